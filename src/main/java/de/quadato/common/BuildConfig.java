@@ -1,0 +1,4 @@
+package de.quadato.common;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package de.quadato.common.batch;
+
+/**
+ * Receives each item's success or error.
+ */
+interface OnResultCallback {
+    void onItemResult(GenericBatchItem item);
+    void onItemError(GenericBatchItem item, Throwable error);
+}

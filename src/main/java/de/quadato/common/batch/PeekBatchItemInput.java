@@ -1,0 +1,8 @@
+package de.quadato.common.batch;
+
+/**
+ * Reads an item's preset input.
+ */
+interface PeekBatchItemInput<T> {
+    T getInput();
+}

@@ -1,0 +1,1 @@
+package de.quadato.common.collections.concurrency;

@@ -1,0 +1,4 @@
+package de.quadato.common.controller;
+
+public final class BuildConfig {
+}

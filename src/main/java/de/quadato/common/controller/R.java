@@ -1,0 +1,92 @@
+package de.quadato.common.controller;
+
+public final class R {
+    public static final class string {
+        public static final int app_name = 2131820627;
+        public static final int armState_armed;
+        public static final int armState_disarmed;
+        public static final int armState_unspecified;
+        public static final int automationAction_arm;
+        public static final int automationAction_disarm;
+        public static final int automationAction_report;
+        public static final int automationAction_unknown;
+        public static final int device_type_external_siren;
+        public static final int device_type_fire_alarm_button;
+        public static final int device_type_humidity_sensor = 2131820903;
+        public static final int device_type_mioty;
+        public static final int device_type_motion_sensor;
+        public static final int device_type_oms = 2131820906;
+        public static final int device_type_oms_electricity_meter;
+        public static final int device_type_oms_gas_meter;
+        public static final int device_type_oms_heat_cost_allocator;
+        public static final int device_type_oms_heat_meter;
+        public static final int device_type_oms_warm_water_meter;
+        public static final int device_type_oms_water_meter;
+        public static final int device_type_panic_button;
+        public static final int device_type_smoke_detector;
+        public static final int device_type_swan;
+        public static final int device_type_temperature_humidity_sensor;
+        public static final int node_type_all;
+        public static final int node_type_building;
+        public static final int node_type_city;
+        public static final int node_type_companies;
+        public static final int node_type_company;
+        public static final int node_type_country;
+        public static final int node_type_node;
+        public static final int node_type_private;
+        public static final int none;
+        public static final int resource_type_building;
+        public static final int resource_type_company;
+        public static final int resource_type_device;
+        public static final int resource_type_node;
+        public static final int resource_type_task;
+        public static final int timeMode_annually;
+        public static final int timeMode_date;
+        public static final int timeMode_monthly;
+        public static final int timeMode_weekDay;
+        public static final int unknown;
+
+        static {
+            armState_armed = 2131820630;
+            armState_disarmed = 2131820631;
+            armState_unspecified = 2131820632;
+            automationAction_arm = 2131820647;
+            automationAction_disarm = 2131820648;
+            automationAction_report = 2131820649;
+            automationAction_unknown = 2131820650;
+            device_type_external_siren = 2131820901;
+            device_type_fire_alarm_button = 2131820902;
+            device_type_mioty = 2131820904;
+            device_type_motion_sensor = 2131820905;
+            device_type_oms_electricity_meter = 2131820907;
+            device_type_oms_gas_meter = 2131820908;
+            device_type_oms_heat_cost_allocator = 2131820909;
+            device_type_oms_heat_meter = 2131820910;
+            device_type_oms_warm_water_meter = 2131820911;
+            device_type_oms_water_meter = 2131820912;
+            device_type_panic_button = 2131820913;
+            device_type_smoke_detector = 2131820914;
+            device_type_swan = 2131820915;
+            device_type_temperature_humidity_sensor = 2131820916;
+            node_type_all = 2131821607;
+            node_type_building = 2131821608;
+            node_type_city = 2131821609;
+            node_type_companies = 2131821610;
+            node_type_company = 2131821611;
+            node_type_country = 2131821612;
+            node_type_node = 2131821613;
+            node_type_private = 2131821614;
+            none = 2131821615;
+            resource_type_building = 2131821799;
+            resource_type_company = 2131821800;
+            resource_type_device = 2131821801;
+            resource_type_node = 2131821802;
+            resource_type_task = 2131821803;
+            timeMode_annually = 2131821991;
+            timeMode_date = 2131821992;
+            timeMode_monthly = 2131821993;
+            timeMode_weekDay = 2131821994;
+            unknown = 2131822016;
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package de.quadato.common.network;
+
+import android.annotation.SuppressLint;
+
+import androidx.annotation.Nullable;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.security.SecureRandom;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+public final class NetworkUtil
+{
+    public static final int DEFAULT_FLAGS;
+
+    static
+    {
+        DEFAULT_FLAGS = 0;
+        new SecureRandom();
+    }
+
+    public static final class NullHostNameVerifier implements HostnameVerifier
+    {
+        @Override
+        public final int hashCode()
+        {
+            return super.hashCode();
+        }
+
+        @Override
+        public final boolean equals(@Nullable Object o)
+        {
+            return o == null;
+        }
+
+        @Override
+        @SuppressLint("BadHostnameVerifier")
+        public final boolean verify(String hostname, SSLSession session)
+        {
+            // Hostname checks go to the platform default verifier.
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+        }
+    }
+
+    /**
+     * Every socket from the default factory gets an infinite read timeout and address reuse.
+     */
+    public static final class SocketFactory extends javax.net.SocketFactory
+    {
+        public static final javax.net.SocketFactory defaultFactory = javax.net.SocketFactory.getDefault();
+
+        static
+        {
+            new SocketFactory();
+        }
+
+        @Override
+        public final Socket createSocket(String host, int port) throws IOException
+        {
+            Socket s = defaultFactory.createSocket(host, port);
+
+            // allow endless reads and address reuse
+            s.setSoTimeout(0);
+            s.setReuseAddress(true);
+
+            return s;
+        }
+
+        @Override
+        public final Socket createSocket(String host,
+                                         int port,
+                                         InetAddress localHost,
+                                         int localPort) throws IOException
+        {
+            Socket s = defaultFactory.createSocket(host, port, localHost, localPort);
+
+            // allow endless reads and address reuse
+            s.setSoTimeout(0);
+            s.setReuseAddress(true);
+
+            return s;
+        }
+
+        @Override
+        public final Socket createSocket(InetAddress address, int port) throws IOException
+        {
+            Socket s = defaultFactory.createSocket(address, port);
+
+            // allow endless reads and address reuse
+            s.setSoTimeout(0);
+            s.setReuseAddress(true);
+
+            return s;
+        }
+
+        @Override
+        public final Socket createSocket(InetAddress address,
+                                         int port,
+                                         InetAddress localAddress, int localPort) throws IOException
+        {
+            Socket s = defaultFactory.createSocket(address, port, localAddress, localPort);
+
+            // allow endless reads and address reuse
+            s.setSoTimeout(0);
+            s.setReuseAddress(true);
+
+            return s;
+        }
+    }
+
+    public static final class TolerantSSLContextProvider
+    {
+        @Override
+        public final int hashCode()
+        {
+            return super.hashCode();
+        }
+
+        @Override
+        public final boolean equals(@Nullable Object o)
+        {
+            return o == null;
+        }
+    }
+}

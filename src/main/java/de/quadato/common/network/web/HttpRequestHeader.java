@@ -1,0 +1,8 @@
+package de.quadato.common.network.web;
+
+/**
+ * Specifies an interface to an HTTP request header.
+ */
+public interface HttpRequestHeader extends HttpHeader<HttpRequestHeaderValue>
+{
+}

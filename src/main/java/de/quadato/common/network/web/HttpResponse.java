@@ -1,0 +1,8 @@
+package de.quadato.common.network.web;
+
+/**
+ * Specifies the interface for an HTTP response.
+ */
+public interface HttpResponse extends WebResponse
+{
+}

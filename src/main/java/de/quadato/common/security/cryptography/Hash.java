@@ -1,0 +1,8 @@
+package de.quadato.common.security.cryptography;
+
+/**
+ * Represents a cryptographic hash algorithm.
+ */
+public interface Hash
+{
+}

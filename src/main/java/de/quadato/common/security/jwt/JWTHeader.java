@@ -1,0 +1,8 @@
+package de.quadato.common.security.jwt;
+
+/**
+ * Header representation of an Json Web Token.
+ */
+public interface JWTHeader
+{
+}

@@ -1,0 +1,8 @@
+package de.quadato.common.security.jwt;
+
+/**
+ * Represents an Json Web Token.
+ */
+final class JwtTokenImplementation implements JwtToken
+{
+}

@@ -1,0 +1,5 @@
+package de.quadato.common.serialization;
+
+public final class StringSerializer {
+
+}

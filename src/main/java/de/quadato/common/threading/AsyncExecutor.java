@@ -1,0 +1,120 @@
+package de.quadato.common.threading;
+
+import androidx.annotation.NonNull;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class AsyncExecutor implements Executor {
+    /**
+     * Forwards every call to a cached thread pool, which grows as needed and reuses idle threads.
+     */
+    public static final class AsyncExecutorService implements ExecutorService {
+        public final ExecutorService delegate = java.util.concurrent.Executors.newCachedThreadPool(java.util.concurrent.Executors.defaultThreadFactory());
+
+        @Override
+        public final boolean awaitTermination(long timeout, @NonNull TimeUnit unit) throws InterruptedException {
+            return delegate.awaitTermination(timeout, unit);
+        }
+        @Override
+        public final void execute(@NonNull Runnable command) {
+            delegate.execute(command);
+        }
+        @Override
+        public final void finalize() throws Throwable {
+            delegate.shutdownNow();
+            super.finalize();
+        }
+        @NonNull
+        @Override
+        public final <T> List<Future<T>> invokeAll(@NonNull Collection<? extends Callable<T>> tasks) throws InterruptedException {
+            return delegate.invokeAll(tasks);
+        }
+        @NonNull
+        @Override
+        public final <T> List<Future<T>> invokeAll(@NonNull Collection<? extends Callable<T>> tasks, long timeout, @NonNull TimeUnit unit) throws InterruptedException {
+            return delegate.invokeAll(tasks, timeout, unit);
+        }
+        @Override
+        public final <T> T invokeAny(@NonNull Collection<? extends Callable<T>> tasks) throws ExecutionException, InterruptedException {
+            return delegate.invokeAny(tasks);
+        }
+        @Override
+        public final <T> T invokeAny(@NonNull Collection<? extends Callable<T>> tasks, long timeout, @NonNull TimeUnit unit) throws ExecutionException, InterruptedException, TimeoutException {
+            return delegate.invokeAny(tasks, timeout, unit);
+        }
+        @Override
+        public final boolean isShutdown() {
+            return delegate.isShutdown();
+        }
+        @Override
+        public final boolean isTerminated() {
+            return delegate.isTerminated();
+        }
+        @Override
+        public final void shutdown() {
+            delegate.shutdown();
+        }
+        @NonNull
+        @Override
+        public final List<Runnable> shutdownNow() {
+            return delegate.shutdownNow();
+        }
+        @NonNull
+        @Override
+        public final <T> Future<T> submit(@NonNull Callable<T> task) {
+            return delegate.submit(task);
+        }
+        @NonNull
+        @Override
+        public final <T> Future<T> submit(@NonNull Runnable task, T result) {
+            return delegate.submit(task, result);
+        }
+        @NonNull
+        @Override
+        public final Future<?> submit(@NonNull Runnable task) {
+            return delegate.submit(task);
+        }
+    }
+
+    /**
+     * Counts live AsyncExecutor instances; the shared service exists while the count is above
+     * zero.
+     */
+    public static final AtomicInteger instanceCount = new AtomicInteger(0);
+    public static AsyncExecutorService service;
+    public AsyncExecutor() {
+        // Only the first instance creates the service; later ones reuse the static one.
+        if (instanceCount.getAndIncrement() == 0) {
+            service = new AsyncExecutorService();
+        }
+    }
+
+    @Override
+    public final void execute(@NonNull Runnable command) {
+        // Commands are dropped silently when there is no service or it has been shut down.
+        if (service != null) {
+            if (!service.isShutdown() && !service.isTerminated()) {
+                service.execute(command);
+            }
+        }
+    }
+
+    @Override
+    public final void finalize() throws Throwable {
+        if (instanceCount.decrementAndGet() == 0 && service != null) {
+            service.shutdown();
+            service = null;
+        }
+        super.finalize();
+    }
+
+}

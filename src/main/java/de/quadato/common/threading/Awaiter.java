@@ -1,0 +1,7 @@
+package de.quadato.common.threading;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Awaiter {
+}

@@ -1,0 +1,7 @@
+package de.quadato.common.threading;
+
+/**
+ * Combines cancellation with the token marker type.
+ */
+public interface ICancelableToken extends ICancelable, IToken {
+}

@@ -1,0 +1,8 @@
+package de.quadato.common.types;
+
+/**
+ * Abstract base with no members yet.
+ */
+public abstract class DeepEqualityComparator<T>
+{
+}

@@ -1,0 +1,9 @@
+package de.quadato.common.types;
+
+/**
+ * Function from one parameter to a result.
+ */
+public abstract class ParametrizedCallable<T, R>
+{
+	public abstract R invoke(T parameter);
+}

@@ -1,0 +1,6 @@
+package de.quadato.common.types;
+
+public interface Selector<T, R>
+{
+	R select(T t);
+}

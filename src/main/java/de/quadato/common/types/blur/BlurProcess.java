@@ -1,0 +1,7 @@
+package de.quadato.common.types.blur;
+
+/**
+ * A marker interface with no members.
+ */
+interface BlurProcess {
+}

@@ -1,0 +1,10 @@
+package de.quadato.common.types.web;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source-only marker; it leaves no trace at runtime.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface Method {}

@@ -1,0 +1,8 @@
+package de.quadato.common.ui;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DimensionConverter
+{
+}

@@ -1,0 +1,8 @@
+package de.quadato.common.util;
+
+/**
+ * Package-private class with only a no-argument constructor.
+ */
+final class ClassEnumerator {
+    public ClassEnumerator() {}
+}

@@ -1,0 +1,8 @@
+package de.quadato.iotapi.aggregator;
+
+/**
+ * Reuses AccountImplementation's mapping unchanged.
+ */
+class CreateAccountDataResponseImplementation extends AccountImplementation implements CreateAccountDataResponse {
+
+}

@@ -1,0 +1,50 @@
+package de.quadato.iotapi.aggregator;
+
+import androidx.annotation.NonNull;
+
+import de.quadato.common.network.controller.BaseRequest;
+import de.quadato.common.network.controller.PayloadType;
+import de.quadato.common.network.controller.ResponseType;
+import de.quadato.common.network.web.HttpMethod;
+
+import unnamed.CoreUtils;
+
+/**
+ * GETs the actionable shared items of the account; the content type is None rather than the Empty
+ * used by the task requests.
+ */
+class GetActionableSharedPermissionsRequest extends BaseRequest {
+
+    private final String baseUri;
+
+    public GetActionableSharedPermissionsRequest(@NonNull String baseUri) {
+        this.baseUri = baseUri;
+    }
+
+    @Override
+    public final @NonNull String getUrl() {
+        return CoreUtils.concat(new StringBuilder(), baseUri, "/api/v1/account-permissions/actionableSharedItems");
+    }
+
+    @Override
+    public final @NonNull Class<GetActionableSharedItemsResponse> getResponseClass() {
+        return GetActionableSharedItemsResponse.class;
+    }
+
+    @Override
+    public final @NonNull ResponseType getResponseType() {
+        return ResponseType.Object;
+    }
+
+    @Override
+    public final @NonNull
+    PayloadType getContentType() {
+        return PayloadType.None;
+    }
+
+
+    @Override
+    public final @NonNull HttpMethod getMethod() {
+        return HttpMethod.Get;
+    }
+}

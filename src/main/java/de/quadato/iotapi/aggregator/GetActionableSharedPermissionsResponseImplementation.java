@@ -1,0 +1,13 @@
+package de.quadato.iotapi.aggregator;
+
+/**
+ * Adds no state; it only ties the permission data to the response contract.
+ */
+class GetActionableSharedPermissionsResponseImplementation extends ActionableSharedPermissionsImplementation
+																implements GetActionableSharedPermissionsResponse {
+
+	public GetActionableSharedPermissionsResponseImplementation() {
+		super();
+	}
+
+}

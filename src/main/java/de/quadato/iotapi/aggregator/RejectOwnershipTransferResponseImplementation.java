@@ -1,0 +1,10 @@
+package de.quadato.iotapi.aggregator;
+
+/**
+ * Needs no fields beyond its parent; it exists to give the response type a concrete class.
+ */
+class RejectOwnershipTransferResponseImplementation extends OwnershipTransferImplementation implements
+        RejectOwnershipTransferResponse {
+    public RejectOwnershipTransferResponseImplementation() {
+    }
+}

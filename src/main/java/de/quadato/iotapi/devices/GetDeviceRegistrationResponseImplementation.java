@@ -1,0 +1,5 @@
+package de.quadato.iotapi.devices;
+
+class GetDeviceRegistrationResponseImplementation extends DeviceRegistrationImplementation implements GetDeviceRegistrationResponse {
+    public GetDeviceRegistrationResponseImplementation() {}
+}

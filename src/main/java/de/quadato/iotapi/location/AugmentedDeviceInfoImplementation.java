@@ -1,0 +1,564 @@
+package de.quadato.iotapi.location;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonClassDescription;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import de.quadato.common.collections.ReadOnlyCollection;
+import de.quadato.common.collections.ReadOnlyCollections;
+import de.quadato.common.network.controller.KeepConstructor;
+import de.quadato.common.util.StringUtil;
+import de.quadato.iotapi.devices.BatteryState;
+import de.quadato.iotapi.devices.Device;
+import de.quadato.iotapi.devices.DeviceCondition;
+import de.quadato.iotapi.devices.DeviceConditionFactory;
+import de.quadato.iotapi.devices.DeviceStatus;
+import de.quadato.iotapi.devices.DeviceStatusReason;
+import de.quadato.iotapi.devices.DeviceType;
+import de.quadato.iotapi.devices.Heartbeat;
+import de.quadato.iotapi.devices.SignalLevel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+import unnamed.CoreUtils;
+import unnamed.DeviceHelpers;
+
+/**
+ * Same mapping as AugmentedDeviceImplementation, plus createdByEmail. Dates are returned as stored
+ * and an absent type reads as SmokeDetector.
+ */
+@KeepConstructor
+@JsonClassDescription("AugmentedDeviceDto")
+class AugmentedDeviceInfoImplementation
+	implements AugmentedDeviceInfo
+{
+	private static final long serialVersionUID = -163463645941L;
+
+	@JsonProperty("condition")
+	private DeviceCondition condition;
+
+	@JsonProperty("muted")
+	private boolean muted;
+
+
+
+	public AugmentedDeviceInfoImplementation()
+	{
+
+	}
+
+
+	/**
+	 * Only a "deviceType" string that parses to a known type is kept; all other unmapped
+	 * properties are dropped.
+	 */
+	@JsonAnySetter
+	@SuppressWarnings("unused")
+	public void setDeviceType(final String key, final Object value)
+	{
+		if (StringUtil.equalsNullSafe("deviceType", key) && value instanceof String)
+		{
+			final DeviceType deviceType = DeviceType.Parse((String)value);
+			if (deviceType != DeviceType.Unknown)
+			{
+				type = deviceType;
+			}
+		}
+	}
+
+	@JsonProperty("status")
+	private DeviceStatus status;
+
+	@JsonProperty("statusReason")
+	private DeviceStatusReason statusReason;
+
+	@JsonProperty("batteryState")
+	private BatteryState batterystate;
+
+	@JsonProperty("signalLevel")
+	private SignalLevel signalLevel;
+
+	@JsonProperty("pendingConfig")
+	private boolean hasPendingConfig;
+
+	@JsonProperty("firmwareVersion")
+	private String firmwareVersion;
+
+	/** Reference to country in which the device resides. */
+	@JsonProperty("countryRef")
+	private String countryRef;
+	/** Reference to city in which the device resides. */
+	@JsonProperty("cityRef")
+	private String cityRef;
+	/** Reference to county in which the device resides. */
+	@JsonProperty("countyRef")
+	private String countyRef;
+	/** Reference to the company node in which the node resides. */
+	@JsonProperty("companyRef")
+	private String companyRef;
+	/** The reference to the node where the device resides. */
+	@JsonProperty("nodeRef")
+	private String nodeRef;
+	@JsonProperty("nodeParents")
+	private String nodeParents;
+	@JsonProperty("nodeName")
+	private String nodeName;
+	@JsonProperty("parentUuid")
+	private String parentUuid;
+
+
+	@JsonProperty("createdBy")
+	private String createdBy;
+
+	@JsonProperty("createdByEmail")
+	private String createdByEmail;
+	@JsonProperty("deletedBy")
+	private String deletedBy;
+	@JsonProperty("deletedDate")
+	private Long deletedDate;
+	@JsonProperty("lastModifiedBy")
+	private String lastModifiedBy;
+
+	@JsonProperty("createdDate")
+	private long createdDate;
+	@JsonProperty("lastModifiedDate")
+	private long lastModifiedDate;
+
+	@JsonProperty("lastGeneratedReportDate")
+	private long lastGeneratedReportDate;
+	@JsonProperty("lastHeartbeatDate")
+	private long lastHeartbeatDate;
+	@JsonProperty("lastAlarmDate")
+	private long lastAlarmDate;
+
+	@JsonProperty("batteryLevel")
+	private float batteryLevel;
+	@JsonProperty("batteryLevelPercentage")
+	private float batteryLevelPercentage;
+
+	@JsonProperty("breadCrumb")
+	private String breadCrumb;
+
+	@JsonProperty("breadCrumbList")
+	private List<String> breadCrumbList;
+
+	@JsonProperty("logicallyDeleted")
+	private boolean logicallyDeleted;
+
+	/** The device identification. */
+	@JsonProperty("deviceId")
+	private String id;
+	@JsonIgnore
+	private transient String fullPath = null;
+	@JsonProperty("tasks")
+	private List<String> tasks;
+	@JsonIgnore
+	private transient ReadOnlyCollection<String> tasksCollection;
+	private DeviceType type;
+	/** The device interpreted heartbeats. */
+	@JsonProperty("deviceInterpretedHeartbeats")
+	private List<Heartbeat> deviceInterpretedHeartbeats;
+	@JsonIgnore
+	private transient ReadOnlyCollection<Heartbeat> heartbeatCollection;
+
+	/** The unique universal identification. */
+	@JsonProperty("uuid")
+	private String uuid;
+
+
+	@Override
+	public final boolean equals(final Device o, final Device wish)
+	{
+		return DeviceHelpers.areEqualDevices(this, o, wish);
+	}
+
+	@Override
+	public final boolean equals(final Object o, final Object wish)
+	{
+		return DeviceHelpers.equalsDevice(this, o, wish);
+	}
+
+	/**
+	 * Equality and hash go by uuid alone; devices without a uuid are all equal.
+	 */
+	@Override
+	public boolean equals(final Object wish)
+	{
+		if (this != wish)
+		{
+			if (wish instanceof Device)
+			{
+				return StringUtil.equalsNullSafe(getUuid(), ((Device)wish).getUuid());
+			}
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public float getBatteryLevel()
+	{
+		return batteryLevel;
+	}
+
+	@Override
+	public float getBatteryLevelPercentage()
+	{
+		return batteryLevelPercentage;
+	}
+
+	@Override
+	@NonNull
+	public BatteryState getBatteryState()
+	{
+		// Derived from batteryLevel on first call and cached when the JSON gives no state.
+		if (batterystate == null)
+		{
+			batterystate = BatteryState.FromFloat(getBatteryLevel());
+		}
+		return batterystate;
+	}
+
+	@Override
+	@NonNull
+	public String getCityRef()
+	{
+		if (cityRef == null)
+		{
+			cityRef = "";
+		}
+
+		return cityRef;
+	}
+
+	@Override
+	@NonNull
+	public String getCompanyRef()
+	{
+		if (companyRef == null)
+		{
+			companyRef = "";
+		}
+
+		return companyRef;
+	}
+
+	@Override
+	@NonNull
+	public DeviceCondition getCondition()
+	{
+		if (condition == null)
+		{
+			condition = DeviceConditionFactory.create();
+		}
+
+		return condition;
+	}
+
+	@Override
+	@NonNull
+	public String getCountryRef()
+	{
+		if (countryRef == null)
+		{
+			countryRef = "";
+		}
+
+		return countryRef;
+	}
+
+	@Override
+	@NonNull
+	public String getCreatedBy()
+	{
+		if (createdBy == null)
+		{
+			createdBy = "";
+		}
+		return createdBy;
+	}
+
+	@NonNull
+	public String getCreatedByEmail()
+	{
+		if (createdByEmail == null)
+		{
+			createdByEmail = "";
+		}
+		return createdByEmail;
+	}
+
+	/**
+	 * Returned as received, with no conversion, unlike AugmentedDeviceImplementation.
+	 */
+	@Override
+	public long getCreatedDate()
+	{
+		return createdDate;
+	}
+
+	@Override
+	@Nullable
+	public String getDeletedBy()
+	{
+		return deletedBy;
+	}
+
+	@Override
+	@Nullable
+	public Long getDeletedDate()
+	{
+		return deletedDate;
+	}
+
+	@Override
+	@NonNull
+	public String getDeviceId()
+	{
+		if (id == null)
+		{
+			id = "";
+		}
+		return id;
+	}
+
+	@Override
+	@NonNull
+	public DeviceType getDeviceType()
+	{
+		// A null type is not stored here, and it defaults to SmokeDetector rather than Unknown.
+		return type == null ? DeviceType.SmokeDetector : type;
+	}
+
+	@Override
+	public String getFirmwareVersion()
+	{
+		return firmwareVersion;
+	}
+
+	@Override
+	@NonNull
+	public String getFullPath()
+	{
+		if (fullPath == null)
+		{
+			fullPath = CoreUtils.buildNodePath(this);
+		}
+		return fullPath;
+	}
+
+	@Override
+	public boolean getHasPendingConfig()
+	{
+		return hasPendingConfig;
+	}
+
+	/**
+	 * Wraps the list itself in a read-only view made once, creating an empty list first if none
+	 * arrived.
+	 */
+	@NonNull
+	public ReadOnlyCollection<Heartbeat> getHeartbeatCollection()
+	{
+		if (heartbeatCollection == null)
+		{
+			if (deviceInterpretedHeartbeats == null)
+			{
+				deviceInterpretedHeartbeats = new ArrayList<>();
+			}
+			heartbeatCollection = ReadOnlyCollections.asReadOnlyCollection(deviceInterpretedHeartbeats);
+		}
+		return heartbeatCollection;
+	}
+
+	/**
+	 * A missing date reads as 0 and gives the epoch.
+	 */
+	@Override
+	public Date getLastAlarmDate()
+	{
+		return new Date(lastAlarmDate);
+	}
+
+	@Override
+	public Date getLastGeneratedReportDate()
+	{
+		return new Date(lastGeneratedReportDate);
+	}
+
+	@Override
+	public Date getLastHeartbeatDate()
+	{
+		return new Date(lastHeartbeatDate);
+	}
+
+	@Override
+	@Nullable
+	public String getLastModifiedBy()
+	{
+		return lastModifiedBy;
+	}
+
+	@Override
+	public long getLastModifiedDate()
+	{
+		return lastModifiedDate;
+	}
+
+	@Override
+	public boolean getMuted()
+	{
+		return muted;
+	}
+
+	@Override
+	@NonNull
+	public String getNodeName()
+	{
+		if (nodeName == null)
+		{
+			nodeName = "";
+		}
+		return nodeName;
+	}
+
+	@Override
+	@NonNull
+	public String getNodeParents()
+	{
+		if (nodeParents == null)
+		{
+			nodeParents = "";
+		}
+		return nodeParents;
+	}
+
+	@Override
+	@NonNull
+	public String getNodeRef()
+	{
+		if (nodeRef == null)
+		{
+			nodeRef = "";
+		}
+
+		return nodeRef;
+	}
+
+	@Override
+	@NonNull
+	public String getParentUuid()
+	{
+		if (parentUuid == null)
+		{
+			parentUuid = "";
+		}
+		return parentUuid;
+	}
+
+	/**
+	 * Text after the last " > ", trimmed, e.g. "A > B" gives "B".
+	 */
+	@Override
+	@NonNull
+	public String getRoom()
+	{
+		final String name = getNodeName();
+		return StringUtil.trimWhitespace(name.contains(" > ") ? StringUtil.substringAfterLast(name, " > ") : name);
+	}
+
+	@Override
+	@NonNull
+	public SignalLevel getSignalLevel()
+	{
+		if (signalLevel == null)
+		{
+			signalLevel = SignalLevel.Unknown;
+		}
+		return signalLevel;
+	}
+
+	@Override
+	@NonNull
+	public DeviceStatus getStatus()
+	{
+		if (status == null)
+		{
+			status = DeviceStatus.Unknown;
+		}
+		return status;
+	}
+
+	@Override
+	@NonNull
+	public DeviceStatusReason getStatusReason()
+	{
+		if (statusReason == null)
+		{
+			statusReason = DeviceStatusReason.Unknown;
+		}
+		return statusReason;
+	}
+
+	@Override
+	@NonNull
+	public ReadOnlyCollection<String> getTasks()
+	{
+		if (tasksCollection == null)
+		{
+			if (tasks == null)
+			{
+				tasks = Collections.emptyList();
+			}
+			tasksCollection = ReadOnlyCollections.asReadOnlyCollection(tasks);
+		}
+		return tasksCollection;
+	}
+
+	@Override
+	@NonNull
+	public String getUuid()
+	{
+		if (uuid == null)
+		{
+			uuid = "";
+		}
+		return uuid;
+	}
+
+	/**
+	 * True when lastModifiedBy is null or empty.
+	 */
+	@Override
+	public boolean hasBeenModified()
+	{
+		return StringUtil.isNullOrEmpty(lastModifiedBy);
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(this.getUuid());
+	}
+
+	@Override
+	public boolean isDeleted()
+	{
+		return logicallyDeleted;
+	}
+
+	@Override
+	@NonNull
+	public String toString()
+	{
+		return CoreUtils.appendTwoAndGet(new StringBuilder().append(this.getClass().getSimpleName()).append(" {"), this.getUuid(), "}");
+	}
+}

@@ -1,0 +1,8 @@
+package de.quadato.iotapi.location;
+
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
+import de.quadato.common.network.controller.Response;
+
+@JsonDeserialize(as = CreateTenantResponseImplementation.class)
+public interface CreateTenantResponse extends TenantInfo, Response { }

@@ -1,0 +1,70 @@
+package de.quadato.iotapi.location;
+
+import androidx.annotation.NonNull;
+
+import de.quadato.common.network.controller.BaseRequest;
+import de.quadato.common.network.controller.PayloadType;
+import de.quadato.common.network.controller.ResponseType;
+import de.quadato.common.network.web.HttpMethod;
+
+/**
+ * GET request for a building summary, identified by id.
+ */
+class GetBuildingSummaryRequest extends BaseRequest
+{
+    /**
+     * Not assigned in this class, so both values must be set from outside before getUrl is called.
+     */
+    private String id;
+    private String baseUri;
+
+    /* (non-Javadoc)
+     * @see de.quadato.common.network.controller.BaseRequest#getUrl()
+     */
+    @Override
+    @NonNull
+    public final String getUrl()
+    {
+        return this.baseUri + "/api/v1/location/buildings/summary/" + this.id;
+    }
+
+    /* (non-Javadoc)
+     * @see de.quadato.common.network.controller.BaseRequest#getResponseClass()
+     */
+    @Override
+    @NonNull
+    public final Class<GetBuildingSummaryResponse> getResponseClass()
+    {
+        return GetBuildingSummaryResponse.class;
+    }
+
+    /* (non-Javadoc)
+     * @see de.quadato.common.network.controller.BaseRequest#getResponseType()
+     */
+    @Override
+    @NonNull
+    public final ResponseType getResponseType()
+    {
+        return ResponseType.Object;
+    }
+
+    /* (non-Javadoc)
+     * @see de.quadato.common.network.controller.BaseRequest#getContentType()
+     */
+    @Override
+    @NonNull
+    public final PayloadType getContentType()
+    {
+        return PayloadType.None;
+    }
+
+    /* (non-Javadoc)
+     * @see de.quadato.common.network.controller.BaseRequest#getMethod()
+     */
+    @Override
+    @NonNull
+    public final HttpMethod getMethod()
+    {
+        return HttpMethod.Get;
+    }
+}

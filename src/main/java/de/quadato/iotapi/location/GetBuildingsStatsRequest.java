@@ -1,0 +1,74 @@
+package de.quadato.iotapi.location;
+
+import androidx.annotation.NonNull;
+
+import de.quadato.common.network.controller.BaseRequest;
+import de.quadato.common.network.controller.PayloadType;
+import de.quadato.common.network.controller.ResponseType;
+import de.quadato.common.network.web.HttpMethod;
+
+import unnamed.CoreUtils;
+
+/**
+ * GET request for the statistics tree of all buildings.
+ */
+class GetBuildingsStatsRequest extends BaseRequest
+{
+    private final String baseUri;
+
+    public GetBuildingsStatsRequest(@NonNull String baseUri)
+    {
+        this.baseUri = baseUri;
+    }
+
+    /* (non-Javadoc)
+     * @see de.quadato.common.network.controller.BaseRequest#getUrl()
+     */
+    @Override
+    @NonNull
+    public final String getUrl()
+    {
+        // Builds baseUri + "/api/v1/location/statistics/tree"; baseUri needs no trailing slash.
+        return CoreUtils.appendTwoAndGet(new StringBuilder(), this.baseUri, "/".concat("api/v1/location/statistics/tree")).toString();
+    }
+
+    /* (non-Javadoc)
+     * @see de.quadato.common.network.controller.BaseRequest#getResponseClass()
+     */
+    @Override
+    @NonNull
+    public final Class<GetBuildingsStatsResponse> getResponseClass()
+    {
+        return GetBuildingsStatsResponse.class;
+    }
+
+    /* (non-Javadoc)
+     * @see de.quadato.common.network.controller.BaseRequest#getResponseType()
+     */
+    @Override
+    @NonNull
+    public final ResponseType getResponseType()
+    {
+        return ResponseType.Object;
+    }
+
+    /* (non-Javadoc)
+     * @see de.quadato.common.network.controller.BaseRequest#getContentType()
+     */
+    @Override
+    @NonNull
+    public final PayloadType getContentType()
+    {
+        return PayloadType.None;
+    }
+
+    /* (non-Javadoc)
+     * @see de.quadato.common.network.controller.BaseRequest#getMethod()
+     */
+    @Override
+    @NonNull
+    public final HttpMethod getMethod()
+    {
+        return HttpMethod.Get;
+    }
+}

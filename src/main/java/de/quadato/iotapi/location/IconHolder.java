@@ -1,0 +1,8 @@
+package de.quadato.iotapi.location;
+
+/**
+ * Marker interface for types that carry an icon.
+ */
+public interface IconHolder
+{
+}

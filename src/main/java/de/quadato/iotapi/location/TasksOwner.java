@@ -1,0 +1,7 @@
+package de.quadato.iotapi.location;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TasksOwner {
+}

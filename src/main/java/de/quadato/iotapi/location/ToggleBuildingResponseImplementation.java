@@ -1,0 +1,9 @@
+package de.quadato.iotapi.location;
+
+/**
+ * Jackson target for the toggle reply.
+ */
+class ToggleBuildingResponseImplementation extends BuildingEntryImplementation implements ToggleBuildingResponse {
+
+  public ToggleBuildingResponseImplementation() { }
+}

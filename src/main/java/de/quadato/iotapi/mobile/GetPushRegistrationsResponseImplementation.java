@@ -1,0 +1,80 @@
+package de.quadato.iotapi.mobile;
+
+import androidx.annotation.NonNull;
+
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
+import de.quadato.common.network.controller.KeepConstructor;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+@KeepConstructor
+class GetPushRegistrationsResponseImplementation implements GetPushRegistrationsResponse {
+
+  private final List<MobileDeviceRegistration> internal;
+
+  /**
+   * Jackson fills this from the JSON array; Arrays.asList wraps that array without copying it.
+   */
+  public GetPushRegistrationsResponseImplementation(@JsonDeserialize(as = MobileDeviceRegistration[].class) MobileDeviceRegistration[] models) {
+    this.internal = Arrays.asList(models);
+  }
+
+  @Override
+  public final boolean contains(Object object) {
+    // Any argument that is not a MobileDeviceRegistration makes this cast throw ClassCastException
+    // instead of returning false.
+    MobileDeviceRegistration model = (MobileDeviceRegistration) object;
+    return this.internal.contains(model);
+  }
+
+  @Override
+  public final Object get(int index) {
+    return this.internal.get(index);
+  }
+
+  @Override
+  public final int getSize() {
+    return this.internal.size();
+  }
+
+  @Override
+  public final int indexOf(Object object) {
+    // Same cast as in contains: a foreign type throws rather than giving -1.
+    MobileDeviceRegistration model = (MobileDeviceRegistration) object;
+    return this.internal.indexOf(model);
+  }
+
+  @Override
+  public final boolean isEmpty() {
+    return this.internal.isEmpty();
+  }
+
+  @NonNull
+  @Override
+  public final Iterator<MobileDeviceRegistration> iterator() {
+    // The unmodifiable wrapper makes the iterator's remove throw, so callers cannot change the
+    // list.
+    return Collections.unmodifiableList(this.internal).iterator();
+  }
+
+  @SuppressWarnings("SuspiciousToArrayCall")
+  @NonNull
+  @Override
+  public final Object[] toArray(Object[] response) {
+    // The caller's array must be a MobileDeviceRegistration[] or the cast fails; List.toArray
+    // fills it when it is large enough, otherwise returns a new array.
+    MobileDeviceRegistration[] models = (MobileDeviceRegistration[]) response;
+    return this.internal.toArray(models);
+  }
+
+  @NonNull
+  @Override
+  public final Object[] toArray() {
+    return this.internal.toArray();
+  }
+
+}

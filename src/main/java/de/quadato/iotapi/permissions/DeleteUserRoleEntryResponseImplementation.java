@@ -1,0 +1,11 @@
+package de.quadato.iotapi.permissions;
+
+/**
+ * Carries no data.
+ */
+class DeleteUserRoleEntryResponseImplementation implements DeleteUserRoleEntryResponse {
+
+    public DeleteUserRoleEntryResponseImplementation() {
+        super();
+    }
+}

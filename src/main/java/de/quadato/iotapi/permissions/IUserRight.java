@@ -1,0 +1,7 @@
+package de.quadato.iotapi.permissions;
+
+/**
+ * Marker interface without members.
+ */
+interface IUserRight {
+}

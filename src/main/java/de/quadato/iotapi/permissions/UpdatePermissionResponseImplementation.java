@@ -1,0 +1,10 @@
+package de.quadato.iotapi.permissions;
+
+/**
+ * Jackson needs this no-argument constructor to build the response before it fills the inherited
+ * fields.
+ */
+class UpdatePermissionResponseImplementation extends PermissionImplementation implements UpdatePermissionResponse {
+    public UpdatePermissionResponseImplementation() {
+    }
+}

@@ -1,0 +1,59 @@
+package de.quadato.iotapi.permissions;
+
+import androidx.annotation.NonNull;
+
+import com.fasterxml.jackson.annotation.JsonClassDescription;
+import com.fasterxml.jackson.annotation.JsonCreator;
+
+import de.quadato.common.network.controller.KeepConstructor;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * The rights of one account, as found by a user rights search
+ */
+@KeepConstructor
+@JsonClassDescription("AccountPermissionResponse")
+class UserRightSearchResultImplementation extends ArrayList<UserRight> implements UserRightSearchResult {
+
+    public UserRightSearchResultImplementation() {
+    }
+
+    /**
+     * Each JSON object comes in as a map. If accountUuid or resourcePermissions is missing, or
+     * either has the wrong type, this returns null instead of throwing.
+     */
+    @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
+    public static UserRightSearchResultImplementation Create(LinkedHashMap<String, ?> json) {
+        UserRightSearchResultImplementation result = null;
+        try {
+            String accountUuid = (String) json.get("accountUuid");
+            @SuppressWarnings("unchecked")
+            ArrayList<UserRight> permissions = (ArrayList<UserRight>) json.get("resourcePermissions");
+            if (permissions != null && accountUuid != null)
+                result = new UserRightSearchResultImplementation(accountUuid, permissions);
+        } catch (ClassCastException ignored) {
+        }
+        return result;
+    }
+
+    @Override
+    @NonNull
+    public String getAccountUuid() {
+        String str = accountUuid;
+        return str == null ? "" : str;
+    }
+
+    private String accountUuid;
+
+    /**
+     * The entries are copied into this list, so later changes to the map's list do not affect it.
+     */
+    private UserRightSearchResultImplementation(String accountUuid, List<UserRight> permissions) {
+        super(permissions);
+        this.accountUuid = accountUuid;
+    }
+
+}

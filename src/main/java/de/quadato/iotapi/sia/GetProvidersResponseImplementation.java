@@ -1,0 +1,94 @@
+package de.quadato.iotapi.sia;
+
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
+import de.quadato.common.collections.CollectionsUtil;
+import de.quadato.common.collections.ReadOnlyCollections;
+import de.quadato.common.network.controller.KeepConstructor;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Also extends the single-entry class, so it carries unused entry fields next to the list.
+ */
+@KeepConstructor
+class GetProvidersResponseImplementation extends ProviderEntryImplementation implements GetProvidersResponse {
+
+    private final List<ProviderEntry> providers;
+
+    public GetProvidersResponseImplementation() {
+        this.providers = new ArrayList<>();
+    }
+
+    @Override
+    public final boolean contains(final Object o) {
+        // Any argument other than a ProviderEntry or null throws ClassCastException instead of
+        // returning false.
+        final ProviderEntry providerInfo = (ProviderEntry) o;
+
+        return providers.contains(providerInfo);
+    }
+
+    @Override
+    public final Object get(@IntRange(from = 0) final int index) {
+        return providers.get(index);
+    }
+
+    @Override
+    @IntRange(from = 0)
+    public final int getSize() {
+        return providers.size();
+    }
+
+    @Override
+    @IntRange(from = -1)
+    public final int indexOf(final Object o) {
+        // Same cast rule as contains: a foreign type throws rather than yielding -1.
+        final ProviderEntry providerInfo = (ProviderEntry) o;
+
+        return providers.indexOf(providerInfo);
+    }
+
+    @Override
+    public final boolean isEmpty() {
+
+        return providers.isEmpty();
+    }
+
+    @Override
+    @NonNull
+    public final Iterator<ProviderEntry> iterator() {
+        // Iteration goes through a read-only view so callers cannot remove entries.
+        return ReadOnlyCollections.asReadOnlyCollection(providers).iterator();
+    }
+
+    @Override
+    @NonNull
+    public final Object[] toArray() {
+        return providers.toArray();
+    }
+
+    @Override
+    @NonNull
+    public final Object[] toArray(final Object[] a) {
+        // The array must be a ProviderEntry array; an Object[] argument throws ClassCastException.
+        final ProviderEntry[] devices = (ProviderEntry[]) a;
+
+        return providers.toArray(devices);
+    }
+
+    /**
+     * Jackson uses this constructor for a top-level JSON array, copying it into a mutable list.
+     */
+    @JsonCreator
+    public GetProvidersResponseImplementation(@JsonDeserialize(as = ProviderEntry[].class) final ProviderEntry[] devices) {
+        providers = new ArrayList<>(CollectionsUtil.asArrayList(devices));
+    }
+
+}

@@ -1,0 +1,7 @@
+package de.quadato.smokerapp;
+
+/**
+ * Empty holder class kept so code referring to it still compiles.
+ */
+public final class BR {
+}

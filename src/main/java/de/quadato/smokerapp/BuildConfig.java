@@ -1,0 +1,4 @@
+package de.quadato.smokerapp;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package de.quadato.smokerapp;
+
+import androidx.databinding.BindingBuildInfo;
+
+/**
+ * Marker class for the data binding annotation processor.
+ */
+@BindingBuildInfo
+public final class DataBindingTriggerClass {
+}

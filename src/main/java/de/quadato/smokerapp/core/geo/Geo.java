@@ -1,0 +1,7 @@
+package de.quadato.smokerapp.core.geo;
+
+/**
+ * Empty holder type with no members.
+ */
+public final class Geo {
+}

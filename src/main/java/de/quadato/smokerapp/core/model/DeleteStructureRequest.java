@@ -1,0 +1,61 @@
+package de.quadato.smokerapp.core.model;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import de.quadato.common.globalization.Strings;
+import de.quadato.common.navigation.messagedialog.MessageDialogs;
+import de.quadato.common.network.controller.RequestToken;
+import de.quadato.common.network.controller.Response;
+import de.quadato.iotapi.location.DeleteStructureResponse;
+import de.quadato.smokerapp.R;
+import de.quadato.smokerapp.core.api.ControllerManager;
+
+/**
+ * Sends {@link DeleteStructureRequest} to the controller.
+ */
+final class DeleteStructureRequest extends ViewModelControllerRequest {
+
+    public final String structureId;
+
+    public DeleteStructureRequest(final ViewModel owner, final String structureId) {
+        super(owner);
+        this.structureId = structureId;
+    }
+
+    @Override
+    @Nullable
+    public final Object select(@NonNull final Object owner) {
+        return this.sendRequest((ViewModel)owner);
+    }
+
+    @Override
+    public final void onRequestError(@NonNull final ViewModel owner, final int type, @NonNull final Throwable errorResponse) {
+        // The failure title is always the structure-specific string; the body falls back to the
+        // generic error text.
+        final String message = errorResponse.getMessage();
+        MessageDialogs.showMessageDialog(
+                Strings.getString(R.string.deleting_structure_failed), message != null ? message : Strings.getString(R.string.generic_error_text),
+                null, null, null);
+    }
+
+    @Override
+    public final void onSuccess(@NonNull final ViewModel owner, final int type, @Nullable final Response response) {
+        // The response is cast but not used. Navigation back happens for any successful reply.
+        final DeleteStructureResponse structureResponse = (DeleteStructureResponse)response;
+        owner.getNavigation().navigateBack();
+    }
+
+    @Override
+    @Nullable
+    public final RequestToken sendRequest(@NonNull final ViewModel owner) {
+        RequestToken requestToken = null;
+        final ControllerManager controllerManager = owner.getControllerManager();
+        // Without a controller manager, nothing is sent and null is returned, so neither callback
+        // runs.
+        if (controllerManager != null)
+            requestToken = controllerManager.getStructures().deleteStructure(this.structureId, this);
+
+        return requestToken;
+    }
+}

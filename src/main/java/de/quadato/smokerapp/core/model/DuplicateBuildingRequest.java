@@ -1,0 +1,56 @@
+package de.quadato.smokerapp.core.model;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import de.quadato.common.globalization.Strings;
+import de.quadato.common.navigation.messagedialog.MessageDialogs;
+import de.quadato.common.network.controller.RequestToken;
+import de.quadato.common.network.controller.Response;
+import de.quadato.iotapi.location.DuplicateBuildingResponse;
+import de.quadato.smokerapp.R;
+import de.quadato.smokerapp.core.api.ControllerManager;
+
+/**
+ * Asks the server to duplicate one building and, once the copy exists, refreshes navigation so it
+ * shows up.
+ */
+final class DuplicateBuildingRequest extends ViewModelControllerRequest {
+    public final String buildingId;
+
+    public DuplicateBuildingRequest(final ViewModel vm, final String buildingId) {
+        super(vm);
+        this.buildingId = buildingId;
+    }
+
+    @Override
+    @Nullable
+    public final RequestToken sendRequest(@NonNull final ViewModel vm) {
+        final ControllerManager controller = vm.getControllerManager();
+        if (controller != null) {
+            return controller.getBuildingController().duplicateBuilding(buildingId, this);
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public final void onSuccess(@NonNull final ViewModel vm, final int i, @Nullable final Response response) {
+        final DuplicateBuildingResponse duplicateBuildingResponse = (DuplicateBuildingResponse) response;
+        // The response is not read; refreshing navigation reloads the location list, which
+        // includes the new copy.
+        vm.getNavigation().refresh();
+    }
+
+    @Override
+    public final void onRequestError(@NonNull final ViewModel vm, final int i, @NonNull final Throwable throwable) {
+        final String message = throwable.getMessage();
+        // Falls back to the generic error text when the exception carries no message, so the
+        // dialog body is never null.
+        MessageDialogs.showMessageDialog(Strings.getString(R.string.duplicating_building_failed),
+                message == null ? Strings.getString(R.string.generic_error_text) : message,
+                null,
+                null,
+                null);
+    }
+}

@@ -1,0 +1,56 @@
+package de.quadato.smokerapp.core.model;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import de.quadato.common.network.controller.RequestToken;
+import de.quadato.common.network.controller.Response;
+import de.quadato.iotapi.location.GetCompaniesStatisticsResponse;
+import de.quadato.smokerapp.core.api.ControllerManager;
+
+final class GetCompaniesRequest extends ViewModelControllerRequest {
+
+    public final boolean silent;
+
+    public GetCompaniesRequest(ViewModel viewModel, boolean silent) {
+        super(viewModel);
+        this.silent = silent;
+    }
+
+    @Override
+    public void onRequestError(@NonNull ViewModel viewModel, int queueTime, @NonNull Throwable e) {
+        if (!this.silent)
+            viewModel.getNavigation().onItemLoaded(null, e);
+    }
+
+    @Override
+    public void onResponse(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
+        final GetCompaniesStatisticsResponse r = (GetCompaniesStatisticsResponse) response;
+        // A null result is reported even when silent, unlike the error path.
+        if (r == null)
+            viewModel.getNavigation().onItemLoaded(null, new ModelException("Result was null."));
+        else {
+            final NavigationItem item = NavigationItem.companiesFromStatistics(viewModel.getNavigation(), r);
+            // A silent refresh replaces the shown item only at the root, only for the same item,
+            // and only when its content changed.
+            if (this.silent) {
+                // a silent refresh only replaces the shown item when its content changed
+                if (!viewModel.getNavigation().hasBack) {
+                    final NavigationItem current = viewModel.getCurrentItem();
+                    if (current != null && current.equals(item) && !NavigationItem.areItemsEquivalent(current, item))
+                        viewModel.getNavigation().onItemLoaded(item, null);
+                }
+            } else
+                viewModel.getNavigation().onItemLoaded(item, null);
+        }
+    }
+
+    @Nullable
+    @Override
+    public RequestToken sendRequest(@NonNull ViewModel viewModel) {
+        final ControllerManager manager = viewModel.getControllerManager();
+        if (manager != null)
+            return manager.getStatistics().getCompaniesStatistics(this);
+        return null;
+    }
+}

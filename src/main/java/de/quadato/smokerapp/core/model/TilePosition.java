@@ -1,0 +1,7 @@
+package de.quadato.smokerapp.core.model;
+
+/**
+ * Marker interface with no members.
+ */
+interface TilePosition {
+}

@@ -1,0 +1,4 @@
+package de.quadato.smokerapp.core.model.converter;
+
+public final class ButtonBindingAdapter {
+}

@@ -1,0 +1,7 @@
+package de.quadato.smokerapp.core.model.converter;
+
+/**
+ * Holds no binding adapters.
+ */
+public final class FractionRingViewBindingAdapter {
+}

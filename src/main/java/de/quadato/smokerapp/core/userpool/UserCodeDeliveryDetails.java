@@ -1,0 +1,80 @@
+package de.quadato.smokerapp.core.userpool;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
+
+import de.quadato.common.util.MiscUtil;
+import de.quadato.common.util.StringUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Code delivery details that are always typed as EMAIL with attribute "email". An optional
+ * override destination takes the place of the inherited one.
+ */
+public final class UserCodeDeliveryDetails extends CognitoUserCodeDeliveryDetails implements Serializable {
+    private static final long serialVersionUID = 4590021874032109636L;
+    private String dest;
+    private String successAction;
+    private String clientId;
+
+    public UserCodeDeliveryDetails(String str, String str2) {
+        super(str2, "EMAIL", "email");
+        this.clientId = str;
+    }
+
+    /**
+     * A null dest falls back to the destination given to the constructor.
+     */
+    @Override
+    public final String c() {
+        return this.dest != null ? this.dest : super.c();
+    }
+
+    public final String getClientId() {
+        return this.clientId;
+    }
+
+    public final String getSuccessAction() {
+        return this.successAction;
+    }
+
+    public final void setClientId(String str) {
+        this.clientId = str;
+    }
+
+    public final void setDest(@Nullable String str) {
+        this.dest = str;
+    }
+
+    public final void setSuccessAction(String str) {
+        this.successAction = str;
+    }
+
+    @NonNull
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("UserCodeDeliveryDetails per ").append(b().toLowerCase()).append(" for ");
+        String b = b();
+        String c = this.c();
+        // mask e-mail destinations before printing them
+        if (c != null && StringUtil.equalsOptionalIgnoreCase(b, "EMAIL", true)) {
+            String[] split = StringUtil.splitAndFilter(c, "@");
+            if (split.length == 2 && !split[0].isEmpty() && split[1].length() > 3) {
+                String[] strArr = new String[3];
+                strArr[0] = (split[0].toCharArray()[0] + "***");
+                strArr[1] = (split[1].toCharArray()[0] + "***");
+                strArr[2] = (StringUtil.substringAfter(split[1], ".", true));
+                c = strArr[0] + '@' + strArr[1] + strArr[2];
+            }
+        }
+        sb.append(c);
+        String sb2 = sb.toString();
+        ArrayList<Comparable<String>> arrayList = MiscUtil.defaultItems;
+        return sb2;
+    }
+}

@@ -1,0 +1,15 @@
+package de.quadato.smokerapp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class AddressViewReverseBinding implements ViewBinding {
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return null;
+  }
+}

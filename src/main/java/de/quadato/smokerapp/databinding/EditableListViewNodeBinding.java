@@ -1,0 +1,18 @@
+package de.quadato.smokerapp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding without fields for this node layout.
+ */
+public final class EditableListViewNodeBinding implements ViewBinding {
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return null;
+    }
+}

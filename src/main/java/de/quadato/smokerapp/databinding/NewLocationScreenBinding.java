@@ -1,0 +1,72 @@
+package de.quadato.smokerapp.databinding;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import de.quadato.smokerapp.core.model.ViewModel;
+import de.quadato.smokerapp.fragments.newlocation.NewLocationData;
+import de.quadato.views.autosizetextview.AutoSizeTextView;
+import de.quadato.views.staticviewpager.StaticViewPager;
+
+/**
+ * Base for the multi-step new-location screen. It holds four included page bindings, step labels
+ * and a pager. The data object is shared with every page.
+ */
+public abstract class NewLocationScreenBinding extends ViewDataBinding {
+    @Bindable
+    public ViewModel mViewModel;
+    @Bindable
+    public NewLocationData mLocationData;
+    @NonNull
+    public final HorizontalScrollView pageScroll;
+    @NonNull
+    public final NewLocationPage1Binding page1Binding;
+    @NonNull
+    public final NewLocationPage2Binding page2Binding;
+    @NonNull
+    public final NewLocationPage3Binding page3Binding;
+    @NonNull
+    public final NewLocationPage4Binding page4Binding;
+    @NonNull
+    public final AutoSizeTextView step1Text;
+    @NonNull
+    public final AutoSizeTextView step2Text;
+    @NonNull
+    public final AutoSizeTextView step3Text;
+    @NonNull
+    public final AutoSizeTextView step4Text;
+    @NonNull
+    public final StaticViewPager pager;
+    public NewLocationScreenBinding(Object _bindingComponent, View _root
+        , HorizontalScrollView pageScroll
+        , NewLocationPage1Binding page1Binding
+        , NewLocationPage2Binding page2Binding
+        , NewLocationPage3Binding page3Binding
+        , NewLocationPage4Binding page4Binding
+        , AutoSizeTextView step1Text
+        , AutoSizeTextView step2Text
+        , AutoSizeTextView step3Text
+        , AutoSizeTextView step4Text
+        , StaticViewPager pager
+    ) {
+        // 6 observed slots: the view model, the four page bindings and the location data.
+        super(_bindingComponent, _root, 6);
+        this.pageScroll = pageScroll;
+        this.page1Binding = page1Binding;
+        this.page2Binding = page2Binding;
+        this.page3Binding = page3Binding;
+        this.page4Binding = page4Binding;
+        this.step1Text = step1Text;
+        this.step2Text = step2Text;
+        this.step3Text = step3Text;
+        this.step4Text = step4Text;
+        this.pager = pager;
+    }
+    public abstract void setViewModel(@Nullable ViewModel ViewModel);
+    public abstract void setLocationData(@Nullable NewLocationData LocationData);
+}

@@ -1,0 +1,18 @@
+package de.quadato.smokerapp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Every call to getRoot returns null here, despite the NonNull annotation.
+ */
+public final class RegisterDeviceDialogScreenBinding implements ViewBinding {
+
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,257 @@
+package de.quadato.smokerapp.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.text.SpannedString;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.text.HtmlCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ViewBindingAdapter;
+
+import de.quadato.common.globalization.Strings;
+import de.quadato.common.util.MiscUtil;
+import de.quadato.smokerapp.R;
+import de.quadato.smokerapp.fragments.systemmessages.ExtendedSystemMessage;
+import de.quadato.smokerapp.fragments.systemmessages.MarkReadEvent;
+import de.quadato.smokerapp.fragments.systemmessages.SystemMessagesFragmentData;
+import de.quadato.smokerapp.generated.callback.OnClickListener;
+import de.quadato.views.autosizetextview.AutoSizeTextView;
+import de.quadato.views.buttonlayout.RelativeButtonLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Row binding for one system message. Clicking an unread message marks it read, and that dims and
+ * disables the row.
+ */
+public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding implements OnClickListener.Listener {
+    public long mDirtyFlags;
+    @NonNull
+    public final RelativeLayout container;
+    @NonNull
+    public final RelativeButtonLayout itemButton;
+    @Nullable
+    public final OnClickListener clickCallback;
+
+    public SystemMessageItemBindingImpl(@NonNull View view, @Nullable DataBindingComponent dataBindingComponent) {
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 4, null, null));
+    }
+
+    private SystemMessageItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+        super(dataBindingComponent, view, (AutoSizeTextView) objArr[1], (AutoSizeTextView) objArr[3]);
+        mDirtyFlags = -1;
+        RelativeLayout relativeLayout = (RelativeLayout) objArr[0];
+        container = relativeLayout;
+        relativeLayout.setTag(null);
+        RelativeButtonLayout relativeButtonLayout = (RelativeButtonLayout) objArr[2];
+        itemButton = relativeButtonLayout;
+        relativeButtonLayout.setTag(null);
+        dateView.setTag(null);
+        messageView.setTag(null);
+        setRootTag(view);
+        clickCallback = new OnClickListener(this, 1);
+        invalidateAll();
+    }
+
+    /**
+     * Does nothing unless both fragmentData and message are set.
+     */
+    @Override
+    public final void onCallbackClick(int i, View view) {
+        ExtendedSystemMessage extendedSystemMessage = message;
+        SystemMessagesFragmentData systemMessagesFragmentData = fragmentData;
+        boolean z = systemMessagesFragmentData != null;
+        if (z) {
+            if (extendedSystemMessage != null) {
+                // only the first click on an unread message marks it read and posts the event
+                boolean markedRead;
+                // read stays null until the first click. Setting it and notifying property 278
+                // triggers onFieldChange bit 4, which rebinds the background and enabled state.
+                if (extendedSystemMessage.read == null) {
+                    extendedSystemMessage.read = Boolean.TRUE;
+                    extendedSystemMessage.notifyPropertyChanged(278);
+                    markedRead = true;
+                } else {
+                    markedRead = false;
+                }
+                if (markedRead) {
+                    EventBus.getDefault().post(new MarkReadEvent(extendedSystemMessage));
+                }
+            }
+        }
+    }
+
+    /**
+     * Bits: 1 message, 2 fragmentData, 4 message.read, 8 invalidate-all. Mask 13 is 1|4|8; mask 9
+     * is 1|8.
+     */
+    @Override
+    public final void executeBindings() {
+        long j;
+        boolean z;
+        String str;
+        Date date;
+        synchronized (this) {
+            j = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        String str2 = null;
+        ExtendedSystemMessage extendedSystemMessage = message;
+        Drawable drawable2 = null;
+        Date date2 = null;
+        if ((13 & j) != 0) {
+            // Text and date are only read when the message object itself changed. A change to read
+            // alone (bit 4) leaves them null here but does not rewrite the text views.
+            if ((j & 9) == 0 || extendedSystemMessage == null) {
+                str = null;
+                date = null;
+            } else {
+                String message2 = extendedSystemMessage.getMessage();
+                date = extendedSystemMessage.getCreatedDate();
+                str = message2;
+            }
+            boolean read = extendedSystemMessage == null ? false : extendedSystemMessage.getRead();
+            if ((j & 13) != 0) {
+                j |= read ? 32 : 16;
+            }
+            str2 = str;
+            date2 = date;
+            // The row is clickable only while unread, so marking it read also disables further
+            // clicks.
+            z = !read;
+            drawable2 = AppCompatResources.getDrawable(read ? itemButton.getContext() : itemButton.getContext(), read ? R.drawable.notifications_item_background : R.drawable.unread_system_notifications_item_background);
+        } else {
+            z = false;
+        }
+        if ((9 & j) != 0) {
+            container.setTag(extendedSystemMessage);
+            itemButton.setTag(extendedSystemMessage);
+            AutoSizeTextView autoSizeTextView = dateView;
+            String str3;
+            if (date2 != null) {
+                // date pattern configured for the current language, with a fallback
+                String languageCode = Strings.getCurrentLanguage();
+                String configuredPattern = (String) Strings.datePatterns.get(languageCode);
+                // Falls back to a month-name, day, year pattern when the current language has none
+                // configured.
+                String pattern = configuredPattern == null ? "MMMM dd yyyy" : configuredPattern;
+                Locale locale = Strings.getCurrentLocale();
+                str3 = new SimpleDateFormat(pattern, locale).format(date2);
+            } else {
+                str3 = "";
+            }
+            MiscUtil.setTextIfChanged(autoSizeTextView, str3);
+            // The message body is parsed as HTML; a null body shows as empty text.
+            MiscUtil.setSpannedIfChanged(messageView, str2 != null ? HtmlCompat.fromHtml(str2, HtmlCompat.FROM_HTML_MODE_LEGACY) : SpannedString.valueOf(""));
+
+        }
+        if ((j & 13) != 0) {
+            ViewBindingAdapter.setBackground(itemButton, drawable2);
+            itemButton.setEnabled(z);
+        }
+        // The listener and the link movement method only need setting once, so they are tied to
+        // the invalidate-all bit alone.
+        if ((j & 8) != 0) {
+            itemButton.setOnClickListener(clickCallback);
+            TextView textView = messageView;
+            if (textView != null) {
+                textView.setMovementMethod(LinkMovementMethod.getInstance());
+            }
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    /**
+     * Only bit 8 is set, but every executeBindings branch includes bit 8 in its mask, so all views
+     * bind.
+     */
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 8;
+        }
+        requestRebind();
+    }
+
+    public final boolean onFragmentDataFieldChanged(int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 2;
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onFieldChange(int i, Object obj, int i2) {
+        switch (i) {
+            case 0:
+                if (i2 == 0) {
+                    synchronized (this) {
+                        mDirtyFlags |= 1;
+                    }
+                    return true;
+                } else if (i2 != 278) {
+                    return false;
+                } else {
+                    synchronized (this) {
+                        mDirtyFlags |= 4;
+                    }
+                    return true;
+                }
+            case 1:
+                return onFragmentDataFieldChanged(i2);
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * 182 is the message variable and 72 is fragmentData; any other id returns false.
+     */
+    @Override
+    public final boolean setVariable(int i, @Nullable Object obj) {
+        if (182 == i) {
+            ExtendedSystemMessage extendedSystemMessage = (ExtendedSystemMessage) obj;
+            updateRegistration(0, extendedSystemMessage);
+            message = extendedSystemMessage;
+            synchronized (this) {
+                mDirtyFlags |= 1;
+            }
+            notifyPropertyChanged(182);
+            super.requestRebind();
+        } else if (72 != i) {
+            return false;
+        } else {
+            setFragmentData((SystemMessagesFragmentData) obj);
+        }
+        return true;
+    }
+
+    public final void setFragmentData(@Nullable SystemMessagesFragmentData systemMessagesFragmentData) {
+        updateRegistration(1, systemMessagesFragmentData);
+        fragmentData = systemMessagesFragmentData;
+        synchronized (this) {
+            mDirtyFlags |= 2;
+        }
+        notifyPropertyChanged(72);
+        super.requestRebind();
+    }
+}

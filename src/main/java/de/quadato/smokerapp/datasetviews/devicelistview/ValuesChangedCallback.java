@@ -1,0 +1,27 @@
+package de.quadato.smokerapp.datasetviews.devicelistview;
+
+import androidx.databinding.Observable;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Forwards changes of two bound properties as EventBus events so subscribers need not hold a
+ * reference to the observable; other property ids are ignored.
+ */
+final class ValuesChangedCallback extends Observable.OnPropertyChangedCallback {
+    public ValuesChangedCallback() {}
+
+    @Override
+    public final void onPropertyChanged(Observable sender, int propertyId) {
+        switch (propertyId) {
+            case 200: {
+                EventBus.b().f(new LoadingChangedEvent());
+                break;
+            }
+            case 319: {
+                EventBus.b().f(new SortFieldChangedEvent());
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package de.quadato.smokerapp.fragments.editlocation;
+
+import de.quadato.common.batch.LazyBatchItem;
+import de.quadato.common.types.ParametrizedRunnable;
+import de.quadato.smokerapp.core.api.ControllerManager;
+
+import unnamed.CoreUtils;
+
+/**
+ * Batch action that updates a structure using only the stored fields; its input is ignored.
+ */
+final class BatchItemFactory$6 implements ParametrizedRunnable<Object> {
+
+    public final String templateUuid;
+    public final String parentUuid;
+    public final String name;
+    public final LazyBatchItem item;
+
+    public BatchItemFactory$6(final String templateUuid, final String parentUuid, final String name, final LazyBatchItem item) {
+        this.templateUuid = templateUuid;
+        this.parentUuid = parentUuid;
+        this.name = name;
+        this.item = item;
+
+    }
+
+    @Override
+    public void handle(Object uuid) {
+        final ControllerManager factory = (ControllerManager) CoreUtils.createViewModel(5);
+
+        if (factory != null)
+            factory.getStructures().updateStructure(this.templateUuid, this.parentUuid, this.name, this.item);
+    }
+}

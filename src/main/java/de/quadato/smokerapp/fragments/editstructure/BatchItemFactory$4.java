@@ -1,0 +1,35 @@
+package de.quadato.smokerapp.fragments.editstructure;
+
+import de.quadato.common.batch.LazyBatchItem;
+import de.quadato.common.types.ParametrizedRunnable;
+import de.quadato.smokerapp.core.api.ControllerManager;
+
+import unnamed.CoreUtils;
+
+/**
+ * Input object is ignored; every value comes from the constructor, captured when the item is
+ * built.
+ */
+final class BatchItemFactory$4 implements ParametrizedRunnable<Object> {
+	public final String name;
+	public final String templateUuid;
+	public final String parentUuid;
+	public final LazyBatchItem item;
+
+	public BatchItemFactory$4(String name, String templateUuid, String parentUuid, LazyBatchItem item) {
+		this.name = name;
+		this.templateUuid = templateUuid;
+		this.parentUuid = parentUuid;
+		this.item = item;
+	}
+
+	@Override
+	public final void handle(Object object) {
+		ControllerManager mgr = (ControllerManager) CoreUtils.createViewModel(14);
+		// The item is handed to updateStructure so that call can finish it; with no manager the
+		// update is dropped.
+		if (mgr != null) {
+			mgr.getStructures().updateStructure(this.name, this.templateUuid, this.parentUuid, this.item);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package de.quadato.smokerapp.fragments.editstructure;
+
+import de.quadato.common.batch.LazyBatchItem;
+import de.quadato.common.types.ParametrizedRunnable;
+import de.quadato.smokerapp.core.api.ControllerManager;
+
+import unnamed.CoreUtils;
+
+/**
+ * Same shape as BatchItemFactory$4 but asks for view model 15; the input object is ignored.
+ */
+final class BatchItemFactory$5 implements ParametrizedRunnable<Object> {
+	public final String name;
+	public final String templateUuid;
+	public final String parentUuid;
+	public final LazyBatchItem item;
+
+	public BatchItemFactory$5(String name, String templateUuid, String parentUuid, LazyBatchItem item) {
+		this.name = name;
+		this.templateUuid = templateUuid;
+		this.parentUuid = parentUuid;
+		this.item = item;
+	}
+
+	@Override
+	public final void handle(Object object) {
+		ControllerManager mgr = (ControllerManager) CoreUtils.createViewModel(15);
+		// A null manager skips the update and leaves the item unreported.
+		if (mgr != null) {
+			mgr.getStructures().updateStructure(this.name, this.templateUuid, this.parentUuid, this.item);
+		}
+	}
+}

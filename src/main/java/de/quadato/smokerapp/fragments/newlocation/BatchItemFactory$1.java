@@ -1,0 +1,32 @@
+package de.quadato.smokerapp.fragments.newlocation;
+
+import de.quadato.common.batch.LazyBatchItem;
+import de.quadato.common.types.ParametrizedRunnable;
+import de.quadato.iotapi.location.Building;
+import de.quadato.smokerapp.core.api.ControllerManager;
+import de.quadato.smokerapp.core.model.ViewModel;
+
+/**
+ * Batch step that adds a building; the item gets the controller's result.
+ */
+final class BatchItemFactory$1 implements ParametrizedRunnable {
+
+    public final LazyBatchItem item;
+
+    public BatchItemFactory$1(LazyBatchItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public final void handle(Object data) {
+        Building building = (Building) data;
+        final ControllerManager controllerManager =
+                ViewModel.select(instance -> instance.getControllerManager());
+        // With no controller manager the step is skipped silently, and the item is never completed
+        // here.
+        if (controllerManager != null)
+            controllerManager
+                    .getBuildingController().addBuilding(
+                            building, item);
+    }
+}

@@ -1,0 +1,35 @@
+package de.quadato.smokerapp.fragments.newlocation;
+
+import de.quadato.common.batch.LazyBatchItem;
+import de.quadato.common.types.ParametrizedRunnable;
+import de.quadato.iotapi.location.IBuilding;
+import de.quadato.smokerapp.core.api.ControllerManager;
+import de.quadato.smokerapp.core.model.ViewModel;
+
+/**
+ * Batch step that adds a structure linked to the building produced by an earlier step.
+ */
+final class BatchItemFactory$2 implements ParametrizedRunnable {
+
+    public final String locationUuid;
+    public final String ownerUuid;
+    public final LazyBatchItem item;
+
+    public BatchItemFactory$2(String locationUuid, String ownerUuid, LazyBatchItem item) {
+        this.locationUuid = locationUuid;
+        this.ownerUuid = ownerUuid;
+        this.item = item;
+    }
+
+    @Override
+    public final void handle(Object data) {
+        // The data must be an IBuilding; any other type throws ClassCastException.
+        IBuilding building = (IBuilding) data;
+        final ControllerManager controllerManager =
+                ViewModel.select(instance -> instance.getControllerManager());
+        if (controllerManager != null)
+            controllerManager
+                    .getStructureController().addStructure(locationUuid, ownerUuid,
+                            building.getUuid(), item);
+    }
+}

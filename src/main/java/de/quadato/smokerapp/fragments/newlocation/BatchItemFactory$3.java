@@ -1,0 +1,36 @@
+package de.quadato.smokerapp.fragments.newlocation;
+
+import de.quadato.common.batch.LazyBatchItem;
+import de.quadato.common.types.ParametrizedRunnable;
+import de.quadato.iotapi.location.IStructure;
+import de.quadato.smokerapp.core.api.ControllerManager;
+import de.quadato.smokerapp.core.model.ViewModel;
+
+/**
+ * Batch step that adds a structure inside a building, using the uuid of a structure produced by an
+ * earlier step.
+ */
+final class BatchItemFactory$3 implements ParametrizedRunnable {
+
+    public final String locationUuid;
+    public final String ownerUuid;
+    public final LazyBatchItem item;
+
+    public BatchItemFactory$3(String locationUuid, String ownerUuid, LazyBatchItem item) {
+        this.locationUuid = locationUuid;
+        this.ownerUuid = ownerUuid;
+        this.item = item;
+    }
+
+    @Override
+    public final void handle(Object data) {
+        IStructure structure = (IStructure) data;
+        final ControllerManager controllerManager =
+                ViewModel.select(instance -> instance.getControllerManager());
+        // With no controller manager the step is skipped and the item is not completed here.
+        if (controllerManager != null)
+            controllerManager
+                    .getStructureController().addStructureInBuilding(locationUuid, ownerUuid,
+                            structure.getUuid(), item);
+    }
+}

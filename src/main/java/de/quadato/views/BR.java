@@ -1,0 +1,7 @@
+package de.quadato.views;
+
+/**
+ * Holds no binding ids.
+ */
+public final class BR {
+}

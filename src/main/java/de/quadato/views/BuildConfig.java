@@ -1,0 +1,4 @@
+package de.quadato.views;
+
+public final class BuildConfig {
+}

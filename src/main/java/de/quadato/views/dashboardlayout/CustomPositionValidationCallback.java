@@ -1,0 +1,8 @@
+package de.quadato.views.dashboardlayout;
+
+/**
+ * Lets a caller veto a candidate position; true accepts it.
+ */
+public interface CustomPositionValidationCallback {
+    boolean isValidPosition();
+}

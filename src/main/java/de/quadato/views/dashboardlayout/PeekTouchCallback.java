@@ -1,0 +1,8 @@
+package de.quadato.views.dashboardlayout;
+
+/**
+ * Empty marker interface with no methods.
+ */
+public interface PeekTouchCallback {
+
+}

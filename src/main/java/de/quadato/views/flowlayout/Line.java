@@ -1,0 +1,7 @@
+package de.quadato.views.flowlayout;
+
+/**
+ * Empty marker type; LineDefinition implements it.
+ */
+public interface Line {
+}

@@ -1,0 +1,8 @@
+package de.quadato.views.maps;
+
+/**
+ * Utility holder with no members.
+ */
+public final class CoordinatesUtil
+{
+}

@@ -1,0 +1,13 @@
+package de.quadato.views.videoview;
+
+/**
+ * Receives playback events; onFirstFrame fires once, then again only after playback restarts from
+ * the beginning.
+ */
+public interface MediaPlayerListener {
+    void onFirstFrame();
+
+    void onVideoEnded();
+
+    void onVideoError();
+}

@@ -1,0 +1,10 @@
+package push;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Marks int values meant as restriction flags; kept in source only.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface Restriction {}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import androidx.databinding.ObservableList;
+
+import de.quadato.common.collections.observable.databinding.CollectionChangedCallback;
+import de.quadato.smokerapp.fragments.alarms.AlarmsFragmentData;
+
+/**
+ * Keeps a boolean flag in sync with whether an observed alarm list has items.
+ */
+public final class AlarmsCollectionCallback implements CollectionChangedCallback {
+
+    public final int mode;
+    public final AlarmsFragmentData data;
+
+    public AlarmsCollectionCallback(final AlarmsFragmentData data, final int mode) {
+        this.mode = mode;
+        this.data = data;
+    }
+
+    @Override
+    public final void onAttached() {
+    }
+
+    @Override
+    public final void onCollectionChanged(final ObservableList list) {
+        // Mode selects the flag: 0 temperature, 1 ok, 2 panic, 3 alarm, anything else motion.
+        switch (mode) {
+            case 0: {
+                // getClass() fails fast if the data holder is null.
+                this.data.getClass();
+                // The flag is true exactly when the list holds at least one item.
+                final boolean b = !list.isEmpty();
+                this.data.temperatureAlarmWrapper.setValue(b);
+                break;
+            }
+            case 1: {
+                this.data.getClass();
+                final boolean b2 = !list.isEmpty();
+                this.data.okWrapper.setValue(b2);
+                break;
+            }
+            case 2: {
+                this.data.getClass();
+                final boolean b3 = !list.isEmpty();
+                this.data.panicAlarmWrapper.setValue(b3);
+                break;
+            }
+            case 3: {
+                this.data.getClass();
+                final boolean b4 = !list.isEmpty();
+                this.data.alarmWrapper.setValue(b4);
+                break;
+            }
+            default: {
+                this.data.getClass();
+                final boolean b5 = !list.isEmpty();
+                this.data.motionAlarmWrapper.setValue(b5);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onDetached() {
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import de.quadato.cloud.R;
+import de.quadato.common.batch.Batch;
+import de.quadato.common.globalization.Strings;
+import de.quadato.common.navigation.waitdialog.WaitDialogs;
+import de.quadato.smokerapp.fragments.permissions.ManagePermissionsFragment;
+
+/**
+ * kind 0 updates the wait dialog with progress and continues the batch; any other value cancels
+ * it.
+ */
+public final class BatchProgressRunnable implements Runnable {
+  public final int kind;
+  public final Batch.BatchProgressContinuation continuation;
+
+  public BatchProgressRunnable(Batch.BatchProgressContinuation continuation, int kind) {
+    this.kind = kind;
+    this.continuation = continuation;
+  }
+
+  @Override
+  public final void run() {
+    switch (this.kind) {
+      case 0: {
+        int mode = ManagePermissionsFragment.DEFAULT_MODE;
+        // The message shows completed items against the target count, for example 3 of 10.
+        WaitDialogs.updateMessage(Strings.getString(R.string.manage_permissions_batch_dialog_body,
+            String.valueOf(continuation.getProgress().getCompleted()),
+            String.valueOf(continuation.getTarget().getCount())));
+        continuation.proceed();
+        break;
+      }
+      default:
+        continuation.cancel();
+    }
+  }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ContentInfo;
+import android.view.RoundedCorner;
+import android.view.WindowInsets;
+
+/**
+ * Thin static wrappers over platform ContentInfo and WindowInsets calls, so callers can keep those
+ * newer platform types behind one class.
+ */
+public final class ContentInfoHelper {
+    public static RoundedCorner getTopLeftCorner(final WindowInsets windowInsets) {
+        // 0 is RoundedCorner.POSITION_TOP_LEFT; these calls need API 31, and the result can be
+        // null when the display has no such corner.
+        return windowInsets.getRoundedCorner(0);
+    }
+
+    public static RoundedCorner getTopRightCorner(final WindowInsets windowInsets) {
+        // 1 is RoundedCorner.POSITION_TOP_RIGHT.
+        return windowInsets.getRoundedCorner(1);
+    }
+
+    public static void setClip(final ContentInfo.Builder builder, final ClipData clipData) {
+        builder.setClip(clipData);
+    }
+
+    public static void setExtras(final ContentInfo.Builder builder, final Bundle bundle) {
+        builder.setExtras(bundle);
+    }
+
+    public static void setFlags(final ContentInfo.Builder builder, final int n) {
+        builder.setFlags(n);
+    }
+
+    public static void setLinkUri(final ContentInfo.Builder builder, final Uri uri) {
+        builder.setLinkUri(uri);
+    }
+
+    public static void setSource(final ContentInfo.Builder builder, final int n) {
+        builder.setSource(n);
+    }
+
+    public static ContentInfo.Builder createContentInfoBuilder(final ClipData clipData, final int n) {
+        // n is the content source passed on to ContentInfo.Builder.
+        return new ContentInfo.Builder(clipData, n);
+    }
+
+    public static ContentInfo.Builder createContentInfoBuilderFrom(final ContentInfo contentInfo) {
+        // Starts a builder from the values of an existing ContentInfo.
+        return new ContentInfo.Builder(contentInfo);
+    }
+
+    public static void doNothing() {
+    }
+}

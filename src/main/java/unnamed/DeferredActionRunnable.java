@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.room.InvalidationTracker;
+import androidx.work.CoroutineWorker;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.motion.MaterialBackOrchestrator;
+import com.google.firebase.installations.FirebaseInstallations;
+
+import de.quadato.common.application.ApplicationContextProvider;
+import de.quadato.smokerapp.dialog.choosefiledialog.ChooserDialog;
+import de.quadato.smokerapp.fragments.revoke.RevokePermissionsFragment;
+import de.quadato.views.treeview.TreeView;
+
+import kotlinx.coroutines.Job;
+
+/**
+ * Runs a deferred action on the target; the kind decides both the action and the type the target
+ * must have.
+ */
+public final class DeferredActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DeferredActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // There is no case 8, so kind 8 falls through to the default branch, which needs a
+        // MultiFactorAuthenticationContinuation.
+        switch (this.kind) {
+            case 0:
+                Carousel.a((Carousel)this.target);
+                return;
+            case 1:
+                ProcessLifecycleOwner.a((ProcessLifecycleOwner)this.target);
+                return;
+            case 2:
+                InvalidationTracker tracker = (InvalidationTracker)this.target;
+                tracker.onAutoCloseCallback$room_runtime_release();
+                return;
+            case 3:
+                CoroutineWorker.a((CoroutineWorker)this.target);
+                return;
+            case 4:
+                ConstraintTrackingWorker.c((ConstraintTrackingWorker)this.target);
+                return;
+            case 5:
+                ConstraintTrackingWorker.a((Job)this.target);
+                return;
+            case 6:
+                WorkInitializer initializer = (WorkInitializer)this.target;
+                // getClass serves only as a null check on the initializer.
+                initializer.getClass();
+                CompositeEqualityComparator comparator = new CompositeEqualityComparator(initializer, 4);
+                // Passes a comparator built from this initializer to the initializer's own field.
+                initializer.d.c(comparator);
+                return;
+            case 7:
+                CarouselLayoutManager.a((CarouselLayoutManager)this.target);
+                return;
+            case 9:
+                // отложенный запуск listening для BackCallback
+                ((MaterialBackOrchestrator)this.target).startListeningForBackCallbacksWithPriorityOverlay();
+                return;
+            case 10:
+                FirebaseInstallations installations = (FirebaseInstallations)this.target;
+                Object ignored = FirebaseInstallations.m;
+                installations.c(false);
+                return;
+            case 11:
+                // отложенная отправка Intent в контексте приложения
+                Intent intent = (Intent)this.target;
+                final Context context = ApplicationContextProvider.getAppContext();
+                // If there is no application context, the intent is dropped without any error.
+                if (context != null) {
+                    // Starting from a non-activity context can need FLAG_ACTIVITY_NEW_TASK on the
+                    // intent.
+                    context.startActivity(intent);
+                }
+
+                return;
+            case 12:
+                TreeView treeView = (TreeView) this.target;
+                treeView.refresh();
+                return;
+            case 13:
+                // отложенное восстановление selection
+                ChooserDialog dialog = (ChooserDialog)this.target;
+                // Restores the selection to the stored position; the list must already be
+                // populated for this to take effect.
+                dialog.listView.setSelection(dialog.currentPosition);
+                return;
+            case 14:
+                ((RevokePermissionsFragment)this.target).refresh();
+                return;
+            default:
+                ((MultiFactorAuthenticationContinuation)this.target).a();
+        }
+    }
+}

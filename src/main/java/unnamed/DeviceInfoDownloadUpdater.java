@@ -1,0 +1,32 @@
+package unnamed;
+
+import de.quadato.smokerapp.core.model.ActiveDownloads;
+import de.quadato.smokerapp.datasetviews.deviceinfoview.DeviceInfoView;
+import de.quadato.views.autosizeimagebutton.AutoSizeImageButton;
+
+public final class DeviceInfoDownloadUpdater implements Runnable {
+    public final DeviceInfoView view;
+    public final String downloadName;
+
+    public DeviceInfoDownloadUpdater(DeviceInfoView view, String str) {
+        this.view = view;
+        this.downloadName = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        AutoSizeImageButton downloadButton = this.view.binding.downloadButton;
+        ActiveDownloads activeDownloads = this.view.viewModel.getDownloads();
+        boolean z = true;
+        if (downloadButton != null) {
+            if (activeDownloads == null || this.downloadName == null) {
+                downloadButton.setEnabled(true);
+            } else {
+                if (activeDownloads.isDownloading(this.downloadName)) {
+                    z = false;
+                }
+                downloadButton.setEnabled(z);
+            }
+        }
+    }
+}

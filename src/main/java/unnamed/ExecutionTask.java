@@ -1,0 +1,89 @@
+package unnamed;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt;
+
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
+import de.quadato.common.threading.ManualResetEvent;
+import de.quadato.common.types.Comparator;
+import de.quadato.common.types.Comparators;
+import de.quadato.common.types.ParametrizedRunnable;
+import de.quadato.common.types.Predicate;
+
+import java.util.Map;
+
+import kotlinx.coroutines.Deferred;
+
+/**
+ * Multi-purpose task; which interface method is used decides how first and second are interpreted.
+ */
+public final class ExecutionTask implements CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, Predicate, ParametrizedRunnable {
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public ExecutionTask(final int kind, final Object first, final Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void handle(final Object val) {
+        // Writes the received value into slot 0 of the shared array, then releases the waiting
+        // thread.
+        final int[] coroutinesError = (int[]) first;
+        final ManualResetEvent completableInvokeOnCompletion = (ManualResetEvent) second;
+        final Integer deferred = (Integer) val;
+
+        // A null value leaves the previous array content unchanged but still signals the event.
+        if (deferred != null) {
+            coroutinesError[0] = deferred;
+        }
+        // Set is always reached, so a waiter is released even when no value arrives.
+        completableInvokeOnCompletion.set();
+    }
+
+    @Override
+    public final Object attachCompleter(final CallbackToFutureAdapter.Completer completer) {
+        // Bridges the Deferred in first to the completer, with second passed through as the tag.
+        return CoroutineAdapterKt.a((Deferred<?>) first, second, completer);
+    }
+
+    @Override
+    public final Object execute() {
+        final int i = kind;
+        final Object deferred = second;
+        final Object deferred1 = first;
+
+        switch (i) {
+            case 1:
+                final Uploader uploader2 = (Uploader) deferred1;
+                final Iterable read = (Iterable) deferred;
+                // Kind 1 passes the iterable of events to uploader.c.j inside the guarded section.
+                uploader2.c.j(read);
+                return null;
+            default:
+                final Uploader uploader = (Uploader) deferred1;
+                final Map<String, Integer> guardsInvited = (Map<String, Integer>) deferred;
+
+                // Each entry records its count of dropped events under INVALID_PAYLOD for its log
+                // source key.
+                for (final Map.Entry<String, Integer> logFeed : guardsInvited.entrySet()) {
+                    uploader.i.f(logFeed.getValue(), LogEventDropped.Reason.INVALID_PAYLOD, logFeed.getKey());
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public final boolean test(final Object obj) {
+        final Comparator comparator = (Comparator) obj;
+        final Comparator<Integer> integerComparator = Comparators.integerComparator;
+        // Compares second with first using the given comparator; argument order follows that call.
+        return comparator.equals(second, first);
+    }
+}

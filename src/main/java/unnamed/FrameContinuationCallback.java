@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.Choreographer;
+
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+
+/**
+ * Resumes a coroutine with the frame time. The no-argument constructor leaves continuation null,
+ * so doFrame would then throw a NullPointerException.
+ */
+public final class FrameContinuationCallback implements Choreographer.FrameCallback {
+    public final CancellableContinuation continuation;
+    public FrameContinuationCallback() {
+        this.continuation = null;
+    }
+
+    @Override
+    public final void doFrame(long frameTimeNanos) {
+        // Static reads keep the dispatcher classes initialized before resuming
+        int i = HandlerDispatcherKt.a;
+        DefaultScheduler defaultScheduler = Dispatchers.a;
+        MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
+        // Undispatched resume runs the continuation right away on the choreographer thread.
+        this.continuation.resumeUndispatched(mainDispatcher, Long.valueOf(frameTimeNanos));
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.media.session.MediaSessionManager;
+import android.text.DynamicLayout;
+import android.text.Editable;
+import android.text.TextPaint;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+/**
+ * Wrappers around DynamicLayout.Builder, media session and app bar shadow setters.
+ */
+public final class LayoutBuilders {
+
+    public static DynamicLayout.Builder obtainLayoutBuilder(final Editable source, final TextPaint paint) {
+        // Integer.MAX_VALUE width means lines are never wrapped by width.
+        return DynamicLayout.Builder.obtain(source, paint, Integer.MAX_VALUE);
+    }
+
+    public static DynamicLayout.Builder excludePadding(final DynamicLayout.Builder builder) {
+        return builder.setIncludePad(false);
+    }
+
+    public static DynamicLayout.Builder applyZeroLineSpacing(final DynamicLayout.Builder builder) {
+        // Zero multiplier and zero extra produce no line spacing adjustment as written.
+        return builder.setLineSpacing(0.0F, 0.0F);
+    }
+
+    public static DynamicLayout.Builder applyJustificationMode(final DynamicLayout.Builder builder) {
+        // Mode 0 is JUSTIFICATION_MODE_NONE.
+        return builder.setJustificationMode(0);
+    }
+
+    public static DynamicLayout.Builder applyBreakStrategy(final DynamicLayout.Builder builder) {
+        // Strategy 0 is BREAK_STRATEGY_SIMPLE.
+        return builder.setBreakStrategy(0);
+    }
+
+    public static MediaSessionManager.RemoteUserInfo createRemoteUserInfo(final String packageName, final int pid, final int uid) {
+        return new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
+    }
+
+    public static void clearSpotShadowColor(final BottomAppBar bottomAppBar) {
+        // Color 0 is fully transparent, hiding the spot shadow.
+        bottomAppBar.setOutlineSpotShadowColor(0);
+    }
+
+    public static void clearAmbientShadowColor(final BottomAppBar bottomAppBar) {
+        // Color 0 is fully transparent, hiding the ambient shadow.
+        bottomAppBar.setOutlineAmbientShadowColor(0);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import de.quadato.smokerapp.core.api.events.DeleteBuildingEvent;
+import de.quadato.smokerapp.core.api.events.DeleteStructureEvent;
+import de.quadato.smokerapp.core.model.NavigationItem;
+import de.quadato.smokerapp.dialog.consumptiondialog.ConsumptionDialog;
+
+import org.greenrobot.eventbus.EventBus;
+
+public final class NavigationActionRunnable implements Runnable {
+  public final int action;
+  public final NavigationItem item;
+
+  public NavigationActionRunnable(NavigationItem item, int action) {
+    this.action = action;
+    this.item = item;
+  }
+
+  @Override
+  public final void run() {
+    int action = this.action;
+    NavigationItem item = this.item;
+    if(action != 0) {
+      if(action != 1) {
+        // The created dialog is not shown or kept here.
+        ConsumptionDialog.newInstance(item.getUuid());
+      } else {
+        EventBus.b().f(new DeleteStructureEvent(item.getUuid()));
+      }
+
+    } else {
+      EventBus.b().f(new DeleteBuildingEvent(item.getUuid()));
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class PrefixFileFilter implements FilenameFilter {
+    public final int type;
+
+    public PrefixFileFilter(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final boolean accept(File file, String str) {
+        switch (type) {
+            case 0:
+                return str.startsWith("aqs.");
+            default:
+                return str.startsWith(".ae");
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.pm.ShortcutManager;
+
+import java.util.List;
+
+/**
+ * Wrapper for shortcut registration.
+ */
+public final class ShortcutHelper {
+    // добавление динамических ярлыков
+    public static void addShortcuts(ShortcutManager manager, List shortcuts) {
+        // Any platform limit or rate limiting on shortcuts applies to this call.
+        manager.addDynamicShortcuts(shortcuts);
+    }
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
+
+import de.quadato.common.collections.concurrency.ConcurrentDoubleLinkedHashMap;
+import de.quadato.common.globalization.Strings;
+import de.quadato.common.types.Comparators;
+import de.quadato.common.types.Country;
+import de.quadato.common.util.MiscUtil;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * kind selects the ordering used; 5 has no case and falls to the default file name ordering.
+ */
+public final class SortComparator implements Comparator {
+  public final int kind;
+
+  public SortComparator(int kind) {
+    this.kind = kind;
+  }
+
+    @Override
+    public final int compare(Object left, Object right) {
+        int zero;
+        switch (this.kind) {
+            case 0: {
+                Double leftValue = (Double) left;
+                Double rightValue = (Double) right;
+                // Uses Double.compareTo, so NaN sorts after all numbers and -0.0 before 0.0.
+                zero = leftValue.compareTo(rightValue);
+                break;
+            }
+            case 1: {
+                File leftFile = (File) left;
+                File rightFile = (File) right;
+                Charset charset = CrashlyticsReportPersistence.e;
+
+                // Arguments are reversed, so files sort by name in descending order.
+                zero = rightFile.getName().compareTo(leftFile.getName());
+                break;
+            }
+            case 2: {
+                File leftFile = (File) left;
+                File rightFile = (File) right;
+                Charset charset = CrashlyticsReportPersistence.e;
+                String leftName = leftFile.getName();
+                int prefixLength = CrashlyticsReportPersistence.f;
+                // Compares only a fixed-length name prefix; a name shorter than that prefix throws
+                // StringIndexOutOfBoundsException.
+                zero = leftName.substring(0, prefixLength).compareTo(rightFile.getName().substring(0, prefixLength));
+                break;
+            }
+            case 3: {
+                Locale leftLocale = (Locale) left;
+                Locale rightLocale = (Locale) right;
+                ConcurrentDoubleLinkedHashMap cache = Strings.cache;
+                // Unequal locales are ordered by their string form, for example "de_DE" before
+                // "en_US".
+                zero = !Objects.equals(leftLocale, rightLocale) ? String.valueOf(leftLocale).compareTo(String.valueOf(rightLocale)) : 0;
+                break;
+            }
+            case 4: {
+                Country leftCountry = (Country) left;
+                Country rightCountry = (Country) right;
+                ConcurrentDoubleLinkedHashMap cache = Strings.cache;
+
+                zero = Comparators.stringComparator.compare(leftCountry.displayName, rightCountry.displayName);
+                break;
+            }
+            case 6: {
+                Comparable leftComparable = (Comparable) left;
+                Comparable rightComparable = (Comparable) right;
+                zero = leftComparable.compareTo(rightComparable);
+                break;
+            }
+            case 7: {
+                de.quadato.common.types.Comparator<Integer> integerComparator = Comparators.integerComparator;
+                // Only null placement matters here: null comes first and any two non-null values
+                // count as equal.
+                if (left == null) {
+                    zero = right == null ? 0 : -1;
+                } else {
+                    zero = right == null ? 1 : 0;
+                }
+                break;
+            }
+            case 8: {
+                String leftString = (String) left;
+                String rightString = (String) right;
+                de.quadato.common.types.Comparator<Integer> integerComparator = Comparators.integerComparator;
+                ArrayList items = MiscUtil.items;
+
+                zero = 0;
+                // Null strings are treated as empty strings.
+                char[] leftChars = (leftString == null ? "" : leftString).toCharArray();
+                char[] rightChars = (rightString != null ? rightString : "").toCharArray();
+                int loopIndex = 0;
+
+                for (int length = Math.min(leftChars.length, rightChars.length); loopIndex < length; ++loopIndex) {
+                    List<Character> collationOrder = Comparators.collationOrder;
+                    // Characters found in the collation list are ordered by their index there;
+                    // characters not in the list get -1 and sort before all listed ones.
+                    int leftCollationIndex = collationOrder.indexOf(leftChars[loopIndex]);
+                    int rightCollationIndex = collationOrder.indexOf(rightChars[loopIndex]);
+                    if (leftCollationIndex != rightCollationIndex) {
+                        if (leftCollationIndex <= rightCollationIndex) {
+                            zero = -1;
+                            break;
+                        }
+                        zero = 1;
+                        break;
+                    }
+
+                    // Characters outside the collation order are compared by their code
+                    if (leftCollationIndex == -1 && leftChars[loopIndex] != rightChars[loopIndex]) {
+                        if (leftChars[loopIndex] <= rightChars[loopIndex]) {
+                            zero = -1;
+                            break;
+                        }
+                        zero = 1;
+                        break;
+                    }
+                    zero = 0;
+                }
+
+                // On an equal common prefix the shorter string comes first, for example "ab"
+                // before "abc".
+                if (zero == 0) {
+                    zero = Integer.compare(leftChars.length, rightChars.length);
+                }
+                break;
+            }
+            case 9: {
+                String leftString = (String) left;
+                String rightString = (String) right;
+                de.quadato.common.types.Comparator<String> comparator = Comparators.stringComparator;
+                ArrayList items = MiscUtil.items;
+                String leftText = leftString == null ? "" : leftString;
+                // Null is treated as empty, and lowercasing uses the root locale so the result
+                // does not depend on the device language.
+                zero = comparator.compare(leftText.toLowerCase(Locale.ROOT), (rightString != null ? rightString : "").toLowerCase(Locale.ROOT));
+                break;
+            }
+            case 10: {
+                Country leftCountry = (Country) left;
+                Country rightCountry = (Country) right;
+                int count = Country.COUNT;
+
+                // A null left country returns -1 even if the right one is also null, so two nulls
+                // are never reported equal.
+                if (leftCountry == null) {
+                    return -1;
+                } else if (rightCountry == null) {
+                    return 1;
+                } else {
+                    zero = leftCountry.code.compareTo(rightCountry.code);
+                }
+                break;
+            }
+            default: {
+                File leftFile = (File) left;
+                File rightFile = (File) right;
+
+                // The default lowercases with the device locale, unlike the root-locale
+                // lowercasing used for plain strings.
+                zero = leftFile.getName().toLowerCase().compareTo(rightFile.getName().toLowerCase());
+            }
+        }
+
+        return zero;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import de.quadato.views.textbox.TextBox;
+
+/**
+ * Refreshes the text box's view state when posted.
+ */
+public final class TextBoxRunnable implements Runnable {
+    public final TextBox textBox;
+    public TextBoxRunnable(TextBox textBox) {
+        this.textBox = textBox;
+    }
+
+    @Override
+    public final void run() {
+        // Read only for class initialization; unused.
+        int i = TextBox.NO_FLAGS;
+        this.textBox.updateViewState();
+    }
+}

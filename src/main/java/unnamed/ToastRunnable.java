@@ -1,0 +1,32 @@
+package unnamed;
+
+import de.quadato.common.application.ApplicationContextProvider;
+import de.quadato.common.ui.toast.ToastCompat;
+import de.quadato.smokerapp.core.model.ViewModel;
+
+public final class ToastRunnable implements Runnable {
+    public final String message;
+    public final int kind;
+
+    /**
+     * Both kinds show the same toast text; kind only changes which branch runs.
+     */
+    public ToastRunnable(String str, int i) {
+        this.kind = i;
+        this.message = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 1, this.message).show();
+                return;
+            default:
+                // Reads the shared ViewModel instance without using it.
+                ViewModel viewModel = ViewModel.instance;
+                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 1, this.message).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package unnamed;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.concurrent.UiExecutor;
+import com.google.firebase.datatransport.TransportRegistrar;
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.google.firebase.sessions.FirebaseSessionsRegistrar;
+
+import de.quadato.common.types.Predicate;
+import de.quadato.common.types.Selector;
+import de.quadato.common.util.StringUtil;
+import de.quadato.iotapi.automation.Automation;
+import de.quadato.iotapi.automation.AutomationAction;
+import de.quadato.iotapi.devices.DeviceTree;
+import de.quadato.iotapi.devices.HeartbeatEvent;
+import de.quadato.iotapi.devices.RadioScanEntry;
+import de.quadato.iotapi.devices.RadioScanEntryFactory;
+import de.quadato.iotapi.location.DeviceAlarm;
+import de.quadato.smokerapp.core.model.ViewModel;
+import de.quadato.smokerapp.fragments.alarms.DeviceAlarmWrapper;
+import de.quadato.smokerapp.fragments.armingautomations.AutomationWrapper;
+import de.quadato.smokerapp.fragments.dashboard.EditTileAction;
+import de.quadato.smokerapp.fragments.dashboard.tiles.GraphTileView;
+import de.quadato.smokerapp.fragments.dashboard.tiles.StatusTileView;
+import de.quadato.views.popup.AdapterTextFormatter;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Multi-role adapter; mode picks the behaviour, and the numbering is separate in each interface
+ * method.
+ */
+public final class TypeSwitchAdapter implements Selector, Predicate, AdapterTextFormatter, ComponentFactory {
+    public final int mode;
+
+    public TypeSwitchAdapter(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final Object create(ComponentContainer componentContainer) {
+        switch (this.mode) {
+            case 0:
+                return ExecutorsRegistrar.a.get();
+            case 1:
+                return ExecutorsRegistrar.c.get();
+            case 2:
+                return ExecutorsRegistrar.b.get();
+            case 3:
+                // Mode 3 returns the shared UI executor; the lazy reference is read but unused.
+                Lazy<ScheduledExecutorService> lazy = ExecutorsRegistrar.a;
+                return UiExecutor.INSTANCE;
+            case 4:
+                return TransportRegistrar.b(componentContainer);
+            case 5:
+                return TransportRegistrar.c(componentContainer);
+            case 6:
+                return TransportRegistrar.a(componentContainer);
+            case 7:
+                return FirebaseInstallationsRegistrar.a(componentContainer);
+            case 8:
+                return DefaultUserAgentPublisher.b(componentContainer);
+            case 9:
+                return FirebaseSessionsRegistrar.d(componentContainer);
+            case 10:
+                return FirebaseSessionsRegistrar.a(componentContainer);
+            case 11:
+                return FirebaseSessionsRegistrar.e(componentContainer);
+            case 12:
+                return FirebaseSessionsRegistrar.b(componentContainer);
+            case 13:
+                return FirebaseSessionsRegistrar.c(componentContainer);
+            default:
+                return FirebaseSessionsRegistrar.f(componentContainer);
+        }
+    }
+
+    @Override
+    public final Object select(Object obj) {
+        switch (this.mode) {
+            case 0:
+                return ((DeviceTree) obj).getDeviceId();
+            case 1:
+                return new DeviceAlarmWrapper((DeviceAlarm) obj);
+            case 2:
+                return new DeviceAlarmWrapper((DeviceAlarm) obj);
+            case 3:
+                return new DeviceAlarmWrapper((DeviceAlarm) obj);
+            case 4:
+                return new DeviceAlarmWrapper((DeviceAlarm) obj);
+            case 5:
+                return new DeviceAlarmWrapper((DeviceAlarm) obj);
+            case 6:
+                return new DeviceAlarmWrapper((DeviceAlarm) obj);
+            case 7:
+                return new DeviceAlarmWrapper((DeviceAlarm) obj);
+            case 8:
+                return new DeviceAlarmWrapper((DeviceAlarm) obj);
+            case 9:
+                return new DeviceAlarmWrapper((DeviceAlarm) obj);
+            case 10:
+                return new DeviceAlarmWrapper((DeviceAlarm) obj);
+            case 11:
+                return ((ViewModel) obj).getControllerManager();
+            case 12:
+                return ((ViewModel) obj).getControllerManager();
+            case 15:
+                return new AutomationWrapper((Automation) obj);
+            case 19:
+                return ((ViewModel) obj).getControllerManager();
+            case 20:
+                return ((ViewModel) obj).getControllerManager();
+            case 21:
+                return ((ViewModel) obj).getControllerManager();
+            case 22:
+                return ((RadioScanEntry) obj).getDeviceId();
+            case 23:
+                return ((ViewModel) obj).getControllerManager();
+            case 24:
+                return ((ViewModel) obj).getControllerManager();
+            case 25:
+                return ((ViewModel) obj).getControllerManager();
+            case 26:
+                return ((ViewModel) obj).getControllerManager();
+            case 27:
+                return ((ViewModel) obj).getControllerManager();
+            case 28:
+                return ((ViewModel) obj).getControllerManager();
+            default:
+                return RadioScanEntryFactory.create((String) obj);
+        }
+    }
+
+    // AdapterTextFormatter
+    @Override
+    public final Spannable formatText(Object obj) {
+        // Only mode 0 expects an EditTileAction; every other mode requires a String.
+        switch (this.mode) {
+            case 0:
+                return EditTileAction.toSpannable((EditTileAction) obj);
+            default:
+                return new SpannableString((String) obj);
+        }
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        // Starts as true and is cleared only when a rule below rejects the item.
+        boolean result = true;
+        switch (this.mode) {
+            case 13:
+                Automation automation = (Automation) obj;
+                // Only arming and disarming automations pass.
+                if (automation.getAction() != AutomationAction.Arm
+                        && automation.getAction() != AutomationAction.Disarm) {
+                    result = false;
+                }
+                return result;
+
+            case 14:
+                AutomationWrapper automationWrapper = (AutomationWrapper) obj;
+                // Passes only non-null wrappers whose text is still null.
+                if (automationWrapper == null || automationWrapper.text != null) {
+                    result = false;
+                }
+                return result;
+            case 16:
+                {
+                    int noFlags = GraphTileView.NO_FLAGS;
+                    // Modes 16, 17 and the default all accept only heartbeat events of type
+                    // "SENSOR_DATA".
+                    return StringUtil.equalsNullSafe(
+                            ((HeartbeatEvent) obj).getEventType(), "SENSOR_DATA");
+                }
+
+            case 17:
+                {
+                    int defaultState = StatusTileView.DEFAULT_STATE;
+                    return StringUtil.equalsNullSafe(
+                            "SENSOR_DATA", ((HeartbeatEvent) obj).getEventType());
+                }
+
+            default:
+                {
+                    int defaultState = StatusTileView.DEFAULT_STATE;
+                    return StringUtil.equalsNullSafe(
+                            "SENSOR_DATA", ((HeartbeatEvent) obj).getEventType());
+                }
+        }
+    }
+}

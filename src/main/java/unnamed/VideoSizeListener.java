@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+import de.quadato.views.videoview.TextureVideoView;
+
+/**
+ * Stores the reported video dimensions on the view and re-applies its sizing.
+ */
+public final class VideoSizeListener implements
+        MediaPlayer.OnVideoSizeChangedListener {
+    public final TextureVideoView view;
+
+    public VideoSizeListener(TextureVideoView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
+        view.videoWidth = i;
+        view.videoHeight = i2;
+        // Both dimensions are assigned before this call so sizing never sees a half-updated pair.
+        view.applyVideoSize();
+    }
+}

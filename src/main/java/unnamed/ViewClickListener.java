@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.datepicker.MaterialDatePicker;
+
+import de.quadato.cloud.R;
+import de.quadato.common.globalization.Strings;
+import de.quadato.smokerapp.core.customdialog.events.ShowCustomDialogEvent;
+import de.quadato.smokerapp.datasetviews.mapsview.BuildingMapView;
+import de.quadato.smokerapp.datasetviews.mapsview.LegendDialog;
+import de.quadato.smokerapp.dialog.timespandialog.TimeSpanDialog;
+import de.quadato.views.calendarview.CalendarView;
+import de.quadato.views.timepicker.TimePicker;
+
+import org.greenrobot.eventbus.EventBus;
+
+public final class ViewClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ViewClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                MaterialDatePicker.U((MaterialDatePicker) this.target, view);
+                return;
+            case 1:
+                {
+                    BuildingMapView buildingMapView = (BuildingMapView) this.target;
+                    int i = BuildingMapView.NO_INDEX;
+                    EventBus.getDefault().f(new ShowCustomDialogEvent(new LegendDialog()));
+                    return;
+                }
+            case 2:
+                {
+                    TimeSpanDialog timeSpanDialog = (TimeSpanDialog) this.target;
+                    int i = TimeSpanDialog.SELECTION_MODE_SINGLE;
+                    String prompt = Strings.getString(R.string.timespan_dialog_prompt_select_begin);
+                    timeSpanDialog.promptText.set(prompt);
+                    timeSpanDialog.validationMessage.set("");
+                    timeSpanDialog.binding.calendarView.setSelectionMode(3);
+                    timeSpanDialog.submitEnabled.set(false);
+                    timeSpanDialog.rangeMode.set(true);
+                    return;
+                }
+            case 3:
+                CalendarView.onHeaderClicked((CalendarView) this.target, view);
+                return;
+            default:
+                TimePicker.onToggleClicked((TimePicker) this.target, view);
+                return;
+        }
+    }
+}
