@@ -1,0 +1,198 @@
+package de.quadato.smokerapp;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part: starts the stand-ins, launches the launcher activity under Robolectric, applies the steps of
+ * the file named by -Dstart.steps (one a line) and after each writes a PNG and the visible texts into target/start.
+ * Steps: {@code tap TEXT-OR-ID}, {@code type ID-OR-HINT = TEXT}, {@code back}, {@code wait [SECONDS]}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    static final File OUT = new File("target/start");
+
+    public static void main(String[] args) {
+        if (args.length > 0 && !args[0].isEmpty())
+            System.setProperty("start.steps", args[0]);
+        Result result = new JUnitCore().run(Start.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.out.println("screens in " + OUT.getAbsolutePath());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    Activity activity;
+    int shot;
+
+    @Test
+    public void run() throws Exception {
+        OUT.mkdirs();
+        for (File f : OUT.listFiles())
+            f.delete();
+        Class.forName("stubs.StandIns").getMethod("start").invoke(null);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String launcher = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .getComponent().getClassName();
+        @SuppressWarnings("unchecked")
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(launcher)).setup();
+        activity = controller.get();
+        idle(3);
+        snapshot("start");
+        String steps = System.getProperty("start.steps", "");
+        if (!steps.isEmpty()) {
+            for (String line : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8)) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#"))
+                    continue;
+                step(line);
+                snapshot(line);
+            }
+        }
+    }
+
+    void step(String line) {
+        String[] parts = line.split("\\s+", 2);
+        String arg = parts.length > 1 ? parts[1] : "";
+        switch (parts[0]) {
+            case "tap":
+                View view = find(arg);
+                if (view == null)
+                    throw new IllegalStateException("no view " + arg);
+                view.performClick();
+                idle(1);
+                break;
+            case "type":
+                int eq = arg.indexOf('=');
+                View field = find(arg.substring(0, eq).trim());
+                EditText edit = field instanceof EditText ? (EditText) field : first(field, EditText.class);
+                if (edit == null)
+                    throw new IllegalStateException("no field " + arg);
+                edit.requestFocus();
+                edit.setText(arg.substring(eq + 1).trim());
+                idle(1);
+                break;
+            case "back":
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                idle(1);
+                break;
+            case "wait":
+                idle(arg.isEmpty() ? 5 : Double.parseDouble(arg));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + line);
+        }
+    }
+
+    /** Runs the main looper while background work (network, sign-in) goes on, for the given seconds. */
+    static void idle(double seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(50);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** A shown view whose id name, text or hint is {@code key}. */
+    View find(String key) {
+        List<View> all = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), all);
+        Resources res = activity.getResources();
+        for (View v : all) {
+            if (v.getId() != View.NO_ID) {
+                try {
+                    if (key.equals(res.getResourceEntryName(v.getId())))
+                        return v;
+                } catch (Resources.NotFoundException ignored) {
+                }
+            }
+        }
+        for (View v : all) {
+            if (v instanceof TextView && (key.equalsIgnoreCase(String.valueOf(((TextView) v).getText()))
+                    || key.equalsIgnoreCase(String.valueOf(((TextView) v).getHint()))))
+                return clickable(v);
+        }
+        return null;
+    }
+
+    static View clickable(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+            if (p.isClickable())
+                return p;
+        return v;
+    }
+
+    static <T> T first(View v, Class<T> type) {
+        List<View> all = new ArrayList<>();
+        collect(v, all);
+        for (View c : all)
+            if (type.isInstance(c))
+                return type.cast(c);
+        return null;
+    }
+
+    static void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    void snapshot(String step) throws IOException {
+        String name = String.format("%02d-%s", shot++, step.replaceAll("[^A-Za-z0-9]+", "_"));
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(OUT, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StringBuilder texts = new StringBuilder();
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (View v : all) {
+            if (v instanceof TextView) {
+                CharSequence t = ((TextView) v).getText();
+                if (t == null || t.length() == 0)
+                    t = ((TextView) v).getHint();
+                if (t != null && t.length() > 0)
+                    texts.append(t).append('\n');
+            }
+        }
+        Files.write(new File(OUT, name + ".txt").toPath(), texts.toString().getBytes(StandardCharsets.UTF_8));
+        System.out.println(name + ":\n" + texts);
+    }
+}
