@@ -1424,7 +1424,7 @@ public class MainActivity extends InterceptionActivity implements
                 }
                 else if (MiscUtil.isTestFairyPresent())
                 {
-                    SharedPreferences.Editor editor = AppSettings.editor;
+                    SharedPreferences.Editor editor = AppSettings.preferencesEditor;
                     editor.putBoolean("EulaAccepted", true);
                     // A failed commit is reported on the main thread; crashlytics is enabled
                     // regardless.
