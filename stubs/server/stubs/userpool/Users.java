@@ -1,0 +1,88 @@
+// Stand-in for the users of the AWS Cognito user pool the app signs in to: an in-memory list of users with their
+// passwords, confirmation state and the codes the service would send by e-mail. Used by CognitoStandIn and the gateway.
+package stubs.userpool;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Users {
+
+    static final class User {
+        final String sub;
+        final String email;
+        volatile String password;
+        volatile boolean confirmed;
+        volatile String confirmationCode;
+        volatile String resetCode;
+
+        User(String sub, String email, String password) {
+            this.sub = sub;
+            this.email = email;
+            this.password = password;
+        }
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final Map<String, User> BY_EMAIL = new ConcurrentHashMap<>();
+
+    static {
+        User demo = new User("11111111-2222-3333-4444-555555555555", "demo@example.com", "Demo-Passw0rd1");
+        demo.confirmed = true;
+        BY_EMAIL.put(key(demo.email), demo);
+    }
+
+    private Users() {
+    }
+
+    /** Creates an unconfirmed user with a confirmation code and returns its sub. */
+    public static String signUp(String email, String password) {
+        User user = new User(UUID.randomUUID().toString(), email, password);
+        user.confirmationCode = newCode();
+        if (BY_EMAIL.putIfAbsent(key(email), user) != null) {
+            throw new IllegalStateException("UsernameExistsException: An account with the given email already exists.");
+        }
+        return user.sub;
+    }
+
+    /** The code the user would get by e-mail to confirm the sign-up, or null. */
+    public static String confirmationCode(String email) {
+        User user = find(email);
+        return user == null ? null : user.confirmationCode;
+    }
+
+    /** The code the user would get by e-mail to reset the password, or null. */
+    public static String resetCode(String email) {
+        User user = find(email);
+        return user == null ? null : user.resetCode;
+    }
+
+    static User find(String username) {
+        if (username == null) {
+            return null;
+        }
+        User user = BY_EMAIL.get(key(username));
+        if (user != null) {
+            return user;
+        }
+        for (User candidate : BY_EMAIL.values()) {
+            if (candidate.sub.equals(username)) {
+                return candidate;
+            }
+        }
+        return null;
+    }
+
+    static User bySub(String sub) {
+        return find(sub);
+    }
+
+    static String newCode() {
+        return String.format("%06d", RANDOM.nextInt(1_000_000));
+    }
+
+    private static String key(String email) {
+        return email.trim().toLowerCase(java.util.Locale.ROOT);
+    }
+}
