@@ -31,6 +31,23 @@ import de.quadato.views.combobox.ComboBox;
 import de.quadato.views.textbox.TextBox;
 
 public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBinding implements OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox chkAutoGenerate;
+    @NonNull
+    private final de.quadato.views.combobox.ComboBox cmbType;
+    @NonNull
+    private final de.quadato.views.autosizeimagebutton.AutoSizeImageButton btnAdd;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView rvDevices;
+    @NonNull
+    private final android.widget.RelativeLayout relHeader;
+    @NonNull
+    private final de.quadato.views.textbox.TextBox txtSwanDevUuid;
+    @NonNull
+    private final de.quadato.views.textbox.TextBox txtAutomaticKey;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView txtTitle;
    @Nullable
   public static final SparseIntArray VIEW_IDS;
 
@@ -115,6 +132,14 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       , (AutoSizeTextView) bindings[14]
       , (AutoSizeTextView) bindings[2]
       );
+        this.chkAutoGenerate = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[6];
+        this.cmbType = (de.quadato.views.combobox.ComboBox) bindings[4];
+        this.btnAdd = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[8];
+        this.rvDevices = (androidx.recyclerview.widget.RecyclerView) bindings[10];
+        this.relHeader = (android.widget.RelativeLayout) bindings[1];
+        this.txtSwanDevUuid = (de.quadato.views.textbox.TextBox) bindings[5];
+        this.txtAutomaticKey = (de.quadato.views.textbox.TextBox) bindings[7];
+        this.txtTitle = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[2];
     this.chkAutoGenerate.setTag(null);
     this.cmbType.setTag(null);
     this.btnAdd.setTag(null);

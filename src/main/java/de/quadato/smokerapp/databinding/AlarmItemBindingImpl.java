@@ -35,6 +35,13 @@ import org.greenrobot.eventbus.EventBus;
  * rebind.
  */
 public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView title;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView subtitle;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView status;
     public long dirtyFlags;
     @Nullable
     public final OnClickListener clickListener;
@@ -52,6 +59,9 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
 
     private AlarmItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (AppCompatImageView) bindings[3], (AutoSizeTextView) bindings[5], (AutoSizeTextView) bindings[6], (AutoSizeTextView) bindings[4]);
+        this.title = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[4];
+        this.subtitle = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[5];
+        this.status = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[6];
         // All bits are set so nothing is skipped before invalidateAll narrows the value to the
         // full rebind bit.
         this.dirtyFlags = -1L;

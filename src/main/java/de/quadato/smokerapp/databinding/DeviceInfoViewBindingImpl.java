@@ -50,6 +50,23 @@ import java.util.Objects;
  * model, the device info data, the heartbeat list and the active downloads.
  */
 public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding implements de.quadato.smokerapp.generated.callback.OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.autosizeimagebutton.AutoSizeImageButton actionButton;
+    @NonNull
+    private final de.quadato.views.autosizeimagebutton.AutoSizeImageButton downloadButton;
+    @NonNull
+    private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatImageView deviceImage;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatImageView deviceTypeIcon;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatImageView detailsView;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatImageView gatewayIcon;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatImageView temperatureIcon;
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -136,6 +153,14 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             , (AutoSizeTextView) bindings[19]
             , (AppCompatImageView) bindings[6]
             );
+        this.actionButton = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[4];
+        this.downloadButton = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[20];
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.deviceImage = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
+        this.deviceTypeIcon = (androidx.appcompat.widget.AppCompatImageView) bindings[5];
+        this.detailsView = (androidx.appcompat.widget.AppCompatImageView) bindings[7];
+        this.gatewayIcon = (androidx.appcompat.widget.AppCompatImageView) bindings[11];
+        this.temperatureIcon = (androidx.appcompat.widget.AppCompatImageView) bindings[16];
         // Clears each view's tag so mapBindings does not pick up layout tags as user tags
         // afterwards.
         this.toggleButton.setTag(null);

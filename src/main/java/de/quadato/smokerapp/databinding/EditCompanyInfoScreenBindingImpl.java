@@ -24,6 +24,11 @@ import de.quadato.views.textbox.TextBox;
  * its name and VAT id fill the two text boxes.
  */
 public final class EditCompanyInfoScreenBindingImpl extends EditCompanyInfoScreenBinding implements de.quadato.smokerapp.generated.callback.OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.autosizeimagebutton.AutoSizeImageButton mboundView1;
+    @NonNull
+    private final de.quadato.views.autosizeimagebutton.AutoSizeImageButton mboundView2;
 
     @Nullable
     public static final SparseIntArray viewIndexMap = new SparseIntArray();
@@ -57,6 +62,8 @@ public final class EditCompanyInfoScreenBindingImpl extends EditCompanyInfoScree
         super(bindingComponent, view, (AddressView) bindings[6], (AutoSizeImageButton) bindings[3],
                 (AutoSizeImageButton) bindings[4], (TextBox) bindings[1], (TextBox) bindings[2],
                 (AppCompatTextView) bindings[5]);
+        this.mboundView1 = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[4];
+        this.mboundView2 = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[3];
 
         // Tags set by the layout inflater are cleared once the views are bound, so they are not
         // mistaken for binding tags later.

@@ -49,6 +49,81 @@ import unnamed.CoreUtils;
  * everything" bit, so every mask below includes it.
  */
 public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding implements OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.autosizeimagebutton.AutoSizeImageButton nextButton;
+    @NonNull
+    private final de.quadato.views.autosizeimagebutton.AutoSizeImageButton cancelPage2Button;
+    @NonNull
+    private final de.quadato.views.autosizeimagebutton.AutoSizeImageButton saveButton;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox moldDetectionCheckBox;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox eventHighCheckBox;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatSeekBar eventHighSeekBar;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox eventLowCheckBox;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatSeekBar eventLowSeekBar;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox deltaHighCheckBox;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatSeekBar deltaHighSeekBar;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox deltaLowCheckBox;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatSeekBar deltaLowSeekBar;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox collectAllHoursCheckBox;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox collectAllDaysCheckBox;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox collectDayCheckBox;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox collectWeekCheckBox;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox collectMonthCheckBox;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox uploadAfterCollectCheckBox;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox uploadAllDaysCheckBox;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox uploadDayCheckBox;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox uploadWeekCheckBox;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox uploadMonthCheckBox;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox ftpUploadCheckBox;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox emailForwardingCheckBox;
+    @NonNull
+    private final de.quadato.views.autosizecheckbox.AutoSizeCheckBox parseDataCheckBox;
+    @NonNull
+    private final de.quadato.views.textbox.TextBox offsetBox;
+    @NonNull
+    private final de.quadato.views.textbox.TextBox detectionIntervalBox;
+    @NonNull
+    private final de.quadato.views.textbox.TextBox ftpHostBox;
+    @NonNull
+    private final de.quadato.views.textbox.TextBox ftpUserBox;
+    @NonNull
+    private final de.quadato.views.textbox.TextBox ftpPasswordBox;
+    @NonNull
+    private final de.quadato.views.textbox.TextBox emailsBox;
+    @NonNull
+    private final de.quadato.views.textbox.TextBox updateIntervalBox;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView addedList;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView foundList;
+    @NonNull
+    private final android.widget.RelativeLayout headerLayout;
+    @NonNull
+    private final android.widget.RelativeLayout page2Header;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView deviceIdText;
 
     /**
      * Views that have an id but no binding expression. mapBindings places them at slots 49 to 64
@@ -656,6 +731,43 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             , (AutoSizeTextView) bindings[51]
             , (AutoSizeTextView) bindings[60]
             );
+        this.nextButton = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[39];
+        this.cancelPage2Button = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[43];
+        this.saveButton = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[48];
+        this.moldDetectionCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[8];
+        this.eventHighCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[9];
+        this.eventHighSeekBar = (androidx.appcompat.widget.AppCompatSeekBar) bindings[10];
+        this.eventLowCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[12];
+        this.eventLowSeekBar = (androidx.appcompat.widget.AppCompatSeekBar) bindings[13];
+        this.deltaHighCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[15];
+        this.deltaHighSeekBar = (androidx.appcompat.widget.AppCompatSeekBar) bindings[16];
+        this.deltaLowCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[18];
+        this.deltaLowSeekBar = (androidx.appcompat.widget.AppCompatSeekBar) bindings[19];
+        this.collectAllHoursCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[22];
+        this.collectAllDaysCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[23];
+        this.collectDayCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[24];
+        this.collectWeekCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[25];
+        this.collectMonthCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[26];
+        this.uploadAfterCollectCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[27];
+        this.uploadAllDaysCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[28];
+        this.uploadDayCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[29];
+        this.uploadWeekCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[30];
+        this.uploadMonthCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[31];
+        this.ftpUploadCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[32];
+        this.emailForwardingCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[34];
+        this.parseDataCheckBox = (de.quadato.views.autosizecheckbox.AutoSizeCheckBox) bindings[38];
+        this.offsetBox = (de.quadato.views.textbox.TextBox) bindings[6];
+        this.detectionIntervalBox = (de.quadato.views.textbox.TextBox) bindings[7];
+        this.ftpHostBox = (de.quadato.views.textbox.TextBox) bindings[33];
+        this.ftpUserBox = (de.quadato.views.textbox.TextBox) bindings[35];
+        this.ftpPasswordBox = (de.quadato.views.textbox.TextBox) bindings[36];
+        this.emailsBox = (de.quadato.views.textbox.TextBox) bindings[37];
+        this.updateIntervalBox = (de.quadato.views.textbox.TextBox) bindings[41];
+        this.addedList = (androidx.recyclerview.widget.RecyclerView) bindings[46];
+        this.foundList = (androidx.recyclerview.widget.RecyclerView) bindings[47];
+        this.headerLayout = (android.widget.RelativeLayout) bindings[2];
+        this.page2Header = (android.widget.RelativeLayout) bindings[45];
+        this.deviceIdText = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[3];
         // Clearing the tags removes the layout-binding markers from the views once they have been
         // mapped.
         this.cancelPage2Button.setTag(null);

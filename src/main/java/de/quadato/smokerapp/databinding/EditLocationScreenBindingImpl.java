@@ -20,6 +20,9 @@ import de.quadato.views.staticviewpager.StaticViewPager;
  * the same location data.
  */
 public final class EditLocationScreenBindingImpl extends EditLocationScreenBinding {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.staticviewpager.StaticViewPager vPagerEditLocation;
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -46,6 +49,7 @@ public final class EditLocationScreenBindingImpl extends EditLocationScreenBindi
     private EditLocationScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (EditLocationPage1Binding) bindings[2], (EditLocationPage2Binding) bindings[3],
                 (StaticViewPager) bindings[1]);
+        this.vPagerEditLocation = (de.quadato.views.staticviewpager.StaticViewPager) bindings[1];
         // the tab layout is mapped but not kept in a field
         TabLayout tabLayout = (TabLayout) bindings[4];
         ((LinearLayout) bindings[0]).setTag(null);

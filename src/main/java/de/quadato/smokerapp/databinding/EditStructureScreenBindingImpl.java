@@ -32,6 +32,13 @@ import de.quadato.views.autosizetextview.AutoSizeTextView;
  * to it; view updates are driven by bits in mDirtyFlags.
  */
 public final class EditStructureScreenBindingImpl extends EditStructureScreenBinding implements OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatImageButton startEditButton;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatImageButton editButton;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatImageButton finishButton;
 
     /**
      * Maps views with no binding expressions to their slots in the bindings array, after slots 0
@@ -87,6 +94,9 @@ public final class EditStructureScreenBindingImpl extends EditStructureScreenBin
             , (RelativeLayout) bindings[0]
             , (AutoSizeTextView) bindings[3]
             );
+        this.startEditButton = (androidx.appcompat.widget.AppCompatImageButton) bindings[2];
+        this.editButton = (androidx.appcompat.widget.AppCompatImageButton) bindings[4];
+        this.finishButton = (androidx.appcompat.widget.AppCompatImageButton) bindings[5];
         this.addButton.setTag(null);
         this.buildingTree.setTag(null);
         this.editButton.setTag(null);

@@ -34,6 +34,19 @@ import de.quadato.views.customscrollview.CustomScrollView;
  * 0x1000 full rebind.
  */
 public final class EditTenantScreenPage1BindingImpl extends EditTenantScreenPage1Binding implements de.quadato.smokerapp.generated.callback.OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView listRecyclerView;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView tenantRecyclerView;
+    @NonNull
+    private final android.widget.RelativeLayout relLocation;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView txtTenants;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView txtTenant;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView txtTenantUuid;
 
     /**
      * Views that have an id but no bound expression. They get indices 10 to 13 after the bound
@@ -81,6 +94,12 @@ public final class EditTenantScreenPage1BindingImpl extends EditTenantScreenPage
             , (AutoSizeTextView) bindings[11]
             , (AutoSizeTextView) bindings[2]
             );
+        this.listRecyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[8];
+        this.tenantRecyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[5];
+        this.relLocation = (android.widget.RelativeLayout) bindings[1];
+        this.txtTenants = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[4];
+        this.txtTenant = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[7];
+        this.txtTenantUuid = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[2];
         // Clearing the tags removes the layout's binding markers so the views can carry their own
         // tags later.
         this.scrollView.setTag(null);

@@ -24,6 +24,9 @@ import java.util.Objects;
  * whether a move-out or a move-in date is being picked, plus two buttons that confirm the step.
  */
 public final class EditTenantScreenPage3BindingImpl extends EditTenantScreenPage3Binding implements de.quadato.smokerapp.generated.callback.OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.autosizeimagebutton.AutoSizeImageButton btnExit;
 
     /**
      * Views with ids but no binding expressions, mapped to their slots in the bindings array (5 to
@@ -75,6 +78,7 @@ public final class EditTenantScreenPage3BindingImpl extends EditTenantScreenPage
             , (AutoSizeTextView) bindings[7]
             , (AutoSizeTextView) bindings[1]
             );
+        this.btnExit = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[4];
         this.btnExit.setTag(null);
         this.calendarView.setTag(null);
         ((ScrollView) bindings[0]).setTag(null);

@@ -19,6 +19,9 @@ import de.quadato.views.staticviewpager.StaticViewPager;
  * bindings, which receive the same view model and registrations data.
  */
 public final class ManageRegistrationsScreenBindingImpl extends ManageRegistrationsScreenBinding  {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.staticviewpager.StaticViewPager vpContent;
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -45,6 +48,7 @@ public final class ManageRegistrationsScreenBindingImpl extends ManageRegistrati
             , (ManageRegistrationsScreenPage3Binding) bindings[4]
             , (StaticViewPager) bindings[1]
             );
+        this.vpContent = (de.quadato.views.staticviewpager.StaticViewPager) bindings[1];
         ((LinearLayout) bindings[0]).setTag(null);
         // Registering each page as a contained binding lets its changes raise this binding's dirty
         // bits 0x2, 0x4 and 0x8.

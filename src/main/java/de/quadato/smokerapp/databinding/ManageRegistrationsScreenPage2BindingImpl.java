@@ -29,6 +29,13 @@ import de.quadato.views.buttonlayout.RelativeButtonLayout;
  * and that object's provider list, and pushes changes to the views on rebind.
  */
 public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegistrationsScreenPage2Binding implements OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.autosizeimagebutton.AutoSizeImageButton addButton;
+    @NonNull
+    private final de.quadato.views.buttonlayout.RelativeButtonLayout removeButton;
+    @NonNull
+    private final android.widget.RelativeLayout headerLayout;
 
     /**
      * Views that have an id but no binding expression; each maps to its slot in the bindings array
@@ -71,6 +78,9 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
             , (RelativeLayout) bindings[1]
             , (AutoSizeTextView) bindings[6]
             );
+        this.addButton = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[5];
+        this.removeButton = (de.quadato.views.buttonlayout.RelativeButtonLayout) bindings[2];
+        this.headerLayout = (android.widget.RelativeLayout) bindings[1];
         // Tags were only needed to find the views during mapBindings, so they are cleared
         // afterwards; the page layout instead gets a fixed tag.
         this.addButton.setTag(null);

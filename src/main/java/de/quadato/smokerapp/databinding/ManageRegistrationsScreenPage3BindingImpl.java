@@ -31,6 +31,23 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 public final class ManageRegistrationsScreenPage3BindingImpl extends ManageRegistrationsScreenPage3Binding implements OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.autosizeimagebutton.AutoSizeImageButton btnFinish;
+    @NonNull
+    private final de.quadato.views.autosizeimagebutton.AutoSizeImageButton btnRemove;
+    @NonNull
+    private final android.widget.RelativeLayout footerLayout;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView titleText;
+    @NonNull
+    private final de.quadato.views.textbox.TextBox nameTextBox;
+    @NonNull
+    private final de.quadato.views.textbox.TextBox hostTextBox;
+    @NonNull
+    private final de.quadato.views.textbox.TextBox portTextBox;
+    @NonNull
+    private final de.quadato.views.textbox.TextBox accountTextBox;
 
     // views that have an id but no binding expression
     @Nullable
@@ -73,6 +90,14 @@ public final class ManageRegistrationsScreenPage3BindingImpl extends ManageRegis
                 , (TextBox) bindings[5]
                 , (AutoSizeTextView) bindings[2]
                 );
+        this.btnFinish = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[9];
+        this.btnRemove = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[7];
+        this.footerLayout = (android.widget.RelativeLayout) bindings[1];
+        this.titleText = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[2];
+        this.nameTextBox = (de.quadato.views.textbox.TextBox) bindings[6];
+        this.hostTextBox = (de.quadato.views.textbox.TextBox) bindings[4];
+        this.portTextBox = (de.quadato.views.textbox.TextBox) bindings[3];
+        this.accountTextBox = (de.quadato.views.textbox.TextBox) bindings[5];
         // page3 is looked up only to complete the mapping. It has no binding expression and no
         // field.
         LinearLayout page3 = (LinearLayout) bindings[10];

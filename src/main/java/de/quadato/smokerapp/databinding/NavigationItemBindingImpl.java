@@ -41,6 +41,19 @@ import unnamed.CommonHelpers;
  * entry's click listeners to the item by source id.
  */
 public final class NavigationItemBindingImpl extends NavigationItemBinding implements OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView txtNumBuildings;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView txtNumLocations;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView txtSensors;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView txtHeaderActive2;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView txtHeaderWarning2;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView txtHeaderFail2;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -141,6 +154,12 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             , (AutoSizeTextView) bindings[14]
             , (AutoSizeTextView) bindings[17]
             );
+        this.txtNumBuildings = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[13];
+        this.txtNumLocations = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[14];
+        this.txtSensors = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[17];
+        this.txtHeaderActive2 = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[19];
+        this.txtHeaderWarning2 = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[21];
+        this.txtHeaderFail2 = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[23];
         // Clearing the tags removes the binding markers that mapBindings used to locate these
         // views.
         this.leftButton.setTag(null);

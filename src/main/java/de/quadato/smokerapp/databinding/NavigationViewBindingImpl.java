@@ -47,6 +47,19 @@ import java.util.ArrayList;
  * bits.
  */
 public final class NavigationViewBindingImpl extends NavigationViewBinding implements de.quadato.smokerapp.generated.callback.OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final android.widget.RelativeLayout rootLayout;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView privateHousesText;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatImageButton addButton;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatImageButton addLocationButton;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatImageButton editButton;
+    @NonNull
+    private final de.quadato.views.customspinner.CustomSpinner accountTypeSpinner;
 
     /**
      * Maps R.id.imgBack to binding slot 17. mapBindings then records that view without tagging it
@@ -110,6 +123,12 @@ public final class NavigationViewBindingImpl extends NavigationViewBinding imple
             , (de.quadato.views.customspinner.CustomSpinner) bindings[10]
             , (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[9]
             );
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.privateHousesText = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[9];
+        this.addButton = (androidx.appcompat.widget.AppCompatImageButton) bindings[3];
+        this.addLocationButton = (androidx.appcompat.widget.AppCompatImageButton) bindings[2];
+        this.editButton = (androidx.appcompat.widget.AppCompatImageButton) bindings[4];
+        this.accountTypeSpinner = (de.quadato.views.customspinner.CustomSpinner) bindings[10];
         // The tags that data binding used to locate views are cleared here, once every view has
         // been collected, so that app code can use setTag without collisions.
         this.scrollView.setTag(null);

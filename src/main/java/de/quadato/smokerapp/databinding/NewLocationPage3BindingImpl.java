@@ -26,6 +26,9 @@ import de.quadato.views.autosizetextview.AutoSizeTextView;
  * data's items and item binding.
  */
 public final class NewLocationPage3BindingImpl extends NewLocationPage3Binding implements OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final android.widget.RelativeLayout pageLayout;
 
     @Nullable
     public static final SparseIntArray viewIdMap;
@@ -57,6 +60,7 @@ public final class NewLocationPage3BindingImpl extends NewLocationPage3Binding i
                 , (RecyclerView) bindings[1]
                 , (AutoSizeTextView) bindings[4]
         );
+        this.pageLayout = (android.widget.RelativeLayout) bindings[0];
         this.backButton.setTag(null);
         this.addButton.setTag(null);
         this.pageLayout.setTag(null);

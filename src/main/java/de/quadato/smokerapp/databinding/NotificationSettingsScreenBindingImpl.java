@@ -39,6 +39,11 @@ import java.util.Set;
 import unnamed.CompositeEqualityComparator;
 
 public final class NotificationSettingsScreenBindingImpl extends NotificationSettingsScreenBinding implements OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final android.widget.RelativeLayout screenButtonBar;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView screenSubtitle;
    @Nullable
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
    public OnClickListenerImpl filterClickListener;
@@ -369,8 +374,13 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
    public NotificationSettingsScreenBindingImpl(@NonNull View view, @Nullable DataBindingComponent component) {
       // The array has 37 entries. Index 36 is the id-mapped title and indices 0 to 35 are tagged
       // views. Each index below must match the layout.
-      Object[] bindings = ViewDataBinding.mapBindings(component, view, 37, (ViewDataBinding.IncludedLayouts)null, sViewsWithIds);
+      this(component, view, ViewDataBinding.mapBindings(component, view, 37, (ViewDataBinding.IncludedLayouts)null, sViewsWithIds));
+   }
+
+   private NotificationSettingsScreenBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
       super(component, view, (AutoSizeImageButton)bindings[34], (AutoSizeImageButton)bindings[35], (AutoSizeImageButton)bindings[32], (AutoSizeImageButton)bindings[8], (RelativeLayout)bindings[30], (AppCompatTextView)bindings[36], (AutoSizeTextView)bindings[31]);
+        this.screenButtonBar = (android.widget.RelativeLayout) bindings[30];
+        this.screenSubtitle = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[31];
       // All bits start set so that nothing counts as clean before the first rebind. invalidateAll
       // at the end then replaces them with the full-rebind bit.
       mDirtyFlags = -1L;

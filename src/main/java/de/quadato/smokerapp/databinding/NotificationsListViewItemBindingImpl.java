@@ -36,6 +36,11 @@ import org.greenrobot.eventbus.EventBus;
  * item button.
  */
 public final class NotificationsListViewItemBindingImpl extends NotificationsListViewItemBinding implements OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.buttonlayout.RelativeButtonLayout itemButton;
+    @NonNull
+    private final android.widget.RelativeLayout rootLayout;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -67,6 +72,8 @@ public final class NotificationsListViewItemBindingImpl extends NotificationsLis
     private NotificationsListViewItemBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, root, (AppCompatImageView) bindings[2], (RelativeButtonLayout) bindings[5],
                 (RelativeLayout) bindings[0], (AutoSizeTextView) bindings[3]);
+        this.itemButton = (de.quadato.views.buttonlayout.RelativeButtonLayout) bindings[5];
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         RelativeLayout fullHeightLayout = (RelativeLayout) bindings[7];
         this.icon.setTag(null);
         this.selectButton = (RelativeButtonLayout) bindings[1];

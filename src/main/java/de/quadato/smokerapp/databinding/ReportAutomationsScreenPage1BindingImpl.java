@@ -27,6 +27,9 @@ import de.quadato.views.buttonlayout.RelativeButtonLayout;
  * fed from the automations data.
  */
 public final class ReportAutomationsScreenPage1BindingImpl extends ReportAutomationsScreenPage1Binding implements OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -56,6 +59,7 @@ public final class ReportAutomationsScreenPage1BindingImpl extends ReportAutomat
             , (AutoSizeImageButton) bindings[3]
             , (RecyclerView) bindings[1]
             );
+        this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
         // Clearing the tags keeps the binding markers out of the views once they are mapped.
         this.buttonLayout.setTag(null);
         this.downButton.setTag(null);

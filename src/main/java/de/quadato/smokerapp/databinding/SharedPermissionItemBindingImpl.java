@@ -34,6 +34,19 @@ import unnamed.CoreUtils;
  * handler, and clicking the revoke button (source 2) removes the permission from the shared data.
  */
 public final class SharedPermissionItemBindingImpl extends SharedPermissionItemBinding implements OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatImageButton btnRevoke;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatImageView imgDirection;
+    @NonNull
+    private final de.quadato.views.buttonlayout.RelativeButtonLayout itemLayout;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView txtLocation;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView txtDirection;
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView txtGrantedBy;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -73,6 +86,12 @@ public final class SharedPermissionItemBindingImpl extends SharedPermissionItemB
             , (AutoSizeTextView) bindings[5]
             , (AutoSizeTextView) bindings[9]
             );
+        this.btnRevoke = (androidx.appcompat.widget.AppCompatImageButton) bindings[7];
+        this.imgDirection = (androidx.appcompat.widget.AppCompatImageView) bindings[3];
+        this.itemLayout = (de.quadato.views.buttonlayout.RelativeButtonLayout) bindings[1];
+        this.txtLocation = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[2];
+        this.txtDirection = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[4];
+        this.txtGrantedBy = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[5];
         // Clearing each tag after mapping frees the tag, so itemLayout can hold the permission
         // later.
         this.btnRevoke.setTag(null);

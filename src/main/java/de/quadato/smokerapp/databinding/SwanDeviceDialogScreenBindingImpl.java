@@ -21,6 +21,9 @@ import de.quadato.views.staticviewpager.StaticViewPager;
  * progressively as setupData.selectedPeriod grows.
  */
 public final class SwanDeviceDialogScreenBindingImpl extends SwanDeviceDialogScreenBinding  {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.staticviewpager.StaticViewPager viewPager;
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -90,6 +93,7 @@ public final class SwanDeviceDialogScreenBindingImpl extends SwanDeviceDialogScr
             , (AutoSizeTextView) bindings[15]
             , (StaticViewPager) bindings[1]
             );
+        this.viewPager = (de.quadato.views.staticviewpager.StaticViewPager) bindings[1];
         ((FrameLayout) bindings[0]).setTag(null);
         this.label3a = (AutoSizeTextView) bindings[10];
         this.label3a.setTag(null);

@@ -27,6 +27,9 @@ import unnamed.CoreUtils;
  */
 @SuppressWarnings("unchecked")
 public final class TenantItemBindingImpl extends TenantItemBinding implements OnClickListener.Listener {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final de.quadato.views.autosizetextview.AutoSizeTextView phoneText;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -56,6 +59,7 @@ public final class TenantItemBindingImpl extends TenantItemBinding implements On
         super(bindingComponent, root, (LinearLayoutCompat) bindings[4], (AppCompatImageButton) bindings[6],
                 (AppCompatImageButton) bindings[5], (AutoSizeTextView) bindings[1], (AutoSizeTextView) bindings[2],
                 (AutoSizeTextView) bindings[3]);
+        this.phoneText = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[2];
         this.rootLayout.setTag(null);
         this.deleteButton.setTag(null);
         this.editButton.setTag(null);

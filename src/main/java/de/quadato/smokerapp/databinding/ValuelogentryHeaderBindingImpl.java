@@ -24,6 +24,13 @@ import de.quadato.views.separator.Separator;
  * layout.
  */
 public final class ValuelogentryHeaderBindingImpl extends ValuelogentryHeaderBinding {
+    // Views that the bindings below name; each is a view of the given slot.
+    @NonNull
+    private final android.widget.FrameLayout rootLayout;
+    @NonNull
+    private final android.widget.RelativeLayout imageSection;
+    @NonNull
+    private final android.widget.ProgressBar progress;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -49,6 +56,9 @@ public final class ValuelogentryHeaderBindingImpl extends ValuelogentryHeaderBin
             , (ProgressBar) bindings[2]
             , (RelativeLayout) bindings[1]
             );
+        this.rootLayout = (android.widget.FrameLayout) bindings[0];
+        this.imageSection = (android.widget.RelativeLayout) bindings[1];
+        this.progress = (android.widget.ProgressBar) bindings[2];
         // Bound views are untagged so the layout's binding tags are not left on them once mapped.
         this.imageSection.setTag(null);
         this.mboundView3 = (Separator) bindings[3];
