@@ -35,52 +35,52 @@ public abstract class ActivityFullscreenBinding extends ViewDataBinding {
   public ViewModel mViewModel;
 
   @Bindable
-  public ObservableBoolean mShowBack;
+  public ObservableBoolean mLoading;
 
   @Bindable
-  public ObservableBoolean mShowMenu;
+  public ObservableBoolean mNavigationOpen;
 
   @Bindable
-  public ObservableBoolean mShowSettings;
+  public ObservableBoolean mWaitDialogVisible;
 
   @Bindable
-  public ObservableBoolean mShowNavigation;
+  public ObservableBoolean mDialogVisible;
 
   @Bindable
-  public ObservableBoolean mShowTitle;
+  public ObservableBoolean mFullscreenDialogVisible;
 
   @Bindable
-  public ObservableInt mTitleColor;
+  public ObservableInt mButtonSize;
 
   @Bindable
-  public ObservableInt mTitleSize;
+  public ObservableInt mFullscreenButtonSize;
 
   @Bindable
-  public ObservableField<String> mTitleValue;
+  public ObservableField<String> mWaitMessage;
 
   @Bindable
-  public ObservableField<String> mSubtitleValue;
+  public ObservableField<String> mWaitText;
 
   @Bindable
-  public ObservableField<String> mStatusValue;
+  public ObservableField<String> mMessageTitle;
 
   @Bindable
-  public ObservableField<String> mHintValue;
+  public ObservableField<String> mMessageBody;
 
   @Bindable
-  public ObservableInt mProgressValue;
+  public ObservableInt mMessageDialogType;
 
   @Bindable
-  public ObservableField<String> mLabelValue;
+  public ObservableField<String> mPositiveButtonText;
 
   @Bindable
-  public ObservableField<String> mMessageValue;
+  public ObservableField<String> mNegativeButtonText;
 
   @Bindable
-  public ObservableField<String> mDetailValue;
+  public ObservableField<String> mNeutralButtonText;
 
   @Bindable
-  public ObservableBoolean mEnabled;
+  public ObservableBoolean mMessageDialogVisible;
 
   @NonNull
   public final RelativeLayout rootLayout;
@@ -89,47 +89,47 @@ public abstract class ActivityFullscreenBinding extends ViewDataBinding {
   public final AutoSizeTextView titleText;
 
   @NonNull
-  public final AutoSizeImageButton backButton;
+  public final AutoSizeImageButton btnAutoSizeButtonLeft;
 
   @NonNull
-  public final AutoSizeImageButton menuButton;
+  public final AutoSizeImageButton btnAutoSizeButtonRight;
 
   @NonNull
-  public final AutoSizeImageButton settingsButton;
+  public final AutoSizeImageButton btnAutoSizeButtonFull;
 
   @NonNull
   public final LinearLayout buttonContainer;
 
   @NonNull
-  public final CustomFrameLayout firstFrameLayout;
+  public final CustomFrameLayout frmDialog;
 
   @NonNull
-  public final CustomFrameLayout secondFrameLayout;
+  public final CustomFrameLayout frmContent;
 
   @NonNull
-  public final CustomFrameLayout thirdFrameLayout;
+  public final CustomFrameLayout frmFullscreenDialog;
 
   @NonNull
-  public final AutoSizeImageButton homeButton;
+  public final AutoSizeImageButton btnValidationIcon;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView imgToggleNavigation;
 
   @NonNull
   public final AutoSizeTextView subtitleText;
 
   @NonNull
-  public final RelativeButtonLayout leftButtons;
+  public final RelativeButtonLayout btnAutoSizeButton;
 
   /**
    * The navigation area is an included layout, so it is exposed as its own binding rather than as
    * a plain view.
    */
   @NonNull
-  public final NavigationBinding navigationView;
+  public final NavigationBinding navigationTreeLayout;
 
   @NonNull
-  public final RelativeButtonLayout rightButtons;
+  public final RelativeButtonLayout btnToggleNavigation;
 
   @NonNull
   public final SlidingPaneLayout slidingPane;
@@ -151,31 +151,31 @@ public abstract class ActivityFullscreenBinding extends ViewDataBinding {
    * and already inflated from the layout.
    */
   public ActivityFullscreenBinding(Object _bindingComponent, View _root,
-      RelativeLayout rootLayout, AutoSizeTextView titleText, AutoSizeImageButton backButton,
-      AutoSizeImageButton menuButton, AutoSizeImageButton settingsButton,
-      LinearLayout buttonContainer, CustomFrameLayout firstFrameLayout, CustomFrameLayout secondFrameLayout,
-      CustomFrameLayout thirdFrameLayout, AutoSizeImageButton homeButton, AppCompatImageView iconView,
-      AutoSizeTextView subtitleText, RelativeButtonLayout leftButtons, NavigationBinding navigationView,
-      RelativeButtonLayout rightButtons, SlidingPaneLayout slidingPane, AutoSizeTextView statusText,
+      RelativeLayout rootLayout, AutoSizeTextView titleText, AutoSizeImageButton btnAutoSizeButtonLeft,
+      AutoSizeImageButton btnAutoSizeButtonRight, AutoSizeImageButton btnAutoSizeButtonFull,
+      LinearLayout buttonContainer, CustomFrameLayout frmDialog, CustomFrameLayout frmContent,
+      CustomFrameLayout frmFullscreenDialog, AutoSizeImageButton btnValidationIcon, AppCompatImageView imgToggleNavigation,
+      AutoSizeTextView subtitleText, RelativeButtonLayout btnAutoSizeButton, NavigationBinding navigationTreeLayout,
+      RelativeButtonLayout btnToggleNavigation, SlidingPaneLayout slidingPane, AutoSizeTextView statusText,
       View divider, TextBox textBox, ProgressBar progressBar) {
     // The 19 passed to the superclass is the number of observable local fields this binding can
     // track for change notifications.
     super(_bindingComponent, _root, 19);
     this.rootLayout = rootLayout;
     this.titleText = titleText;
-    this.backButton = backButton;
-    this.menuButton = menuButton;
-    this.settingsButton = settingsButton;
+    this.btnAutoSizeButtonLeft = btnAutoSizeButtonLeft;
+    this.btnAutoSizeButtonRight = btnAutoSizeButtonRight;
+    this.btnAutoSizeButtonFull = btnAutoSizeButtonFull;
     this.buttonContainer = buttonContainer;
-    this.firstFrameLayout = firstFrameLayout;
-    this.secondFrameLayout = secondFrameLayout;
-    this.thirdFrameLayout = thirdFrameLayout;
-    this.homeButton = homeButton;
-    this.iconView = iconView;
+    this.frmDialog = frmDialog;
+    this.frmContent = frmContent;
+    this.frmFullscreenDialog = frmFullscreenDialog;
+    this.btnValidationIcon = btnValidationIcon;
+    this.imgToggleNavigation = imgToggleNavigation;
     this.subtitleText = subtitleText;
-    this.leftButtons = leftButtons;
-    this.navigationView = navigationView;
-    this.rightButtons = rightButtons;
+    this.btnAutoSizeButton = btnAutoSizeButton;
+    this.navigationTreeLayout = navigationTreeLayout;
+    this.btnToggleNavigation = btnToggleNavigation;
     this.slidingPane = slidingPane;
     this.statusText = statusText;
     this.divider = divider;
@@ -186,37 +186,37 @@ public abstract class ActivityFullscreenBinding extends ViewDataBinding {
   /**
    * Each setter accepts null, so the layout expressions must handle an absent observable.
    */
-  public abstract void setTitleColor(@Nullable ObservableInt titleColor);
+  public abstract void setButtonSize(@Nullable ObservableInt buttonSize);
 
-  public abstract void setTitleValue(@Nullable ObservableField<String> titleValue);
+  public abstract void setWaitMessage(@Nullable ObservableField<String> waitMessage);
 
-  public abstract void setSubtitleValue(@Nullable ObservableField<String> subtitleValue);
+  public abstract void setWaitText(@Nullable ObservableField<String> waitText);
 
-  public abstract void setStatusValue(@Nullable ObservableField<String> statusValue);
+  public abstract void setMessageTitle(@Nullable ObservableField<String> messageTitle);
 
-  public abstract void setTitleSize(@Nullable ObservableInt titleSize);
+  public abstract void setFullscreenButtonSize(@Nullable ObservableInt fullscreenButtonSize);
 
-  public abstract void setHintValue(@Nullable ObservableField<String> hintValue);
+  public abstract void setMessageBody(@Nullable ObservableField<String> messageBody);
 
-  public abstract void setShowBack(@Nullable ObservableBoolean showBack);
+  public abstract void setLoading(@Nullable ObservableBoolean loading);
 
-  public abstract void setLabelValue(@Nullable ObservableField<String> labelValue);
+  public abstract void setPositiveButtonText(@Nullable ObservableField<String> positiveButtonText);
 
-  public abstract void setShowMenu(@Nullable ObservableBoolean showMenu);
+  public abstract void setNavigationOpen(@Nullable ObservableBoolean navigationOpen);
 
   public abstract void setViewModel(@Nullable ViewModel viewModel);
 
-  public abstract void setShowSettings(@Nullable ObservableBoolean showSettings);
+  public abstract void setWaitDialogVisible(@Nullable ObservableBoolean waitDialogVisible);
 
-  public abstract void setMessageValue(@Nullable ObservableField<String> messageValue);
+  public abstract void setNegativeButtonText(@Nullable ObservableField<String> negativeButtonText);
 
-  public abstract void setShowNavigation(@Nullable ObservableBoolean showNavigation);
+  public abstract void setDialogVisible(@Nullable ObservableBoolean dialogVisible);
 
-  public abstract void setDetailValue(@Nullable ObservableField<String> detailValue);
+  public abstract void setNeutralButtonText(@Nullable ObservableField<String> neutralButtonText);
 
-  public abstract void setShowTitle(@Nullable ObservableBoolean showTitle);
+  public abstract void setFullscreenDialogVisible(@Nullable ObservableBoolean fullscreenDialogVisible);
 
-  public abstract void setEnabled(@Nullable ObservableBoolean enabled);
+  public abstract void setMessageDialogVisible(@Nullable ObservableBoolean messageDialogVisible);
 
-  public abstract void setProgressValue(@Nullable ObservableInt progressValue);
+  public abstract void setMessageDialogType(@Nullable ObservableInt messageDialogType);
 }

@@ -27,23 +27,23 @@ import java.util.EnumSet;
  */
 public abstract class DeviceSummaryViewBinding extends ViewDataBinding {
     @NonNull
-    public final RelativeButtonLayout firstButtonLayout;
+    public final RelativeButtonLayout activeIcon;
     @NonNull
-    public final RelativeButtonLayout secondButtonLayout;
+    public final RelativeButtonLayout activeLabel;
     @NonNull
-    public final RelativeButtonLayout thirdButtonLayout;
+    public final RelativeButtonLayout activePercent;
     @NonNull
-    public final RelativeButtonLayout fourthButtonLayout;
+    public final RelativeButtonLayout warningIcon;
     @NonNull
-    public final RelativeButtonLayout fifthButtonLayout;
+    public final RelativeButtonLayout warningLabel;
     @NonNull
-    public final RelativeButtonLayout sixthButtonLayout;
+    public final RelativeButtonLayout warningPercent;
     @NonNull
-    public final RelativeButtonLayout seventhButtonLayout;
+    public final RelativeButtonLayout errorIcon;
     @NonNull
-    public final RelativeButtonLayout eighthButtonLayout;
+    public final RelativeButtonLayout errorLabel;
     @NonNull
-    public final RelativeButtonLayout ninthButtonLayout;
+    public final RelativeButtonLayout errorPercent;
     @NonNull
     public final RelativeLayout ringContainer;
     @NonNull
@@ -85,7 +85,7 @@ public abstract class DeviceSummaryViewBinding extends ViewDataBinding {
      * being called again.
      */
     @Bindable
-    public ViewModel mViewModel;
+    public ViewModel viewModel;
     @Bindable
     public ObservableBoolean mHighlighted;
     @Bindable
@@ -104,11 +104,11 @@ public abstract class DeviceSummaryViewBinding extends ViewDataBinding {
     @Bindable
     public ObservableField<EnumSet<DeviceStatus>> mStatuses;
 
-    public DeviceSummaryViewBinding(Object _bindingComponent, View _root, RelativeButtonLayout firstButtonLayout,
-            RelativeButtonLayout secondButtonLayout, RelativeButtonLayout thirdButtonLayout, RelativeButtonLayout fourthButtonLayout,
-            RelativeButtonLayout fifthButtonLayout, RelativeButtonLayout sixthButtonLayout,
-            RelativeButtonLayout seventhButtonLayout, RelativeButtonLayout eighthButtonLayout,
-            RelativeButtonLayout ninthButtonLayout, RelativeLayout ringContainer,
+    public DeviceSummaryViewBinding(Object _bindingComponent, View _root, RelativeButtonLayout activeIcon,
+            RelativeButtonLayout activeLabel, RelativeButtonLayout activePercent, RelativeButtonLayout warningIcon,
+            RelativeButtonLayout warningLabel, RelativeButtonLayout warningPercent,
+            RelativeButtonLayout errorIcon, RelativeButtonLayout errorLabel,
+            RelativeButtonLayout errorPercent, RelativeLayout ringContainer,
             FractionRingView fractionRing, AppCompatImageButton infoButton,
             LinearLayout leftColumn, LinearLayout rightColumn,
             RelativeLayout footer, AutoSizeTextView firstTextView, AutoSizeTextView secondTextView,
@@ -119,15 +119,15 @@ public abstract class DeviceSummaryViewBinding extends ViewDataBinding {
         // The 8 matches the eight observable bindables below. Each one needs its own slot to
         // receive change callbacks.
         super(_bindingComponent, _root, 8);
-        this.firstButtonLayout = firstButtonLayout;
-        this.secondButtonLayout = secondButtonLayout;
-        this.thirdButtonLayout = thirdButtonLayout;
-        this.fourthButtonLayout = fourthButtonLayout;
-        this.fifthButtonLayout = fifthButtonLayout;
-        this.sixthButtonLayout = sixthButtonLayout;
-        this.seventhButtonLayout = seventhButtonLayout;
-        this.eighthButtonLayout = eighthButtonLayout;
-        this.ninthButtonLayout = ninthButtonLayout;
+        this.activeIcon = activeIcon;
+        this.activeLabel = activeLabel;
+        this.activePercent = activePercent;
+        this.warningIcon = warningIcon;
+        this.warningLabel = warningLabel;
+        this.warningPercent = warningPercent;
+        this.errorIcon = errorIcon;
+        this.errorLabel = errorLabel;
+        this.errorPercent = errorPercent;
         this.ringContainer = ringContainer;
         this.fractionRing = fractionRing;
         this.infoButton = infoButton;

@@ -18,7 +18,7 @@ import de.quadato.smokerapp.datasetviews.navigationtreeview.NavigationTreeView;
 public abstract class NavigationBinding extends ViewDataBinding {
 
     @NonNull
-    public final NavigationTreeView navigationTree;
+    public final NavigationTreeView navigationTreeView;
 
 
     @Bindable
@@ -29,7 +29,7 @@ public abstract class NavigationBinding extends ViewDataBinding {
 
     public NavigationBinding(Object _bindingComponent, View _root, NavigationTreeView navigationTree) {
         super(_bindingComponent, _root, 2);
-        this.navigationTree = navigationTree;
+        this.navigationTreeView = navigationTree;
     }
 
     public abstract void setItem(@Nullable NavigationItem item);

@@ -26,7 +26,7 @@ public final class NavigationBindingImpl extends NavigationBinding {
             , (NavigationTreeView) bindings[1]
             );
         ((RelativeLayout) bindings[0]).setTag(null);
-        this.navigationTree.setTag(null);
+        this.navigationTreeView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -136,14 +136,14 @@ public final class NavigationBindingImpl extends NavigationBinding {
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            NavigationTreeView navigationTree = this.navigationTree;
+            NavigationTreeView navigationTree = this.navigationTreeView;
             if (navigationTree != null) {
                 // A null item clears the tree's path instead of leaving the previous one.
                 navigationTree.setValue(item == null ? null : item.getFullPath());
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            NavigationTreeView navigationTree = this.navigationTree;
+            NavigationTreeView navigationTree = this.navigationTreeView;
             if (navigationTree != null) {
                 // Animation is applied after the path in the same pass, so a path change and an
                 // animation change that arrive together take effect in this order.
