@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -61,6 +63,8 @@ public class Start {
         for (File f : OUT.listFiles())
             f.delete();
         Class.forName("stubs.StandIns").getMethod("start").invoke(null);
+        // What the device does for the manifest's content providers, which Robolectric leaves to the test.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "de.quadato.smokerapp.firebaseinitprovider");
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String launcher = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .getComponent().getClassName();
