@@ -6,7 +6,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
 import de.quadato.common.collections.concurrency.ConcurrentArrayList;
-import de.quadato.common.collections.observable.ObservableCollections;
+import de.quadato.common.collections.observable.ReadOnlyObservables;
 import de.quadato.common.collections.observable.ObservableIterable;
 import de.quadato.common.collections.observable.ReadOnlyObservableCollection;
 import de.quadato.common.collections.observable.ReadOnlyObservableList;
@@ -37,7 +37,7 @@ final class DataBindingCore<T>
     {
         children = new ConcurrentArrayList<>();
         instanceCount.incrementAndGet();
-        this.list = ObservableCollections.fromIterable(source);
+        this.list = ReadOnlyObservables.asReadOnlyListFromIterable(source);
         this.parent = null;
     }
 
@@ -57,7 +57,7 @@ final class DataBindingCore<T>
         }
         else
         {
-            this.list = ObservableCollections.wrap(list);
+            this.list = ReadOnlyObservables.asReadOnlyList(list);
         }
         this.parent = parent;
     }
@@ -111,7 +111,7 @@ final class DataBindingCore<T>
     @Override
     public final ReadOnlyObservableCollection<T> getCollection()
     {
-        return ObservableCollections.toReadOnlyCollection(this.list);
+        return ReadOnlyObservables.asReadOnlyCollection(this.list);
     }
 
     @Override

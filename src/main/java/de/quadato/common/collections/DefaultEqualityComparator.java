@@ -1,0 +1,21 @@
+package de.quadato.common.collections;
+
+import de.quadato.common.types.EqualityComparator;
+
+import java.util.Objects;
+
+/**
+ * Plain equals for every kind of call site; type names the call site.
+ */
+final class DefaultEqualityComparator implements EqualityComparator<Object> {
+	public final int type;
+
+	public DefaultEqualityComparator(final int type) {
+		this.type = type;
+	}
+
+	@Override
+	public final boolean equals(final Object a, final Object b) {
+		return Objects.equals(a, b);
+	}
+}
