@@ -22,7 +22,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.CellSelectorPredicate;
 import unnamed.ChainedComparator;
 import unnamed.CoreUtils;
 
@@ -679,7 +678,7 @@ public final class CollectionsUtil
         if (comparator == null)
             throw new ArgumentNullException("comparator");
 
-        ChainedComparator<TKey, T> keyValueComparator = (new ChainedComparator<TKey, T>(comparator, 1));
+        ChainedComparator keyValueComparator = (new ChainedComparator(comparator, 1));
         ArrayList<KeyValuePair<TKey, T>> sort_list;
 
         // For lockable lists, reading keys and sorting both run under the list's lock so the list
@@ -739,14 +738,14 @@ public final class CollectionsUtil
 
     @SuppressWarnings({"unused", "unchecked"})
     @NonNull
-    public static <T, TKey> ArrayList<T> orderArray(T[] source, final CellSelectorPredicate<T, TKey> keySelector, java.util.Comparator<TKey> comparator)
+    public static <T, TKey> ArrayList<T> orderArray(T[] source, final Selector<T, TKey> keySelector, java.util.Comparator<TKey> comparator)
     {
         if (source == null)
             throw new ArgumentNullException("source");
         if (comparator == null)
             throw new ArgumentNullException("comparator");
 
-        ChainedComparator<TKey, T> keyValueComparator = (new ChainedComparator<TKey, T>(comparator, 0));
+        ChainedComparator keyValueComparator = (new ChainedComparator(comparator, 0));
 
         ArrayList<KeyValuePair<TKey, T>> sort_list = new ArrayList<>();
 

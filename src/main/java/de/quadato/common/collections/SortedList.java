@@ -33,7 +33,7 @@ public class SortedList<T> implements Serializable {
 	}
 
 	public final void insert(final T object) {
-		synchronized(list.getSyncObject()) {
+		synchronized(list.getSyncLock()) {
 			// A negative result encodes the insertion point as -(point + 1); for example -3 means
 			// insert at index 2.
 			int index = Collections.binarySearch(list, object, comparator);
@@ -45,7 +45,7 @@ public class SortedList<T> implements Serializable {
 	}
 
 	public final void addAll(final ArrayList<T> objects) {
-		synchronized(list.getSyncObject()) {
+		synchronized(list.getSyncLock()) {
 			// Each element is binary-inserted, so the list stays sorted after every step, at O(n
 			// log n) search cost plus shifting per element.
 			for(T t:objects) {
@@ -55,25 +55,25 @@ public class SortedList<T> implements Serializable {
 	}
 
 	public final boolean contains(final T object) {
-		synchronized(list.getSyncObject()) {
+		synchronized(list.getSyncLock()) {
 			return list.contains(object);
 		}
 	}
 
 	public final boolean remove(final T object) {
-		synchronized(list.getSyncObject()) {
+		synchronized(list.getSyncLock()) {
 			return list.remove(object);
 		}
 	}
 
 	public final T[] toArray(final T[] array) {
-		synchronized(list.getSyncObject()) {
+		synchronized(list.getSyncLock()) {
 			return list.toArray(array);
 		}
 	}
 
 	public final ArrayList<T> toArrayList() {
-		synchronized(list.getSyncObject()) {
+		synchronized(list.getSyncLock()) {
 			return new ArrayList<>(list);
 		}
 	}

@@ -36,7 +36,7 @@ public abstract class WeakResponseCallback<T, R extends Response> extends Dispos
     }
 
     @Override
-    public final void onResponse(int callId, @Nullable R response) {
+    public final void onSuccess(int callId, @Nullable R response) {
         onSuccess(callId, response, getReferent());
     }
 }

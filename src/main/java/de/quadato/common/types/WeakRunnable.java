@@ -9,6 +9,10 @@ public abstract class WeakRunnable<T> extends DisposableCallback<T> implements P
         super(null);
     }
 
+    protected WeakRunnable(T referent) {
+        super(referent);
+    }
+
     @Override
     public void run() {
         T referent = getReferent();
@@ -18,5 +22,9 @@ public abstract class WeakRunnable<T> extends DisposableCallback<T> implements P
     }
 
     @Override
+    public void handle(T t) {
+        runWith(t);
+    }
+
     public abstract void runWith(@NonNull T referent);
 }

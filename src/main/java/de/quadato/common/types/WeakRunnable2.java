@@ -13,6 +13,10 @@ public abstract class WeakRunnable2<T1, T2> extends DisposableCallback<T1> imple
         super(null);
     }
 
+    protected WeakRunnable2(T1 referent) {
+        super(referent);
+    }
+
     @Override
     public final void dispose() {
         super.dispose();
@@ -26,5 +30,9 @@ public abstract class WeakRunnable2<T1, T2> extends DisposableCallback<T1> imple
     }
 
     @Override
+    public void apply(T1 t1, T2 t2) {
+        runWithArgs(t1, t2);
+    }
+
     public abstract void runWithArgs(@Nullable T1 referent, @Nullable T2 extra);
 }

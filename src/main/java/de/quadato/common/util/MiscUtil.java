@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import de.quadato.common.collections.CollectionsUtil;
 import de.quadato.common.collections.HashSet;
 import de.quadato.common.ui.ShortTextCapable;
-import de.quadato.views.autosizetextview.AutoSizeTextView;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -40,6 +39,21 @@ public final class MiscUtil {
 	public static final ArrayList defaultItems = CollectionsUtil.concat(StringUtil.getUpperCaseLetters(), StringUtil.getLowerCaseLetters(), StringUtil.getDigits());
 
 	public static Boolean testFairyPresent = null;
+
+	/**
+	 * The value, or defaultValue when the value is null.
+	 */
+	public static <T> T defaultIfNull(@Nullable T value, T defaultValue) {
+		return value != null ? value : defaultValue;
+	}
+
+	public static <T> T notNull(@Nullable T value, T defaultValue) {
+		return value != null ? value : defaultValue;
+	}
+
+	public static int defaultInt(@Nullable Integer value, int defaultValue) {
+		return value != null ? value : defaultValue;
+	}
 
 	@SuppressWarnings({"WeakerAccess", "unused"})
 	@Nullable
@@ -427,7 +441,7 @@ public final class MiscUtil {
 							if (StringUtil.equalsNullSafe(m.getName(), methodName)) {
 								if (parameters.length == m.getParameterTypes().length) {
 									m.getName();
-									StringUtil.joinArray(", ", m.getParameterTypes());
+									StringUtil.join(", ", m.getParameterTypes());
 									results.add(m);
 								}
 							}
@@ -494,7 +508,7 @@ public final class MiscUtil {
 
 	@SuppressWarnings({"WeakerAccess", "unused"})
 	@UiThread
-	public static void setShortTextIfChanged(AutoSizeTextView textView, String text) {
+	public static void setShortTextIfChanged(ShortTextCapable textView, String text) {
 		if (textView instanceof ShortTextCapable) {
 			if (text == null) {
 				text = "";

@@ -25,20 +25,20 @@ public final class StringUtil
             "000102030405060708090A0B0C0D0E0F101112131415161718191A1B1C1D1E1F202122232425262728292A2B2C2D2E2F303132333435363738393A3B3C3D3E3F404142434445464748494A4B4C4D4E4F505152535455565758595A5B5C5D5E5F606162636465666768696A6B6C6D6E6F707172737475767778797A7B7C7D7E7F808182838485868788898A8B8C8D8E8F909192939495969798999A9B9C9D9E9FA0A1A2A3A4A5A6A7A8A9AAABACADAEAFB0B1B2B3B4B5B6B7B8B9BABBBCBDBEBFC0C1C2C3C4C5C6C7C8C9CACBCCCDCECFD0D1D2D3D4D5D6D7D8D9DADBDCDDDEDFE0E1E2E3E4E5E6E7E8E9EAEBECEDEEEFF0F1F2F3F4F5F6F7F8F9FAFBFCFDFEFF"
                     .toCharArray();
 
-    public static final List<Character> DIGITS = CollectionsUtil.asCharacterList("1234567890".toCharArray());
-    public static final List<Character> UPPER_CASE_LETTERS = CollectionsUtil.asCharacterList("abcdefghijklmnopqrstuvwxyz"
+    public static final List<Character> DIGITS = CollectionsUtil.toCharacterList("1234567890".toCharArray());
+    public static final List<Character> UPPER_CASE_LETTERS = CollectionsUtil.toCharacterList("abcdefghijklmnopqrstuvwxyz"
             .toUpperCase()
             .toCharArray());
-    public static final List<Character> LOWER_CASE_LETTERS = CollectionsUtil.asCharacterList("abcdefghijklmnopqrstuvwxyz"
+    public static final List<Character> LOWER_CASE_LETTERS = CollectionsUtil.toCharacterList("abcdefghijklmnopqrstuvwxyz"
             .toLowerCase()
             .toCharArray());
 
-    public static final List<Character> PUNCTUATION = CollectionsUtil.asCharacterList("\"-;:<>/).($?_".toCharArray());
+    public static final List<Character> PUNCTUATION = CollectionsUtil.toCharacterList("\"-;:<>/).($?_".toCharArray());
 
     /**
      * Characters treated as whitespace by the trim and blank checks of this class.
      */
-    public static final List<Character> WHITESPACE = CollectionsUtil.unmodifiableList(new ArrayList<Character>() {{
+    public static final List<Character> WHITESPACE = CollectionsUtil.asUnmodifiable(new ArrayList<Character>() {{
         add('\t');
         add('\n');
         add('\u000B');
@@ -169,7 +169,7 @@ public final class StringUtil
         }
 
         char[] val = value.toCharArray();
-        List<Character> trimChars = CollectionsUtil.toCharacterArrayList(chars);
+        List<Character> trimChars = CollectionsUtil.toCharacterList(chars);
         trimChars.add('\u0000');
         int st = 0;
         while ((st < len) && trimChars.contains(val[st])) {
@@ -200,7 +200,7 @@ public final class StringUtil
         }
 
         char[] val = value.toCharArray();
-        List<Character> trimChars = CollectionsUtil.toCharacterArrayList(chars);
+        List<Character> trimChars = CollectionsUtil.toCharacterList(chars);
         trimChars.add('\u0000');
 
         int st = 0;
@@ -336,7 +336,7 @@ public final class StringUtil
         }
 
         List<Character> chars = CollectionsUtil.distinct(new ArrayList<>(validChars));
-        List<Character> validCharsCopy = CollectionsUtil.unmodifiableList(chars);
+        List<Character> validCharsCopy = CollectionsUtil.asUnmodifiable(chars);
         for (int i = 0; i < input.length(); i++) {
             char inputChar = input.charAt(i);
             if (!validCharsCopy.contains(inputChar)) {
@@ -620,15 +620,15 @@ public final class StringUtil
     }
 
     public static List<Character> getLowerCaseLetters() {
-        return CollectionsUtil.unmodifiableList(LOWER_CASE_LETTERS);
+        return CollectionsUtil.asUnmodifiable(LOWER_CASE_LETTERS);
     }
 
     public static List<Character> getDigits() {
-        return CollectionsUtil.unmodifiableList(DIGITS);
+        return CollectionsUtil.asUnmodifiable(DIGITS);
     }
 
     public static List<Character> getUpperCaseLetters() {
-        return CollectionsUtil.unmodifiableList(UPPER_CASE_LETTERS);
+        return CollectionsUtil.asUnmodifiable(UPPER_CASE_LETTERS);
     }
 
     @Nullable

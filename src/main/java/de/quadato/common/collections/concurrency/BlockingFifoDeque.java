@@ -17,7 +17,7 @@ public final class BlockingFifoDeque<T> implements Lockable {
 	}
 
 	@Override
-	public final SyncObj getSyncObject() {
+	public final SyncObj getSyncLock() {
 		return syncObject;
 	}
 

@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 import de.quadato.common.exceptions.ArgumentNullException;
 import de.quadato.common.types.Comparator;
 import de.quadato.common.types.EqualityComparator;
-import de.quadato.views.maps.ClusterSelector;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ public class ConcurrentArrayList<T> implements List<T>, Serializable, LockableLi
 	private final SyncObject syncLock = new SyncObject();
 
 	@Override
-	public final SyncObj getSyncObject() {
+	public final SyncObj getSyncLock() {
 		return syncLock;
 	}
 
@@ -56,7 +55,7 @@ public class ConcurrentArrayList<T> implements List<T>, Serializable, LockableLi
 		this.comparator = new EntrySelector(3);
 	}
 
-	public ConcurrentArrayList(final @Nullable ClusterSelector comparator) {
+	public ConcurrentArrayList(final @Nullable EqualityComparator<T> comparator) {
 		this.maxLength = Integer.MAX_VALUE;
 		this.list = new ArrayList<>();
 		this.comparator = comparator;

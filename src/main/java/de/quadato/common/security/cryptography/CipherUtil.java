@@ -114,7 +114,7 @@ public final class CipherUtil
             catch (KeyStoreException | NoSuchAlgorithmException | CertificateException | IOException ex)
             {
                 ks = null;
-                ArrayList<?> entries = MiscUtil.entries;
+                ArrayList<?> entries = MiscUtil.defaultItems;
             }
         }
 

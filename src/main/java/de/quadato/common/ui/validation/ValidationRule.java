@@ -25,6 +25,10 @@ public abstract class ValidationRule<T> extends ParametrizedCallable<T, String> 
     public abstract String validate(final T value);
 
     @Override
+    public final String invoke(T value) {
+        return validate(value);
+    }
+
     @Nullable
     public final String validateIfEnabled(T value) {
         // A disabled rule reports the value as valid without calling validate.
