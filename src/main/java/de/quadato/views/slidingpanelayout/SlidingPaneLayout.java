@@ -1,0 +1,48 @@
+package de.quadato.views.slidingpanelayout;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+/**
+ * AndroidX's SlidingPaneLayout with a primary interception view: while the pane is closed, a drag
+ * that opens it may start only on that view, so the content beside it keeps its own touches.
+ * Without such a view it behaves as AndroidX's.
+ */
+public class SlidingPaneLayout extends androidx.slidingpanelayout.widget.SlidingPaneLayout {
+    @Nullable
+    private View primaryInterceptionView;
+    private final Rect hitRect = new Rect();
+
+    public SlidingPaneLayout(Context context) {
+        super(context);
+    }
+
+    public SlidingPaneLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SlidingPaneLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setPrimaryInterceptionView(@Nullable View view) {
+        this.primaryInterceptionView = view;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        final View view = this.primaryInterceptionView;
+        if (view != null && !isOpen() && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            view.getGlobalVisibleRect(hitRect);
+            if (!hitRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                return false;
+            }
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+}
