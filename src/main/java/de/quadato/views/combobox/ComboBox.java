@@ -2210,7 +2210,7 @@ public class ComboBox extends RelativeLayout implements ValidationView<Object>, 
 				}
 				
 				// Deferred update after the focus change.
-				comboBox.post(new FocusChangeRunnable(this));
+				comboBox.post(new ComboBoxFocusRunnable(this));
 			}
 		}
 	}

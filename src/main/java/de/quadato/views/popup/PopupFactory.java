@@ -37,10 +37,10 @@ public final class PopupFactory {
             popup.margin=options.margin;
             popup.setOffset(options.offsetX,options.offsetY);
             popup.textColor=options.textColor;
-            popup.measureItemWidth=options.measureItemWidth;
+            popup.measureWidth=options.measureItemWidth;
             popup.textAlignment=options.textAlignment;
-            if(info!=null)popup.hostReference=new WeakReference<>(info);
-            popup.show(null);
+            if(info!=null)popup.hostRef=new WeakReference<>(info);
+            popup.showAt(null);
             return popup;
         }else if(options.checkableItems!=null && !options.checkableItems.isEmpty()){
             //multiselect
@@ -48,13 +48,13 @@ public final class PopupFactory {
             popup.margin=options.margin;
             popup.setOffset(options.offsetX,options.offsetY);
             popup.textColor=options.textColor;
-            popup.measureItemWidth=options.measureItemWidth;
+            popup.measureWidth=options.measureItemWidth;
             popup.textAlignment=options.textAlignment;
-            if(info!=null)popup.hostReference=new WeakReference<>(info);
-            popup.show(null);
+            if(info!=null)popup.hostRef=new WeakReference<>(info);
+            popup.showAt(null);
             // The callback is set only after show() returns, so it is still unset while show()
             // runs.
-            popup.multiSelectionCallback=options.multiSelectionCallback;
+            popup.interceptCallback=options.interceptCallback;
             if(popup.multiSelect) {
                 //run the popup on the list's handler once it is shown
                 final View popupList = popup.getListView();
@@ -86,11 +86,11 @@ public final class PopupFactory {
             popup.margin=options.margin;
             popup.setOffset(options.offsetX,options.offsetY);
             popup.textColor=options.textColor;
-            popup.measureItemWidth=options.measureItemWidth;
+            popup.measureWidth=options.measureItemWidth;
             popup.textAlignment=options.textAlignment;
             popup.useRootAnchor=options.useRootAnchor;
-            if(host!=null)popup.hostReference=new WeakReference<>(host);
-            popup.show(targetView);
+            if(host!=null)popup.hostRef=new WeakReference<>(host);
+            popup.showAt(targetView);
             return popup;
         }else if(options.checkableItems!=null && !options.checkableItems.isEmpty()){
             //multiselect
@@ -98,12 +98,12 @@ public final class PopupFactory {
             popup.margin=options.margin;
             popup.setOffset(options.offsetX,options.offsetY);
             popup.textColor=options.textColor;
-            popup.measureItemWidth=options.measureItemWidth;
+            popup.measureWidth=options.measureItemWidth;
             popup.textAlignment=options.textAlignment;
             popup.useRootAnchor=options.useRootAnchor;
-            if(host!=null)popup.hostReference=new WeakReference<>(host);
-            popup.show(targetView);
-            popup.multiSelectionCallback=options.multiSelectionCallback;
+            if(host!=null)popup.hostRef=new WeakReference<>(host);
+            popup.showAt(targetView);
+            popup.interceptCallback=options.interceptCallback;
             if(popup.multiSelect) {
                 //run the popup on the list's handler once it is shown
                 final View popupList = popup.getListView();
@@ -134,8 +134,8 @@ public final class PopupFactory {
         popup.margin=20f;
         popup.setOffset(offset,0);
         popup.textColor=textcolor;
-        popup.measureItemWidth=false;
+        popup.measureWidth=false;
         popup.textAlignment=textAlignment;
-        popup.show(targetView);
+        popup.showAt(targetView);
     }
 }

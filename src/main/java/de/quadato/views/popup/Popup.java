@@ -1,0 +1,104 @@
+package de.quadato.views.popup;
+
+import android.widget.ListView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+import de.quadato.common.collections.concurrency.ConcurrentDoubleLinkedHashMap;
+
+/**
+ * A shown list popup. {@link Builder} gives the {@link Options} that {@link PopupFactory} shows: a
+ * list of items to pick one from, or checkable items.
+ */
+public interface Popup {
+    void dismiss();
+
+    interface OnItemSelectedListener<T> {
+        void onItemSelected(T item, @Nullable Object host);
+    }
+
+    interface OnSelectionChangedListener<T> {
+        void onSelectionChanged(ConcurrentDoubleLinkedHashMap<T, Boolean> selected);
+
+        void onSelectionUnchanged();
+    }
+
+    /** Gets the popup's list once it is shown, to adjust its rows. */
+    interface OnInterceptAdapterCallback {
+        void onInterceptAdapter(@NonNull ListView listView);
+    }
+
+    final class Options<E> {
+        @Nullable
+        public List<E> items;
+        @Nullable
+        public ConcurrentDoubleLinkedHashMap<E, Boolean> checkableItems;
+        public OnItemSelectedListener<E> onItemSelectedListener;
+        public OnSelectionChangedListener<E> onSelectionChangedListener;
+        public OnInterceptAdapterCallback interceptCallback;
+        public AdapterTextFormatter<E> textFormatter = new SimpleAdapterTextFormatter<>();
+        public float margin = 20;
+        /** The offset and its unit (0, 1 or 2), as PopupImplementation.setOffset takes them. */
+        public float offsetX = -20;
+        public int offsetY = 1;
+        @ColorInt
+        public int textColor;
+        public boolean measureItemWidth;
+        public PopupTextAlignment textAlignment = PopupTextAlignment.CENTER;
+        public boolean useRootAnchor;
+    }
+
+    final class Builder<E> {
+        public final Options<E> options = new Options<>();
+
+        public static <E> Builder<E> forList(@NonNull List<E> items) {
+            final Builder<E> builder = new Builder<>();
+            builder.options.items = items;
+            return builder;
+        }
+
+        public static <E> Builder<E> forCheckableList(@NonNull ConcurrentDoubleLinkedHashMap<E, Boolean> items) {
+            final Builder<E> builder = new Builder<>();
+            builder.options.checkableItems = items;
+            return builder;
+        }
+
+        public Builder<E> setOnItemSelectedListener(OnItemSelectedListener<E> listener) {
+            options.onItemSelectedListener = listener;
+            return this;
+        }
+
+        public Builder<E> setOnSelectionChangedListener(OnSelectionChangedListener<E> listener) {
+            options.onSelectionChangedListener = listener;
+            return this;
+        }
+
+        public Builder<E> setOnInterceptAdapterCallback(OnInterceptAdapterCallback callback) {
+            options.interceptCallback = callback;
+            return this;
+        }
+
+        public Builder<E> setTextFormatter(AdapterTextFormatter<E> formatter) {
+            options.textFormatter = formatter;
+            return this;
+        }
+
+        public Builder<E> setTextColor(@ColorInt int color) {
+            options.textColor = color;
+            return this;
+        }
+
+        public Builder<E> setTextAlignment(PopupTextAlignment alignment) {
+            options.textAlignment = alignment;
+            return this;
+        }
+
+        public Options<E> build() {
+            return options;
+        }
+    }
+}
