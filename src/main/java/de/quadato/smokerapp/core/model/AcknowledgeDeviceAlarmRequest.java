@@ -34,7 +34,7 @@ final class AcknowledgeDeviceAlarmRequest extends ViewModelControllerRequest {
      * The nested switches have only default branches, so every type value takes the same path.
      */
     @Override
-    public final void onSuccess(@NonNull final ViewModel owner, final int type, @Nullable final Response response) {
+    public final void onRequestSuccess(@NonNull final ViewModel owner, final int type, @Nullable final Response response) {
         switch(type) {
             default:
                 switch(type) {
@@ -49,7 +49,7 @@ final class AcknowledgeDeviceAlarmRequest extends ViewModelControllerRequest {
 
     @Override
     @Nullable
-    public final RequestToken sendRequest(@NonNull final ViewModel owner) {
+    public final RequestToken select(@NonNull final ViewModel owner) {
         RequestToken requestToken = null;
         final ControllerManager controllerManager = owner.getControllerManager();
         // Without a controller manager, nothing is sent and null is returned.

@@ -39,7 +39,7 @@ final class DeleteAccountRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public final void onSuccess(@NonNull final ViewModel owner, final int type, @Nullable final Response response) {
+    public final void onRequestSuccess(@NonNull final ViewModel owner, final int type, @Nullable final Response response) {
         // Both switches have only a default branch, so the request type never changes the outcome.
         switch(type) {
             default:
@@ -55,7 +55,7 @@ final class DeleteAccountRequest extends ViewModelControllerRequest {
 
     @Override
     @Nullable
-    public final RequestToken sendRequest(@NonNull final ViewModel owner) {
+    public final RequestToken select(@NonNull final ViewModel owner) {
         RequestToken requestToken = null;
         final ControllerManager controllerManager = owner.getControllerManager();
         // No request is sent without a controller manager, and the caller gets null.

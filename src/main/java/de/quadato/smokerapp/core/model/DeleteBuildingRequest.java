@@ -40,7 +40,7 @@ final class DeleteBuildingRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public final void onSuccess(@NonNull final ViewModel owner, final int type, @Nullable final Response response) {
+    public final void onRequestSuccess(@NonNull final ViewModel owner, final int type, @Nullable final Response response) {
         // The response is cast but not used. Success navigates back even when the response is
         // null.
         final DeleteBuildingResponse buildingResponse = (DeleteBuildingResponse)response;
@@ -49,7 +49,7 @@ final class DeleteBuildingRequest extends ViewModelControllerRequest {
 
     @Override
     @Nullable
-    public final RequestToken sendRequest(@NonNull final ViewModel owner) {
+    public final RequestToken select(@NonNull final ViewModel owner) {
         RequestToken requestToken = null;
         final ControllerManager controllerManager = owner.getControllerManager();
         // Without a controller manager, nothing is sent and null is returned, so neither callback

@@ -27,7 +27,7 @@ public final class DispatchRunnable implements Runnable {
 			case 0:
 				ActiveDownloadsInternals d = (ActiveDownloads) p1;
 				ViewModel vm = (ViewModel) p2;
-				if (d.updateState()) {
+				if (d.removeFinishedDownloads()) {
 					vm.notifyPropertyChanged(96);
 				}
 				break;

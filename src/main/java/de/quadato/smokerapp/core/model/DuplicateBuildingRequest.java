@@ -25,7 +25,7 @@ final class DuplicateBuildingRequest extends ViewModelControllerRequest {
 
     @Override
     @Nullable
-    public final RequestToken sendRequest(@NonNull final ViewModel vm) {
+    public final RequestToken select(@NonNull final ViewModel vm) {
         final ControllerManager controller = vm.getControllerManager();
         if (controller != null) {
             return controller.getBuildingController().duplicateBuilding(buildingId, this);
@@ -35,7 +35,7 @@ final class DuplicateBuildingRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public final void onSuccess(@NonNull final ViewModel vm, final int i, @Nullable final Response response) {
+    public final void onRequestSuccess(@NonNull final ViewModel vm, final int i, @Nullable final Response response) {
         final DuplicateBuildingResponse duplicateBuildingResponse = (DuplicateBuildingResponse) response;
         // The response is not read; refreshing navigation reloads the location list, which
         // includes the new copy.

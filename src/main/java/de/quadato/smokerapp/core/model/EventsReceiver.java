@@ -65,8 +65,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CommonHelpers;
+import unnamed.CoreUtils;
 import unnamed.ListCompat;
-import unnamed.StringBuilderHelpers;
 import unnamed.ViewModelCallback;
 
 final class EventsReceiver {
@@ -125,7 +125,7 @@ final class EventsReceiver {
                 }
                 if ((flags & 16) == 16) {
                     ActiveDownloads downloads = vm.getDownloads();
-                    Async.startAsync(new ModelRunnable(0, downloads, vm));
+                    Async.startAsync(new DispatchRunnable(0, downloads, vm));
                 }
                 if ((flags & 32) == 32) {
                     Async.startAsync(new EventsReceiverRunnable(this, 1));
@@ -573,7 +573,7 @@ final class EventsReceiver {
             if (e.endTime != null) {
                 // The end parameter is joined with & only when a start value is already there. For
                 // example, start=1&end=2, or end=2 on its own.
-                prefix = StringBuilderHelpers.newStringBuilder(prefix).append(!prefix.isEmpty() ? "&end=" : "end=").append(e.endTime).toString();
+                prefix = CoreUtils.builderOf(prefix).append(!prefix.isEmpty() ? "&end=" : "end=").append(e.endTime).toString();
             }
             // A question mark is added only when there is at least one parameter, so a request
             // with no times has no query.

@@ -13,8 +13,8 @@ import de.quadato.smokerapp.core.api.ControllerManager;
  */
 final class GetAccountDetailsRequest extends ViewModelControllerRequest {
 
-    protected GetAccountDetailsRequest() {
-        super(null);
+    protected GetAccountDetailsRequest(ViewModel viewModel) {
+        super(viewModel);
     }
 
     @Override
@@ -26,7 +26,7 @@ final class GetAccountDetailsRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
         // The response is cast without a null check; a null response is passed on as a null
         // account.
         viewModel.setAccount((GetAccountDetailsResponse) response);
@@ -34,7 +34,7 @@ final class GetAccountDetailsRequest extends ViewModelControllerRequest {
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel viewModel) {
+    public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         // Without a controller manager no request is sent and null is returned in place of a
         // token.

@@ -82,7 +82,7 @@ final class GetAlarmsRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
         final SearchAlarmAugmentedDevicesResponse alarmsResponse = (SearchAlarmAugmentedDevicesResponse) response;
         if (alarmsResponse == null)
             return;
@@ -106,7 +106,7 @@ final class GetAlarmsRequest extends ViewModelControllerRequest {
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel viewModel) {
+    public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         if (manager != null)
             return manager.getLocationDevices().searchAlarmDevices(this.query, this);

@@ -30,7 +30,7 @@ final class GetBuildingRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
         final GetBuildingStatsResponse r = (GetBuildingStatsResponse) response;
         if (r != null) {
             final NavigationItem item = NavigationItem.buildingFromEntry(viewModel.getNavigation(), r);
@@ -49,7 +49,7 @@ final class GetBuildingRequest extends ViewModelControllerRequest {
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel viewModel) {
+    public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         if (manager != null)
             return manager.getStatistics().getBuildingStats(this.navigationItem.getUuid(), this);

@@ -9,8 +9,8 @@ import de.quadato.iotapi.location.GetBuildingsStatsResponse;
 import de.quadato.smokerapp.core.api.ControllerManager;
 
 final class GetBuildingsRequest extends ViewModelControllerRequest {
-    protected GetBuildingsRequest() {
-        super(null);
+    protected GetBuildingsRequest(ViewModel viewModel) {
+        super(viewModel);
     }
 
     @Override
@@ -20,14 +20,14 @@ final class GetBuildingsRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
         // A null response is passed through as a null result with no error.
         viewModel.getNavigation().onBuildingsLoaded((GetBuildingsStatsResponse) response, null);
     }
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel viewModel) {
+    public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         if (manager != null)
             return manager.getStatistics().getBuildingsStats(this);

@@ -34,7 +34,7 @@ final class GetCityRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
         final GetCompanyPerCityStatsResponse r = (GetCompanyPerCityStatsResponse) response;
         // Unlike the error path, a null result is reported even for a silent refresh.
         if (r == null)
@@ -57,7 +57,7 @@ final class GetCityRequest extends ViewModelControllerRequest {
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel viewModel) {
+    public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         if (manager != null)
             return manager.getStatistics().getCompanyPerCityStats(this.country, this.city, this.navigationItem.getUuid(), this);

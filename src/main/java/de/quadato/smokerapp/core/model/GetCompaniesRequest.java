@@ -24,7 +24,7 @@ final class GetCompaniesRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
         final GetCompaniesStatisticsResponse r = (GetCompaniesStatisticsResponse) response;
         // A null result is reported even when silent, unlike the error path.
         if (r == null)
@@ -47,7 +47,7 @@ final class GetCompaniesRequest extends ViewModelControllerRequest {
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel viewModel) {
+    public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         if (manager != null)
             return manager.getStatistics().getCompaniesStatistics(this);

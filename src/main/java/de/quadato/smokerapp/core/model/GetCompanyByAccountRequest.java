@@ -26,14 +26,14 @@ final class GetCompanyByAccountRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
         // A null response is passed to loadCompany unchanged.
         viewModel.loadCompany((GetCompanyByAccountResponse) response);
     }
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel viewModel) {
+    public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         if (manager != null)
             return manager.getCompany().getCompanyByAccount(this.accountId, this);

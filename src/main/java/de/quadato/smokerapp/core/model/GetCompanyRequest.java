@@ -29,7 +29,7 @@ final class GetCompanyRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
         final GetCompanyStatsResponse r = (GetCompanyStatsResponse) response;
         // A null result is reported even when silent; errors from a silent refresh are not.
         if (r == null)
@@ -50,7 +50,7 @@ final class GetCompanyRequest extends ViewModelControllerRequest {
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel viewModel) {
+    public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         if (manager != null) {
             final StatisticsController controller = manager.getStatistics();

@@ -33,7 +33,7 @@ final class GetCountryRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
         final GetCompanyPerCountryStatsResponse r = (GetCompanyPerCountryStatsResponse) response;
         // A null result is reported regardless of the silent flag.
         if (r == null)
@@ -54,7 +54,7 @@ final class GetCountryRequest extends ViewModelControllerRequest {
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel viewModel) {
+    public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         if (manager != null) {
             final StatisticsController controller = manager.getStatistics();

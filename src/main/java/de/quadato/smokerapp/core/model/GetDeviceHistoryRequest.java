@@ -62,7 +62,7 @@ final class GetDeviceHistoryRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel model, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel model, int queueTime, @Nullable Response response) {
         final GetAugmentedDeviceHistoryResponse history = (GetAugmentedDeviceHistoryResponse) response;
         if (history != null) {
             if (this.silent) {
@@ -78,7 +78,7 @@ final class GetDeviceHistoryRequest extends ViewModelControllerRequest {
                 }
             } else {
                 // A non-silent load switches to the dashboard before the history is set.
-                EventBus.b().f(new FragmentInteractionEvent("Dashboard"));
+                EventBus.getDefault().post(new FragmentInteractionEvent("Dashboard"));
                 model.setHistory(history);
             }
         }
@@ -90,7 +90,7 @@ final class GetDeviceHistoryRequest extends ViewModelControllerRequest {
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel model) {
+    public RequestToken select(@NonNull ViewModel model) {
         final WaitDialogProvider p = (this.waitDialog == null) ? null : waitDialog.get();
         if (p != null)
             p.createWaitDialog(Strings.getString(de.quadato.smokerapp.R.string.loading));

@@ -13,8 +13,8 @@ import org.greenrobot.eventbus.EventBus;
 
 final class GetDeviceRequest extends ViewModelControllerRequest {
 
-    protected GetDeviceRequest() {
-        super(null);
+    protected GetDeviceRequest(ViewModel viewModel) {
+        super(viewModel);
     }
 
     @Override
@@ -22,19 +22,19 @@ final class GetDeviceRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
         final GetAugmentedDeviceResponse device = (GetAugmentedDeviceResponse) response;
         if (device != null) {
             // The dashboard event is posted before the device is set, and only for a non-null
             // response.
-            EventBus.b().f(new FragmentInteractionEvent("Dashboard"));
+            EventBus.getDefault().post(new FragmentInteractionEvent("Dashboard"));
             viewModel.setDevice(device);
         }
     }
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel viewModel) {
+    public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         if (manager != null) {
             manager.getLocationDevices().getAugmentedDevice(this);

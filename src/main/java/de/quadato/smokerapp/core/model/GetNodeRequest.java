@@ -34,7 +34,7 @@ final class GetNodeRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public final void onResponse(@NonNull final ViewModel viewModel, final int requestId, @Nullable final Response response) {
+    public final void onRequestSuccess(@NonNull final ViewModel viewModel, final int requestId, @Nullable final Response response) {
         final GetNodeStatsResponse openHouseResponse = (GetNodeStatsResponse) response;
         if (openHouseResponse != null) {
             final NavigationItem item = NavigationItem.structureFromEntry(viewModel.getNavigation(), openHouseResponse);
@@ -63,7 +63,7 @@ final class GetNodeRequest extends ViewModelControllerRequest {
 
     @Nullable
     @Override
-    public final RequestToken startRequest(@NonNull final ViewModel viewModel) {
+    public final RequestToken select(@NonNull final ViewModel viewModel) {
         // Without a controller manager no request is started and null is returned.
         final ControllerManager controllerManager = viewModel.getControllerManager();
         if (controllerManager != null) {

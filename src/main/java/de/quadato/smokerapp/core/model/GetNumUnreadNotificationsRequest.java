@@ -20,7 +20,7 @@ final class GetNumUnreadNotificationsRequest extends ViewModelControllerRequest 
     }
 
     @Override
-    public final void onResponse(@NonNull final ViewModel viewModel, final int requestId, @Nullable final Response response) {
+    public final void onRequestSuccess(@NonNull final ViewModel viewModel, final int requestId, @Nullable final Response response) {
         final GetNumUnreadResponse getNumActionsResponse = (GetNumUnreadResponse) response;
         // A null response leaves the counts unchanged, with no error reported.
         if (getNumActionsResponse != null) {
@@ -34,7 +34,7 @@ final class GetNumUnreadNotificationsRequest extends ViewModelControllerRequest 
 
     @Nullable
     @Override
-    public final RequestToken startRequest(@NonNull final ViewModel viewModel) {
+    public final RequestToken select(@NonNull final ViewModel viewModel) {
         final ControllerManager controllerManager = viewModel.getControllerManager();
         if (controllerManager != null) {
             return controllerManager.getNotifications().fetchUnreadCount(this);
@@ -42,10 +42,7 @@ final class GetNumUnreadNotificationsRequest extends ViewModelControllerRequest 
         return null;
     }
 
-    /**
-     * Passes null as the view model to the superclass.
-     */
-    protected GetNumUnreadNotificationsRequest() {
-        super(null);
+    protected GetNumUnreadNotificationsRequest(ViewModel viewModel) {
+        super(viewModel);
     }
 }

@@ -20,14 +20,14 @@ final class GetPermissionsRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public final void onResponse(@NonNull final ViewModel viewModel, final int requestId, @Nullable final Response response) {
+    public final void onRequestSuccess(@NonNull final ViewModel viewModel, final int requestId, @Nullable final Response response) {
         // The response is passed on even when null.
         viewModel.setPermissions((GetPermissionsResponse) response);
     }
 
     @Nullable
     @Override
-    public final RequestToken startRequest(@NonNull final ViewModel viewModel) {
+    public final RequestToken select(@NonNull final ViewModel viewModel) {
         final ControllerManager controllerManager = viewModel.getControllerManager();
         if (controllerManager != null) {
             return controllerManager.getPermissions().fetchPermissions(this);
@@ -35,7 +35,7 @@ final class GetPermissionsRequest extends ViewModelControllerRequest {
         return null;
     }
 
-    protected GetPermissionsRequest() {
-        super(null);
+    protected GetPermissionsRequest(ViewModel viewModel) {
+        super(viewModel);
     }
 }

@@ -28,7 +28,7 @@ final class GetPrivateHousesRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public final void onResponse(@NonNull final ViewModel viewModel, final int requestId, @Nullable final Response response) {
+    public final void onRequestSuccess(@NonNull final ViewModel viewModel, final int requestId, @Nullable final Response response) {
         final GetPrivatesStatsResponse getStructureResponse = (GetPrivatesStatsResponse) response;
         if (getStructureResponse != null) {
             final NavigationItem item = NavigationItem.privateHousesFromStatistics(viewModel.getNavigation(), getStructureResponse);
@@ -54,7 +54,7 @@ final class GetPrivateHousesRequest extends ViewModelControllerRequest {
 
     @Nullable
     @Override
-    public final RequestToken startRequest(@NonNull final ViewModel viewModel) {
+    public final RequestToken select(@NonNull final ViewModel viewModel) {
         final ControllerManager controllerManager = viewModel.getControllerManager();
         if (controllerManager != null) {
             return controllerManager.getStatistics().getPrivateHouses(this);

@@ -161,7 +161,7 @@ public final class Navigation extends BaseObservable implements Localizable {
 
         switch (action) {
             case DuplicateStructure:
-                EventBus.b().f(new DuplicateStructureEvent(navigationItem.getUuid()));
+                EventBus.getDefault().post(new DuplicateStructureEvent(navigationItem.getUuid()));
                 break;
             case DeleteStructure:
                 // Deletion is offered only when the item has no statistics. Otherwise an
@@ -181,15 +181,15 @@ public final class Navigation extends BaseObservable implements Localizable {
                 // The structure edit argument is "buildingUuid|structureUuid". It is skipped while
                 // no building is selected.
                 if (navigation.buildingUuid != null) {
-                    EventBus.b().f(new FragmentInteractionEvent("EditStructure",
+                    EventBus.getDefault().post(new FragmentInteractionEvent("EditStructure",
                         navigation.buildingUuid + "|" + navigationItem.getUuid()));
                 }
                 break;
             case EditTenantInfo:
-                EventBus.b().f(new FragmentInteractionEvent("EditTenant", navigationItem.getUuid()));
+                EventBus.getDefault().post(new FragmentInteractionEvent("EditTenant", navigationItem.getUuid()));
                 break;
             case ExportBuilding:
-                EventBus.b().f(new DownloadBuildingStructureEvent(navigationItem.getUuid(), navigationItem.getName()));
+                EventBus.getDefault().post(new DownloadBuildingStructureEvent(navigationItem.getUuid(), navigationItem.getName()));
                 break;
             case Pin:
                 viewModel.pinItem(navigationItem, TileAction.ToggleArming);
@@ -198,7 +198,7 @@ public final class Navigation extends BaseObservable implements Localizable {
                 viewModel.unpinItem(navigationItem, TileAction.ToggleArming);
                 break;
             case DuplicateBuilding:
-                EventBus.b().f(new DuplicateBuildingEvent(navigationItem.getUuid()));
+                EventBus.getDefault().post(new DuplicateBuildingEvent(navigationItem.getUuid()));
                 break;
             case DeleteBuilding:
                 if (navigationItem.getStatistics().isEmpty()) {
@@ -213,13 +213,13 @@ public final class Navigation extends BaseObservable implements Localizable {
                 }
                 break;
             case ArmingAutomations:
-                EventBus.b().f(new FragmentInteractionEvent("ArmingAutomations", navigationItem.getFullPath()));
+                EventBus.getDefault().post(new FragmentInteractionEvent("ArmingAutomations", navigationItem.getFullPath()));
                 break;
             case ArmLocation:
-                EventBus.b().f(new ArmLocationEvent(navigationItem.getUuid(), navigationItem.getType(), true));
+                EventBus.getDefault().post(new ArmLocationEvent(navigationItem.getUuid(), navigationItem.getType(), true));
                 break;
             case DisarmLocation:
-                EventBus.b().f(new ArmLocationEvent(navigationItem.getUuid(), navigationItem.getType(), false));
+                EventBus.getDefault().post(new ArmLocationEvent(navigationItem.getUuid(), navigationItem.getType(), false));
                 break;
             case DownloadReports:
                 DownloadReportEvent event = null;
@@ -256,46 +256,46 @@ public final class Navigation extends BaseObservable implements Localizable {
                     // The event is filled with the chosen range only after the user confirms.
                     // Cancelling opens the report automations screen with the report type and uuid
                     // instead.
-                    ApplicationContextProvider.postToMainThread(new TimeSpanSelectedDialogRunnable(2, date, new TimeSpanSelectedListener() {
+                    ApplicationContextProvider.postToMainThread(new DispatchRunnable(2, date, new TimeSpanSelectedListener() {
                         @Override
                         public void onRangeSelected(@NonNull Date fromDate, @NonNull Date toDate) {
                             reportEvent.startTime = fromDate.getTime();
                             reportEvent.endTime = toDate.getTime();
 
-                            EventBus.b().f(reportEvent);
+                            EventBus.getDefault().post(reportEvent);
                         }
 
                         @Override
                         public void onCancelled() {
-                            EventBus.b().f(FragmentInteractionEvent.withArgument(new Object[] {reportEvent.reportType, reportEvent.uuid}, "ReportAutomations"));
+                            EventBus.getDefault().post(FragmentInteractionEvent.withArgument(new Object[] {reportEvent.reportType, reportEvent.uuid}, "ReportAutomations"));
                         }
                     }));
                 }
 
                 break;
             case EditBuilding:
-                EventBus.b().f(new FragmentInteractionEvent("EditBuilding", navigationItem.getUuid()));
+                EventBus.getDefault().post(new FragmentInteractionEvent("EditBuilding", navigationItem.getUuid()));
                 break;
             case ToggleLocation:
-                EventBus.b().f(new ToggleBuildingEvent(navigationItem.getUuid()));
+                EventBus.getDefault().post(new ToggleBuildingEvent(navigationItem.getUuid()));
                 break;
             case ViewConsumption:
                 ApplicationContextProvider.postToMainThread(new NavigationActionRunnable(navigationItem, 2));
                 break;
             case ManageRegistrations:
-                EventBus.b().f(new FragmentInteractionEvent("ManageRegistrations", navigationItem.getUuid()));
+                EventBus.getDefault().post(new FragmentInteractionEvent("ManageRegistrations", navigationItem.getUuid()));
                 break;
             case ManageSirens:
-                EventBus.b().f(new FragmentInteractionEvent("ManageSirens", navigationItem.getUuid()));
+                EventBus.getDefault().post(new FragmentInteractionEvent("ManageSirens", navigationItem.getUuid()));
                 break;
             case ManagePermissions:
-                EventBus.b().f(new FragmentInteractionEvent("ManagePermissions", navigationItem));
+                EventBus.getDefault().post(new FragmentInteractionEvent("ManagePermissions", navigationItem));
                 break;
             case TransferOwnership:
-                EventBus.b().f(new FragmentInteractionEvent("TransferOwnership", navigationItem));
+                EventBus.getDefault().post(new FragmentInteractionEvent("TransferOwnership", navigationItem));
                 break;
             case NotificationSettings:
-                EventBus.b().f(new FragmentInteractionEvent("ManageNotifications", navigationItem.getUuid()));
+                EventBus.getDefault().post(new FragmentInteractionEvent("ManageNotifications", navigationItem.getUuid()));
                 break;
         }
     }
@@ -548,7 +548,7 @@ public final class Navigation extends BaseObservable implements Localizable {
         ApplicationContextProvider.postToMainThread(new ToastRunnable(errorMessage, 0));
 
         if (MiscUtil.isNotTestFairy() && this.viewModel != null && !this.viewModel.isAuthenticated()) {
-            EventBus.b().f(FragmentInteractionEvent.withArgument(true, "LandingPage"));
+            EventBus.getDefault().post(FragmentInteractionEvent.withArgument(true, "LandingPage"));
         }
     }
 
@@ -805,7 +805,7 @@ public final class Navigation extends BaseObservable implements Localizable {
     public final void requestStatistics(final NavigationItem item) {
         if (item != null) {
             setLoading(true);
-            EventBus.b().f(new LoadStatisticsEvent(item));
+            EventBus.getDefault().post(new LoadStatisticsEvent(item));
         }
     }
 

@@ -1376,7 +1376,7 @@ public final class NavigationItem extends BaseObservable implements NodeItem, Ic
 			{
 				if (getAlarmingDevices().getSize() == 1)
 				{
-					EventBus.getDefault().f(new GetDeviceEvent(getAlarmingDevices().get(0).getUuid(), true));
+					EventBus.getDefault().post(new GetDeviceEvent(getAlarmingDevices().get(0).getUuid(), true));
 				}
 				else
 				{

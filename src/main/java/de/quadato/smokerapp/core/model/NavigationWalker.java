@@ -259,13 +259,13 @@ final class NavigationWalker implements Predicate<UuidOwner>, Lockable {
 
         @Override
         @Nullable
-        public final RequestToken startRequest(@NonNull final ViewModel viewModel) {
+        public final RequestToken select(@NonNull final ViewModel viewModel) {
             final ControllerManager controllerManager = viewModel.getControllerManager();
             return controllerManager != null ? controllerManager.getStatistics().getCompaniesStatistics(this) : null;
         }
 
         @Override
-        public final void onResponse(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetCompaniesStatisticsResponse response) {
+        public final void onRequestSuccess(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetCompaniesStatisticsResponse response) {
             if(response != null) {
                 NavigationWalker.onItemLoaded(walker, NavigationItem.companiesFromStatistics(viewModel.getNavigation(), response));
             } else {
@@ -291,13 +291,13 @@ final class NavigationWalker implements Predicate<UuidOwner>, Lockable {
 
         @Override
         @Nullable
-        public final RequestToken startRequest(@NonNull final ViewModel viewModel) {
+        public final RequestToken select(@NonNull final ViewModel viewModel) {
             final ControllerManager controllerManager = viewModel.getControllerManager();
             return controllerManager != null ? controllerManager.getStatistics().getCompanyStats(companyUuid, this) : null;
         }
 
         @Override
-        public final void onResponse(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetCompanyStatsResponse response) {
+        public final void onRequestSuccess(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetCompanyStatsResponse response) {
             if(response != null) {
                 NavigationWalker.onItemLoaded(walker, NavigationItem.companyFromEntry(viewModel.getNavigation(), response));
             } else {
@@ -325,13 +325,13 @@ final class NavigationWalker implements Predicate<UuidOwner>, Lockable {
 
         @Override
         @Nullable
-        public final RequestToken startRequest(@NonNull final ViewModel viewModel) {
+        public final RequestToken select(@NonNull final ViewModel viewModel) {
             final ControllerManager controllerManager = viewModel.getControllerManager();
             return controllerManager != null ? controllerManager.getStatistics().getCompanyPerCountryStats(companyUuid, itemUuid, this) : null;
         }
 
         @Override
-        public final void onResponse(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetCompanyPerCountryStatsResponse response) {
+        public final void onRequestSuccess(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetCompanyPerCountryStatsResponse response) {
             if(response != null) {
                 NavigationWalker.onItemLoaded(walker, NavigationItem.countryFromEntry(viewModel.getNavigation(), response));
             } else {
@@ -361,13 +361,13 @@ final class NavigationWalker implements Predicate<UuidOwner>, Lockable {
 
         @Override
         @Nullable
-        public final RequestToken startRequest(@NonNull final ViewModel viewModel) {
+        public final RequestToken select(@NonNull final ViewModel viewModel) {
             final ControllerManager controllerManager = viewModel.getControllerManager();
             return controllerManager != null ? controllerManager.getStatistics().getCompanyPerCityStats(companyUuid, countryUuid, itemUuid, this) : null;
         }
 
         @Override
-        public final void onResponse(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetCompanyPerCityStatsResponse response) {
+        public final void onRequestSuccess(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetCompanyPerCityStatsResponse response) {
             if(response != null) {
                 NavigationWalker.onItemLoaded(walker, NavigationItem.cityFromEntry(viewModel.getNavigation(), response));
             } else {
@@ -391,13 +391,13 @@ final class NavigationWalker implements Predicate<UuidOwner>, Lockable {
 
         @Override
         @Nullable
-        public final RequestToken startRequest(@NonNull final ViewModel viewModel) {
+        public final RequestToken select(@NonNull final ViewModel viewModel) {
             final ControllerManager controllerManager = viewModel.getControllerManager();
             return controllerManager != null ? controllerManager.getStatistics().getPrivatesStats(this) : null;
         }
 
         @Override
-        public final void onResponse(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetPrivatesStatsResponse response) {
+        public final void onRequestSuccess(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetPrivatesStatsResponse response) {
             if(response != null) {
                 NavigationWalker.onItemLoaded(walker, NavigationItem.privateHousesFromStatistics(viewModel.getNavigation(), response));
             } else {
@@ -423,13 +423,13 @@ final class NavigationWalker implements Predicate<UuidOwner>, Lockable {
 
         @Override
         @Nullable
-        public final RequestToken startRequest(@NonNull final ViewModel viewModel) {
+        public final RequestToken select(@NonNull final ViewModel viewModel) {
             final ControllerManager controllerManager = viewModel.getControllerManager();
             return controllerManager != null ? controllerManager.getStatistics().getBuildingStats(buildingUuid, this) : null;
         }
 
         @Override
-        public final void onResponse(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetBuildingStatsResponse response) {
+        public final void onRequestSuccess(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetBuildingStatsResponse response) {
             if(response != null) {
                 NavigationWalker.onItemLoaded(walker, NavigationItem.buildingFromEntry(viewModel.getNavigation(), response));
             } else {
@@ -455,13 +455,13 @@ final class NavigationWalker implements Predicate<UuidOwner>, Lockable {
 
         @Override
         @Nullable
-        public final RequestToken startRequest(@NonNull final ViewModel viewModel) {
+        public final RequestToken select(@NonNull final ViewModel viewModel) {
             final ControllerManager controllerManager = viewModel.getControllerManager();
             return controllerManager != null ? controllerManager.getStatistics().getNodeStats(nodeUuid, this) : null;
         }
 
         @Override
-        public final void onResponse(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetNodeStatsResponse response) {
+        public final void onRequestSuccess(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetNodeStatsResponse response) {
             if(response != null) {
                 NavigationWalker.onItemLoaded(walker, NavigationItem.structureFromEntry(viewModel.getNavigation(), response));
             } else {

@@ -19,14 +19,14 @@ import de.quadato.smokerapp.core.api.ControllerManager;
 import push.MessagingService;
 
 /**
- * Sends the stored push token to the mobile controller; it carries no view model of its own.
+ * Sends the stored push token to the mobile controller for the signed-in view model.
  */
 final class RegisterForPushRequest
         extends ViewModelControllerRequest
 {
-    protected RegisterForPushRequest()
+    protected RegisterForPushRequest(ViewModel viewModel)
     {
-        super(null);
+        super(viewModel);
     }
 
     @Override
@@ -40,14 +40,14 @@ final class RegisterForPushRequest
     }
 
     @Override
-    public void onSuccess(@NonNull ViewModel t, int requestId, @Nullable Response httpResponse)
+    public void onRequestSuccess(@NonNull ViewModel t, int requestId, @Nullable Response httpResponse)
     {
         @Nullable final RegisterPushResponse r = (RegisterPushResponse) httpResponse;
     }
 
     @Override
     @Nullable
-    public RequestToken buildRequest(@NonNull ViewModel ts) {
+    public RequestToken select(@NonNull ViewModel ts) {
         final ControllerManager controllerManager = ts.getControllerManager();
         final SharedPreferences sharedPrefs = MessagingService.getPreferences(ApplicationContextProvider.getAppContext());
         // The token is read under the key "TOKEN_KEY"; a missing preferences object or a missing

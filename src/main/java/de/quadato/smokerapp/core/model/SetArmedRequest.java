@@ -33,7 +33,7 @@ final class SetArmedRequest extends ViewModelControllerRequest
     }
 
     @Override
-    public void onSuccess(@NonNull ViewModel t, int requestId, @Nullable Response httpResponse)
+    public void onRequestSuccess(@NonNull ViewModel t, int requestId, @Nullable Response httpResponse)
     {
         @Nullable final SetArmedResponse r = (SetArmedResponse) httpResponse;
         // Runs on every success, whether or not the response body is present.
@@ -42,7 +42,7 @@ final class SetArmedRequest extends ViewModelControllerRequest
 
     @Override
     @Nullable
-    public RequestToken buildRequest(@NonNull ViewModel ts) {
+    public RequestToken select(@NonNull ViewModel ts) {
         final ControllerManager controllerManager = ts.getControllerManager();
         if(controllerManager != null)
         {

@@ -108,12 +108,12 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.CommonHelpers;
 import unnamed.CoreUtils;
 import unnamed.DeviceHelpers;
-import unnamed.DeviceTilePredicate;
-import unnamed.MainThreadTask;
+import unnamed.ActionRunnable;
+import unnamed.AppEventRunnable;
 import unnamed.TileActionPredicate;
 import unnamed.ToastRunnable;
 import unnamed.UuidMatchPredicate;
-import unnamed.ViewModelTask;
+import unnamed.ViewModelCallback;
 
 public final class ViewModel extends BaseObservable implements ResponseParent, Localizable, Serializable {
     private static final long serialVersionUID = 1240567016211L;
@@ -334,10 +334,10 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
                     // When the first-start flag cannot be committed, a main-thread task is posted
                     // instead.
                     if (!editor.commit()) {
-                        ApplicationContextProvider.postToMainThread(new MainThreadTask(3));
+                        ApplicationContextProvider.postToMainThread(new ActionRunnable(3));
                     }
                 }
-                Async.startAsync(new ViewModelTask(2));
+                Async.startAsync(new AppEventRunnable(2));
             }
             // An automation queued while not authenticated runs once the flag changes; it is
             // cleared first so it runs only once.
@@ -818,7 +818,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
             notifyPropertyChanged(182);
             if (changed) {
                 notifyPropertyChanged(138);
-                EventBus.getDefault().f(new UpdateBuildingsEvent());
+                EventBus.getDefault().post(new UpdateBuildingsEvent());
             }
         }
         updateAuthenticated();
@@ -937,7 +937,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
         setCognitoUsername(null);
         String name = username;
 
-        if (EventBus.getDefault().e(ViewModel.instance.eventsReceiver)) {
+        if (EventBus.getDefault().isRegistered(ViewModel.instance.eventsReceiver)) {
             stopEventsReceiver();
         }
         authenticated = false;
@@ -969,7 +969,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
         // A different user logging in clears the previous session and stops its event receiver
         // first.
         if (null != username && !StringUtil.equalsNullSafe(user.getUserId(), username)) {
-            if (EventBus.getDefault().e(ViewModel.instance.eventsReceiver)) {
+            if (EventBus.getDefault().isRegistered(ViewModel.instance.eventsReceiver)) {
                 stopEventsReceiver();
             }
             setCognitoUsername(null);
@@ -988,7 +988,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
                 user.getDetailsInBackground(new GetUserDetailsHandler(this, callback));
             }
         }
-        if (!EventBus.getDefault().e(ViewModel.instance.eventsReceiver)) {
+        if (!EventBus.getDefault().isRegistered(ViewModel.instance.eventsReceiver)) {
             startEventsReceiver();
         }
     }
@@ -1002,8 +1002,8 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
 
     public void startEventsReceiver() {
         EventsReceiver tmp = eventsReceiver;
-        if (!EventBus.getDefault().e(tmp)) {
-            EventBus.getDefault().j(tmp);
+        if (!EventBus.getDefault().isRegistered(tmp)) {
+            EventBus.getDefault().register(tmp);
         }
         // The async handler is created lazily and discarded by stopEventsReceiver, so it can be
         // restarted.
@@ -1011,13 +1011,13 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
             tmp.asyncHandler = new AsyncHandler(0);
         }
         tmp.cancelled = false;
-        Async.startAsync(new EventsReceiverTask(tmp, 0));
+        Async.startAsync(new EventsReceiverRunnable(tmp, 0));
     }
 
     public void stopEventsReceiver() {
         EventsReceiver tmp = eventsReceiver;
-        if (EventBus.getDefault().e(tmp)) {
-            EventBus.getDefault().l(tmp);
+        if (EventBus.getDefault().isRegistered(tmp)) {
+            EventBus.getDefault().unregister(tmp);
         }
         AsyncHandler handler = tmp.asyncHandler;
         tmp.asyncHandler = null;
@@ -1056,7 +1056,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
                         args = null;
                 }
 
-                EventBus.getDefault().f(new FragmentInteractionEvent("NewBuilding", args));
+                EventBus.getDefault().post(new FragmentInteractionEvent("NewBuilding", args));
             } else if (navigation.accountType == AccountType.Personal) {
                 CoreUtils.postFragmentEvent("NewBuilding",
                         EventBus.getDefault());
@@ -1070,7 +1070,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
             // toggles the pinned tile of the shown device
             ViewModel viewModel = navigation.viewModel;
             TileDefinition definition = CollectionsUtil.findFirst(viewModel.getTiles(),
-                    new DeviceTilePredicate(current, 2));
+                    new ViewModelCallback(current, 2));
             if (null != definition) {
                 viewModel.unpinItem(current, definition.getAction());
             } else {
@@ -1079,10 +1079,10 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
         } else if (null != currentItem) {
             if (currentItem.getType() == NodeType.Building) {
                 if (currentItem.canEdit()) {
-                    EventBus.getDefault().f(FragmentInteractionEvent.of(currentItem.getUuid(), "EditBuilding"));
+                    EventBus.getDefault().post(FragmentInteractionEvent.of(currentItem.getUuid(), "EditBuilding"));
                 }
             } else if (currentItem.canEdit()) {
-                EventBus.getDefault().f(FragmentInteractionEvent.of(
+                EventBus.getDefault().post(FragmentInteractionEvent.of(
                         navigation.buildingUuid + "|" + currentItem.getUuid(), "EditStructure"));
             }
         }
@@ -1202,7 +1202,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
             ApplicationContextProvider.postToMainThread(new ToastRunnable(text, 1));
             // A failed load during login cannot be recovered here, so a restart is requested.
             if (!authenticated) {
-                EventBus.getDefault().f(new RestartEvent());
+                EventBus.getDefault().post(new RestartEvent());
             }
         } else if (null != items) {
             ArrayList<DeviceAlarm> result = CollectionsUtil.copyReadOnly(items);
@@ -1218,14 +1218,14 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
                 if (hadAlarms != hasAlarms()) {
                     notifyPropertyChanged(138);
                 }
-                EventBus.getDefault().f(new UpdateBuildingsEvent());
+                EventBus.getDefault().post(new UpdateBuildingsEvent());
             }
         }
     }
 
     @AnyThread
     public void notifyAlarmsChanged() {
-        ApplicationContextProvider.runOnMainThread(new ViewModelTask(1));
+        ApplicationContextProvider.runOnMainThread(new AppEventRunnable(1));
     }
 
     public void revokeDevice(AugmentedDevice device) {
@@ -1468,7 +1468,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
                 loadedTiles = temp;
             }
             // Posted even when no file exists, so the main thread always gets a result.
-            ApplicationContextProvider.postToMainThread(new TilesLoadedTask(this));
+            ApplicationContextProvider.postToMainThread(new TilesLoaderRunnable(this));
         }
 
         @Override
@@ -1671,7 +1671,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
                 // After a successful revoke, navigation returns to the root and the device is
                 // requested again.
                 viewModel.getNavigation().navigateToRoot();
-                EventBus.getDefault().f(new GetDeviceEvent(deviceUuid, false));
+                EventBus.getDefault().post(new GetDeviceEvent(deviceUuid, false));
             }
         }
     }
@@ -1724,7 +1724,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
             // Only the change that moves the count from 0 to 1 starts a save task; later changes
             // only bump the count, and saveTiles picks them up when it finishes.
             if (pendingCount.incrementAndGet() == 1) {
-                Async.startAsync(new TilesSaveTask(this, 0));
+                Async.startAsync(new TilesChangedRunnable(this, 0));
             }
         }
 
@@ -1735,7 +1735,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
                 Comparator comparator = Comparators.forClass(TileDefinition.class);
                 // Reads the tiles through select, so nothing is written when no ViewModel instance
                 // exists.
-                TileCollection temp = (TileCollection) ViewModel.select(new ViewModelSelector(6));
+                TileCollection temp = (TileCollection) ViewModel.select(new MappingSelector(6));
 
                 if (null != temp) {
                     List tiles = temp.getTiles();
@@ -1767,7 +1767,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
             } finally {
                 // changes that arrived while saving trigger another save
                 if (pendingCount.getAndSet(1) > 1) {
-                    Async.startAsync(new TilesSaveTask(handler, completed ? 1 : 2));
+                    Async.startAsync(new TilesChangedRunnable(handler, completed ? 1 : 2));
                 } else {
                     pendingCount.set(0);
                 }
