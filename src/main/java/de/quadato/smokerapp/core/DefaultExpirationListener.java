@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoUserToken;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoAccessToken;
 
 import de.quadato.common.application.ApplicationContextProvider;
 import de.quadato.common.threading.ManualResetEvent;
@@ -38,16 +38,16 @@ public final class DefaultExpirationListener implements IoTController.CheckJWTCa
             boolean refreshed = null != user && user.refreshSession(activity instanceof MfaHandlerProvider ? ((MfaHandlerProvider) activity).getMfaHandler() : null);
 
             CognitoUserSession session;
-            CognitoUserToken accessToken;
+            CognitoAccessToken accessToken;
 
             // Null when the refresh failed or no session or token exists; otherwise the refreshed
             // token string.
             String expired =
                     !refreshed
                             || null == (session = UserPoolHelper.getSession())
-                            || null == (accessToken = session.a) ?
+                            || null == (accessToken = session.getAccessToken()) ?
                             null
-                            : accessToken.a;
+                            : accessToken.getJWTToken();
 
             return expired;
         } finally {
@@ -69,9 +69,9 @@ public final class DefaultExpirationListener implements IoTController.CheckJWTCa
             CognitoUserSession userSession;
             valid = StringUtil.hasText(session)
                     && null != (userSession = UserPoolHelper.getSession())
-                    && userSession.b()
-                    && null != userSession.a
-                    && StringUtil.equalsNullSafe(userSession.a.a, session);
+                    && userSession.isValid()
+                    && null != userSession.getAccessToken()
+                    && StringUtil.equalsNullSafe(userSession.getAccessToken().getJWTToken(), session);
 
             result = valid ? true : null;
 

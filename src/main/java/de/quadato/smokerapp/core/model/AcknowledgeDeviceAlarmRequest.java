@@ -20,9 +20,6 @@ final class AcknowledgeDeviceAlarmRequest extends ViewModelControllerRequest {
         this.deviceId = deviceId;
     }
 
-    @Override
-    @Nullable
-    public final Object select(@NonNull final Object owner) { return this.sendRequest((ViewModel)owner); }
 
     /**
      * Errors are ignored, so the alarm stays listed when acknowledging fails.

@@ -26,9 +26,6 @@ final class DeleteAccountRequest extends ViewModelControllerRequest {
         this.accountId = deleteIdentifier;
     }
 
-    @Override
-    @Nullable
-    public final Object select(@NonNull final Object owner) { return this.sendRequest((ViewModel)owner); }
 
     @Override
     public final void onRequestError(@NonNull final ViewModel owner, final int type, @NonNull final Throwable errorResponse) {

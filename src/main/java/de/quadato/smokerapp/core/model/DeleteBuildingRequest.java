@@ -23,11 +23,6 @@ final class DeleteBuildingRequest extends ViewModelControllerRequest {
         this.buildingId = buildingId;
     }
 
-    @Override
-    @Nullable
-    public final Object select(@NonNull final Object owner) {
-        return this.sendRequest((ViewModel)owner);
-    }
 
     @Override
     public final void onRequestError(@NonNull final ViewModel owner, final int type, @NonNull final Throwable errorResponse) {

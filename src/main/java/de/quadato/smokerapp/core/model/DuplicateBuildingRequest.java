@@ -39,7 +39,7 @@ final class DuplicateBuildingRequest extends ViewModelControllerRequest {
         final DuplicateBuildingResponse duplicateBuildingResponse = (DuplicateBuildingResponse) response;
         // The response is not read; refreshing navigation reloads the location list, which
         // includes the new copy.
-        vm.getNavigation().refresh();
+        vm.getNavigation().navigateToRoot();
     }
 
     @Override

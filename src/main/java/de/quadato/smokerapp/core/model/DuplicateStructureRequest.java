@@ -39,7 +39,7 @@ final class DuplicateStructureRequest extends ViewModelControllerRequest {
         final DuplicateStructureResponse duplicateStructureResponse = (DuplicateStructureResponse) response;
         // The response is not read; refreshing navigation reloads the list, which includes the new
         // copy.
-        vm.getNavigation().refresh();
+        vm.getNavigation().navigateToRoot();
     }
 
     @Override

@@ -93,7 +93,7 @@ final class EventsReceiver {
                 // Background reloads of tiles, the map or the device run only in secure mode,
                 // while navigation is idle, and only when the refresh interval is above one
                 // second.
-                if (AppSettings.secure && !vm.getNavigation().busy && AppSettings.timeoutMillis > 1000) {
+                if (AppSettings.secure && !vm.getNavigation().loading && AppSettings.timeoutMillis > 1000) {
                     if (vm.getDevice() == null) {
                         // Only one of statistics or buildings reloads per call, chosen by view
                         // mode: Tiles needs bit 8 and Map needs bit 1. Any other mode reloads
@@ -347,7 +347,7 @@ final class EventsReceiver {
         }
         // No new statistics request starts while navigation is busy. The old token has already
         // been stopped, so nothing stays tracked.
-        if (vm.getNavigation().busy) {
+        if (vm.getNavigation().loading) {
             return;
         }
         // Only this handler stores the new request token, so a later refresh or handler can stop
@@ -404,7 +404,7 @@ final class EventsReceiver {
         }
         // The request token is released before this check, so a busy navigation leaves nothing
         // tracked and no load is started.
-        if (vm.getNavigation().busy) {
+        if (vm.getNavigation().loading) {
             return;
         }
         new GetDeviceHistoryRequest(vm, e.device.getUuid(), true).start();

@@ -109,7 +109,7 @@ final class GetAlarmsRequest extends ViewModelControllerRequest {
     public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         if (manager != null)
-            return manager.getLocationDevices().searchAlarmDevices(this.query, this);
+            return manager.getLocationDevices().searchAlarmAugmentedDevices(this.query, this);
         return null;
     }
 

@@ -26,7 +26,7 @@ final class GetBuildingRequest extends ViewModelControllerRequest {
         // Silent refreshes swallow errors, so a background reload never shows a failure over the
         // current screen.
         if (!this.silent)
-            viewModel.getNavigation().onItemLoaded(null, e);
+            viewModel.getNavigation().onNavigationLoaded(null, e);
     }
 
     @Override
@@ -36,15 +36,15 @@ final class GetBuildingRequest extends ViewModelControllerRequest {
             final NavigationItem item = NavigationItem.buildingFromEntry(viewModel.getNavigation(), r);
             if (this.silent) {
                 // a silent refresh only replaces the shown item when its content changed
-                if (!viewModel.getNavigation().hasBack) {
+                if (!viewModel.getNavigation().loading) {
                     final NavigationItem current = viewModel.getCurrentItem();
-                    if (current != null && current.equals(item) && !NavigationItem.areItemsEquivalent(current, item))
-                        viewModel.getNavigation().onItemLoaded(item, null);
+                    if (current != null && current.equals(item) && !NavigationItem.deepEquals(current, item))
+                        viewModel.getNavigation().onNavigationLoaded(item, null);
                 }
             } else
-                viewModel.getNavigation().onItemLoaded(item, null);
+                viewModel.getNavigation().onNavigationLoaded(item, null);
         } else if (!this.silent)
-            viewModel.getNavigation().onItemLoaded(null, new ModelException("Response was null."));
+            viewModel.getNavigation().onNavigationLoaded(null, new ModelException("Response was null."));
     }
 
     @Nullable

@@ -30,7 +30,7 @@ final class GetCityRequest extends ViewModelControllerRequest {
     @Override
     public void onRequestError(@NonNull ViewModel viewModel, int queueTime, @NonNull Throwable e) {
         if (!this.silent)
-            viewModel.getNavigation().onItemLoaded(null, e);
+            viewModel.getNavigation().onNavigationLoaded(null, e);
     }
 
     @Override
@@ -38,20 +38,20 @@ final class GetCityRequest extends ViewModelControllerRequest {
         final GetCompanyPerCityStatsResponse r = (GetCompanyPerCityStatsResponse) response;
         // Unlike the error path, a null result is reported even for a silent refresh.
         if (r == null)
-            viewModel.getNavigation().onItemLoaded(null, new ModelException("Result was null."));
+            viewModel.getNavigation().onNavigationLoaded(null, new ModelException("Result was null."));
         else {
-            final NavigationItem item = NavigationItem.cityFromEntry(viewModel.getNavigation(), r);
+            final NavigationItem item = NavigationItem.companyFromEntry(viewModel.getNavigation(), r);
             if (this.silent) {
                 // a silent refresh only replaces the shown item when its content changed
-                if (!viewModel.getNavigation().hasBack) {
+                if (!viewModel.getNavigation().loading) {
                     final NavigationItem current = viewModel.getCurrentItem();
                     // equals matches the same item, while areItemsEquivalent compares content; the
                     // item is reloaded only when it is the same item with changed content.
-                    if (current != null && current.equals(item) && !NavigationItem.areItemsEquivalent(current, item))
-                        viewModel.getNavigation().onItemLoaded(item, null);
+                    if (current != null && current.equals(item) && !NavigationItem.deepEquals(current, item))
+                        viewModel.getNavigation().onNavigationLoaded(item, null);
                 }
             } else
-                viewModel.getNavigation().onItemLoaded(item, null);
+                viewModel.getNavigation().onNavigationLoaded(item, null);
         }
     }
 

@@ -20,7 +20,7 @@ final class GetCompaniesRequest extends ViewModelControllerRequest {
     @Override
     public void onRequestError(@NonNull ViewModel viewModel, int queueTime, @NonNull Throwable e) {
         if (!this.silent)
-            viewModel.getNavigation().onItemLoaded(null, e);
+            viewModel.getNavigation().onNavigationLoaded(null, e);
     }
 
     @Override
@@ -28,20 +28,20 @@ final class GetCompaniesRequest extends ViewModelControllerRequest {
         final GetCompaniesStatisticsResponse r = (GetCompaniesStatisticsResponse) response;
         // A null result is reported even when silent, unlike the error path.
         if (r == null)
-            viewModel.getNavigation().onItemLoaded(null, new ModelException("Result was null."));
+            viewModel.getNavigation().onNavigationLoaded(null, new ModelException("Result was null."));
         else {
             final NavigationItem item = NavigationItem.companiesFromStatistics(viewModel.getNavigation(), r);
             // A silent refresh replaces the shown item only at the root, only for the same item,
             // and only when its content changed.
             if (this.silent) {
                 // a silent refresh only replaces the shown item when its content changed
-                if (!viewModel.getNavigation().hasBack) {
+                if (!viewModel.getNavigation().loading) {
                     final NavigationItem current = viewModel.getCurrentItem();
-                    if (current != null && current.equals(item) && !NavigationItem.areItemsEquivalent(current, item))
-                        viewModel.getNavigation().onItemLoaded(item, null);
+                    if (current != null && current.equals(item) && !NavigationItem.deepEquals(current, item))
+                        viewModel.getNavigation().onNavigationLoaded(item, null);
                 }
             } else
-                viewModel.getNavigation().onItemLoaded(item, null);
+                viewModel.getNavigation().onNavigationLoaded(item, null);
         }
     }
 

@@ -29,7 +29,7 @@ final class GetCountryRequest extends ViewModelControllerRequest {
     @Override
     public void onRequestError(@NonNull ViewModel viewModel, int queueTime, @NonNull Throwable e) {
         if (!this.silent)
-            viewModel.getNavigation().onItemLoaded(null, e);
+            viewModel.getNavigation().onNavigationLoaded(null, e);
     }
 
     @Override
@@ -37,18 +37,18 @@ final class GetCountryRequest extends ViewModelControllerRequest {
         final GetCompanyPerCountryStatsResponse r = (GetCompanyPerCountryStatsResponse) response;
         // A null result is reported regardless of the silent flag.
         if (r == null)
-            viewModel.getNavigation().onItemLoaded(null, new ModelException("Result was null."));
+            viewModel.getNavigation().onNavigationLoaded(null, new ModelException("Result was null."));
         else {
-            final NavigationItem item = NavigationItem.countryFromEntry(viewModel.getNavigation(), r);
+            final NavigationItem item = NavigationItem.companyFromEntry(viewModel.getNavigation(), r);
             if (this.silent) {
                 // a silent refresh only replaces the shown item when its content changed
-                if (!viewModel.getNavigation().hasBack) {
+                if (!viewModel.getNavigation().loading) {
                     final NavigationItem current = viewModel.getCurrentItem();
-                    if (current != null && current.equals(item) && !NavigationItem.areItemsEquivalent(current, item))
-                        viewModel.getNavigation().onItemLoaded(item, null);
+                    if (current != null && current.equals(item) && !NavigationItem.deepEquals(current, item))
+                        viewModel.getNavigation().onNavigationLoaded(item, null);
                 }
             } else
-                viewModel.getNavigation().onItemLoaded(item, null);
+                viewModel.getNavigation().onNavigationLoaded(item, null);
         }
     }
 

@@ -68,7 +68,7 @@ final class GetDeviceHistoryRequest extends ViewModelControllerRequest {
             if (this.silent) {
                 // A silent refresh updates history only at the root of navigation, for the same
                 // device, when its data differs.
-                if (!model.getNavigation().hasBack) {
+                if (!model.getNavigation().loading) {
                     final AugmentedDevice current = model.getDevice();
                     final AugmentedDeviceInfo device = history.getDevice();
                     if (current != null && current.equals(device)) {
@@ -101,7 +101,7 @@ final class GetDeviceHistoryRequest extends ViewModelControllerRequest {
             final DeviceHistoryQuery query = new DeviceHistoryQuery(this.deviceId);
             // Evaluates to 30; the lower bound of one can never take effect here.
             query.pageSize = Math.max(1, 30);
-            token = manager.getLocationDevices().getDeviceHistory(query, this);
+            token = manager.getLocationDevices().getAugmentedDeviceHistory(query, this);
         }
         // With no token no response will come, so a dialog that is showing is closed here.
         if (token == null)

@@ -29,7 +29,7 @@ final class GetNodeRequest extends ViewModelControllerRequest {
         // A silent refresh never reports errors, so a failed background poll leaves the shown item
         // untouched.
         if (!silent) {
-            viewModel.getNavigation().setItem(null, error);
+            viewModel.getNavigation().onNavigationLoaded(null, error);
         }
     }
 
@@ -42,21 +42,21 @@ final class GetNodeRequest extends ViewModelControllerRequest {
             // equals the new one (same node), and their content differs, so a refresh never
             // switches screens or fires needless updates.
             if (silent) {
-                if (!viewModel.getNavigation().busy) {
+                if (!viewModel.getNavigation().loading) {
                     final NavigationItem currentItem = viewModel.getCurrentItem();
                     if (currentItem != null && currentItem.equals(item)) {
-                        if (!NavigationItem.areEquivalent(currentItem, item)) {
-                            viewModel.getNavigation().setItem(item, null);
+                        if (!NavigationItem.deepEquals(currentItem, item)) {
+                            viewModel.getNavigation().onNavigationLoaded(item, null);
                         }
                     }
                 }
             } else {
-                viewModel.getNavigation().setItem(item, null);
+                viewModel.getNavigation().onNavigationLoaded(item, null);
             }
         } else {
             // A null response counts as an error only for non-silent requests.
             if (!silent) {
-                viewModel.getNavigation().setItem(null, new ModelException("Response was null."));
+                viewModel.getNavigation().onNavigationLoaded(null, new ModelException("Response was null."));
             }
         }
     }

@@ -37,7 +37,7 @@ final class GetNumUnreadNotificationsRequest extends ViewModelControllerRequest 
     public final RequestToken select(@NonNull final ViewModel viewModel) {
         final ControllerManager controllerManager = viewModel.getControllerManager();
         if (controllerManager != null) {
-            return controllerManager.getNotifications().fetchUnreadCount(this);
+            return controllerManager.getNotifications().getNumUnread(this);
         }
         return null;
     }

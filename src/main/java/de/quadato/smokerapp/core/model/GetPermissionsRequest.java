@@ -30,7 +30,7 @@ final class GetPermissionsRequest extends ViewModelControllerRequest {
     public final RequestToken select(@NonNull final ViewModel viewModel) {
         final ControllerManager controllerManager = viewModel.getControllerManager();
         if (controllerManager != null) {
-            return controllerManager.getPermissions().fetchPermissions(this);
+            return controllerManager.getPermissions().requestPermissions(this);
         }
         return null;
     }

@@ -23,7 +23,7 @@ final class GetPrivateHousesRequest extends ViewModelControllerRequest {
     @Override
     public final void onRequestError(@NonNull final ViewModel viewModel, final int requestId, @NonNull final Throwable error) {
         if (!silent) {
-            viewModel.getNavigation().setItem(null, error);
+            viewModel.getNavigation().onNavigationLoaded(null, error);
         }
     }
 
@@ -35,20 +35,20 @@ final class GetPrivateHousesRequest extends ViewModelControllerRequest {
             // Same silent-refresh rule as node requests: update only when idle, on the same item,
             // and with changed content.
             if (silent) {
-                if (!viewModel.getNavigation().busy) {
+                if (!viewModel.getNavigation().loading) {
                     final NavigationItem currentItem = viewModel.getCurrentItem();
                     if (currentItem != null && currentItem.equals(item)) {
-                        if (!NavigationItem.areEquivalent(currentItem, item)) {
-                            viewModel.getNavigation().setItem(item, null);
+                        if (!NavigationItem.deepEquals(currentItem, item)) {
+                            viewModel.getNavigation().onNavigationLoaded(item, null);
                         }
                     }
                 }
             } else {
-                viewModel.getNavigation().setItem(item, null);
+                viewModel.getNavigation().onNavigationLoaded(item, null);
             }
         } else {
             // Unlike the error path, a null response is reported even for silent requests.
-            viewModel.getNavigation().setItem(null, new ModelException("Response was null."));
+            viewModel.getNavigation().onNavigationLoaded(null, new ModelException("Response was null."));
         }
     }
 
@@ -57,7 +57,7 @@ final class GetPrivateHousesRequest extends ViewModelControllerRequest {
     public final RequestToken select(@NonNull final ViewModel viewModel) {
         final ControllerManager controllerManager = viewModel.getControllerManager();
         if (controllerManager != null) {
-            return controllerManager.getStatistics().getPrivateHouses(this);
+            return controllerManager.getStatistics().getPrivatesStats(this);
         }
         return null;
     }

@@ -572,7 +572,7 @@ public final class Navigation extends BaseObservable implements Localizable {
     @Override
     public final void localize() {
         if (this.currentItem != null) {
-            this.currentItem.localize();
+            this.currentItem.refreshLocalizedNames();
 
             if (this.currentItem.getType() == NodeType.Country) {
                 Country country = Strings.findCountry(this.currentItem.getName());
@@ -935,7 +935,7 @@ public final class Navigation extends BaseObservable implements Localizable {
             return;
         }
 
-        if (this.viewModel.getCurrentItem() == item || (this.viewModel.getCurrentItem() != null && NavigationItem.areEquivalent(this.viewModel.getCurrentItem(), item))) {
+        if (this.viewModel.getCurrentItem() == item || (this.viewModel.getCurrentItem() != null && NavigationItem.deepEquals(this.viewModel.getCurrentItem(), item))) {
             // No refreshing needed
             this.setLoading(false);
 

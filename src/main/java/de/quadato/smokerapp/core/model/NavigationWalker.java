@@ -333,7 +333,7 @@ final class NavigationWalker implements Predicate<UuidOwner>, Lockable {
         @Override
         public final void onRequestSuccess(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetCompanyPerCountryStatsResponse response) {
             if(response != null) {
-                NavigationWalker.onItemLoaded(walker, NavigationItem.countryFromEntry(viewModel.getNavigation(), response));
+                NavigationWalker.onItemLoaded(walker, NavigationItem.companyFromEntry(viewModel.getNavigation(), response));
             } else {
                 NavigationWalker.retry(walker);
             }
@@ -369,7 +369,7 @@ final class NavigationWalker implements Predicate<UuidOwner>, Lockable {
         @Override
         public final void onRequestSuccess(@NonNull final ViewModel viewModel, final int tag, @Nullable final GetCompanyPerCityStatsResponse response) {
             if(response != null) {
-                NavigationWalker.onItemLoaded(walker, NavigationItem.cityFromEntry(viewModel.getNavigation(), response));
+                NavigationWalker.onItemLoaded(walker, NavigationItem.companyFromEntry(viewModel.getNavigation(), response));
             } else {
                 NavigationWalker.retry(walker);
             }

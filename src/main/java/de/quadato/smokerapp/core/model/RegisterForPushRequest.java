@@ -57,7 +57,7 @@ final class RegisterForPushRequest
         // returned.
         if(controllerManager != null && StringUtil.hasText(token))
         {
-            return controllerManager.getMobile().registerForPush(token, this);
+            return controllerManager.getMobile().registerPush(token, this);
         }
 
         return null;

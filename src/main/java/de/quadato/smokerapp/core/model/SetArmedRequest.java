@@ -49,11 +49,11 @@ final class SetArmedRequest extends ViewModelControllerRequest
             // Only Building and Structure node types build a request; any other type returns null.
             if(nodeType == NodeType.Building)
             {
-                return controllerManager.getBuildingController().setArmed(this.uuid, this.armed, this);
+                return controllerManager.getBuildingController().setBuildingArmed(this.uuid, this.armed, this);
             }
             else if(nodeType == NodeType.Structure)
             {
-                return controllerManager.getStructures().setArmed(this.uuid, this.armed, this);
+                return controllerManager.getStructures().setStructureArmed(this.uuid, this.armed, this);
             }
         }
 

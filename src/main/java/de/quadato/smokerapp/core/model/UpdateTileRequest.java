@@ -43,11 +43,11 @@ final class UpdateTileRequest extends ViewModelControllerRequest<Response> {
 		if (cm != null)
 			switch (tileDefinition.getResourceType()) {
 				case Building:
-					return cm.getStatistics().getBuildingStatistics(tileDefinition.getResourceUuid(), new TileRequestCallback<>(this));
+					return cm.getStatistics().getBuildingStats(tileDefinition.getResourceUuid(), new TileRequestCallback<>(this));
 				case Structure:
-					return cm.getStatistics().getStructureStatistics(tileDefinition.getResourceUuid(), new TileRequestCallback<>(this));
+					return cm.getStatistics().getNodeStats(tileDefinition.getResourceUuid(), new TileRequestCallback<>(this));
 				case Device:
-					return cm.getDevices().getDevice(tileDefinition.getResourceUuid(), new TileRequestCallback<>(this));
+					return cm.getDevices().getDeviceHistoryFrom(tileDefinition.getResourceUuid(), new TileRequestCallback<>(this));
 			}
 		return null;
 	}

@@ -1078,10 +1078,10 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
             }
         } else if (null != currentItem) {
             if (currentItem.getType() == NodeType.Building) {
-                if (currentItem.canEdit()) {
+                if (currentItem.canManageLocationsEdit()) {
                     EventBus.getDefault().post(FragmentInteractionEvent.of(currentItem.getUuid(), "EditBuilding"));
                 }
-            } else if (currentItem.canEdit()) {
+            } else if (currentItem.canManageLocationsEdit()) {
                 EventBus.getDefault().post(FragmentInteractionEvent.of(
                         navigation.buildingUuid + "|" + currentItem.getUuid(), "EditStructure"));
             }
@@ -1497,19 +1497,19 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
 
         @Override
         public void onSuccess(CognitoUserDetails cognitoUserDetails) {
-            CognitoUserAttributes attr = cognitoUserDetails.a;
+            CognitoUserAttributes attr = cognitoUserDetails.getAttributes();
             ArrayList<AttributeType> attributes = new ArrayList<>();
             if (null != attr) {
-                for (Map.Entry entry : (Set<Map.Entry>) attr.a.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) attr.getAttributes().entrySet()) {
                     AttributeType attrType = new AttributeType();
-                    attrType.b((String) entry.getKey());
-                    attrType.c((String) entry.getValue());
+                    attrType.setName((String) entry.getKey());
+                    attrType.setValue((String) entry.getValue());
                     attributes.add(attrType);
                 }
             }
             CognitoUserAttributes attributes_ = new UserAttributes(attributes);
             UserAttributes.Attribute attribute = UserAttributes.Attribute.Email;
-            HashMap values = attributes_.a;
+            Map values = attributes_.getAttributes();
             String email = null != attribute ? (String) values.get(attribute.toString()) : null;
             String cognitoId = (String) values.get("sub");
             // Both the subject id and the email are needed; without either the login fails.
@@ -1615,7 +1615,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
                     && oldItem.hasAlarms() == newItem.hasAlarms()
                     && oldItem.isSiaCovered() == newItem.isSiaCovered()
                     && Objects.equals(oldItem.getArmState(), newItem.getArmState());
-            return result && NavigationItem.areEquivalent(oldItem, newItem);
+            return result && NavigationItem.deepEquals(oldItem, newItem);
         }
     }
 
