@@ -53,7 +53,7 @@ public abstract class FragmentRetryExecutor<T extends BaseFragment, R extends Re
 				if(executor.requestToken != null) {
 					ViewModel viewModel = ViewModel.instance;
 					if(viewModel != null) {
-						viewModel.marryTokenToViewModel(executor.requestToken);
+						viewModel.cancelRequest(executor.requestToken);
 					}
 				}
 			}

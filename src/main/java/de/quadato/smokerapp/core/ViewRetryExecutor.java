@@ -273,7 +273,7 @@ public abstract class ViewRetryExecutor<T extends View, R extends Response>
 						if(viewModel != null) {
 							executor.requestToken = executor.startRequest(executor.waitDialog,
 							                                              executor.responseCallback);
-							viewModel.marryTokenToViewModel(executor.requestToken);
+							viewModel.cancelRequest(executor.requestToken);
 						}
 					}
 				}

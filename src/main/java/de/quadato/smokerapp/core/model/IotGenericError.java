@@ -120,7 +120,7 @@ final class IotGenericError extends Exception {
             String errorMessage = null;
             RemoteCause causeObject = null;
             if(errorObject instanceof LinkedHashMap) {
-                causeObject = RemoteCause.Create((LinkedHashMap<?, ?>) errorObject);
+                causeObject = RemoteCause.Create((LinkedHashMap<String, ?>) errorObject);
             } else if (errorObject instanceof String) {
                 errorMessage = (String) errorObject;
                 //Check if the errorstring contains a jackson serialized JSONObject (Cause)

@@ -1,10 +1,11 @@
 package de.quadato.smokerapp.core.model;
 
 /**
- * Unchecked exception with no message.
+ * Unchecked exception telling why a login failed.
  */
 public final class LoginException extends RuntimeException {
 
-    public LoginException () {
+    public LoginException (String message) {
+        super(message);
     }
 }

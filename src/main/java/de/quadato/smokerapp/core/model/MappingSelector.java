@@ -9,7 +9,7 @@ import de.quadato.iotapi.location.TenantInfo;
  * The kind field selects the mapping. Kinds other than 0, 3, 4 and 5, including 1, return the
  * tiles of a view model. As a predicate it keeps only tiles that already have a state.
  */
-public final class MappingSelector implements Selector<Object, Object>, Predicate<Object> {
+public final class MappingSelector implements Selector, Predicate {
 	public final int kind;
 
 	public MappingSelector(int kind) {

@@ -996,7 +996,7 @@ public final class NavigationItem extends BaseObservable implements NodeItem, Ic
 				String[] parts = StringUtil.split(path, "\\");
 				// In a company path the company uuid is the second segment, after the "Companies"
 				// root.
-				if (parts.length > 1 && PathValidator.isCompanyPath(path))
+				if (parts.length > 1 && PathValidator.isCompaniesPath(path))
 				{
 					company = parts[1];
 				}

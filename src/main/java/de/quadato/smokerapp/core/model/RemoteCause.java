@@ -45,7 +45,7 @@ final class RemoteCause extends Exception
             {
                 try
                 {
-                    final RemoteCause cause = JacksonParserFactory.getInstance().deserialize(value, RemoteCause.class);
+                    final RemoteCause cause = (RemoteCause) JacksonParserFactory.getInstance().deserialize(value, RemoteCause.class);
                     if(cause != null)
                     {
                         // On a parsed nested cause the message field stays unset, and toString

@@ -1010,7 +1010,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
         if (null == tmp.asyncHandler) {
             tmp.asyncHandler = new AsyncHandler(0);
         }
-        tmp.cancelled = false;
+        tmp.accountDeleted = false;
         Async.startAsync(new EventsReceiverRunnable(tmp, 0));
     }
 
@@ -1500,7 +1500,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
             CognitoUserAttributes attr = cognitoUserDetails.getAttributes();
             ArrayList<AttributeType> attributes = new ArrayList<>();
             if (null != attr) {
-                for (Map.Entry entry : (Set<Map.Entry>) attr.getAttributes().entrySet()) {
+                for (Map.Entry<String, String> entry : attr.getAttributes().entrySet()) {
                     AttributeType attrType = new AttributeType();
                     attrType.setName((String) entry.getKey());
                     attrType.setValue((String) entry.getValue());

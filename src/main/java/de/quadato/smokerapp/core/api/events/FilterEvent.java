@@ -15,7 +15,7 @@ public final class FilterEvent {
 
     public FilterEvent(Filter filter) {
         // Reads MiscUtil's static list; the value itself is not used.
-        ArrayList list = MiscUtil.list;
+        ArrayList list = MiscUtil.defaultItems;
         this.filter = (filter != null) ? filter : Filter.None;
     }
 

@@ -34,6 +34,11 @@ public final class FragmentInteractionEvent {
         return new FragmentInteractionEvent(tag);
     }
 
+    @NonNull
+    public static FragmentInteractionEvent of(@Nullable Object argument, String tag) {
+        return new FragmentInteractionEvent(tag, argument);
+    }
+
     /**
      * For example, tag "x" with argument 5 gives "FragmentInteraction x (5)"; without an argument
      * it gives "FragmentInteraction x".

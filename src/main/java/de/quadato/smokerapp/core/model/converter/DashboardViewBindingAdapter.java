@@ -42,7 +42,7 @@ public final class DashboardViewBindingAdapter {
 	 */
 	public static void openAlarm(DeviceAlarm alarm) {
 		if (alarm != null) {
-			Navigation navigation = ViewModel.select(m -> m.navigation);
+			Navigation navigation = ViewModel.select(m -> m.getNavigation());
 			if (navigation != null) {
 				navigation.navigateToDeviceAlarm(alarm);
 			}
