@@ -17,7 +17,7 @@ import com.google.android.libraries.places.api.model.AddressComponents;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.Place;
-import com.google.android.libraries.places.api.model.TypeFilter;
+import com.google.android.libraries.places.api.model.PlaceTypes;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
@@ -37,6 +37,7 @@ import de.quadato.common.util.StringUtil;
 import de.quadato.iotapi.location.Address;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -84,7 +85,7 @@ public final class AddressFinder {
             // failed initialization into an exception here rather than a failure inside
             // createClient.
             if(!Places.isInitialized())
-                Places.initialize(context.getApplicationContext(),
+                Places.initializeWithNewPlacesApiEnabled(context.getApplicationContext(),
                                   context.getResources().getString(R.string.google_maps_key));
 
             if(!Places.isInitialized())
@@ -99,7 +100,7 @@ public final class AddressFinder {
             GetGenericPlaceIdTask task = new GetGenericPlaceIdTask(
                     onComplete,
                     Places.createClient(context),
-                    TypeFilter.CITIES,
+                    PlaceTypes.CITIES,
                     predicate);
 
             task.searchPredictions(cityName, optionalCountryFilter);
@@ -143,7 +144,7 @@ public final class AddressFinder {
         BoundsResult cityResult = AddressDb.getCountry(countryName);
         if(cityResult == null) {
             if(!Places.isInitialized())
-                Places.initialize(context.getApplicationContext(),
+                Places.initializeWithNewPlacesApiEnabled(context.getApplicationContext(),
                                   context.getResources().getString(R.string.google_maps_key));
 
             if(!Places.isInitialized())
@@ -154,8 +155,8 @@ public final class AddressFinder {
             GetGenericPlaceIdTask task = new GetGenericPlaceIdTask(
                     onComplete,
                     Places.createClient(context),
-                    TypeFilter.REGIONS,
-                    Place.Type.COUNTRY);
+                    PlaceTypes.REGIONS,
+                    PlaceTypes.COUNTRY);
 
             // No country restriction is applied when searching for a country itself.
             task.searchPredictions(countryName, null);
@@ -199,7 +200,7 @@ public final class AddressFinder {
         if(cityResult == null) {
 
             if(!Places.isInitialized())
-                Places.initialize(context.getApplicationContext(),
+                Places.initializeWithNewPlacesApiEnabled(context.getApplicationContext(),
                                   context.getResources().getString(R.string.google_maps_key));
 
             if(!Places.isInitialized())
@@ -210,7 +211,7 @@ public final class AddressFinder {
             GetGenericPlaceIdTask task = new GetGenericPlaceIdTask(
                     noOpCallback,
                     Places.createClient(context),
-                    TypeFilter.CITIES);
+                    PlaceTypes.CITIES);
 
             task.searchPredictions(cityName, null);
 
@@ -239,7 +240,7 @@ public final class AddressFinder {
         if(countryResult == null) {
 
             if(!Places.isInitialized())
-                Places.initialize(context.getApplicationContext(),
+                Places.initializeWithNewPlacesApiEnabled(context.getApplicationContext(),
                                   context.getResources().getString(R.string.google_maps_key));
 
             if(!Places.isInitialized())
@@ -248,8 +249,8 @@ public final class AddressFinder {
             GetGenericPlaceIdTask task = new GetGenericPlaceIdTask(
                     noOpCallback,
                     Places.createClient(context),
-                    TypeFilter.REGIONS,
-                    Place.Type.COUNTRY);
+                    PlaceTypes.REGIONS,
+                    PlaceTypes.COUNTRY);
 
             task.searchPredictions(countryName, null);
 
@@ -287,7 +288,7 @@ public final class AddressFinder {
         if(address == null) throw new ArgumentNullException("address");
 
         if(!Places.isInitialized())
-            Places.initialize(
+            Places.initializeWithNewPlacesApiEnabled(
                     context.getApplicationContext(),
                     context.getResources().getString(R.string.google_maps_key));
 
@@ -355,7 +356,7 @@ public final class AddressFinder {
                 if (StringUtil.hasText(country))
                     builder = builder.setCountries(country);
 
-                builder = builder.setTypeFilter(TypeFilter.ADDRESS)
+                builder = builder.setTypesFilter(Collections.singletonList(PlaceTypes.ADDRESS))
                         .setSessionToken(token)
                         .setQuery(address.toString());
 
@@ -378,7 +379,7 @@ public final class AddressFinder {
                 if(countryRef != null)
                     countryName = countryRef.displayName;
 
-                builder = builder.setTypeFilter(TypeFilter.REGIONS)
+                builder = builder.setTypesFilter(Collections.singletonList(PlaceTypes.REGIONS))
                         .setSessionToken(sessionToken)
                         .setQuery(countryName);
 
@@ -456,9 +457,9 @@ public final class AddressFinder {
                         FetchPlaceRequest req = FetchPlaceRequest.builder(
                                 placeId,
                                 CollectionsUtil.asArrayList(
-                                        Place.Field.ADDRESS,
+                                        Place.Field.FORMATTED_ADDRESS,
                                         Place.Field.ADDRESS_COMPONENTS,
-                                        Place.Field.LAT_LNG,
+                                        Place.Field.LOCATION,
                                         Place.Field.VIEWPORT)).build();
 
                         task.client.fetchPlace(req)
@@ -485,7 +486,7 @@ public final class AddressFinder {
 
                         FetchPlaceRequest req = FetchPlaceRequest.builder(
                                 placeId,
-                                CollectionsUtil.asArrayList(Place.Field.LAT_LNG, Place.Field.VIEWPORT)).build();
+                                CollectionsUtil.asArrayList(Place.Field.LOCATION, Place.Field.VIEWPORT)).build();
                         task.client.fetchPlace(req)
                                 .addOnSuccessListener(task)
                                 .addOnFailureListener(task);
@@ -508,8 +509,8 @@ public final class AddressFinder {
 
         public final FetchBoundsCallback callback;
         public final PlacesClient client;
-        public final TypeFilter typeFilter;
-        public final ArrayList<Place.Type> requiredTypes;
+        public final String typeFilter;
+        public final ArrayList<String> requiredTypes;
 
         public final Predicate<AutocompletePrediction> predicate;
 
@@ -521,8 +522,8 @@ public final class AddressFinder {
 
         public GetGenericPlaceIdTask(@NonNull FetchBoundsCallback callback,
                                      @NonNull PlacesClient client,
-                                     TypeFilter typeFilter,
-                                     Place.Type... requiredTypes) {
+                                     String typeFilter,
+                                     String... requiredTypes) {
 
             this.callback = callback;
             this.client = client;
@@ -533,9 +534,9 @@ public final class AddressFinder {
 
         public GetGenericPlaceIdTask(@NonNull FetchBoundsCallback callback,
                                      @NonNull PlacesClient client,
-                                     TypeFilter typeFilter,
+                                     String typeFilter,
                                      @Nullable StringMatchFilter predicate,
-                                     Place.Type... requiredTypes) {
+                                     String... requiredTypes) {
 
             this.callback = callback;
             this.client = client;
@@ -573,7 +574,7 @@ public final class AddressFinder {
             String sanitizedQuery = this.query;
             // For REGIONS the query is normalized to the country's display name when Strings
             // recognizes it, so codes or variants search by the full name.
-            if(this.typeFilter == TypeFilter.REGIONS) {
+            if(PlaceTypes.REGIONS.equals(this.typeFilter)) {
                 Country country = Strings.findCountry(query);
                 if(country != null)
                     sanitizedQuery = country.displayName;
@@ -582,12 +583,12 @@ public final class AddressFinder {
             AutocompleteSessionToken sessionToken = AutocompleteSessionToken.newInstance();
             FindAutocompletePredictionsRequest.Builder builder = FindAutocompletePredictionsRequest.builder();
 
-            // setCountry restricts predictions to one country; null leaves the search
+            // setCountries restricts predictions to one country; null leaves the search
             // unrestricted.
             if(optionalCountryFilter != null)
-                builder = builder.setCountry(optionalCountryFilter);
+                builder = builder.setCountries(optionalCountryFilter);
 
-            builder = builder.setTypeFilter(this.typeFilter)
+            builder = builder.setTypesFilter(Collections.singletonList(this.typeFilter))
                     .setSessionToken(sessionToken)
                     .setQuery(sanitizedQuery);
             FindAutocompletePredictionsRequest req = builder.build();
@@ -664,7 +665,7 @@ public final class AddressFinder {
          * Tests whether a prediction carries a given place type. It is used with allMatch so that
          * every required type must be present.
          */
-        public static final class RequiredTypePredicate implements Predicate<Place.Type> {
+        public static final class RequiredTypePredicate implements Predicate<String> {
 
             public final AutocompletePrediction prediction;
 
@@ -673,8 +674,8 @@ public final class AddressFinder {
             }
 
             @Override
-            public final boolean test(Place.Type type) {
-                return this.prediction.getPlaceTypes().contains(type);
+            public final boolean test(String type) {
+                return this.prediction.getTypes().contains(type);
             }
         }
 
@@ -688,10 +689,10 @@ public final class AddressFinder {
 
         public final FetchBoundsCallback callback;
         public final PlacesClient client;
-        public final TypeFilter typeFilter;
+        public final String typeFilter;
         public final String query;
 
-        public GenericFetchBounds(FetchBoundsCallback callback, PlacesClient client, String query, TypeFilter typeFilter) {
+        public GenericFetchBounds(FetchBoundsCallback callback, PlacesClient client, String query, String typeFilter) {
             this.callback = callback;
             this.client = client;
             this.typeFilter = typeFilter;
@@ -723,7 +724,7 @@ public final class AddressFinder {
             if(bounds != null) {
 
                 // cache for later
-                if(this.typeFilter == TypeFilter.CITIES) {
+                if(PlaceTypes.CITIES.equals(this.typeFilter)) {
 
                     SharedPreferences.Editor editor = AddressDb.editor;
                     // Caching is skipped when preferences were unavailable or the query is empty,
@@ -866,7 +867,7 @@ public final class AddressFinder {
 
             Place place = response.getPlace();
 
-            LatLng location = place.getLatLng();
+            LatLng location = place.getLocation();
             AddressComponents addressComponent = place.getAddressComponents();
             LatLngBounds viewport = place.getViewport();
 

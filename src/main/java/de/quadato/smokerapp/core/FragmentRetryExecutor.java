@@ -67,8 +67,9 @@ public abstract class FragmentRetryExecutor<T extends BaseFragment, R extends Re
 
 			@Override
 			public final void onFailure(@NonNull final Throwable throwable,
-			                            @Nullable final FragmentRetryExecutor<T, R> executor,
+			                            @Nullable final Object owner,
 			                            final int method) {
+				final FragmentRetryExecutor<T, R> executor = (FragmentRetryExecutor<T, R>) owner;
 				if(executor != null) {
 					ViewModel viewModel = ViewModel.instance;
 					if(viewModel != null) {

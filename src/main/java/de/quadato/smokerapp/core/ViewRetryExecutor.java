@@ -37,8 +37,9 @@ public abstract class ViewRetryExecutor<T extends View, R extends Response>
 
 		@Override
 		public final void onFailure(@NonNull final Throwable throwable,
-		                            @Nullable final ViewRetryExecutor<T, R> executor,
+		                            @Nullable final Object owner,
 		                            final int method) {
+			final ViewRetryExecutor<T, R> executor = (ViewRetryExecutor<T, R>) owner;
 			if(executor != null) {
 				ViewModel viewModel = ViewModel.instance;
 				if(viewModel != null) {

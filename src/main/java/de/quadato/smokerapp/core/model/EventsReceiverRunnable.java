@@ -1,5 +1,7 @@
 package de.quadato.smokerapp.core.model;
 
+import android.os.Handler;
+
 import de.quadato.common.threading.AsyncHandler;
 
 public final class EventsReceiverRunnable implements Runnable {
@@ -27,9 +29,9 @@ public final class EventsReceiverRunnable implements Runnable {
 						h.dispose();
 					break;
 				}
-				AsyncHandler h = r.asyncHandler;
+				Handler h = r.asyncHandler != null ? r.asyncHandler.getHandler() : null;
 				if (h != null) {
-					h.removeCallbacks(null);
+					h.removeCallbacksAndMessages(null);
 					h.post(new EventsReceiverRunnable(r, 3));
 				}
 				break;

@@ -15,6 +15,7 @@ import de.quadato.common.exceptions.ArgumentNullException;
 import de.quadato.common.globalization.Strings;
 import de.quadato.common.globalization.localizable.Localizable;
 import de.quadato.common.navigation.messagedialog.MessageDialogs;
+import de.quadato.common.threading.Async;
 import de.quadato.common.types.Country;
 import de.quadato.common.util.MiscUtil;
 import de.quadato.common.util.StringUtil;
@@ -745,8 +746,8 @@ public final class Navigation extends BaseObservable implements Localizable {
 
                 NavigationStack walkStack = getStackForType(accountType);
                 if (walkStack != null) {
-                    StringUtil.join(path, "\\");
-                    ApplicationContextProvider.runInBackground(new NavigationWalker.ExecutionRunnable(this, path, pops, walkStack));
+                    StringUtil.joinCollection(path, "\\");
+                    Async.startAsync(new NavigationWalker.ExecutionRunnable(this, path, pops, walkStack));
                 }
             }
         }

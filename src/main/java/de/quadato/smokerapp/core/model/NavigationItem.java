@@ -461,7 +461,7 @@ public final class NavigationItem extends BaseObservable implements NodeItem, Ic
 		else
 			childrenEqual = CollectionsUtil.arraysEqual(one.children.toArray(), two.children.toArray(), itemComparator);
 
-		return childrenEqual && DeviceStatisticsUtil.areEqual(one.statistics, two.statistics);
+		return childrenEqual && DeviceStatisticsUtil.statisticsEqual(one.statistics, two.statistics);
 	}
 
 	@Nullable
@@ -993,7 +993,7 @@ public final class NavigationItem extends BaseObservable implements NodeItem, Ic
 				if (!PathValidator.isValidPath(path))
 					throw new IllegalArgumentException("fullPath is invalid");
 
-				String[] parts = StringUtil.split(path, "\\");
+				String[] parts = StringUtil.splitBy(path, "\\");
 				// In a company path the company uuid is the second segment, after the "Companies"
 				// root.
 				if (parts.length > 1 && PathValidator.isCompaniesPath(path))

@@ -21,7 +21,7 @@ import java.util.Iterator;
  * Wraps a DiffObservableList of DeviceAlarm as a read-only observable collection and exposes five
  * filtered views built from it, each kept in sync through a shared DataBinding.
  */
-final class ObservableAlarmCollectionImplementation extends BaseObservable implements ReadOnlyObservableCollection, ObservableAlarmCollection
+final class ObservableAlarmCollectionImplementation extends BaseObservable implements ReadOnlyObservableCollection<DeviceAlarm>, ObservableAlarmCollection
 {
     /**
      * Change codes sent through this registry are 0 for a full change, 1 for range changed, 2
@@ -361,7 +361,7 @@ final class ObservableAlarmCollectionImplementation extends BaseObservable imple
      *
      */
     @Override
-    public boolean contains(Object o) {
+    public boolean contains(DeviceAlarm o) {
         return this.baseList.contains(o);
     }
 
@@ -381,10 +381,8 @@ final class ObservableAlarmCollectionImplementation extends BaseObservable imple
      */
     @Override
     @NonNull
-    public Object[] toArray(@NonNull Object[] ts) {
-        // The caller's array must be a DeviceAlarm array or a subtype of it, otherwise this cast
-        // throws ClassCastException.
-        return this.baseList.toArray((DeviceAlarm[])ts);
+    public DeviceAlarm[] toArray(@NonNull DeviceAlarm[] ts) {
+        return this.baseList.toArray(ts);
     }
 
     /**
@@ -392,7 +390,7 @@ final class ObservableAlarmCollectionImplementation extends BaseObservable imple
      *
      */
     @Override
-    public Object get(int id) {
+    public DeviceAlarm get(int id) {
         return this.baseList.get(id);
     }
 
@@ -401,10 +399,8 @@ final class ObservableAlarmCollectionImplementation extends BaseObservable imple
      *
      */
     @Override
-    public int indexOf(Object o) {
-        // Casting means a non-null argument that is not a DeviceAlarm throws ClassCastException
-        // rather than returning -1.
-        return this.baseList.indexOf((DeviceAlarm)o);
+    public <U extends DeviceAlarm> int indexOf(U o) {
+        return this.baseList.indexOf(o);
     }
 
     @NonNull

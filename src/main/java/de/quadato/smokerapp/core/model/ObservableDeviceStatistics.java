@@ -15,6 +15,8 @@ import de.quadato.iotapi.location.NodeType;
 import java.util.Locale;
 import java.util.Objects;
 
+import unnamed.DeviceStatisticsUtil;
+
 /**
  * Snapshot of device counts for one company or structure node, with equality by uuid and node type
  * only.
@@ -148,6 +150,18 @@ public final class ObservableDeviceStatistics extends BaseObservable implements 
         }
 
         return false;
+    }
+
+    @Override
+    public boolean equals(DeviceStatistics first, DeviceStatistics second)
+    {
+        return DeviceStatisticsUtil.statisticsEqual(first, second);
+    }
+
+    @Override
+    public boolean equals(Object first, Object second)
+    {
+        return DeviceStatisticsUtil.areEqual(this, first, second);
     }
 
     @NonNull

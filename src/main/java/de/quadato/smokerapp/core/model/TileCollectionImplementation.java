@@ -104,7 +104,7 @@ final class TileCollectionImplementation extends BaseObservable implements TileC
 
     /** @noinspection SuspiciousMethodCalls*/
     @Override
-    public final boolean contains(Object item) {
+    public final boolean contains(TileDefinition item) {
         return this.tileList.contains(item);
     }
 
@@ -119,7 +119,7 @@ final class TileCollectionImplementation extends BaseObservable implements TileC
     }
 
     @Override
-    public final int indexOf(Object item) {
+    public final <U extends TileDefinition> int indexOf(U item) {
         return this.tileList.indexOf(item);
     }
 
@@ -147,9 +147,8 @@ final class TileCollectionImplementation extends BaseObservable implements TileC
 
 	@Override
     @NonNull
-    public final Object[] toArray(final Object[] a) {
-        // The array passed in must be a TileDefinition array, or the cast throws.
-        return this.tileList.toArray((TileDefinition[])a);
+    public final TileDefinition[] toArray(final TileDefinition[] a) {
+        return this.tileList.toArray(a);
     }
 
 	@Override

@@ -728,13 +728,13 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
 
     @Bindable
     public boolean isCompanyAccount() {
-        return MiscUtil.or(companyAccount, false);
+        return MiscUtil.defaultIfNull(companyAccount, false);
     }
 
     public void setCompanyAccount(boolean value) {
         // When companyAccount is still null, the default is the opposite of value, so the first
         // call always stores a value and notifies.
-        if (MiscUtil.or(companyAccount, !value) != value) {
+        if (MiscUtil.defaultIfNull(companyAccount, !value) != value) {
             boolean hasCompanies = hasCompanies();
             companyAccount = value;
             notifyPropertyChanged(58);

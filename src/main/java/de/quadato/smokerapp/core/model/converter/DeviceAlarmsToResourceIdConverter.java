@@ -18,7 +18,7 @@ public final class DeviceAlarmsToResourceIdConverter {
     public static int convert(AlarmCollection alarms) {
         // Returns 0 for null or empty input.
         if (alarms != null && !alarms.isEmpty()) {
-            HashSet<DeviceStatusReason> collection = CollectionsUtil.toHashSet(alarms, DeviceAlarm::getReason);
+            HashSet<DeviceStatusReason> collection = CollectionsUtil.toHashSet(alarms, a -> ((DeviceAlarm) a).getReason());
             // Reasons are deduplicated, so many alarms of the same reason still get that reason's
             // single icon.
             if (collection.size() > 1) {
