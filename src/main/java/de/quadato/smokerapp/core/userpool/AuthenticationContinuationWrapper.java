@@ -37,8 +37,8 @@ final class AuthenticationContinuationWrapper extends AuthenticationContinuation
         if (user != null) {
             // These fields feed hasCredentials, getCacheKey and refreshSession, so storing them
             // here lets a later refresh sign in again without asking.
-            user.username = authenticationDetails.a;
-            user.password = authenticationDetails.b;
+            user.username = authenticationDetails.getUserId();
+            user.password = authenticationDetails.getPassword();
         }
         if (delegate != null) {
             delegate.setAuthenticationDetails(authenticationDetails);

@@ -38,6 +38,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -79,7 +80,7 @@ public final class User extends CognitoUser {
         public final void onSuccess() {
             // The new password is stored and persisted only when the pool is persisted; in either
             // case the caller's handler is told of success.
-            if (user.userPool.persisted) {
+            if (user.userPool.autoLogin) {
                 this.user.password = newPassword;
                 this.userPool.persistUser();
             }
@@ -140,23 +141,23 @@ public final class User extends CognitoUser {
         }
 
         @Override
-        public final void Q0(CognitoDevice cognitoDevice, CognitoUserSession cognitoUserSession) {
+        public final void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice cognitoDevice) {
             User user = this.user;
             // The session is stored and the user made current before the caller is notified, so
             // the callback already sees this user as current.
             user.session = cognitoUserSession;
             this.userPool.setCurrentUser(user);
-            this.authenticationHandler.Q0(cognitoDevice, cognitoUserSession);
+            this.authenticationHandler.onSuccess(cognitoUserSession, cognitoDevice);
         }
 
         @Override
         public final void authenticationChallenge(ChallengeContinuation challengeContinuation) {
-            String name = challengeContinuation.b();
+            String name = challengeContinuation.getChallengeName();
             if ("NEW_PASSWORD_REQUIRED".equals(name)) {
                 NewPasswordContinuation newPasswordContinuation = (NewPasswordContinuation)challengeContinuation;
 
-                HashMap<String, String> userAttributes = newPasswordContinuation.l;
-                ArrayList<String> requiredAttributes = newPasswordContinuation.k;
+                Map<String, String> userAttributes = newPasswordContinuation.getCurrentUserAttributes();
+                List<String> requiredAttributes = newPasswordContinuation.getRequiredAttributes();
 
                 UserPoolHelper.userAttributes = userAttributes;
                 UserPoolHelper.requiredAttributes = requiredAttributes;
@@ -166,10 +167,10 @@ public final class User extends CognitoUser {
                 ChooseMfaContinuation cont = (ChooseMfaContinuation)challengeContinuation;
                 // With exactly one MFA option it is chosen and the continuation resumed here, and
                 // the caller still gets the challenge afterwards.
-                if(UserPoolHelper.getMfaLabels(cont.e(), cont.c()).length == 1) {
+                if(UserPoolHelper.getMfaLabels(cont.getMfaOptions(), cont.getParameters()).length == 1) {
                     //this will choose the only available option
-                    cont.f(UserPoolHelper.mfaOptions.get(0));
-                    challengeContinuation.a();
+                    cont.setMfaOption(UserPoolHelper.mfaOptions.get(0));
+                    challengeContinuation.continueTask();
                 }
             }
             this.authenticationHandler.authenticationChallenge(challengeContinuation);
@@ -221,7 +222,7 @@ public final class User extends CognitoUser {
         }
 
         @Override
-        public final void Q0(CognitoDevice cognitoDevice, CognitoUserSession cognitoUserSession) {
+        public final void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice cognitoDevice) {
             // The user is made current only when it is not already current, which avoids a
             // needless pool update on repeat refreshes.
             if (user.equals(UserPoolHelper.getCurrentUser())) {
@@ -236,7 +237,7 @@ public final class User extends CognitoUser {
 
         @Override
         public final void authenticationChallenge(ChallengeContinuation continuation) {
-            String name = continuation.b();
+            String name = continuation.getChallengeName();
 
             if ("NEW_PASSWORD_REQUIRED".equals(name)) {
                 completionEvent.set();
@@ -245,9 +246,9 @@ public final class User extends CognitoUser {
             if ("SELECT_MFA_TYPE".equals(name)) {
                 //will set the mfaType
                 ChooseMfaContinuation cont = (ChooseMfaContinuation)continuation;
-                if(UserPoolHelper.getMfaLabels(cont.e(), cont.c()).length == 1) {
+                if(UserPoolHelper.getMfaLabels(cont.getMfaOptions(), cont.getParameters()).length == 1) {
                     //this will choose the only available option
-                    cont.f(UserPoolHelper.mfaOptions.get(0));
+                    cont.setMfaOption(UserPoolHelper.mfaOptions.get(0));
                 } else {
                     //there is more than one MFA option, so we stop here
                     completionEvent.set();
@@ -255,7 +256,7 @@ public final class User extends CognitoUser {
             }
             // Every challenge is resumed here, including the ones that have already set the
             // completion event.
-            continuation.a();
+            continuation.continueTask();
         }
 
         @Override
@@ -275,7 +276,7 @@ public final class User extends CognitoUser {
                 this.mfaHandler.onMfaRequired(continuation);
             } else {
                 //there is no external handler, so just continue the task without a code
-                continuation.a();
+                continuation.continueTask();
             }
         }
     }
@@ -285,7 +286,7 @@ public final class User extends CognitoUser {
     }
 
     public User(UserPool userPool, String str, String str2, String str3, String str4, AmazonCognitoIdentityProvider amazonCognitoIdentityProviderClient, Context context) {
-        super(userPool.cognitoPool, str, str2, str3, str4, amazonCognitoIdentityProviderClient, context);
+        super(userPool.pool, str, str2, str3, str4, amazonCognitoIdentityProviderClient, context);
         this.contextReference = new WeakReference<>(context);
         this.userPool = userPool;
     }
@@ -318,7 +319,7 @@ public final class User extends CognitoUser {
         // place of a null name or password. Changing username or password changes equals and
         // hashCode, so a User must not sit in a hash set or map while those change.
         String[] objArr = new String[3];
-        objArr[0] = this.userPool.cognitoPool.getUserPoolId();
+        objArr[0] = this.userPool.pool.getUserPoolId();
         String username = this.username;
         ArrayList<Comparable<String>> arrayList = MiscUtil.defaultItems;
         objArr[1] = (username == null ? "none" : username);
@@ -367,7 +368,7 @@ public final class User extends CognitoUser {
         }
 
         CognitoUserSession session = this.session;
-        if (session == null || !session.b() || !StringUtil.hasText(this.session.a.a)) {
+        if (session == null || !session.isValid() || !StringUtil.hasText(this.session.getIdToken().getJWTToken())) {
             if (!StringUtil.hasText(this.username) || !StringUtil.hasText(this.password)) {
                 return false;
             }
@@ -421,7 +422,7 @@ public final class User extends CognitoUser {
 
             ArrayList<String> keys = new ArrayList<>();
             UserPoolHelper.attributeSet.clear();
-            for (Map.Entry<String, String> entry : UserPoolHelper.userDetails.a.a.entrySet()) {
+            for (Map.Entry<String, String> entry : UserPoolHelper.userDetails.getAttributes().getAttributes().entrySet()) {
                 String key = entry.getKey();
                 keys.add(key);
                 if (key.contains("email_verified")) {

@@ -34,7 +34,7 @@ public final class UserPool {
      * Wrapped Cognito pool; also read by reflection in getIdentityProvider to reach its "client"
      * field.
      */
-    public final CognitoUserPool cognitoPool;
+    public final CognitoUserPool pool;
     /**
      * Held weakly so the pool does not keep an Activity alive; getContext() may return null once
      * it is collected.
@@ -44,10 +44,10 @@ public final class UserPool {
     public final SharedPreferences preferences;
 
     public User currentUser;
-    public boolean persisted;
+    public boolean autoLogin;
 
     public UserPool(Context context, Realm realm, String userPoolId, String clientId, String clientSecret, Regions regions) {
-        this.cognitoPool = new CognitoUserPool(context, userPoolId, clientId, clientSecret, regions);
+        this.pool = new CognitoUserPool(context, userPoolId, clientId, clientSecret, regions);
         this.contextRef = new WeakReference<>(context);
         this.clientSecret = clientSecret;
         this.clientId = clientId;
@@ -58,8 +58,8 @@ public final class UserPool {
         if(this.preferences != null) {
             // Restores the persistence choice from the last run and hands the same flag to the
             // Cognito pool, so both agree from construction.
-            this.persisted = this.preferences.getBoolean("PERSISTED_USER", false);
-            this.cognitoPool.setPersistenceEnabled(this.persisted);
+            this.autoLogin = this.preferences.getBoolean("PERSISTED_USER", false);
+            this.pool.setPersistenceEnabled(this.autoLogin);
         }
     }
 
@@ -69,7 +69,7 @@ public final class UserPool {
     @Nullable
     public AmazonCognitoIdentityProvider getIdentityProvider() {
         try {
-            CognitoUserPool cognitoPool = this.cognitoPool;
+            CognitoUserPool cognitoPool = this.pool;
             // The client is not exposed by CognitoUserPool, so it is read by field name; any
             // failure yields null rather than an exception.
             Field field = MiscUtil.findField(cognitoPool.getClass(), "client");
@@ -95,11 +95,11 @@ public final class UserPool {
      * @return User user
      */
     @NonNull
-    public User createUser(String username) {
+    public User getUser(String username) {
         // An empty or null name gives a user with no name and no secret hash, because the hash
         // needs a user name.
         if(StringUtil.isNullOrEmpty(username)) {
-            String clientId = this.cognitoPool.getClientId();
+            String clientId = this.pool.getClientId();
             String clientSecret = this.clientSecret;
             return new User(this, null, clientId, clientSecret, null, this.getIdentityProvider(), this.getContext());
         } else {
@@ -159,18 +159,40 @@ public final class UserPool {
         }
         this.currentUser = user;
         // Credentials are stored only when persistence is on and both name and password are known.
-        if(user != null && this.persisted && user.isCurrentUser() && this.currentUser.isCurrentUser() && this.currentUser.username != null && this.currentUser.password != null)
+        if(user != null && this.autoLogin && user.isCurrentUser() && this.currentUser.isCurrentUser() && this.currentUser.username != null && this.currentUser.password != null)
             this.persistUser();
     }
 
-    public void setPersistenceEnabled(boolean persistenceEnabled) {
-        this.persisted = persistenceEnabled;
-        this.cognitoPool.setPersistenceEnabled(persistenceEnabled);
+    /**
+     * Marks whether a user is logged in to this pool; false signs the current user out.
+     */
+    public void setLoggedIn(boolean loggedIn) {
+        if(!loggedIn)
+            this.setCurrentUser(null);
+    }
+
+    /**
+     * Signs the current user out; unless the credentials are kept, the stored ones are removed, so
+     * no auto-login follows.
+     */
+    public void signOut(boolean keepCredentials) {
+        this.setCurrentUser(null);
+        SharedPreferences preferences;
+        if(!keepCredentials && (preferences = this.preferences) != null) {
+            final SharedPreferences.Editor editor = preferences.edit();
+            editor.remove("PERSISTENCE");
+            if(!editor.commit()) ApplicationContextProvider.postToMainThread(new ActionRunnable(9));
+        }
+    }
+
+    public void setAutoLogin(boolean persistenceEnabled) {
+        this.autoLogin = persistenceEnabled;
+        this.pool.setPersistenceEnabled(persistenceEnabled);
         // Turning persistence on saves the flag, then stores the current user's credentials right
         // away if they are complete.
-        if(this.persisted) {
+        if(this.autoLogin) {
             final SharedPreferences.Editor editor = this.preferences.edit();
-            editor.putBoolean("PERSISTED_USER", this.persisted);
+            editor.putBoolean("PERSISTED_USER", this.autoLogin);
             if(!editor.commit())
                 ApplicationContextProvider.postToMainThread(new ActionRunnable(7));
             User user = this.currentUser;

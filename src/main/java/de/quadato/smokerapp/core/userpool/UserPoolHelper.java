@@ -43,10 +43,13 @@ public final class UserPoolHelper {
         return sessionUser == null? null: sessionUser.session;
     }
 
-    public static List<String> mfaList;
+    public static List<String> mfaOptions;
     public static CognitoUserDetails userDetails;
     public static List<String> attributes;
     public static Map<String, String> mfaMap;
+    /** Attributes of a user that must set a new password, and those the pool requires. */
+    public static Map<String, String> userAttributes;
+    public static List<String> requiredAttributes;
 
     @Nullable
     public static User getCurrentUser() {
@@ -59,12 +62,12 @@ public final class UserPoolHelper {
     @NonNull
     public static User loadCurrentUser() {
         final UserPool pool = getUserPool();
-        final CognitoUser cognitoUser = pool.cognitoPool.getCurrentUser();
+        final CognitoUser cognitoUser = pool.pool.getCurrentUser();
         final SharedPreferences preferences = pool.preferences;
         String data = null, username = null;
         // The stored user name is the part before the separator in the decrypted data; it is used
         // only when persistence is on.
-        if(preferences != null && pool.persisted && (data = preferences.getString("PERSISTENCE", null)) != null && (data = CipherUtil.decryptString(data)) != null)
+        if(preferences != null && pool.autoLogin && (data = preferences.getString("PERSISTENCE", null)) != null && (data = CipherUtil.decryptString(data)) != null)
             username = StringUtil.substringBefore(data, "\r\n\t\r\n", false);
         // Fails before any user is built if Cognito has no current user.
         if(cognitoUser == null)
@@ -82,7 +85,7 @@ public final class UserPoolHelper {
         final String clientSecret = AppSettings.getIdentityPoolId();
         final AmazonCognitoIdentityProvider provider = getUserPool().getIdentityProvider();
         final User user = new User(currentPool, name, clientId, clientSecret, secretHash, provider, context);
-        if(pool.persisted && pool.getContext() != null) {
+        if(pool.autoLogin && pool.getContext() != null) {
             SharedPreferences preferences2 = pool.preferences;
             if (preferences2 != null && (data = preferences2.getString("PERSISTENCE", null)) != null) {
                 if ((data = CipherUtil.decryptString(data)) != null) {
@@ -177,7 +180,27 @@ public final class UserPoolHelper {
             userPoolCache.put(realm, userPool = new UserPool(context, realm, AppSettings.getUserPoolId(), AppSettings.getClientId(), AppSettings.getIdentityPoolId(), Regions.fromName(AppSettings.getRegion())));
         }
         attributeSet = new HashSet<>();
-        mfaList = new ArrayList<>();
+        mfaOptions = new ArrayList<>();
+    }
+
+    /**
+     * Forgets the cached pools, so the next getUserPool() builds a new one for the current realm.
+     */
+    public static void clearCache() {
+        userPoolCache.clear();
+        realm = null;
+    }
+
+    /**
+     * Clears what this helper holds of the signed-in user's session.
+     */
+    public static void clearSession() {
+        userId = "";
+        userDetails = null;
+        userAttributes = null;
+        requiredAttributes = null;
+        if(attributeSet != null)
+            attributeSet.clear();
     }
 
     public static String getErrorMessage(Exception e) {
@@ -199,7 +222,7 @@ public final class UserPoolHelper {
     public static String[] getMfaLabels(List<String> mfaList, Map<String, String> mfaMap) {
         // The given list is also stored in the static field, so it replaces the list created by
         // init.
-        UserPoolHelper.mfaList = mfaList;
+        UserPoolHelper.mfaOptions = mfaList;
         ArrayList<String> mfaOptions = new ArrayList<>();
         for (String mfa : mfaList) {
             String option;
