@@ -372,7 +372,7 @@ public final class User extends CognitoUser {
             if (!StringUtil.hasText(this.username) || !StringUtil.hasText(this.password)) {
                 return false;
             }
-            try (RefreshAuthenticationHandler refreshAuthenticationHandler = new RefreshAuthenticationHandler(this, this.userPool, new AuthenticationDetails(this.username, this.password), handler)) {
+            try (RefreshAuthenticationHandler refreshAuthenticationHandler = new RefreshAuthenticationHandler(this, this.userPool, new AuthenticationDetails(this.username, this.password, null), handler)) {
                 super.getSessionInBackground(refreshAuthenticationHandler);
                 // The wait happens only when an MFA handler was given; without one, the result is
                 // read as soon as getSessionInBackground returns and may still be false.

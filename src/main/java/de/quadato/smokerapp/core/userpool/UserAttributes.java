@@ -69,7 +69,7 @@ public final class UserAttributes extends CognitoUserAttributes {
         String[] strArr = new String[arrayList.size()];
         int i = 0;
         for (AttributeType attributeType : arrayList) {
-            strArr[i] = attributeType.getName() + '=' + attributeType.a();
+            strArr[i] = attributeType.getName() + '=' + attributeType.getValue();
             i++;
         }
         this.attributesString = StringUtil.join("\r\n", strArr);

@@ -30,8 +30,8 @@ public final class UserCodeDeliveryDetails extends CognitoUserCodeDeliveryDetail
      * A null dest falls back to the destination given to the constructor.
      */
     @Override
-    public final String c() {
-        return this.dest != null ? this.dest : super.c();
+    public final String getDestination() {
+        return this.dest != null ? this.dest : super.getDestination();
     }
 
     public final String getClientId() {
@@ -58,9 +58,9 @@ public final class UserCodeDeliveryDetails extends CognitoUserCodeDeliveryDetail
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("UserCodeDeliveryDetails per ").append(b().toLowerCase()).append(" for ");
-        String b = b();
-        String c = this.c();
+        sb.append("UserCodeDeliveryDetails per ").append(getDeliveryMedium().toLowerCase()).append(" for ");
+        String b = getDeliveryMedium();
+        String c = this.getDestination();
         // mask e-mail destinations before printing them
         if (c != null && StringUtil.equalsOptionalIgnoreCase(b, "EMAIL", true)) {
             String[] split = StringUtil.splitAndFilter(c, "@");
