@@ -34,6 +34,13 @@ public final class UserCodeDeliveryDetails extends CognitoUserCodeDeliveryDetail
         return this.dest != null ? this.dest : super.getDestination();
     }
 
+    /**
+     * The user the code was sent to: the e-mail destination.
+     */
+    public final String getUserName() {
+        return this.getDestination();
+    }
+
     public final String getClientId() {
         return this.clientId;
     }

@@ -704,7 +704,7 @@ public final class SignInFragment extends BaseFragment {
          * @param username
          */
         @Override
-        public final void N(final AuthenticationContinuation authenticationContinuation, final String username) {
+        public final void getAuthenticationDetails(final AuthenticationContinuation authenticationContinuation, final String username) {
             final SignInFragment signIn = getReferent();
 
             if ((signIn != null) && (signIn.passwordBox != null) && (signIn.usernameBox != null)) {
@@ -725,7 +725,7 @@ public final class SignInFragment extends BaseFragment {
                     return;
                 }
 
-                AuthenticationDetails authenticationDetails = new AuthenticationDetails(username, password);
+                AuthenticationDetails authenticationDetails = new AuthenticationDetails(username, password, null);
 
                 authenticationContinuation.setAuthenticationDetails(authenticationDetails);
 
@@ -739,7 +739,7 @@ public final class SignInFragment extends BaseFragment {
          * @param userSession
          */
         @Override
-        public final void Q0(final CognitoDevice device, final CognitoUserSession userSession) {
+        public final void onSuccess(final CognitoUserSession userSession, final CognitoDevice device) {
             SignInFragment signIn = getReferent();
 
             if (signIn != null) {
@@ -756,7 +756,7 @@ public final class SignInFragment extends BaseFragment {
                 String             userId             = null;
 
                 if (cognitoUserSession != null) {
-                    userId = cognitoUserSession.a.a;
+                    userId = cognitoUserSession.getIdToken().getJWTToken();
                 }
 
                 // IoTController always gets a non-null id. Navigation to the dashboard happens
@@ -770,13 +770,13 @@ public final class SignInFragment extends BaseFragment {
         }
 
         @Override
-        public final void R(final ChallengeContinuation challengeContinuation) {
-            if ("NEW_PASSWORD_REQUIRED".equals(challengeContinuation.b())) {
+        public final void authenticationChallenge(final ChallengeContinuation challengeContinuation) {
+            if ("NEW_PASSWORD_REQUIRED".equals(challengeContinuation.getChallengeName())) {
                 WaitDialogs.dismissWaitDialog();
-            } else if ("SELECT_MFA_TYPE".equals(challengeContinuation.b())) {
+            } else if ("SELECT_MFA_TYPE".equals(challengeContinuation.getChallengeName())) {
                 WaitDialogs.dismissWaitDialog();
             } else {
-                challengeContinuation.b();
+                challengeContinuation.getChallengeName();
                 WaitDialogs.dismissWaitDialog();
             }
         }
@@ -816,7 +816,7 @@ public final class SignInFragment extends BaseFragment {
          * @param multiFactorAuthenticationContinuation
          */
         @Override
-        public final void v0(final MultiFactorAuthenticationContinuation
+        public final void getMFACode(final MultiFactorAuthenticationContinuation
                           multiFactorAuthenticationContinuation) {
             if (mfaHandler != null) {
                 mfaHandler.onMfaRequired(multiFactorAuthenticationContinuation);
