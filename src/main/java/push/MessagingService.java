@@ -3,7 +3,6 @@ package push;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.BaseBundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -64,24 +63,8 @@ public class MessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(final @NonNull RemoteMessage message) {
-		// Builds the data map from the message bundle, leaving out the transport keys
-		if (message.b == null) {
-			final ArrayMap<String, String> data = new ArrayMap<>();
-			final BaseBundle bundle = message.a;
-			for (final String key : bundle.keySet()) {
-				final Object value = bundle.get(key);
-				if (value instanceof String) {
-					// Only string values survive; keys with the google. or gcm. prefix and the
-					// from, message_type and collapse_key entries are left out.
-					if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-							&& !key.equals("message_type") && !key.equals("collapse_key")) {
-						data.put(key, (String) value);
-					}
-				}
-			}
-			message.b = data;
-		}
-		final PushNotification pushNotification = new PushNotification(message.b);
+		// getData() builds the data map from the message bundle once, leaving out the transport keys
+		final PushNotification pushNotification = new PushNotification((ArrayMap<String, String>) message.getData());
 		final Activity activity = ApplicationContextProvider.getCurrentActivity();
 		// The current activity is told first; the notification is still shown either way.
 		if (activity instanceof PushNotificationHandler) {
@@ -91,7 +74,7 @@ public class MessagingService extends FirebaseMessagingService {
     }
 
 	@Override
-	public final void e(final @NonNull String token) {
+	public final void onNewToken(final @NonNull String token) {
 		saveToken(getApplicationContext(), token);
 	}
 }

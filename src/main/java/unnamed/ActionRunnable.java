@@ -98,7 +98,7 @@ public final class ActionRunnable implements Runnable {
             case 10: {
                 // Read only so the fragment class gets initialized before the event is posted.
                 final int initialState = EditPersonalInfoFragment.INITIAL_STATE;
-                EventBus.getDefault().f(new DeleteAccountEvent());
+                EventBus.getDefault().post(new DeleteAccountEvent());
                 break;
             }
             default: {

@@ -26,7 +26,7 @@ public final class AppEventRunnable implements Runnable {
                 // subscribers already see the signed-out state.
                 UserPoolHelper.getUserPool().setLoggedIn(false);
                 UserPoolHelper.clearSession();
-                EventBus.b().f(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
                 return;
             case 1:
                 ViewModel.refreshNavigation();
@@ -34,7 +34,7 @@ public final class AppEventRunnable implements Runnable {
             default:
                 // Reading the instance is kept but its value is never used.
                 ViewModel viewModel = ViewModel.instance;
-                EventBus.b().f(new RegisterForPushEvent());
+                EventBus.getDefault().post(new RegisterForPushEvent());
                 return;
         }
     }

@@ -11,6 +11,6 @@ public final class CloseDrawerRunnable implements Runnable {
 
   @Override
   public final void run() {
-    EventBus.b().f(new CloseNavigationDrawerEvent());
+    EventBus.getDefault().post(new CloseNavigationDrawerEvent());
   }
 }

@@ -3,9 +3,7 @@ package unnamed;
 import android.text.Spannable;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazonaws.regions.Region;
 import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.components.ComponentRegistrarProcessor;
@@ -26,7 +24,6 @@ import de.quadato.views.popup.AdapterTextFormatter;
 import io.reactivex.internal.util.AtomicThrowable;
 import io.reactivex.internal.util.ExceptionHelper;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -80,7 +77,7 @@ public final class CommonHelpers implements ParametrizedRunnable, Selector, Defe
     /**
      * The argument 14 is passed through unchanged to the adapter constructor.
      */
-    public static MultiFunctionAdapter createPlaceholder() { return new MultiFunctionAdapter(14); }
+    public static MultiFunctionAdapter createDismissContinuation() { return new MultiFunctionAdapter(14); }
 
     @Override
     public Object select(Object obj) {
@@ -88,7 +85,7 @@ public final class CommonHelpers implements ParametrizedRunnable, Selector, Defe
     }
 
     @Override
-    public void run(Object obj) {
+    public void handle(Object obj) {
         CustomSwitch s = (CustomSwitch) obj;
         MiscUtil.setEnabledIfChanged(s, true);
     }
@@ -133,21 +130,12 @@ public final class CommonHelpers implements ParametrizedRunnable, Selector, Defe
      * Note that min is multiplied by pivot before subtraction: pivot 2, min 1, max 10, step 4
      * gives (10 - 2) / 4 = 2.0. A step of 0 yields infinity or NaN, not an exception.
      */
-    public static float solveForRatio(float pivot, float min, float max, float step) {
+    public static float centerOffset(float pivot, float min, float max, float step) {
         return (max - min * pivot) / step;
     }
 
     @Override
     public void onSchedule(Exception e) {}
-
-    /**
-     * Adds the new region to the caller's list as a side effect and returns the same instance.
-     */
-    public static Region addRegion(String regionName, String endpointSuffix, ArrayList arrayList) {
-        Region r = new Region(regionName, endpointSuffix);
-        arrayList.add(r);
-        return r;
-    }
 
     @Override
     public Spannable formatText(Object item) {
@@ -256,11 +244,6 @@ public final class CommonHelpers implements ParametrizedRunnable, Selector, Defe
         sbn.append(fragment);
         sbn.append(suffix);
         return sbn.toString();
-    }
-
-    public static String appendExceptionLabel(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.exceptionLabel());
-        return sb.toString();
     }
 
     public static StringBuilder newStringBuilder(String s1, String s2) {

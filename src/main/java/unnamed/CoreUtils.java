@@ -51,7 +51,7 @@ public final class CoreUtils implements EqualityComparator {
         throw null;
     }
 
-    public static String concatTriple(String first, String second, String third) {
+    public static String concatThreeSimple(String first, String second, String third) {
         return new StringBuilder(first).append(second).append(third).toString();
     }
 
@@ -76,7 +76,7 @@ public final class CoreUtils implements EqualityComparator {
         }
     }
 
-    public static boolean pollSignal(ManualResetEvent event) throws RuntimeException {
+    public static boolean awaitSignalTimed(ManualResetEvent event) throws RuntimeException {
         if (event == null) {
             throw new ArgumentNullException("awaiter");
         }
@@ -103,7 +103,7 @@ public final class CoreUtils implements EqualityComparator {
 
     // Builds the backslash-separated node path of a location.
     @NonNull
-    public static String toNodePath(DeviceLocation location) {
+    public static String buildNodePath(DeviceLocation location) {
         if (location == null) {
             throw new ArgumentNullException("value");
         }
@@ -144,8 +144,8 @@ public final class CoreUtils implements EqualityComparator {
         return builder.build();
     }
 
-    public static Object queryViewModel(int value) {
-        return ViewModel.query(new ViewModelQuery(value));
+    public static Object createViewModel(int value) {
+        return ViewModel.select(new ViewModelQuery(value));
     }
 
     public static String concatSized(int capacity, String s) {
@@ -168,11 +168,11 @@ public final class CoreUtils implements EqualityComparator {
         return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
     }
 
-    public static String concatObject(String s, Object value) {
+    public static String appendObject(String s, Object value) {
         return new StringBuilder(s).append(value).toString();
     }
 
-    public static String joinPair(String first, String second) {
+    public static String concatTwo(String first, String second) {
         return first + second;
     }
 
@@ -184,7 +184,7 @@ public final class CoreUtils implements EqualityComparator {
         return new StringBuilder(s).append((Object) builder).toString();
     }
 
-    public static String appendPair(StringBuilder builder, String first, String second) {
+    public static String appendTwoAndGet(StringBuilder builder, String first, String second) {
         builder.append(first);
         builder.append(second);
         return builder.toString();
@@ -195,7 +195,7 @@ public final class CoreUtils implements EqualityComparator {
         return builder.toString();
     }
 
-    public static StringBuilder builderOf(String s) {
+    public static StringBuilder newBuilderFrom(String s) {
         return new StringBuilder().append(s);
     }
 
@@ -211,8 +211,8 @@ public final class CoreUtils implements EqualityComparator {
         throw null;
     }
 
-    public static void postInteraction(String s, EventBus bus) {
-        bus.f(new FragmentInteractionEvent(s));
+    public static void postFragmentEvent(String s, EventBus bus) {
+        bus.post(new FragmentInteractionEvent(s));
     }
 
     public static void appendBooleanWithSuffix(StringBuilder builder, Boolean value, String suffix, StringBuilder target) {

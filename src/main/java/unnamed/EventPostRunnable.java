@@ -20,11 +20,11 @@ public final class EventPostRunnable implements Runnable {
     switch (this.kind) {
       case 0:
         // The string is an event key that must match what the fragment event handler expects.
-        CoreUtils.postFragmentEvent("GoBackwards", EventBus.b());
+        CoreUtils.postFragmentEvent("GoBackwards", EventBus.getDefault());
         break;
       default: {
         int mode = ManageProfileFragment.DEFAULT_MODE;
-        EventBus.b().f(new DeleteAccountEvent());
+        EventBus.getDefault().post(new DeleteAccountEvent());
       }
     }
   }

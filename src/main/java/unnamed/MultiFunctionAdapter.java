@@ -89,12 +89,12 @@ public final class MultiFunctionAdapter implements EqualityComparator, Selector,
                 int i = MainActivity.DEFAULT_STATE;
                 // These navigation branches post an event as a side effect and always return null;
                 // the ViewModel argument is not used.
-                EventHelper.postNavigation("Tasks", EventBus.b());
+                CoreUtils.postFragmentEvent("Tasks", EventBus.getDefault());
                 return null;
             case 13:
                 ViewModel viewModel3 = (ViewModel) value;
                 int i2 = MainActivity.DEFAULT_STATE;
-                EventHelper.postNavigation("Notifications", EventBus.b());
+                CoreUtils.postFragmentEvent("Notifications", EventBus.getDefault());
                 return null;
             case 16:
                 ViewModel viewModel5 = (ViewModel) value;

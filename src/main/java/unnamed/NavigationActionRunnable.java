@@ -25,11 +25,11 @@ public final class NavigationActionRunnable implements Runnable {
         // The created dialog is not shown or kept here.
         ConsumptionDialog.newInstance(item.getUuid());
       } else {
-        EventBus.b().f(new DeleteStructureEvent(item.getUuid()));
+        EventBus.getDefault().post(new DeleteStructureEvent(item.getUuid()));
       }
 
     } else {
-      EventBus.b().f(new DeleteBuildingEvent(item.getUuid()));
+      EventBus.getDefault().post(new DeleteBuildingEvent(item.getUuid()));
     }
   }
 }

@@ -19,12 +19,12 @@ public final  class ReloadEventRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                EventBus.b().f(new ReloadEvent());
+                EventBus.getDefault().post(new ReloadEvent());
                 return;
             case 1:
                 return;
             default:
-                EventBus.b().f(new ReloadEvent());
+                EventBus.getDefault().post(new ReloadEvent());
                 return;
         }
     }

@@ -10,6 +10,6 @@ public final class RevokeDeviceRunnable implements Runnable {
    */
   @Override
   public final void run() {
-    EventBus.b().f(new RevokeDeviceEvent());
+    EventBus.getDefault().post(new RevokeDeviceEvent());
   }
 }

@@ -71,7 +71,7 @@ public final class UiCallbacks implements Selector, ViewPager.PageTransformer, P
     @Override
     public final String format(float value) {
         // The value is truncated toward zero, so 42.9 becomes "42%".
-        return StringBuilderUtil.appendToString(new StringBuilder(), (int) value, "%");
+        return CommonHelpers.appendIntAndString(new StringBuilder(), (int) value, "%");
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class UnlockDashboardLongClickListener implements View.OnLongClickL
     public final boolean onLongClick(View view) {
         switch (this.type) {
             case 0:
-                EventBus.getDefault().f(new UnlockDashboardEvent());
+                EventBus.getDefault().post(new UnlockDashboardEvent());
                 return true;
             default:
-                EventBus.getDefault().f(new UnlockDashboardEvent());
+                EventBus.getDefault().post(new UnlockDashboardEvent());
                 return true;
         }
     }

@@ -34,7 +34,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 {
                     BuildingMapView buildingMapView = (BuildingMapView) this.target;
                     int i = BuildingMapView.NO_INDEX;
-                    EventBus.getDefault().f(new ShowCustomDialogEvent(new LegendDialog()));
+                    EventBus.getDefault().post(new ShowCustomDialogEvent(new LegendDialog()));
                     return;
                 }
             case 2:

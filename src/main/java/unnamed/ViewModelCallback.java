@@ -58,7 +58,7 @@ public final class ViewModelCallback implements ParametrizedRunnable2, Predicate
             case 0:
                 {
                     int defaultValue = MainActivity.DEFAULT_VALUE;
-                    EventBus.b().f(new GetDeviceEvent(((PushNotification) this.payload).getResourceUuid(), true));
+                    EventBus.getDefault().post(new GetDeviceEvent(((PushNotification) this.payload).getResourceUuid(), true));
                     return null;
                 }
             default:

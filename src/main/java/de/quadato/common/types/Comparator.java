@@ -2,7 +2,7 @@ package de.quadato.common.types;
 
 import androidx.annotation.Nullable;
 
-import unnamed.EqualityComparatorAdapter;
+import unnamed.ChainedComparator;
 import unnamed.MultiFunctionAdapter;
 import unnamed.SortComparator;
 
@@ -60,7 +60,7 @@ public abstract class Comparator<T> implements EqualityComparator<T>, java.util.
 		// null after this constructor.
 		if (equalityComparator == null)
 		{
-			equalityComparator = new EqualityComparatorAdapter(2);
+			equalityComparator = new MultiFunctionAdapter(2);
 		}
 		
 		this.equalityComparator = equalityComparator;
@@ -90,17 +90,17 @@ public abstract class Comparator<T> implements EqualityComparator<T>, java.util.
 	
 	public static <O> Comparator<O> fromDefaultEquality(java.util.Comparator<O> comparator) throws IllegalArgumentException
 	{
-		return new ComparatorImplementation<>(new MultiFunctionAdapter(comparator, 2), new EqualityComparatorAdapter(0));
+		return new ComparatorImplementation<>(new ChainedComparator(comparator, 2), new MultiFunctionAdapter(0));
 	}
 	
 	public static <O> Comparator<O> fromComparator(java.util.Comparator<O> comparator) throws IllegalArgumentException
 	{
-		return new ComparatorImplementation<>(comparator, new EqualityComparatorAdapter(1));
+		return new ComparatorImplementation<>(comparator, new MultiFunctionAdapter(1));
 	}
 	
 	public static <O> Comparator<O> fromComparatorAndEquality(java.util.Comparator<O> comparator, @Nullable EqualityComparator<O> equalityComparator) throws IllegalArgumentException
 	{
-		return new ComparatorImplementation<>(new MultiFunctionAdapter(comparator, 3), equalityComparator);
+		return new ComparatorImplementation<>(new ChainedComparator(comparator, 3), equalityComparator);
 	}
 	
 	@Override

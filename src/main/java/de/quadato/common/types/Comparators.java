@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.CompositeEqualityComparator;
-import unnamed.EqualityComparatorAdapter;
+import unnamed.ChainedComparator;
 import unnamed.MultiFunctionAdapter;
 import unnamed.SortComparator;
 
@@ -72,14 +72,14 @@ public final class Comparators
 		
 		{
 			SortComparator customComparator = new SortComparator(8);
-			EqualityComparatorAdapter customEqualityComparator = new EqualityComparatorAdapter(3);
+			MultiFunctionAdapter customEqualityComparator = new MultiFunctionAdapter(3);
 			
 			// Strings get a dedicated ordering and equality pair instead of natural order.
 			stringComparator = new Comparator.ComparatorImplementation<>(customComparator, customEqualityComparator);
 		}
 		{
 			SortComparator customComparator = new SortComparator(9);
-			EqualityComparatorAdapter customEqualityComparator = new EqualityComparatorAdapter(4);
+			MultiFunctionAdapter customEqualityComparator = new MultiFunctionAdapter(4);
 			
 			collatorStringComparator = new Comparator.ComparatorImplementation<>(customComparator, customEqualityComparator);
 		}
@@ -149,7 +149,7 @@ public final class Comparators
 			// Copy so later changes to the caller's array do not affect the combined comparator.
 			Comparator<T>[] sourceComparators = Arrays.copyOf(comparators, comparators.length);
 			
-			java.util.Comparator<T> comparator = new MultiFunctionAdapter(sourceComparators, 4);
+			java.util.Comparator<T> comparator = new ChainedComparator(sourceComparators, 4);
 			EqualityComparator<T> equalityComparator = new CompositeEqualityComparator(sourceComparators, 16);
 			
 			return (Comparator<T>) Comparator.fromComparatorAndEquality(comparator, equalityComparator);

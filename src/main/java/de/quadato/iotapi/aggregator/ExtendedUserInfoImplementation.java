@@ -79,7 +79,7 @@ class ExtendedUserInfoImplementation implements ExtendedUserInfo {
     public String toString() {
         if (toString == null) {
             if (StringUtil.isNullOrBlank(getName())) toString = getEmail();
-            else toString = CoreUtils.concat(new StringBuilder().append(getName()).append(" ("), getEmail(), ")");
+            else toString = CoreUtils.appendTwoAndGet(new StringBuilder().append(getName()).append(" ("), getEmail(), ")");
         }
         return toString;
     }

@@ -24,7 +24,7 @@ class FinishTaskRequest extends BaseRequest {
 
     @Override
     public final @NonNull String getUrl() {
-        return CoreUtils.concat(new StringBuilder().append(baseUri).append("/api/v1/tasks/"), uuid, "/finish");
+        return CoreUtils.appendTwoAndGet(new StringBuilder().append(baseUri).append("/api/v1/tasks/"), uuid, "/finish");
     }
 
     @Override

@@ -23,7 +23,7 @@ class GetActionableSharedPermissionsRequest extends BaseRequest {
 
     @Override
     public final @NonNull String getUrl() {
-        return CoreUtils.concat(new StringBuilder(), baseUri, "/api/v1/account-permissions/actionableSharedItems");
+        return CoreUtils.appendTwoAndGet(new StringBuilder(), baseUri, "/api/v1/account-permissions/actionableSharedItems");
     }
 
     @Override

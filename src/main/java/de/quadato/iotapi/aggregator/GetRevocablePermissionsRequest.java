@@ -22,7 +22,7 @@ class GetRevocablePermissionsRequest extends BaseRequest {
 
     @Override
     public final @NonNull String getUrl() {
-        return CoreUtils.concat(new StringBuilder(), baseUri, "/api/v1/account-permissions/revocable");
+        return CoreUtils.appendTwoAndGet(new StringBuilder(), baseUri, "/api/v1/account-permissions/revocable");
     }
 
     @Override

@@ -18,7 +18,7 @@ class GetTasksRequest extends BaseRequest {
 
     @Override
     public final @NonNull String getUrl() {
-        return CoreUtils.concat(new StringBuilder(), baseUri, "/api/v1/tasks");
+        return CoreUtils.appendTwoAndGet(new StringBuilder(), baseUri, "/api/v1/tasks");
     }
 
     @Override

@@ -36,7 +36,7 @@ class AcknowledgeDeviceAlarmRequest extends BaseRequest {
     @NonNull
     public final String getUrl() {
         // The base uri is joined as given, so it should not end with a slash.
-        return CoreUtils.concat(new StringBuilder(), this.baseUri, "/api/v1/devices/acknowledgeAlarm"); //$NON-NLS-1$
+        return CoreUtils.appendTwoAndGet(new StringBuilder(), this.baseUri, "/api/v1/devices/acknowledgeAlarm"); //$NON-NLS-1$
     }
 
     @Override

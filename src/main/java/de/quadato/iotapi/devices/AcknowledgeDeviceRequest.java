@@ -35,7 +35,7 @@ class AcknowledgeDeviceRequest extends BaseRequest {
     @Override
     @NonNull
     public final String getUrl() {
-        return CoreUtils.concat(new StringBuilder(), this.baseUri, "/api/v1/devices/acknowledge"); //$NON-NLS-1$
+        return CoreUtils.appendTwoAndGet(new StringBuilder(), this.baseUri, "/api/v1/devices/acknowledge"); //$NON-NLS-1$
     }
 
     @Override

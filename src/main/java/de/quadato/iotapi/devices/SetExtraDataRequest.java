@@ -32,7 +32,7 @@ class SetExtraDataRequest extends BaseRequest {
     public final String getUrl() {
         // The path is appended directly to baseUri, so baseUri must not end with a slash, or the
         // URL will contain "//".
-        return CoreUtils.append(new StringBuilder(), baseUri, "/api/v1/devices/extra");
+        return CoreUtils.appendTwoAndGet(new StringBuilder(), baseUri, "/api/v1/devices/extra");
     }
 
     @Override

@@ -51,7 +51,7 @@ class SetSwanConfigRequest extends BaseRequest {
     @Override
     @NonNull
     public final String getUrl() {
-        return CoreUtils.append(new StringBuilder(), baseUri, "/api/v1/devices/swanConfig");
+        return CoreUtils.appendTwoAndGet(new StringBuilder(), baseUri, "/api/v1/devices/swanConfig");
     }
 
     @Override

@@ -32,7 +32,7 @@ class SetSwanUploadConfigRequest extends BaseRequest {
     @Override
     @NonNull
     public final String getUrl() {
-        return CoreUtils.append(new StringBuilder(), baseUri, "/api/v1/devices/upload");
+        return CoreUtils.appendTwoAndGet(new StringBuilder(), baseUri, "/api/v1/devices/upload");
     }
 
     @Override

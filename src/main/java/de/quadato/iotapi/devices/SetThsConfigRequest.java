@@ -27,7 +27,7 @@ class SetThsConfigRequest extends BaseRequest {
     @Override
     @NonNull
     public final String getUrl() {
-        return CoreUtils.append(new StringBuilder(), baseUri, "/api/v1/devices/thsConfig");
+        return CoreUtils.appendTwoAndGet(new StringBuilder(), baseUri, "/api/v1/devices/thsConfig");
     }
 
     @Override

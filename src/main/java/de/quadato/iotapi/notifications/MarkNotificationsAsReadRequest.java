@@ -28,7 +28,7 @@ class MarkNotificationsAsReadRequest extends BaseRequest {
     @NonNull
     public final String getUrl() {
         // The path is appended as is, so a baseUri ending in a slash yields a double slash.
-        return CoreUtils.concat(new StringBuilder(), this.baseUri, "/api/v1/notifications/markAsReadNotifications");
+        return CoreUtils.appendTwoAndGet(new StringBuilder(), this.baseUri, "/api/v1/notifications/markAsReadNotifications");
     }
 
     @Override

@@ -19,7 +19,7 @@ import de.quadato.smokerapp.generated.callback.OnClickListener;
 import de.quadato.views.autosizetextview.AutoSizeTextView;
 import de.quadato.views.buttonlayout.RelativeButtonLayout;
 
-import unnamed.StringConcat;
+import unnamed.CoreUtils;
 
 public final class ActiveTenantItemBindingImpl extends ActiveTenantItemBinding implements OnClickListener.Listener {
     @Nullable
@@ -177,9 +177,9 @@ public final class ActiveTenantItemBindingImpl extends ActiveTenantItemBinding i
                 firstName = null;
                 lastName = null;
             }
-            // StringConcat joins first and last name with a space and trim drops stray edges, so a
+            // CoreUtils.concatTwo joins first and last name with a space and trim drops stray edges, so a
             // missing first name still gives a tidy last name.
-            String joinedName = StringConcat.plus(StringConcat.plus(firstName, " "), lastName);
+            String joinedName = CoreUtils.concatTwo(CoreUtils.concatTwo(firstName, " "), lastName);
             fullName = joinedName != null ? joinedName.trim() : null;
         } else {
             tenantInfoPhone = null;

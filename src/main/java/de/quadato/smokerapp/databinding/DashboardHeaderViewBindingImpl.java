@@ -300,7 +300,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
                     dirtyFlags |= systemMessagesOverflow ? 0x10000L : 0x8000L;
                 }
                 String systemMessagesSuffix = systemMessagesOverflow ? "+" : "";
-                systemMessagesText = CoreUtils.concat(String.valueOf(shownSystemMessages), systemMessagesSuffix);
+                systemMessagesText = CoreUtils.concatTwo(String.valueOf(shownSystemMessages), systemMessagesSuffix);
             } else {
                 systemMessagesVisible = false;
                 systemMessagesText = null;
@@ -359,7 +359,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
                 if (notificationsDirty != 0) {
                     dirtyFlags |= notificationsOverflow ? 0x10000000L : 0x8000000L;
                 }
-                notificationsText = CoreUtils.concat(String.valueOf(shownNotifications), notificationsOverflow ? "+" : "");
+                notificationsText = CoreUtils.concatTwo(String.valueOf(shownNotifications), notificationsOverflow ? "+" : "");
             } else {
                 notificationsVisible = false;
                 notificationsText = null;
@@ -543,7 +543,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
                 dirtyFlags |= tasksOverflow ? 0x1000L : 0x800L;
             }
             String tasksSuffix = tasksOverflow ? "+" : "";
-            tasksText = CoreUtils.concat(String.valueOf(shownTasks), tasksSuffix);
+            tasksText = CoreUtils.concatTwo(String.valueOf(shownTasks), tasksSuffix);
         } else {
             tasksText = null;
         }

@@ -202,7 +202,7 @@ public final class DeviceInfoViewEventBindingImpl extends DeviceInfoViewEventBin
                     if (temperatureString.isEmpty()) {
                         temperatureString = humidityString;
                     } else {
-                        temperatureString = CoreUtils.concat(temperatureString, "\n", humidityString);
+                        temperatureString = CoreUtils.concatThreeSimple(temperatureString, "\n", humidityString);
                     }
                 }
                 // When both values are NaN the text is set to an empty string.

@@ -1038,7 +1038,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 // exactly 1: 0 gives "0" with the plural, 1 the singular, and 5 the plural. The
                 // text is built only while the location count is visible.
                 int count = ViewDataBinding.safeUnbox(locationCount);
-                locationCountText = CoreUtils.concat(String.valueOf(count),
+                locationCountText = CoreUtils.concatTwo(String.valueOf(count),
                         Strings.get(count != 1
                         ? R.string.navigation_item_txtNumLocations_text_part_locations
                         : R.string.navigation_item_txtNumLocations_text_part_location));
@@ -1086,7 +1086,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             if (buildingTextFlags != 0L) {
                 dirtyFlags |= plural ? Long.MIN_VALUE : 4611686018427387904L;
             }
-            buildingCountText = CoreUtils.concat(countText,
+            buildingCountText = CoreUtils.concatTwo(countText,
                     Strings.get(plural ? R.string.navigation_item_txtNumBuildings_text_part_buildings
                     : R.string.navigation_item_txtNumBuildings_text_part_building));
         } else {
@@ -1108,7 +1108,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 streetAddress = null;
             }
             // Street address, then a space, then the house number.
-            fullAddress = CoreUtils.concat(CoreUtils.concat(streetAddress, " "), number);
+            fullAddress = CoreUtils.concatTwo(CoreUtils.concatTwo(streetAddress, " "), number);
         } else {
             fullAddress = null;
         }
@@ -1202,7 +1202,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             Tenant currentTenant = navigationItem != null ? navigationItem.getTenant() : tenant;
             // The phone label is built from ", " and the tenant phone. It is shown only when
             // hasPhone is true.
-            phoneText = CommonHelpers.concat(", ", currentTenant != null ? currentTenant.phone : tenantPhone);
+            phoneText = CommonHelpers.concatStrings(", ", currentTenant != null ? currentTenant.phone : tenantPhone);
         } else {
             phoneText = null;
         }

@@ -333,7 +333,7 @@ public final class SharedPermissionItemBindingImpl extends SharedPermissionItemB
                 fromGrantedByText = Strings.getString(R.string.revoke_permissions_from) + grantedByName;
                 // Adds the pending marker after the location name; for a row that is not pending
                 // it adds the blank string.
-                locationText = CoreUtils.concat(locationName, pendingText);
+                locationText = CoreUtils.concatTwo(locationName, pendingText);
         }
         else {
             showOriginator = false;

@@ -630,7 +630,7 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
                             // rect, or grows it when above 1. For example, usableHeight 100 with s
                             // 0.8 insets 10 top and 10 bottom.
                             if (s != 1) {
-                                float outw = CommonHelpers.solveForRatio(s, usableWidth, usableWidth, 2);
+                                float outw = CommonHelpers.centerOffset(s, usableWidth, usableWidth, 2);
                                 float outh = (usableHeight - s * usableHeight) / 2f;
 
                                 paintRect.inset(outw, outh);
@@ -643,8 +643,8 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
                             break;
                         case FIT_START:
                             if (s != 1) {
-                                float outw = CommonHelpers.solveForRatio(s, usableWidth, usableWidth, 2);
-                                float outh = CommonHelpers.solveForRatio(s, usableHeight, usableHeight, 2);
+                                float outw = CommonHelpers.centerOffset(s, usableWidth, usableWidth, 2);
+                                float outh = CommonHelpers.centerOffset(s, usableHeight, usableHeight, 2);
 
                                 // The drawable is narrower relative to the area than it is tall,
                                 // so height limits the fit. Only the vertical inset is applied,
@@ -665,8 +665,8 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
                             break;
                         case FIT_END:
                             if (s != 1) {
-                                float outw = CommonHelpers.solveForRatio(s, usableWidth, usableWidth, 2);
-                                float outh = CommonHelpers.solveForRatio(s, usableHeight, usableHeight, 2);
+                                float outw = CommonHelpers.centerOffset(s, usableWidth, usableWidth, 2);
+                                float outh = CommonHelpers.centerOffset(s, usableHeight, usableHeight, 2);
 
                                 if ((drawableWidth / usableWidth) < (drawableHeight / usableHeight)) {
                                     paintRect.inset(0, outh);
@@ -684,7 +684,7 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
                             break;
                         case FIT_CENTER:
                             if (s != 1) {
-                                float outw = CommonHelpers.solveForRatio(s, usableWidth, usableWidth, 2);
+                                float outw = CommonHelpers.centerOffset(s, usableWidth, usableWidth, 2);
                                 float outh = (usableHeight - s * usableHeight) / 2f;
 
                                 paintRect.inset(outw, outh);

@@ -51,7 +51,7 @@ public class NetworkCredentials
 
         return isEmpty
                 ? "NetworkCredentials (Empty)"
-                : CoreUtils.concatOne(
+                : CoreUtils.appendTwoAndGet(
                         new StringBuilder("NetworkCredentials (User: ").append(this.userName).append(", Pass: "),
                         this.password, ")");
     }

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CommonHelpers;
 import unnamed.ListCompat;
-import unnamed.StringBuilderHelpers;
+import unnamed.CoreUtils;
 import unnamed.ViewModelCallback;
 
 final class EventsReceiver {
@@ -573,7 +573,7 @@ final class EventsReceiver {
             if (e.endTime != null) {
                 // The end parameter is joined with & only when a start value is already there. For
                 // example, start=1&end=2, or end=2 on its own.
-                prefix = StringBuilderHelpers.newStringBuilder(prefix).append(!prefix.isEmpty() ? "&end=" : "end=").append(e.endTime).toString();
+                prefix = CoreUtils.newBuilderFrom(prefix).append(!prefix.isEmpty() ? "&end=" : "end=").append(e.endTime).toString();
             }
             // A question mark is added only when there is at least one parameter, so a request
             // with no times has no query.

@@ -1623,7 +1623,7 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
         public final String deviceUuid;
 
         public RevokeDeviceExecutor(BaseFragment fragment, String deviceUuid) {
-            super(fragment, CommonHelpers.createPlaceholder());
+            super(fragment, CommonHelpers.createDismissContinuation());
             setErrorTextId(R.string.request_error_dialog_title);
             setDefaultRetryText();
             this.deviceUuid = deviceUuid;

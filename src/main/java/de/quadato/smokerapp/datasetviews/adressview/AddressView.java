@@ -669,7 +669,7 @@ public class AddressView extends RelativeLayout {
                     // code, the typed text stands in its place before the city.
                     attempt = currentCountryName == null ? "" : currentCountryName + ", ";
                     attempt += StringUtil.hasText(currentZipCode) ? currentZipCode + " " + currentCity + ", " : transformText + " " + currentCity + ", ";
-                    queryText = CoreUtils.concatTwoSimple(attempt, transformText);
+                    queryText = CoreUtils.concatTwo(attempt, transformText);
                 }
                 else
                     queryText = null;

@@ -618,7 +618,7 @@ public class PanicButtonSetupDialog extends CustomDialogFragment {
         public final String accountNumber;
 
         public AccountValidationExecutor(PanicButtonSetupDialog ctx, String accountNumber) {
-            super(ctx, CommonHelpers.createPlaceholder());
+            super(ctx, CommonHelpers.createDismissContinuation());
             this.accountNumber = accountNumber;
         }
 

@@ -347,7 +347,7 @@ public class ArmingAutomationsFragment extends BaseFragment implements PageCallb
                 dialog.dismiss();
                 // Dismissing a failed download leaves the screen for the Dashboard, because there
                 // is nothing to edit without data.
-                CoreUtils.navigate("Dashboard", EventBus.getDefault());
+                CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
                 return true;
             }
         }
@@ -427,7 +427,7 @@ public class ArmingAutomationsFragment extends BaseFragment implements PageCallb
             {
                 ((ArmingAutomationsFragment) instance).ready = true;
                 dialog.dismiss();
-                CoreUtils.navigate("Dashboard", EventBus.getDefault());
+                CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
                 return true;
             }
         }

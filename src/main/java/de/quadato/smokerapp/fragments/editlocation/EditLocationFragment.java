@@ -599,7 +599,7 @@ public class EditLocationFragment extends BaseFragment implements
 
         @Override
         public final RequestToken startRequest(@NonNull WaitDialog waitDialog, @NonNull Callback callback) {
-            ControllerManager controllerManager = (ControllerManager) CoreUtils.getService(7);
+            ControllerManager controllerManager = (ControllerManager) CoreUtils.createViewModel(7);
             if (controllerManager != null) {
                 // No wait dialog is shown for the reload after a save, since the batch dialog is
                 // still on screen.
@@ -669,7 +669,7 @@ public class EditLocationFragment extends BaseFragment implements
 
         @Override
         public final RequestToken startRequest(@NonNull WaitDialog waitDialog, @NonNull Callback callback) {
-            ControllerManager controllerManager = (ControllerManager) CoreUtils.getService(8);
+            ControllerManager controllerManager = (ControllerManager) CoreUtils.createViewModel(8);
             if (controllerManager != null) {
                 if (!CommonHelpers.showWaitDialog(waitDialog, null, R.string.new_location_downloading_template)) {
                     waitDialog.show();

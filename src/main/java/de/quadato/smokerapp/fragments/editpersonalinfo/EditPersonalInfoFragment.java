@@ -415,7 +415,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements PageCallba
                 EditPersonalInfoFragment fragment = (EditPersonalInfoFragment) context;
                 // Returning true after dismissing signals that the dismissal was handled here.
                 dialog.dismiss();
-                CoreUtils.navigateTo("Dashboard", EventBus.b());
+                CoreUtils.postFragmentEvent("Dashboard", EventBus.b());
                 return true;
             }
         }
@@ -427,7 +427,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements PageCallba
 
         public SetProfileExecutor(EditPersonalInfoFragment fragment, Profile p)
         {
-            super(fragment, CommonHelpers.createPlaceholder());
+            super(fragment, CommonHelpers.createDismissContinuation());
             profile = p;
         }
 

@@ -531,7 +531,7 @@ public class EditStructureFragment extends BaseFragment implements PageCallback,
 
 		@Override
 		public RequestToken startRequest(@NonNull WaitDialog dialog, @NonNull Callback callback) {
-			ControllerManager controllerManager = (ControllerManager) CoreUtils.getService(18);
+			ControllerManager controllerManager = (ControllerManager) CoreUtils.createViewModel(18);
 			if (controllerManager != null) {
 				dialog.setMessage(Strings.getString(R.string.edit_structure_downloading_template));
 				if (!dialog.isShowing()) {
@@ -602,7 +602,7 @@ public class EditStructureFragment extends BaseFragment implements PageCallback,
 
 		@Override
 		public RequestToken startRequest(@NonNull WaitDialog dialog, @NonNull Callback callback) {
-			ControllerManager controllerManager = (ControllerManager) CoreUtils.getService(17);
+			ControllerManager controllerManager = (ControllerManager) CoreUtils.createViewModel(17);
 			if (controllerManager != null) {
 				if (!CommonHelpers.showWaitDialog(dialog, null, R.string.edit_structure_downloading_building)) {
 					dialog.show();

@@ -18,7 +18,7 @@ final class NameBatchRunnable implements ParametrizedRunnable<String> {
 
     @Override
     public void handle(final String name) {
-        final ControllerManager controllerManager = (ControllerManager) CoreUtils.select(29);
+        final ControllerManager controllerManager = (ControllerManager) CoreUtils.createViewModel(29);
         // A null controller skips processing without an error.
         if(null != controllerManager){
             controllerManager.getSia().processName(name, this.item);

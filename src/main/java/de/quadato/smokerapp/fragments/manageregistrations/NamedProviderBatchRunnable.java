@@ -22,7 +22,7 @@ final class NamedProviderBatchRunnable implements ParametrizedRunnable<IProvider
 
     @Override
     public void handle(final IProvider input) {
-        final ControllerManager controllerManager = (ControllerManager) CoreUtils.select(28);
+        final ControllerManager controllerManager = (ControllerManager) CoreUtils.createViewModel(28);
         // With no controller, nothing is processed and the item is left untouched.
         if(null != controllerManager){
             controllerManager.getSia().processNamedProvider(this.name, input, this.item);

@@ -19,7 +19,7 @@ final class ProviderBatchRunnable implements ParametrizedRunnable<IProvider> {
 
     @Override
     public void handle(final IProvider input) {
-        final ControllerManager controllerManager = (ControllerManager) CoreUtils.select(27);
+        final ControllerManager controllerManager = (ControllerManager) CoreUtils.createViewModel(27);
         // A missing controller makes this a silent no-op.
         if(null != controllerManager){
             controllerManager.getSia().processProvider(input, this.item);

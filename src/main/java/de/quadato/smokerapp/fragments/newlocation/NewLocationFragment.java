@@ -691,7 +691,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 
 		public DownloadTemplateExecutor(@Nullable final NewLocationFragment instance, @NonNull final String templateUuid)
 		{
-			super(instance, CommonHelpers.createPlaceholder());
+			super(instance, CommonHelpers.createDismissContinuation());
 			setErrorTextId(R.string.request_error_dialog_title);
 			setDefaultRetryText();
 			this.templateUuid = templateUuid;
@@ -737,7 +737,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 
 		public DownloadBuildingExecutor(@Nullable final NewLocationFragment instance, @NonNull final String buildingUuid, @Nullable final ParametrizedRunnable2<NewLocationFragment, GetBuildingResponse> onDownloaded)
 		{
-			super(instance, CommonHelpers.createPlaceholder());
+			super(instance, CommonHelpers.createDismissContinuation());
 			setErrorTextId(R.string.request_error_dialog_title);
 			setDefaultRetryText();
 			this.buildingUuid = buildingUuid;
@@ -943,7 +943,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 
 		public CreateBuildingExecutor(@Nullable final NewLocationFragment instance)
 		{
-			super(instance, CommonHelpers.createPlaceholder());
+			super(instance, CommonHelpers.createDismissContinuation());
 			setErrorTextId(R.string.request_error_dialog_title);
 			setDefaultRetryText();
 		}
@@ -1120,7 +1120,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 
 		public DeleteBuildingExecutor(@Nullable final NewLocationFragment instance, @NonNull final String buildingUuid)
 		{
-			super(instance, CommonHelpers.createPlaceholder());
+			super(instance, CommonHelpers.createDismissContinuation());
 			setErrorTextId(R.string.request_error_dialog_title);
 			setDefaultRetryText();
 			this.buildingUuid = buildingUuid;

@@ -726,7 +726,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 								final CommonHelpers switchAction = new CommonHelpers();
 								try {
 									if (layout.getClass().equals(CustomSwitch.class))
-										switchAction.applyTo(layout);
+										switchAction.handle(layout);
 								} catch (final Throwable e) {
 								}
 
@@ -735,7 +735,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 									final View child = layout.getChildAt(i);
 									try {
 										if (child.getClass().equals(CustomSwitch.class))
-											switchAction.applyTo(child);
+											switchAction.handle(child);
 									} catch (final Throwable e) {
 									}
 									if (child instanceof ViewGroup)

@@ -211,7 +211,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
             public final boolean handleDismiss(@NonNull final Object referent, @NonNull final WaitDialog dialog) {
                 final ManagePermissionsFragment fragment = (ManagePermissionsFragment)referent;
                 dialog.dismiss();
-                CoreUtils.navigateTo("Dashboard", EventBus.getDefault());
+                CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
                 return true;
             }
         }
@@ -319,7 +319,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
             public final boolean handleDismiss(@NonNull final Object referent, @NonNull final WaitDialog dialog) {
                 final ManagePermissionsFragment fragment = (ManagePermissionsFragment)referent;
                 dialog.dismiss();
-                CoreUtils.navigateTo("Dashboard", EventBus.getDefault());
+                CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
                 return true;
             }
         }
@@ -375,7 +375,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
             public final boolean handleDismiss(@NonNull final Object referent, @NonNull final WaitDialog dialog) {
                 final ManagePermissionsFragment fragment = (ManagePermissionsFragment)referent;
                 dialog.dismiss();
-                CoreUtils.navigateTo("Dashboard", EventBus.getDefault());
+                CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
                 return true;
             }
         }
