@@ -2,7 +2,8 @@
 # Runs before javac (pom.xml, generate-sources):
 #  1. each AAR's classes to target/classes (androidx.test's to target/test-classes), its res/ to aapt;
 #  2. aapt: manifest + src/main/res + the AARs' res -> R classes and target/android/resources.ap_ for Robolectric;
-#  3. target/src: the files of src/main/java less those named in build/left-out.txt.
+#  3. target/stand-in: the stand-ins' HTTPS key and trust store (stubs/server, stubs/hosts);
+#  4. target/src: the files of src/main/java less those named in build/left-out.txt.
 set -eu
 base=$1 target=$2 fw=$3
 cd "$base"
@@ -36,6 +37,17 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -J "$target/generated
   -S src/main/res "${res[@]}" "${assets[@]}" -I "$fw" -I "$target/android/fw.apk" --extra-packages "$extra" \
   -F "$target/android/resources.ap_" 2>&1 | { grep -v 'is beyond type entryCount' || true; }
 [ -f "$target/android/resources.ap_" ]
+# The stand-ins' HTTPS key (SAN: the gateway's and the user pool's host names) and a trust store holding its certificate.
+st="$target/stand-in"
+if [ ! -f "$st/truststore.p12" ]; then
+  mkdir -p "$st" && rm -f "$st/keystore.p12"
+  keytool -genkeypair -keystore "$st/keystore.p12" -storetype PKCS12 -storepass stand-in -alias stand-in -keyalg RSA \
+    -keysize 2048 -validity 3650 -dname CN=gateway-prd.example \
+    -ext SAN=dns:gateway-prd.example,dns:cognito-idp.eu-central-1.amazonaws.com 2>/dev/null
+  keytool -exportcert -keystore "$st/keystore.p12" -storepass stand-in -alias stand-in -file "$st/stand-in.crt"
+  keytool -importcert -noprompt -keystore "$st/truststore.p12" -storetype PKCS12 -storepass stand-in -alias stand-in \
+    -file "$st/stand-in.crt"
+fi
 # The sources that javac takes.
 python3 - "$base" "$target" <<'PY'
 import os, sys, shutil
