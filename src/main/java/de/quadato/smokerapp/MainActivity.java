@@ -482,8 +482,8 @@ public class MainActivity extends InterceptionActivity implements
     @Override
     public final boolean isOrientationFixed()
     {
-        // Returns true exactly when ViewUtil.isLandscape reports true; null gives false.
-        Boolean landscape = ViewUtil.isLandscape(this);
+        // Returns true exactly when ViewUtil.isPortrait reports true; null gives false.
+        Boolean landscape = ViewUtil.isPortrait(this);
         Boolean inverted = landscape == null ? null : !landscape;
         return !(inverted == null ? Boolean.TRUE : inverted);
     }
@@ -671,6 +671,23 @@ public class MainActivity extends InterceptionActivity implements
     public final boolean isNavigationOpen()
     {
         return navigationOpen.get();
+    }
+
+    @Override
+    public final boolean canNavigate()
+    {
+        // Navigation is dropped while restarting and waits while navigationEvent is unsignaled.
+        return !restarting && navigationEvent.signaled;
+    }
+
+    @Override
+    public final void onPushReceived()
+    {
+        // A push tells of new data: the shown screen is rebuilt with it once signed in.
+        if (ViewModel.isSessionAuthenticated())
+        {
+            EventBus.getDefault().post(new ReloadEvent());
+        }
     }
 
     @Override
@@ -885,8 +902,8 @@ public class MainActivity extends InterceptionActivity implements
     @Override
     public final boolean isLandscape()
     {
-        // Returns true exactly when ViewUtil.isLandscape reports false; null gives false.
-        Boolean landscape = ViewUtil.isLandscape(this);
+        // Returns true exactly when ViewUtil.isPortrait reports false; null gives false.
+        Boolean landscape = ViewUtil.isPortrait(this);
         Boolean inverted = landscape == null ? null : !landscape;
         return inverted == null ? Boolean.FALSE : inverted;
     }
@@ -1412,7 +1429,7 @@ public class MainActivity extends InterceptionActivity implements
                     String globalKey = "GLOBAL!:".concat(oneTimeKey);
                     // The one-time marker lives in transient settings, so RegisterUser is chosen
                     // only once while those settings hold the marker.
-                    if (settings.values.get(globalKey) == null)
+                    if (settings.entries.get(globalKey) == null)
                     {
                         TransientSettings.putGlobal("Done", oneTimeKey);
                         next = "RegisterUser";

@@ -244,7 +244,7 @@ public class UserDataFragment extends BaseFragment {
         final TransientSettings settings = TransientSettings.getInstance();
         // The lookup key must match the one built by TransientSettings.putForFragment, class
         // simple name plus ":" plus COMPANY or PERSONAL, or saved input is not restored.
-        UserDataFragmentData data = (UserDataFragmentData) settings.values.get(getClass().getSimpleName() + ":" + key);
+        UserDataFragmentData data = (UserDataFragmentData) settings.entries.get(getClass().getSimpleName() + ":" + key);
         if (data != null) {
             data.fillFragment(this);
         }
