@@ -594,7 +594,7 @@ public class MainActivity extends InterceptionActivity implements
         {
             // Places is initialized once here. onDestroy deinitializes it, and onResume
             // initializes it again.
-            Places.initialize(base, base.getResources().getString(de.quadato.cloud.R.string.google_maps_key));
+            Places.initializeWithNewPlacesApiEnabled(base, base.getResources().getString(de.quadato.cloud.R.string.google_maps_key));
         }
 
         if (firebaseCallback == null)
@@ -667,7 +667,6 @@ public class MainActivity extends InterceptionActivity implements
         return waitDialogImplementation;
     }
 
-    @Override
     public final boolean isNavigationOpen()
     {
         return navigationOpen.get();
@@ -1383,7 +1382,7 @@ public class MainActivity extends InterceptionActivity implements
                 @Override
                 public final void runWith(@NonNull Object o)
                 {
-                    Places.initialize((Context)o, MainActivity.this.getBaseContext().getResources().getString(de.quadato.cloud.R.string.google_maps_key));
+                    Places.initializeWithNewPlacesApiEnabled((Context)o, MainActivity.this.getBaseContext().getResources().getString(de.quadato.cloud.R.string.google_maps_key));
                     event.set();
                 }
             });
