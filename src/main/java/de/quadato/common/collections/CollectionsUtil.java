@@ -574,7 +574,7 @@ public final class CollectionsUtil
     }
 
     @NonNull
-    public static <T, TSource extends Object> ArrayList<T> select(Iterable<TSource> source, Selector<TSource, T> selector) {
+    public static <T, TSource extends Object> ArrayList<T> select(Iterable<TSource> source, Selector<? super TSource, T> selector) {
         if (source == null)
             throw new ArgumentNullException("source");
         if (selector == null)

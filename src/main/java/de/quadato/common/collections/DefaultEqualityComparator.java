@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * Plain equals for every kind of call site; type names the call site.
  */
-final class DefaultEqualityComparator implements EqualityComparator<Object> {
+final class DefaultEqualityComparator<T> implements EqualityComparator<T> {
 	public final int type;
 
 	public DefaultEqualityComparator(final int type) {
@@ -15,7 +15,7 @@ final class DefaultEqualityComparator implements EqualityComparator<Object> {
 	}
 
 	@Override
-	public final boolean equals(final Object a, final Object b) {
+	public final boolean equals(final T a, final T b) {
 		return Objects.equals(a, b);
 	}
 }

@@ -419,8 +419,8 @@ public final class ViewUtil
         Size realSize = getRealScreenSize(context);
 
         metrics = host.getResources().getDisplayMetrics();
-        float additionalScreenWidth = realSize.getWidth() / metrics.xdpi;
-        float additionalScreenHeight = realSize.getHeight() / metrics.ydpi;
+        float additionalScreenWidth = realSize.width / metrics.xdpi;
+        float additionalScreenHeight = realSize.height / metrics.ydpi;
 
         return new PointF(additionalScreenWidth, additionalScreenHeight);
     }

@@ -107,7 +107,7 @@ public class ConcurrentLinkedHashMap<K, V> extends LinkedHashMap<K, V> implement
         try {
             if (this.comparator != null) {
                 for (K k : this.keySet()) {
-                    if (areEqual(this.comparator, k, key)) {
+                    if (areEqual(this.comparator, k, (K) key)) {
                         return true;
                     }
                 }
@@ -176,7 +176,7 @@ public class ConcurrentLinkedHashMap<K, V> extends LinkedHashMap<K, V> implement
         try {
             if (this.comparator != null) {
                 for (Entry<K, V> entry : this.entrySet()) {
-                    if (areEqual(this.comparator, entry.getKey(), key)) {
+                    if (areEqual(this.comparator, entry.getKey(), (K) key)) {
                         return entry.getValue();
                     }
                 }
@@ -257,7 +257,7 @@ public class ConcurrentLinkedHashMap<K, V> extends LinkedHashMap<K, V> implement
                     return this.map.remove(null);
                 }
                 if (this.comparator != null) {
-                    if (areEqual(this.comparator, entry.getKey(), key)) {
+                    if (areEqual(this.comparator, entry.getKey(), (K) key)) {
                         return this.map.remove(entry.getKey());
                     }
                 } else if (entry.getKey().equals(key)) {

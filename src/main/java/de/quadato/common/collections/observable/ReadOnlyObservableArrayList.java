@@ -286,7 +286,7 @@ final class ReadOnlyObservableArrayList<T> extends BaseObservable implements Rea
                 // Works on a copy so the caller's collection is untouched. Each source element
                 // removes one match, so [a, a] is not all found in a source holding a single a. An
                 // empty c gives true.
-                List<Object> clonedList = CollectionsUtil.copyToList(c);
+                List<?> clonedList = CollectionsUtil.copyToList(c);
 
                 for(T item : this.iterable) {
                     // Stops iterating once every requested item has been matched.

@@ -167,7 +167,7 @@ public final class LocalizationLayoutInflater
         }
         else {
             // Touches Strings so that its static state is set up.
-            ConcurrentDoubleLinkedHashMap cache = Strings.cache;
+            ConcurrentDoubleLinkedHashMap cache = Strings.longDatePatterns;
             // Resource ID 0 is never valid, so an empty array is returned instead of throwing.
             if(resId != 0) {
                 Context context = ApplicationContextProvider.getContext();

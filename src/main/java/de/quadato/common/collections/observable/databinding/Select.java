@@ -8,6 +8,7 @@ import de.quadato.common.types.Selector;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.TypeSwitchAdapter;
@@ -91,7 +92,7 @@ class Select<T, R>
                 this.target.remove(positionStart);
             }
 
-            ArrayList<T> items = CollectionsUtil.takeRange(sender, positionStart, itemCount);
+            List<T> items = CollectionsUtil.takeRange(sender, positionStart, itemCount);
             ArrayList<R> selected = CollectionsUtil.select(items, selector);
             this.target.addAll(positionStart, selected);
         }
@@ -99,7 +100,7 @@ class Select<T, R>
         @Override
         public final void onItemRangeInserted(ObservableList<T> sender, int positionStart, int itemCount)
         {
-            ArrayList<T> items = CollectionsUtil.takeRange(sender, positionStart, itemCount);
+            List<T> items = CollectionsUtil.takeRange(sender, positionStart, itemCount);
             ArrayList<R> selection = CollectionsUtil.select(items, selector);
             this.target.addAll(positionStart, selection);
         }
