@@ -159,7 +159,7 @@ public final class ViewUtil
         {
             if (MiscUtil.isInstanceOf(viewClass, container))
             {
-                operation.handle(container);
+                operation.apply(container);
             }
         }
         catch (Throwable ignored)
@@ -185,7 +185,7 @@ public final class ViewUtil
                     {
                         if (MiscUtil.isInstanceOf(viewClass, cv))
                         {
-                            operation.handle(cv);
+                            operation.apply(cv);
                         }
                     }
                     catch (Throwable ignored)
