@@ -37,7 +37,7 @@ final class AlarmCollectionImplementation implements AlarmCollection {
 	public static final class EmptyAlarmCollection implements AlarmCollection {
 
 		@Override
-		public boolean contains(Object o) {
+		public boolean contains(DeviceAlarm o) {
 			return false;
 		}
 
@@ -77,7 +77,7 @@ final class AlarmCollectionImplementation implements AlarmCollection {
 		}
 
 		@Override
-		public int indexOf(Object o) {
+		public <U extends DeviceAlarm> int indexOf(U o) {
 			return -1;
 		}
 
@@ -100,9 +100,9 @@ final class AlarmCollectionImplementation implements AlarmCollection {
 
 		@NonNull
 		@Override
-		public <T> T[] toArray(@NonNull T[] a) {
+		public DeviceAlarm[] toArray(@NonNull DeviceAlarm[] a) {
 			// Ignores the passed array and always returns a new zero-length DeviceAlarm array.
-			return (T[]) new DeviceAlarm[0];
+			return new DeviceAlarm[0];
 		}
 	}
 
@@ -161,7 +161,7 @@ final class AlarmCollectionImplementation implements AlarmCollection {
 	}
 
 	@Override
-	public boolean contains(Object o) {
+	public boolean contains(DeviceAlarm o) {
 		//noinspection SuspiciousMethodCalls
 		return alarms.contains(o);
 	}
@@ -211,7 +211,7 @@ final class AlarmCollectionImplementation implements AlarmCollection {
 
 	@IntRange(from = -1)
 	@Override
-	public int indexOf(Object o) {
+	public <U extends DeviceAlarm> int indexOf(U o) {
 		//noinspection SuspiciousMethodCalls
 		return alarms.indexOf(o);
 	}
@@ -236,7 +236,7 @@ final class AlarmCollectionImplementation implements AlarmCollection {
 
 	@NonNull
 	@Override
-	public <T> T[] toArray(@NonNull T[] a) {
+	public DeviceAlarm[] toArray(@NonNull DeviceAlarm[] a) {
 		//noinspection SuspiciousToArrayCall
 		return alarms.toArray(a);
 	}

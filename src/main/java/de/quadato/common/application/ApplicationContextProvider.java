@@ -257,26 +257,25 @@ public class ApplicationContextProvider extends MultiDexApplication implements A
         // If building the client fails, client stays null and the cache step below is skipped.
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.w = true;
-            builder.u = true;
-            client = new OkHttpClient(builder);
+            builder.retryOnConnectionFailure(true);
+            builder.followSslRedirects(true);
+            client = builder.build();
         } catch (Exception ex) {
         }
         Context context = getApplicationContext();
         // Adds a 10 MiB disk cache (10 * 1024 * 1024 = 10,485,760 bytes) in "cache_an" only when
         // the client has none yet.
-        if (client != null && client.s == null) { // add a disk cache to the client
-            OkHttpClient.Builder builder = new OkHttpClient.Builder(client);
-            builder.j = new Cache(new File(context.getApplicationContext().getCacheDir(), "cache_an"), 10 * 1024 * 1024);
-            builder.k = null;
-            client = new OkHttpClient(builder);
+        if (client != null && client.cache() == null) { // add a disk cache to the client
+            OkHttpClient.Builder builder = client.newBuilder();
+            builder.cache(new Cache(new File(context.getApplicationContext().getCacheDir(), "cache_an"), 10 * 1024 * 1024));
+            client = builder.build();
         }
         // The client and the parser factory must be in place before the request queue and the
         // image loader are set up.
-        InternalNetworking.a = client;
-        ANRequestQueue.b();
-        ANImageLoader.b();
-        ParseUtil.a = parserFactory;
+        InternalNetworking.setClient(client);
+        ANRequestQueue.initialize();
+        ANImageLoader.initialize();
+        ParseUtil.setParserFactory(parserFactory);
 
         appContext = super.getApplicationContext();
         registerActivityLifecycleCallbacks(this);

@@ -47,7 +47,7 @@ public final class JsonUtil
         // kept.
         if (mapper == null)
         {
-            mapper = ApplicationContextProvider.jsonContext.objectMapper;
+            mapper = ApplicationContextProvider.parserFactory.mapper;
         }
 
         ObjectMapper om = mapper;

@@ -5,9 +5,12 @@ import android.annotation.SuppressLint;
 import androidx.annotation.Nullable;
 
 import java.io.IOException;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.net.UnknownHostException;
 import java.security.SecureRandom;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -21,6 +24,39 @@ public final class NetworkUtil
     {
         DEFAULT_FLAGS = 0;
         new SecureRandom();
+    }
+
+    /**
+     * The first IPv4 address of the host, or null when it has none or can't be resolved. The
+     * lookup may block, so it runs on its own thread.
+     */
+    @Nullable
+    public static String getHostAddress(final String host)
+    {
+        final AtomicReference<String> address = new AtomicReference<>();
+        final Thread lookup = new Thread(() -> {
+            try
+            {
+                for (InetAddress candidate : InetAddress.getAllByName(host.trim()))
+                    if (candidate instanceof Inet4Address && !candidate.isAnyLocalAddress())
+                    {
+                        address.set(candidate.getHostAddress());
+                        return;
+                    }
+            }
+            catch (UnknownHostException ignored)
+            {
+            }
+        });
+        lookup.start();
+        try
+        {
+            lookup.join();
+        }
+        catch (InterruptedException ignored)
+        {
+        }
+        return address.get();
     }
 
     public static final class NullHostNameVerifier implements HostnameVerifier

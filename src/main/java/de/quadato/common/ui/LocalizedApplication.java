@@ -7,6 +7,6 @@ import android.content.res.Resources;
  */
 public interface LocalizedApplication {
 
-    Resources getResources();
+    Resources getLocalizedResources();
 
 }

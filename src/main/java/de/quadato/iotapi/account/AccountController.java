@@ -17,7 +17,7 @@ public final class AccountController extends IoTController {
 
 	@NonNull
 	@Override
-	public final String getTag() {
+	public final String getControllerName() {
 		return "AccountController";
 	}
 

@@ -18,7 +18,7 @@ public final class CompanyController extends IoTController {
 
 	@NonNull
 	@Override
-	public final String getTag() {
+	public final String getControllerName() {
 		return "CompanyController";
 	}
 

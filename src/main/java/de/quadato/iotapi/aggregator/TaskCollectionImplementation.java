@@ -20,7 +20,7 @@ class TaskCollectionImplementation implements TaskCollection {
     }
 
     @Override
-    public final boolean contains(Object o) {
+    public final boolean contains(Task o) {
         // The cast throws ClassCastException for non-Task arguments instead of returning false.
         return list.contains((Task) o);
     }
@@ -38,7 +38,7 @@ class TaskCollectionImplementation implements TaskCollection {
 
     @Override
     @IntRange(from = -1)
-    public final int indexOf(Object o) {
+    public final <U extends Task> int indexOf(U o) {
         // Returns -1 when absent; a non-Task argument throws ClassCastException.
         return list.indexOf((Task) o);
     }
@@ -56,7 +56,7 @@ class TaskCollectionImplementation implements TaskCollection {
 
     @Override
     @NonNull
-    public final Object[] toArray(Object[] objects) {
+    public final Task[] toArray(Task[] objects) {
         // The given array must be a Task[], or the cast fails.
         return list.toArray((Task[]) objects);
     }

@@ -13,13 +13,13 @@ import de.quadato.common.collections.ReadOnlyCollection;
  */
 @JsonDeserialize(as = ChartLineImplementation.class)
 @JsonClassDescription("OMSValueChartLine")
-public interface ChartLine extends ReadOnlyCollection {
+public interface ChartLine extends ReadOnlyCollection<ChartPoint> {
 
     @Override
-    boolean contains(Object item);
+    boolean contains(ChartPoint item);
 
     @Override
-    Object get(@IntRange(from = 0L) int index);
+    ChartPoint get(@IntRange(from = 0L) int index);
 
     @NonNull
     String getDescription();
@@ -36,7 +36,7 @@ public interface ChartLine extends ReadOnlyCollection {
      */
     @Override
     @IntRange(from = -1L)
-    int indexOf(Object item);
+    <U extends ChartPoint> int indexOf(U item);
 
     @Override
     boolean isEmpty();
@@ -47,5 +47,5 @@ public interface ChartLine extends ReadOnlyCollection {
 
     @Override
     @NonNull
-    Object[] toArray(Object[] array);
+    ChartPoint[] toArray(ChartPoint[] array);
 }

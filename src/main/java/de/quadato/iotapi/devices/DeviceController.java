@@ -286,7 +286,7 @@ public final class DeviceController extends IoTController
 	}
 
 	@Override
-	public final @NonNull String getName()
+	public final @NonNull String getControllerName()
 	{
 		return "DeviceController";
 	}

@@ -14,7 +14,7 @@ import java.io.Serializable;
  */
 @JsonDeserialize(as = HeartbeatEventImplementation.class)
 public interface HeartbeatEvent extends UuidOwner, Serializable {
-    public float getReading();
+    public float getRoomTemperature();
 
     @NonNull
     public DeviceStatus getDeviceStatus();

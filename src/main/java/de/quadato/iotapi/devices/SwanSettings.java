@@ -50,8 +50,6 @@ public interface SwanSettings extends SimpleSwanSettings {
 	@Override
 	boolean equals(SimpleSwanSettings that, SimpleSwanSettings defaults);
 
-	@Override
-	boolean equals(Object that, Object defaults);
 
 	@Nullable
 	Long getSyncRx();

@@ -167,7 +167,7 @@ class AugmentedDeviceHistoryImplementation implements AugmentedDeviceHistory
 	public static final class EmptyDeviceHistoryPage implements DeviceHistoryPage
 	{
 		@Override
-		public boolean contains(final Object o)
+		public boolean contains(final HeartbeatEvent o)
 		{
 			return false;
 		}
@@ -188,14 +188,14 @@ class AugmentedDeviceHistoryImplementation implements AugmentedDeviceHistory
 
 		@NonNull
 		@Override
-		public <T> T[] toArray(final T[] a)
+		public HeartbeatEvent[] toArray(final HeartbeatEvent[] a)
 		{
 			// Always returns a new zero-length array and ignores the array passed in.
-			return (T[]) new HeartbeatEvent[0];
+			return new HeartbeatEvent[0];
 		}
 
 		@Override
-		public int indexOf(final Object o)
+		public <U extends HeartbeatEvent> int indexOf(final U o)
 		{
 			return 0;
 		}

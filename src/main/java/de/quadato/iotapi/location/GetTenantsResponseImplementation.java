@@ -32,7 +32,7 @@ class GetTenantsResponseImplementation implements GetTenantsResponse
     }
 
     @Override
-    public final boolean contains(final Object o) {
+    public final boolean contains(final TenantInfo o) {
         // Throws ClassCastException for a non-TenantInfo argument instead of returning false.
         final TenantInfo item = (TenantInfo)o;
         return this.items != null && this.items.contains(item);
@@ -46,7 +46,7 @@ class GetTenantsResponseImplementation implements GetTenantsResponse
 
     @NonNull
     @Override
-    public final Object[] toArray(final Object[] array) {
+    public final TenantInfo[] toArray(final TenantInfo[] array) {
         // The passed array is only cast, never filled; a fresh TenantInfo array is always
         // returned.
         final TenantInfo[] array2 = (TenantInfo[])array;
@@ -55,7 +55,7 @@ class GetTenantsResponseImplementation implements GetTenantsResponse
 
     @IntRange(from = -1L)
     @Override
-    public final int indexOf(final Object o) {
+    public final <U extends TenantInfo> int indexOf(final U o) {
         final TenantInfo tenant = (TenantInfo)o;
         return (this.items == null) ? -1 : this.items.indexOf(tenant);
     }

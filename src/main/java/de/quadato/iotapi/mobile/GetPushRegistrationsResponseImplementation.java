@@ -24,7 +24,7 @@ class GetPushRegistrationsResponseImplementation implements GetPushRegistrations
   }
 
   @Override
-  public final boolean contains(Object object) {
+  public final boolean contains(MobileDeviceRegistration object) {
     // Any argument that is not a MobileDeviceRegistration makes this cast throw ClassCastException
     // instead of returning false.
     MobileDeviceRegistration model = (MobileDeviceRegistration) object;
@@ -32,7 +32,7 @@ class GetPushRegistrationsResponseImplementation implements GetPushRegistrations
   }
 
   @Override
-  public final Object get(int index) {
+  public final MobileDeviceRegistration get(int index) {
     return this.internal.get(index);
   }
 
@@ -42,7 +42,7 @@ class GetPushRegistrationsResponseImplementation implements GetPushRegistrations
   }
 
   @Override
-  public final int indexOf(Object object) {
+  public final <U extends MobileDeviceRegistration> int indexOf(U object) {
     // Same cast as in contains: a foreign type throws rather than giving -1.
     MobileDeviceRegistration model = (MobileDeviceRegistration) object;
     return this.internal.indexOf(model);
@@ -64,7 +64,7 @@ class GetPushRegistrationsResponseImplementation implements GetPushRegistrations
   @SuppressWarnings("SuspiciousToArrayCall")
   @NonNull
   @Override
-  public final Object[] toArray(Object[] response) {
+  public final MobileDeviceRegistration[] toArray(MobileDeviceRegistration[] response) {
     // The caller's array must be a MobileDeviceRegistration[] or the cast fails; List.toArray
     // fills it when it is large enough, otherwise returns a new array.
     MobileDeviceRegistration[] models = (MobileDeviceRegistration[]) response;

@@ -174,7 +174,7 @@ class NotificationGroupImplementation extends BaseObservable implements Notifica
 
     @NonNull
     @Override
-    public <U extends NotificationOption> U[] toArray(U[] array) {
+    public NotificationOption[] toArray(NotificationOption[] array) {
         return this.validateCollection().toArray(array);
     }
 

@@ -26,7 +26,7 @@ public final class NotificationsController extends IoTController
 	}
 
 	@Override @NonNull
-	public final String getName()
+	public final String getControllerName()
 	{
 		return "NotificationsController";
 	}

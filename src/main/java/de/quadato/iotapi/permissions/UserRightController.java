@@ -26,7 +26,7 @@ public final class UserRightController extends IoTController {
      * This runs as part of a batch through batchItem rather than by callback, so it returns no
      * token.
      */
-    public final void modifySharedRights(String sharedPermissionUuid, ModifySharedRightsRequest permissionRequest, LazyBatchItem<?> batchItem) {
+    public final void modifySharedRights(String sharedPermissionUuid, ModifySharedRightsRequest permissionRequest, LazyBatchItem<?, ?> batchItem) {
         // Null arguments are rejected before any request is built, so a bad call fails at once
         // rather than on the network.
         if (sharedPermissionUuid == null) {

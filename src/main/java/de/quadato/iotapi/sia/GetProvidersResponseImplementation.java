@@ -27,7 +27,7 @@ class GetProvidersResponseImplementation extends ProviderEntryImplementation imp
     }
 
     @Override
-    public final boolean contains(final Object o) {
+    public final boolean contains(final ProviderEntry o) {
         // Any argument other than a ProviderEntry or null throws ClassCastException instead of
         // returning false.
         final ProviderEntry providerInfo = (ProviderEntry) o;
@@ -36,7 +36,7 @@ class GetProvidersResponseImplementation extends ProviderEntryImplementation imp
     }
 
     @Override
-    public final Object get(@IntRange(from = 0) final int index) {
+    public final ProviderEntry get(@IntRange(from = 0) final int index) {
         return providers.get(index);
     }
 
@@ -48,7 +48,7 @@ class GetProvidersResponseImplementation extends ProviderEntryImplementation imp
 
     @Override
     @IntRange(from = -1)
-    public final int indexOf(final Object o) {
+    public final <U extends ProviderEntry> int indexOf(final U o) {
         // Same cast rule as contains: a foreign type throws rather than yielding -1.
         final ProviderEntry providerInfo = (ProviderEntry) o;
 
@@ -76,7 +76,7 @@ class GetProvidersResponseImplementation extends ProviderEntryImplementation imp
 
     @Override
     @NonNull
-    public final Object[] toArray(final Object[] a) {
+    public final ProviderEntry[] toArray(final ProviderEntry[] a) {
         // The array must be a ProviderEntry array; an Object[] argument throws ClassCastException.
         final ProviderEntry[] devices = (ProviderEntry[]) a;
 

@@ -10,8 +10,6 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.ANResponse;
 import com.androidnetworking.common.RequestBuilder;
 import com.androidnetworking.error.ANError;
-import com.androidnetworking.internal.ANRequestQueue;
-import com.androidnetworking.internal.SynchronousCall;
 
 import de.quadato.common.collections.concurrency.ConcurrentArrayList;
 import de.quadato.common.collections.concurrency.ConcurrentLinkedHashMap;
@@ -80,10 +78,10 @@ public abstract class BaseController {
 			final Object json = JsonUtil.toJsonValue(payload);
 			if (json instanceof JSONArray) {
 				((JSONArray) json).toString(4);
-				builder.setJSONArrayBody((JSONArray) json);
+				builder.addJSONArrayBody((JSONArray) json);
 			} else {
 				((JSONObject) json).toString(4);
-				builder.setJSONObjectBody((JSONObject) json);
+				builder.addJSONObjectBody((JSONObject) json);
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -124,10 +122,10 @@ public abstract class BaseController {
 				final Object json = JsonUtil.toJsonValue(payload);
 				if (json instanceof JSONArray) {
 					((JSONArray) json).toString(4);
-					builder.setJSONArrayBody((JSONArray) json);
+					builder.addJSONArrayBody((JSONArray) json);
 				} else {
 					((JSONObject) json).toString(4);
-					builder.setJSONObjectBody((JSONObject) json);
+					builder.addJSONObjectBody((JSONObject) json);
 				}
 			} catch (final Exception e) {
 				e.printStackTrace();
@@ -150,10 +148,10 @@ public abstract class BaseController {
 				final Object json = JsonUtil.toJsonValue(payload);
 				if (json instanceof JSONArray) {
 					((JSONArray) json).toString(4);
-					builder.setJSONArrayBody((JSONArray) json);
+					builder.addJSONArrayBody((JSONArray) json);
 				} else {
 					((JSONObject) json).toString(4);
-					builder.setJSONObjectBody((JSONObject) json);
+					builder.addJSONObjectBody((JSONObject) json);
 				}
 			} catch (final Exception e) {
 				e.printStackTrace();
@@ -171,7 +169,7 @@ public abstract class BaseController {
 	@CallSuper
 	public void configureBuilder(final RequestBuilder builder, final HashMap<String, String> headerParams,
 	                                final boolean allowCache) {
-		builder.b().a();
+		builder.doNotCacheResponse().getResponseOnlyFromNetwork();
 		if (!headerParams.containsKey("Accept")) {
 			headerParams.put("Accept", "*/*");
 		}
@@ -338,14 +336,14 @@ public abstract class BaseController {
 			}
 
 			final String requestKey = getRequestKey();
-			execution.g().toString();
+			execution.getHeaders().toString();
 
 			// Each key's list is created lazily on first use. canStart does the same for the
 			// asynchronous path.
 			if (!pendingRequests.containsKey(requestKey))
 				pendingRequests.put(requestKey, new ConcurrentArrayList<>());
 
-			final RequestState<ResponseClass, Object> executionState = new RequestState<>(this, execution, request, null, (Class<Object>) request.getResponseClass());
+			final RequestState<ResponseClass, Object> executionState = new RequestState<>(this, execution, request, null, (Class) request.getResponseClass());
 			final LockableList<IRequestState<?>> requests = pendingRequests.get(requestKey);
 			// If no list is found, the request is never sent and the method falls through to
 			// return null.
@@ -360,8 +358,7 @@ public abstract class BaseController {
 				switch (responseType) {
 					default:
 					case None:
-						execution.g = com.androidnetworking.common.ResponseType.OK_HTTP_RESPONSE;
-						anResponse = SynchronousCall.execute(execution);
+						anResponse = execution.executeForOkHttpResponse();
 						if (anResponse.getError() == null) {
 							executionState.onResponse(anResponse.getOkHttpResponse());
 						} else {
@@ -369,14 +366,11 @@ public abstract class BaseController {
 						}
 						break;
 					case Raw:
-						execution.g = com.androidnetworking.common.ResponseType.OK_HTTP_RESPONSE;
-						SynchronousCall.execute(execution);
+						execution.executeForOkHttpResponse();
 						break;
 					case List:
 					case Object:
-						execution.g = com.androidnetworking.common.ResponseType.PARSED;
-						execution.C = request.getResponseClass();
-						anResponse = SynchronousCall.execute(execution);
+						anResponse = execution.executeForObject(request.getResponseClass());
 						if (anResponse.getError() == null) {
 							executionState.onResponse(anResponse.getOkHttpResponse(), anResponse.getResult());
 						} else {
@@ -386,7 +380,7 @@ public abstract class BaseController {
 				}
 
 				final String name = request.getClass().getSimpleName();
-				final String url2 = execution.j();
+				final String url2 = execution.getUrl();
 				String.format("--> INVOKED %s (%s)", name, url2);
 
 				// dispose() does not clear result, so the result can still be read afterwards. It
@@ -464,7 +458,7 @@ public abstract class BaseController {
 			// disposes the state.
 			if (cancelled.getAndSet(true) == false) {
 				if (this.anRequest != null) {
-					this.anRequest.a(false);
+					this.anRequest.cancel(false);
 					dispose();
 				}
 			}
@@ -525,7 +519,7 @@ public abstract class BaseController {
 		@Override
 		public final String toString() {
 			return this.key + "(" + this.id.toString() + ")"
-				+ "\r\n[" + anRequest.a + "] "+ anRequest.j();
+				+ "\r\n[" + anRequest.getMethod() + "] "+ anRequest.getUrl();
 		}
 
 
@@ -566,7 +560,7 @@ public abstract class BaseController {
 		public final void onError(final ANError error) {
 			// Cancellation is recognised by the error text. It is reported as
 			// RequestCanceledException with status 0.
-			if (StringUtil.containsOptionalIgnoreCase(error.c(), "requestCancelledError", false)) {
+			if (StringUtil.containsOptionalIgnoreCase(error.getErrorDetail(), "requestCancelledError", false)) {
 				try {
 					notifyFailure(new RequestCanceledException(), 0);
 				} catch (final Exception e) {
@@ -581,7 +575,7 @@ public abstract class BaseController {
 			// original ANError is reported instead.
 			Exception jsonStatusObj = null;
 			try {
-				final String body = error.a();
+				final String body = error.getErrorBody();
 				final JacksonParserFactory factory = JacksonParserFactory.getInstance();
 				final Class<? extends Exception> errClass = BaseController.errorClass != null
 						? BaseController.errorClass
@@ -591,7 +585,7 @@ public abstract class BaseController {
 				e.printStackTrace();
 			}
 			try {
-				notifyFailure(jsonStatusObj != null ? jsonStatusObj : error, error.b());
+				notifyFailure(jsonStatusObj != null ? jsonStatusObj : error, error.getErrorCode());
 			} catch (final Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -1015,8 +1009,8 @@ public abstract class BaseController {
 			// may be null.
 			if(isCancelled()) {
 				if (this.anRequest != null) {
-					this.anRequest.a(true);
-					this.anRequest.u = null;
+					this.anRequest.cancel(true);
+					this.anRequest.destroy();
 				}
 
 				Callback callback = this.callbackRef == null ? null : this.callbackRef.get();
@@ -1048,16 +1042,11 @@ public abstract class BaseController {
 						default:
 						case None:
 						case Raw:
-							this.anRequest.g = com.androidnetworking.common.ResponseType.OK_HTTP_RESPONSE;
-							this.anRequest.t = executionState;
-							ANRequestQueue.getInstance().a(this.anRequest);
+							this.anRequest.getAsOkHttpResponse(executionState);
 							break;
 						case Object:
 						case List:
-							this.anRequest.C = this.request.getResponseClass();
-							this.anRequest.g = com.androidnetworking.common.ResponseType.PARSED;
-							this.anRequest.v = executionState;
-							ANRequestQueue.getInstance().a(this.anRequest);
+							this.anRequest.getAsOkHttpResponseAndObject(this.request.getResponseClass(), executionState);
 							break;
 					}
 
@@ -1069,8 +1058,8 @@ public abstract class BaseController {
 			}
 
 			if (this.anRequest != null) {
-				this.anRequest.a(true);
-				this.anRequest.u = null;
+				this.anRequest.cancel(true);
+				this.anRequest.destroy();
 			}
 
 			callback = this.callbackRef == null ? null : this.callbackRef.get();

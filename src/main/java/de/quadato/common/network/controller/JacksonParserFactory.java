@@ -77,7 +77,7 @@ public final class JacksonParserFactory extends ParserFactory {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public Parser<ResponseBody, ?> createResponseBodyParser(Type type) {
+    public Parser<ResponseBody, ?> responseBodyParser(Type type) {
         // Each parser wraps the cached reader for the same type, so both caches fill together.
         if (type == null) throw new ArgumentNullException("type");
         final HashMap<Type, Parser<ResponseBody, ?>> parserCache = this.parserCache;

@@ -16,5 +16,5 @@ final class JacksonRequestBodyParser<T> implements Parser<T, RequestBody> {
         throw null;
     }
 
-    private static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 }

@@ -27,7 +27,7 @@ final class JacksonResponseBodyParser<T> implements Parser<ResponseBody, T> {
         // try-with-resources closes the response body after reading, even when deserialization
         // throws, releasing the underlying connection.
         try (ResponseBody ignored = value) {
-            return reader.readValue(value.c());
+            return reader.readValue(value.charStream());
         }
     }
 }
