@@ -5,4 +5,8 @@ package de.quadato.common.exceptions;
  */
 public class ArgumentOutOfRangeException extends IllegalArgumentException
 {
+    public ArgumentOutOfRangeException(String paramName)
+    {
+        super(paramName);
+    }
 }

@@ -20,6 +20,6 @@ class CreateOwnershipTransferResponseImplementation implements CreateOwnershipTr
     public String getUuid() {
         // Passes the raw uuid through coalesce to honour the @NonNull return when the field is
         // missing.
-        return MiscUtil.coalesce(uuid);
+        return MiscUtil.defaultIfNull(uuid, "");
     }
 }

@@ -40,8 +40,8 @@ class ExtendedUserInfoImplementation implements ExtendedUserInfo {
         // The empty check is overwritten by the next line, so the result is always the trimmed
         // "first last"; with both parts empty that trims to "".
         if (name == null) {
-            if (StringUtil.trim(getFirstName() + getLastName()).isEmpty()) name = "";
-            name = StringUtil.trim(getFirstName() + " " + getLastName());
+            if (StringUtil.trimWhitespace(getFirstName() + getLastName()).isEmpty()) name = "";
+            name = StringUtil.trimWhitespace(getFirstName() + " " + getLastName());
         }
         return name;
     }
@@ -78,7 +78,7 @@ class ExtendedUserInfoImplementation implements ExtendedUserInfo {
     @NonNull
     public String toString() {
         if (toString == null) {
-            if (StringUtil.isNullOrBlank(getName())) toString = getEmail();
+            if (StringUtil.isBlank(getName())) toString = getEmail();
             else toString = CoreUtils.appendTwoAndGet(new StringBuilder().append(getName()).append(" ("), getEmail(), ")");
         }
         return toString;

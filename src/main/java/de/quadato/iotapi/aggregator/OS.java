@@ -38,7 +38,7 @@ public enum OS {
             // Then compares the wire value with the case ignored, so "android" and "ANDROID" both
             // match.
             for (OS value : EnumSet.allOf(OS.class)) {
-                if (StringUtil.equals(s, value.toString(), true)) {
+                if (StringUtil.equalsOptionalIgnoreCase(s, value.toString(), true)) {
                     os = value;
                     break;
                 }

@@ -79,26 +79,26 @@ class SharedResourcePermissionImplementation implements SharedResourcePermission
         if (this == o) return true;
         if (!(o instanceof SharedResourcePermission)) return false;
 
-        return StringUtil.equalsNullSafe(this.getUuid(), ((SharedResourcePermission) o).getUuid(), true);
+        return StringUtil.equalsOptionalIgnoreCase(this.getUuid(), ((SharedResourcePermission) o).getUuid(), true);
     }
 
     @Override
     @NonNull
     public String getAccountUuid() {
         // A missing value is returned as an empty string so the NonNull contract holds.
-        return MiscUtil.getDefault(accountUuid, "");
+        return MiscUtil.defaultIfNull(accountUuid, "");
     }
 
     @Override
     public String getCompanyUuid() {
         // Empty string when missing, though the interface declares no nullness.
-        return MiscUtil.getDefault(companyUuid, "");
+        return MiscUtil.defaultIfNull(companyUuid, "");
     }
 
     @Override
     @NonNull
     public String getCreatedBy() {
-        return MiscUtil.getDefault(createdBy, "");
+        return MiscUtil.defaultIfNull(createdBy, "");
     }
 
     @Override
@@ -120,7 +120,7 @@ class SharedResourcePermissionImplementation implements SharedResourcePermission
     @Override
     @NonNull
     public String getEmail() {
-        return MiscUtil.getDefault(email, "");
+        return MiscUtil.defaultIfNull(email, "");
     }
 
     @Override
@@ -136,7 +136,7 @@ class SharedResourcePermissionImplementation implements SharedResourcePermission
     @Override
     @NonNull
     public String getGrantedByAccountUuid() {
-        return MiscUtil.getDefault(grantedByAccountUuid, "");
+        return MiscUtil.defaultIfNull(grantedByAccountUuid, "");
     }
 
     @Override
@@ -147,7 +147,7 @@ class SharedResourcePermissionImplementation implements SharedResourcePermission
     @Override
     @NonNull
     public String getMessage() {
-        return MiscUtil.getDefault(message, "");
+        return MiscUtil.defaultIfNull(message, "");
     }
 
     /**
@@ -185,20 +185,20 @@ class SharedResourcePermissionImplementation implements SharedResourcePermission
     @NonNull
     public PermissionStatus getStatus() {
         // A missing or unreadable status is reported as Unknown.
-        return MiscUtil.getDefault(status, PermissionStatus.Unknown);
+        return MiscUtil.defaultIfNull(status, PermissionStatus.Unknown);
     }
 
     @Override
     @NonNull
     public ResourceType getType() {
         // JSON key is "resourceType"; Unknown when missing.
-        return MiscUtil.getDefault(type, ResourceType.Unknown);
+        return MiscUtil.defaultIfNull(type, ResourceType.Unknown);
     }
 
     @Override
     @NonNull
     public String getUuid() {
-        return MiscUtil.getDefault(uuid, "");
+        return MiscUtil.defaultIfNull(uuid, "");
     }
 
     /**

@@ -82,13 +82,13 @@ class SharedResourcePermissionInvitationImplementation implements SharedResource
     @Override
     @NonNull
     public String getCompanyName() {
-        return MiscUtil.getDefault(companyName, "");
+        return MiscUtil.defaultIfNull(companyName, "");
     }
 
     @Override
     @NonNull
     public String getCompanyUuid() {
-        return MiscUtil.getDefault(companyUuid, "");
+        return MiscUtil.defaultIfNull(companyUuid, "");
     }
 
     /**
@@ -117,7 +117,7 @@ class SharedResourcePermissionInvitationImplementation implements SharedResource
     @Override
     @NonNull
     public String getLocationName() {
-        return MiscUtil.getDefault(locationName, "");
+        return MiscUtil.defaultIfNull(locationName, "");
     }
 
     /**
@@ -144,19 +144,19 @@ class SharedResourcePermissionInvitationImplementation implements SharedResource
     @Override
     @NonNull
     public ResourceType getResourceType() {
-        return MiscUtil.getDefault(resourceType, ResourceType.Unknown);
+        return MiscUtil.defaultIfNull(resourceType, ResourceType.Unknown);
     }
 
     @Override
     @NonNull
     public String getResourceUuid() {
-        return MiscUtil.getDefault(resourceUuid, "");
+        return MiscUtil.defaultIfNull(resourceUuid, "");
     }
 
     @Override
     @NonNull
     public String getRoleName() {
-        return MiscUtil.getDefault(roleName, "");
+        return MiscUtil.defaultIfNull(roleName, "");
     }
 
     @Override
@@ -182,13 +182,13 @@ class SharedResourcePermissionInvitationImplementation implements SharedResource
     @Override
     @NonNull
     public PermissionStatus getStatus() {
-        return MiscUtil.getDefault(status, PermissionStatus.Unknown);
+        return MiscUtil.defaultIfNull(status, PermissionStatus.Unknown);
     }
 
     @Override
     @NonNull
     public String getUuid() {
-        return MiscUtil.getDefault(uuid, "");
+        return MiscUtil.defaultIfNull(uuid, "");
     }
 
     @Override

@@ -50,7 +50,7 @@ public enum WeekDay {
     static {
         // Week days are ordered by their numeric value
         Comparators.register(WeekDay.class,
-            Comparator.of(Comparators.comparing(new AutomationPayloadSelector(1), Comparators.naturalOrder)));
+            java.util.Comparator.comparingInt(WeekDay::getValue));
     }
 
     WeekDay(final int value) {

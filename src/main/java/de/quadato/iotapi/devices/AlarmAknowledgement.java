@@ -48,7 +48,7 @@ public enum AlarmAknowledgement {
 			for (final AlarmAknowledgement _unit : EnumSet.allOf(AlarmAknowledgement.class)) {
 				// Falls back to the wire string, since toString returns value, e.g.
 				// "ALARM_AKNOWLEDGED".
-				if (StringUtil.g(value, _unit.toString(), true)) {
+				if (StringUtil.equalsOptionalIgnoreCase(value, _unit.toString(), true)) {
 					result = _unit;
 					break;
 				}

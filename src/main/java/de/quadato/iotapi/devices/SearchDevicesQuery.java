@@ -47,7 +47,7 @@ public final class SearchDevicesQuery extends DevicesQuery {
 
     public final void setSort(SortField field, SortDirection direction) {
         // Reads MiscUtil's list; the value is not used
-        ArrayList ignored = MiscUtil.list;
+        ArrayList ignored = MiscUtil.defaultItems;
         // A null field falls back to Id and a null direction to Ascending, so the sort is never
         // left unset.
         sortField = field != null ? field : SortField.Id;
@@ -63,7 +63,7 @@ public final class SearchDevicesQuery extends DevicesQuery {
         // with nothing after it.
         result += "&status=" + StringUtil.joinValues(",", statuses.toArray(new DeviceStatus[0]));
 
-        boolean hasCompanyRef = StringUtil.isNotNullOrEmpty(this.companyRef);
+        boolean hasCompanyRef = !StringUtil.isNullOrEmpty(this.companyRef);
         // With a company ref, the location filters depend on nodeType. Without one, only pathUuids
         // is sent.
         if (hasCompanyRef) {
@@ -77,17 +77,17 @@ public final class SearchDevicesQuery extends DevicesQuery {
                 // neither countryRef nor cityRef.
                 switch (nodeType) {
                     case Country:
-                        if (StringUtil.isNotNullOrEmpty(countryRef))
+                        if (!StringUtil.isNullOrEmpty(countryRef))
                             result += "&countryRef=" + countryRef;
                         break;
                     case City:
-                        if (StringUtil.isNotNullOrEmpty(cityRef) && StringUtil.isNotNullOrEmpty(countryRef))
+                        if (!StringUtil.isNullOrEmpty(cityRef) && !StringUtil.isNullOrEmpty(countryRef))
                             result += "&countryRef=" + countryRef + "&cityRef=" + cityRef;
                         break;
                     case Structure:
                     case Building:
-                        if (StringUtil.isNotNullOrEmpty(cityRef) && StringUtil.isNotNullOrEmpty(countryRef)
-                                && StringUtil.isNotNullOrEmpty(pathUuids))
+                        if (!StringUtil.isNullOrEmpty(cityRef) && !StringUtil.isNullOrEmpty(countryRef)
+                                && !StringUtil.isNullOrEmpty(pathUuids))
                             result += "&countryRef=" + countryRef + "&cityRef=" + cityRef + "&pathUuids=" + pathUuids;
                         break;
                     default:
@@ -95,9 +95,9 @@ public final class SearchDevicesQuery extends DevicesQuery {
                 }
             } else {
                 // With no nodeType, cityRef is sent only together with a non-empty countryRef.
-                if (StringUtil.isNotNullOrEmpty(countryRef)) {
+                if (!StringUtil.isNullOrEmpty(countryRef)) {
                     result += "&countryRef=" + countryRef;
-                    if (StringUtil.isNotNullOrEmpty(cityRef)) {
+                    if (!StringUtil.isNullOrEmpty(cityRef)) {
                         result += "&cityRef=" + cityRef;
                     }
                 }

@@ -39,7 +39,7 @@ public class BuildingNode extends ArmableNode implements IBuilding, EqualityComp
     private void setChildren(@JsonDeserialize(as = StructureNode[].class) StructureNode[] value) {
         // A null array leaves children unset, and getChildren then supplies an empty list.
         if (value != null) {
-            this.children = CollectionsUtil.selectSortedArray(value, new CellSelectorPredicate(1), Comparators.STRING_COMPARATOR);
+            this.children = CollectionsUtil.orderArray(value, new CellSelectorPredicate(1), Comparators.stringComparator);
         }
     }
     public final @NonNull DeviceStatistics getDeviceStatistics() {

@@ -51,7 +51,7 @@ class DeviceAlarmImplementation implements DeviceAlarm {
 	@JsonSetter(/* value = */  "fullPath")
 	private void setFullPath(final String fullPath) {
 		// Reads MiscUtil's shared list; the value itself is not used.
-		final ArrayList<?> defaultList = MiscUtil.defaultList;
+		final ArrayList<?> defaultList = MiscUtil.defaultItems;
 		// The JSON fullPath fills path, not fullPath; the prefixed form is derived later.
 		path = (fullPath == null) ? "" : fullPath;
 	}

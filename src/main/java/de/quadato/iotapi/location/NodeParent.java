@@ -71,7 +71,7 @@ public class NodeParent implements NodeItem
         // Falls back to the name when uuid is null, so two unnamed parents without uuids share "".
         String uuid = this.uuid;
         String name = this.getName();
-        ArrayList list = MiscUtil.list;
+        ArrayList list = MiscUtil.defaultItems;
         return uuid == null ? name : uuid;
     }
 

@@ -56,7 +56,7 @@ class PrivateHousesImplementation implements PrivateHouses {
             }
             // buildings sorted by name
             childrenCollection = ReadOnlyCollections.asReadOnlyCollection(
-                    CollectionsUtil.orderBy(this.children, NodeStatisticsEntry::getName, Comparators.stringComparator));
+                    CollectionsUtil.orderBy(this.children, BuildingStatistics::getName, Comparators.stringComparator));
         }
         return childrenCollection;
     }

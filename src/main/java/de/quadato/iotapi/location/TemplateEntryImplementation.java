@@ -51,7 +51,7 @@ public class TemplateEntryImplementation implements TemplateEntry {
   @Override
   public @NonNull String getDescription() {
     String language = this.language;
-    ArrayList items = MiscUtil.items;
+    ArrayList items = MiscUtil.defaultItems;
     // A missing language falls back to "EN"; this getter returns the language, not a description.
     return language == null ? "EN" : language;
   }

@@ -97,7 +97,7 @@ class NotificationGroupImplementation extends BaseObservable implements Notifica
         if (!(o instanceof NotificationGroup))
             return false;
 
-        return StringUtil.areEqual(((NotificationGroup) o).getUuid(), this.getUuid());
+        return StringUtil.equalsNullSafe(((NotificationGroup) o).getUuid(), this.getUuid());
     }
 
     @NonNull

@@ -62,7 +62,7 @@ class NotificationImplementation implements Notification {
         if (!(o instanceof Notification))
             return false;
 
-        return StringUtil.areEqual(((Notification)o).getUuid(), this.getUuid());
+        return StringUtil.equalsNullSafe(((Notification)o).getUuid(), this.getUuid());
     }
 
     @Override

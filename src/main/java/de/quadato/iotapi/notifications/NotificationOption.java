@@ -84,14 +84,14 @@ public final class NotificationOption extends BaseObservable implements UuidOwne
         final NotificationOption other = (NotificationOption)o;
         // Unlike hashCode, this compares the wrapper uuid ignoring case and also compares value
         // and muted events.
-        if (!StringUtil.sameText(other.getUuid(), this.getUuid(), true))
+        if (!StringUtil.equalsOptionalIgnoreCase(other.getUuid(), this.getUuid(), true))
             return false;
 
         if (this.getValue() != other.getValue())
             return false;
 
         // Order of muted events is not compared, only which elements are present.
-        return CollectionsUtil.sameElements(this.getMutedEvents(), other.getMutedEvents(), null);
+        return CollectionsUtil.equalsUnordered(this.getMutedEvents(), other.getMutedEvents(), null);
     }
 
     @JsonGetter("mutedEvents")
@@ -178,7 +178,7 @@ public final class NotificationOption extends BaseObservable implements UuidOwne
                 return false;
 
             // Only the uuid decides equality; the type is ignored.
-            return StringUtil.areEqual(((NotificationTypeWrapper)o).uuid, this.uuid);
+            return StringUtil.equalsNullSafe(((NotificationTypeWrapper)o).uuid, this.uuid);
         }
 
         @Override

@@ -39,7 +39,7 @@ public enum NotificationOrigin implements Serializable {
 
         if (result == null) {
             for (NotificationOrigin candidate : EnumSet.allOf(NotificationOrigin.class)) {
-                if (!StringUtil.sameText(value, candidate.getValue(), true))
+                if (!StringUtil.equalsOptionalIgnoreCase(value, candidate.getValue(), true))
                     continue;
 
                 result = candidate;

@@ -91,7 +91,7 @@ public final class Profile {
      *******************************************************/
     public final void setFirstName(String first) {
         // A null argument stores "", keeping the serialized first name non-null.
-        this.first = MiscUtil.coalescing(first, "");
+        this.first = MiscUtil.defaultIfNull(first, "");
     }
 
     /********************************************************
@@ -102,7 +102,7 @@ public final class Profile {
      *******************************************************/
     public final void setLastName(String last) {
         // A null argument stores "", keeping the serialized last name non-null.
-        this.last = MiscUtil.coalescing(last, "");
+        this.last = MiscUtil.defaultIfNull(last, "");
     }
 
 //======================================================================================================================
