@@ -828,7 +828,7 @@ public final class DeviceInfoView extends RelativeLayout {
                     query.pageSize = Math.max(1, 30);
                     // Negative pages are clamped to the first page.
                     query.page = Math.max(INITIAL_PAGE, page);
-                    requestToken = controllerManager.getLocationDevices().queryHistory(query, callback);
+                    requestToken = controllerManager.getLocationDevices().getAugmentedDeviceHistory(query, callback);
                 }
             }
             return requestToken;
@@ -888,7 +888,7 @@ public final class DeviceInfoView extends RelativeLayout {
             if (null != viewModel) {
                 final ControllerManager controllerManager = viewModel.getControllerManager();
                 if (null != controllerManager) {
-                    requestToken = controllerManager.getDevices().acknowledge(this.device.getUuid(), (WeakResponseCallback) callback);
+                    requestToken = controllerManager.getDevices().acknowledgeDevice(this.device.getUuid(), (WeakResponseCallback) callback);
                 }
             }
             return requestToken;
@@ -924,7 +924,7 @@ public final class DeviceInfoView extends RelativeLayout {
             if (null != viewModel) {
                 final ControllerManager controllerManager = viewModel.getControllerManager();
                 if (null != controllerManager) {
-                    requestToken = controllerManager.getDevices().acknowledgeAlarm(this.device.getUuid(), callback);
+                    requestToken = controllerManager.getDevices().acknowledgeDeviceAlarm(this.device.getUuid(), callback);
                 }
             }
             return requestToken;

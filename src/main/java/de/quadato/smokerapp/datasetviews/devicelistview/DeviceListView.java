@@ -302,7 +302,7 @@ public final class DeviceListView extends LinearLayout {
             final GetDevicesPageCallback newRequestCallback = new GetDevicesPageCallback(this);
             this.devicesPageCallback = newRequestCallback;
             this.requestToken = controllerManager.getLocationDevices()
-                    .searchDevices(searchDevicesQuery, newRequestCallback);
+                    .searchAugmentedDevices(searchDevicesQuery, newRequestCallback);
             viewModel.cancelRequest(requestToken);
         }
     }

@@ -270,7 +270,7 @@ public class ConsumptionDialog extends CustomDialogFragment {
         public RequestToken startRequest(@NonNull WaitDialog waitDialog, @NonNull Callback callback) {
             ControllerManager manager = ViewModel.select(ViewModel::getControllerManager);
             if (manager != null) {
-                return manager.getStructures().getExtraData(this.nodeUuid, callback);
+                return manager.getStructures().getTenants(this.nodeUuid, callback);
             }
             // Without a controller manager no request is made and null is returned.
             return null;

@@ -536,7 +536,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                 while (this.pollingFlag.get()) {
                     if (manager != null) {
                         try {
-                            SynchronousControllerResult synchronousControllerResult = manager.getDevices().tryRegisterSync(this.imei, this.itemUuid, null);
+                            SynchronousControllerResult synchronousControllerResult = manager.getDevices().createDeviceRegistration(this.imei, this.itemUuid, null);
                             // Only a successful result with a non-null payload counts as
                             // registered. Any other result, or an exception, leads to another
                             // attempt after the sleep.

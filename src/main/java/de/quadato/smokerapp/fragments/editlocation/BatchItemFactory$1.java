@@ -27,6 +27,6 @@ final class BatchItemFactory$1 implements ParametrizedRunnable {
         final ControllerManager factory = (ControllerManager) CoreUtils.createViewModel(1);
 
         if (factory != null)
-            factory.getBuildingController().saveBuilding(uuid, building, item);
+            factory.getBuildingController().updateBuilding(uuid, building, item);
     }
 }

@@ -350,7 +350,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements PageCallba
             ControllerManager server = (ControllerManager) CoreUtils.createViewModel(10);
             // The profile id is only checked for null; the request itself does not take it.
             if (null != server && null != mProfileId)
-                result = server.getProfile().loadProfile(callback);
+                result = server.getProfile().getProfile(callback);
             return result;
         }
 

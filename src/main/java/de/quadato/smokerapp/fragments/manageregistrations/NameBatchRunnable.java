@@ -21,7 +21,7 @@ final class NameBatchRunnable implements ParametrizedRunnable<String> {
         final ControllerManager controllerManager = (ControllerManager) CoreUtils.createViewModel(29);
         // A null controller skips processing without an error.
         if(null != controllerManager){
-            controllerManager.getSia().processName(name, this.item);
+            controllerManager.getSia().deleteProvider(name, this.item);
         }
     }
 }

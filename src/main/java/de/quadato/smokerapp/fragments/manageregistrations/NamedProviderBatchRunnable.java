@@ -25,7 +25,7 @@ final class NamedProviderBatchRunnable implements ParametrizedRunnable<IProvider
         final ControllerManager controllerManager = (ControllerManager) CoreUtils.createViewModel(28);
         // With no controller, nothing is processed and the item is left untouched.
         if(null != controllerManager){
-            controllerManager.getSia().processNamedProvider(this.name, input, this.item);
+            controllerManager.getSia().updateProvider(this.name, input, this.item);
         }
     }
 }

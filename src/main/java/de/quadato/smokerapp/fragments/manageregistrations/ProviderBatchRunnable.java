@@ -22,7 +22,7 @@ final class ProviderBatchRunnable implements ParametrizedRunnable<IProvider> {
         final ControllerManager controllerManager = (ControllerManager) CoreUtils.createViewModel(27);
         // A missing controller makes this a silent no-op.
         if(null != controllerManager){
-            controllerManager.getSia().processProvider(input, this.item);
+            controllerManager.getSia().createProvider(input, this.item);
         }
     }
 }

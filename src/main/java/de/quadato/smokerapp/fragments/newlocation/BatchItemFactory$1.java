@@ -26,7 +26,7 @@ final class BatchItemFactory$1 implements ParametrizedRunnable {
         // here.
         if (controllerManager != null)
             controllerManager
-                    .getBuildingController().addBuilding(
+                    .getBuildingController().createBuilding(
                             building, item);
     }
 }

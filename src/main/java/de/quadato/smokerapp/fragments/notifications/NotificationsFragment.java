@@ -301,7 +301,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 				this.pageCallback = new GetNotificationsPageCallback(this);
 				// Pages are requested with a fixed size of 25; the token can be null, which leaves
 				// loading false.
-				this.pageRequest = cm.getNotifications().loadNotifications(page, 25, pageCallback);
+				this.pageRequest = cm.getNotifications().getNotifications(page, 25, pageCallback);
 				if (this.pageRequest != null) {
 					this.viewModel.cancelRequest(this.pageRequest);
 				}
@@ -466,7 +466,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 								fragment.updateCallback = new UpdateLastNotificationsCallback(fragment);
 								// Refreshes always fetch page 0, which holds the newest
 								// notifications.
-								fragment.updateRequest = cm.getNotifications().loadNotifications(0, 25, fragment.updateCallback);
+								fragment.updateRequest = cm.getNotifications().getNotifications(0, 25, fragment.updateCallback);
 								if (fragment.updateRequest != null) {
 									fragment.viewModel.cancelRequest(fragment.updateRequest);
 								}

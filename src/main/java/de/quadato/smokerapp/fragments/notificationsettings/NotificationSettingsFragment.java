@@ -774,7 +774,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 				waitDialog.setMessage(Strings.getString(R.string.default_retrieving));
 				waitDialog.show();
 				return controllerManager.getNotifications()
-						.getEffectivePreferences(
+						.getEffectiveNotificationPreferences(
 								ownerUuid,
 								resourceUuid,
 								companyUuid,
@@ -870,14 +870,14 @@ public class NotificationSettingsFragment extends BaseFragment {
 				// owner as a whole.
 				return (resourceUuid != null)
 						? controllerManager.getNotifications()
-						.setResourcePreferences(
+						.setResourceNotificationPreferences(
 								ownerUuid,
 								resourceUuid,
 								preferences,
 								callback
 						)
 						: controllerManager.getNotifications()
-						.setPreferences(
+						.setNotificationPreferences(
 								ownerUuid,
 								preferences,
 								callback

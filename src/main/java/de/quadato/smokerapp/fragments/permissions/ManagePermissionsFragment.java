@@ -223,7 +223,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         @Override
         public final RequestToken startRequest(@NonNull WaitDialog dialog, @NonNull Callback callback) {
             final ControllerManager controllerManager = (ControllerManager) ViewModel.select(new Selectors(12));
-            return (controllerManager != null) ? controllerManager.getUserRoles().getAugmentedUserRoles(callback) : null;
+            return (controllerManager != null) ? controllerManager.getUserRoles().getUserRolesAugmented(callback) : null;
         }
 
         @Override

@@ -49,7 +49,7 @@ final class RevokePendingExecutor extends FragmentRetryExecutor
 			ControllerManager controllerManager = model.getControllerManager();
 
 			if (controllerManager != null) {
-				token = controllerManager.getAggregation().revokePendingPermission(permissionId, callback);
+				token = controllerManager.getAggregation().revokeSharedPermission(permissionId, callback);
 			}
 		}
 

@@ -644,7 +644,7 @@ public class UserDataFragment extends BaseFragment {
                     // Without a company or a username no request is sent, and the wait dialog is
                     // closed without any message.
                     if (company != null && StringUtil.hasText(fragment.username)) {
-                        fragment.aggregationController.createCompanyAccountData(fragment.username, this.password, Strings.getLanguageCode(), company, result, fragment.createAccountCallback);
+                        fragment.aggregationController.createAccountData(fragment.username, this.password, Strings.getCurrentLocale(), company, result, fragment.createAccountCallback);
                     } else {
                         fragment.idle = true;
                         WaitDialogs.dismissWaitDialog();
@@ -652,7 +652,7 @@ public class UserDataFragment extends BaseFragment {
                 }
                 else {
                     if (StringUtil.hasText(fragment.username)) {
-                        fragment.aggregationController.createAccountData(fragment.username, this.password, Strings.getLanguageCode(), result, fragment.createAccountCallback);
+                        fragment.aggregationController.createAccountData(fragment.username, this.password, Strings.getCurrentLocale(), result, fragment.createAccountCallback);
                     } else {
                         fragment.idle = true;
                         WaitDialogs.dismissWaitDialog();
