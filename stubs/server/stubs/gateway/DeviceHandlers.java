@@ -1,9 +1,188 @@
+// Gateway stand-in: the Device controller's endpoints (api.md §2.5): registration, SWAN pre-registration, decommissioning,
+// acknowledgement, device trees, consumption (summed from the meters' readings), extra data, THS and SWAN configuration.
 package stubs.gateway;
+
+import static stubs.gateway.Store.obj;
+import static stubs.gateway.Store.text;
+import static stubs.gateway.Store.texts;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 final class DeviceHandlers {
     private DeviceHandlers() {
     }
 
+    /** Which consumption field a meter's reading adds to (OMS device types by medium). */
+    private static final Map<String, String> MEDIUM = Map.of("OMS07", "coldWater", "OMS16", "coldWater", "OMS06", "warmWater",
+            "OMS15", "warmWater", "OMS08", "hca", "OMS02", "power", "OMS04", "heatingPower", "OMS0D", "heatingPower");
+
     static void register(Gateway g, Store s) {
+        g.on("GET", "devices/*", c -> s.deviceView(s.device(c.caller, c.arg(0))));
+        g.on("POST", "devices", c -> {
+            String node = Store.last(c.text("nodeRef"));
+            s.need(c.caller, node, "MANAGE_DEVICES_ADD");
+            String serial = c.text("deviceId");
+            if (serial == null || serial.isBlank()) {
+                throw new Gateway.Fail(400, "A serial number is required");
+            }
+            ObjectNode d = bySerial(s, serial);
+            if (d != null && !"PREREGISTER".equals(text(d, "statusReason"))) {
+                throw new Gateway.Fail(409, "Device " + serial + " is registered already");
+            }
+            String type = c.text("account") != null ? "PB23" : serial.matches("\\d{15}") ? "SWAN" : "RWM";
+            if (d == null) {
+                long now = System.currentTimeMillis();
+                d = Store.add(s.devices, obj("deviceId", serial, "deviceType", type, "batteryState", "ACTIVE", "batteryLevel", 3.0f,
+                        "batteryLevelPercentage", 100f, "signalLevel", "GOOD", "condition", obj(), "firmwareVersion", "1.0.0",
+                        "muted", false, "pendingConfig", false, "logicallyDeleted", false, "createdBy", c.callerUuid(),
+                        "createdDate", now, "lastModifiedDate", now, "lastAlarmDate", 0));
+            }
+            d.put("nodeRef", node).put("status", "ACTIVE").put("statusReason", "REGISTER");
+            if (c.text("account") != null) {
+                s.extraData.put(text(d, "uuid"), obj("uuid", Store.uuid(), "deviceUuid", text(d, "uuid"), "deviceId", serial,
+                        "eesecAccount", c.text("account")));
+            }
+            s.event(d, "DEVICE_INSTALLED");
+            s.notify(c.callerUuid(), "DEVICE_INSTALLED", "PLATFORM", serial + " installed in " + String.join(" > ", s.names(node)),
+                    "DEVICE", text(d, "uuid"));
+            return s.deviceView(d);
+        });
+        g.on("POST", "devices/preregister", c -> {
+            ObjectNode gateway = s.device(c.caller, c.text("parentId"));
+            String node = Store.last(c.text("nodeRef"));
+            s.need(c.caller, node, "MANAGE_DEVICES_ADD");
+            if (bySerial(s, c.text("deviceId")) != null) {
+                throw new Gateway.Fail(409, "Device " + c.text("deviceId") + " is registered already");
+            }
+            long now = System.currentTimeMillis();
+            ObjectNode d = Store.add(s.devices, obj("deviceId", c.text("deviceId"), "deviceType", "UNKNOWN", "nodeRef", node,
+                    "parentUuid", text(gateway, "uuid"), "status", "INACTIVE", "statusReason", "PREREGISTER", "key", c.text("key"),
+                    "condition", obj(), "logicallyDeleted", false, "createdBy", c.callerUuid(), "createdDate", now,
+                    "lastModifiedDate", now, "lastAlarmDate", 0));
+            ObjectNode e = s.event(d, "PREREGISTER").deepCopy();
+            e.put("parentUuid", text(gateway, "uuid")).put("heartbeatUuid", text(e, "uuid")).put("createdByEmail", text(c.caller, "email"));
+            return e;
+        });
+        g.on("DELETE", "devices/decommissionDevice/*", c -> {
+            ObjectNode d = s.device(c.caller, c.arg(0));
+            s.need(c.caller, text(d, "nodeRef"), "MANAGE_DEVICES_DECOMMISSION");
+            s.decommission(d);
+            s.notify(c.callerUuid(), "DEVICE_DECOMMISSIONED", "PLATFORM", text(d, "deviceId") + " decommissioned", "DEVICE", c.arg(0));
+            return null;
+        });
+        g.on("PUT", "devices/acknowledge", c -> acknowledge(s, c, false));
+        g.on("PUT", "devices/acknowledgeAlarm", c -> acknowledge(s, c, true));
+        g.on("GET", "devices/deviceTree", c -> {
+            String node = Store.last(c.param("nodeUuid"));
+            s.need(c.caller, node, null);
+            List<ObjectNode> out = new ArrayList<>();
+            for (ObjectNode d : Store.live(s.devicesUnder(node))) {
+                if (c.param("deviceType") == null || c.param("deviceType").equals(text(d, "deviceType"))) {
+                    ObjectNode v = s.deviceView(d);
+                    List<ObjectNode> children = new ArrayList<>();
+                    Store.live(new ArrayList<>(s.devices.values())).stream().filter(x -> text(d, "uuid").equals(text(x, "parentUuid")))
+                            .forEach(x -> children.add(s.deviceView(x)));
+                    v.set("children", Gateway.JSON.valueToTree(children));
+                    out.add(v);
+                }
+            }
+            return out;
+        });
+        g.on("GET", "devices/consumption/*", c -> {
+            s.need(c.caller, c.arg(0), null);
+            ObjectNode out = obj("nodeUuid", c.arg(0), "lastUpdateDate", 0L);
+            for (ObjectNode d : Store.live(s.devicesUnder(c.arg(0)))) {
+                String field = MEDIUM.get(text(d, "deviceType"));
+                if (field != null) {
+                    String reading = field.equals("hca") ? "hca" : field.startsWith("power") || field.equals("heatingPower") ? "power" : "volume";
+                    out.put(field, (float) (out.path(field).asDouble() + d.path("condition").path(reading).asDouble()));
+                    out.put("lastUpdateDate", Math.max(out.get("lastUpdateDate").asLong(), d.path("lastHeartbeatDate").asLong()));
+                }
+            }
+            long start = c.param("start") == null ? Long.MIN_VALUE : Long.parseLong(c.param("start"));
+            long end = c.param("end") == null ? Long.MIN_VALUE : Long.parseLong(c.param("end"));
+            out.put("startDate", start == Long.MIN_VALUE ? out.get("lastUpdateDate").asLong() : start);
+            out.put("endDate", end == Long.MIN_VALUE ? System.currentTimeMillis() : end);
+            return out;
+        });
+        g.on("GET", "devices/extra/*", c -> {
+            ObjectNode d = s.device(c.caller, c.arg(0));
+            return s.extraData.getOrDefault(c.arg(0), obj("deviceUuid", c.arg(0), "deviceId", text(d, "deviceId")));
+        });
+        g.on("POST", "devices/extra", c -> {
+            ObjectNode d = s.device(c.caller, c.text("deviceUuid"));
+            s.need(c.caller, text(d, "nodeRef"), "MANAGE_DEVICES_EDIT");
+            ObjectNode data = c.body.deepCopy();
+            data.put("uuid", c.text("uuid") == null ? Store.uuid() : c.text("uuid")).put("deviceId", text(d, "deviceId"));
+            s.extraData.put(text(d, "uuid"), data);
+            return data;
+        });
+        g.on("GET", "devices/thsConfig/*", c -> {
+            s.device(c.caller, c.arg(0));
+            return s.thsConfigs.getOrDefault(c.arg(0), obj("deviceId", c.arg(0), "seq", 0, "tba", false, "moldDetection", false,
+                    "eventLow", 16, "eventHigh", 28, "thresholdLow", 30, "thresholdHigh", 70, "keepAlive", 1440, "detectionInterval", 15));
+        });
+        g.on("POST", "devices/thsConfig", c -> {
+            ObjectNode d = s.device(c.caller, c.text("deviceId"));
+            s.need(c.caller, text(d, "nodeRef"), "MANAGE_DEVICES_EDIT");
+            ObjectNode config = c.body.deepCopy();
+            ObjectNode old = s.thsConfigs.get(c.text("deviceId"));
+            config.put("seq", old == null ? 1 : old.path("seq").asInt() + 1);
+            s.thsConfigs.put(c.text("deviceId"), config);
+            return config;
+        });
+        g.on("GET", "devices/swanConfig/*", c -> swan(s, s.device(c.caller, c.arg(0))));
+        g.on("POST", "devices/swanConfig", c -> {
+            ObjectNode d = s.device(c.caller, c.text("deviceUuid"));
+            s.need(c.caller, text(d, "nodeRef"), "MANAGE_DEVICES_EDIT");
+            ObjectNode held = swan(s, d);
+            if (c.body.hasNonNull("config")) {
+                ObjectNode pending = c.body.get("config").deepCopy();
+                held.set("pending", pending.put("uuid", Store.uuid()).put("deviceId", text(d, "deviceId")));
+                d.put("pendingConfig", true);
+            }
+            if (c.body.hasNonNull("upload")) {
+                ObjectNode upload = c.body.get("upload").deepCopy();
+                held.set("upload", upload.put("uuid", Store.uuid()).put("deviceUuid", text(d, "uuid")));
+            }
+            return held;
+        });
+    }
+
+    private static ObjectNode bySerial(Store s, String serial) {
+        return s.devices.values().stream().filter(d -> serial.equals(text(d, "deviceId")) && !d.path("logicallyDeleted").asBoolean())
+                .findFirst().orElse(null);
+    }
+
+    private static ObjectNode swan(Store s, ObjectNode d) {
+        return s.swanConfigs.computeIfAbsent(text(d, "uuid"), k -> obj("state", obj("uuid", Store.uuid(), "deviceId", text(d, "deviceId"),
+                "config", obj(), "whiteList", List.of(), "radioScanList", List.of(), "configDate", d.path("createdDate").asLong(),
+                "firmwareVersion", text(d, "firmwareVersion")), "pending", null, "upload", null));
+    }
+
+    /** Acknowledges devices (their warnings, or their alarms); the result maps each uuid to whether it applied. */
+    private static ObjectNode acknowledge(Store s, Gateway.Call c, boolean alarm) {
+        ObjectNode result = obj();
+        boolean partial = false;
+        for (String uuid : texts(c.body.get("deviceUuids"))) {
+            ObjectNode d = s.devices.get(uuid);
+            boolean ok = d != null && !s.permissionsOn(c.caller, text(d, "nodeRef")).isEmpty()
+                    && (alarm ? Store.alarming(d) : List.of("WARNING", "ERROR").contains(text(d, "status")));
+            if (ok) {
+                if (alarm) {
+                    d.put("statusReason", "ALARM_ACKNOWLEDGED").put("status", "ACTIVE");
+                } else {
+                    d.put("statusReason", "ACKNOWLEDGED");
+                }
+                s.event(d, alarm ? "ALARM_ACKNOWLEDGED" : "DEVICE_ACKNOWLEDGED").put("createdBy", c.callerUuid())
+                        .put("createdByEmail", text(c.caller, "email"));
+            }
+            partial |= !ok;
+            result.put(uuid, ok);
+        }
+        return obj("partialSuccess", partial, alarm ? "alarmResult" : "acknowledgeResult", result);
     }
 }
