@@ -329,6 +329,10 @@ final class Store {
     }
 
     ObjectNode need(ObjectNode account, String uuid, String permission) {
+        String b = uuid == null ? null : buildingOf(uuid);
+        if (b == null && !companies.containsKey(uuid) || b != null && buildings.get(b).path("logicallyDeleted").asBoolean()) {
+            throw new Gateway.Fail(404, "Location " + uuid + " not found");
+        }
         List<String> held = permissionsOn(account, uuid);
         if (held.isEmpty() || permission != null && !held.contains(permission)) {
             throw new Gateway.Fail(403, "No " + (permission == null ? "access" : permission) + " on " + uuid);
