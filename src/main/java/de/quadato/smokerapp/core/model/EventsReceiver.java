@@ -65,8 +65,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CommonHelpers;
+import unnamed.CoreUtils;
 import unnamed.ListCompat;
-import unnamed.StringBuilderHelpers;
 import unnamed.ViewModelCallback;
 
 final class EventsReceiver {
@@ -93,7 +93,7 @@ final class EventsReceiver {
                 // Background reloads of tiles, the map or the device run only in secure mode,
                 // while navigation is idle, and only when the refresh interval is above one
                 // second.
-                if (AppSettings.secure && !vm.getNavigation().busy && AppSettings.timeoutMillis > 1000) {
+                if (AppSettings.secure && !vm.getNavigation().loading && AppSettings.timeoutMillis > 1000) {
                     if (vm.getDevice() == null) {
                         // Only one of statistics or buildings reloads per call, chosen by view
                         // mode: Tiles needs bit 8 and Map needs bit 1. Any other mode reloads
@@ -125,7 +125,7 @@ final class EventsReceiver {
                 }
                 if ((flags & 16) == 16) {
                     ActiveDownloads downloads = vm.getDownloads();
-                    Async.startAsync(new ModelRunnable(0, downloads, vm));
+                    Async.startAsync(new DispatchRunnable(0, downloads, vm));
                 }
                 if ((flags & 32) == 32) {
                     Async.startAsync(new EventsReceiverRunnable(this, 1));
@@ -347,7 +347,7 @@ final class EventsReceiver {
         }
         // No new statistics request starts while navigation is busy. The old token has already
         // been stopped, so nothing stays tracked.
-        if (vm.getNavigation().busy) {
+        if (vm.getNavigation().loading) {
             return;
         }
         // Only this handler stores the new request token, so a later refresh or handler can stop
@@ -404,7 +404,7 @@ final class EventsReceiver {
         }
         // The request token is released before this check, so a busy navigation leaves nothing
         // tracked and no load is started.
-        if (vm.getNavigation().busy) {
+        if (vm.getNavigation().loading) {
             return;
         }
         new GetDeviceHistoryRequest(vm, e.device.getUuid(), true).start();
@@ -573,7 +573,7 @@ final class EventsReceiver {
             if (e.endTime != null) {
                 // The end parameter is joined with & only when a start value is already there. For
                 // example, start=1&end=2, or end=2 on its own.
-                prefix = StringBuilderHelpers.newStringBuilder(prefix).append(!prefix.isEmpty() ? "&end=" : "end=").append(e.endTime).toString();
+                prefix = CoreUtils.newBuilderFrom(prefix).append(!prefix.isEmpty() ? "&end=" : "end=").append(e.endTime).toString();
             }
             // A question mark is added only when there is at least one parameter, so a request
             // with no times has no query.

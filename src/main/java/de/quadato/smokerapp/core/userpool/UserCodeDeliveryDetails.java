@@ -30,8 +30,15 @@ public final class UserCodeDeliveryDetails extends CognitoUserCodeDeliveryDetail
      * A null dest falls back to the destination given to the constructor.
      */
     @Override
-    public final String c() {
-        return this.dest != null ? this.dest : super.c();
+    public final String getDestination() {
+        return this.dest != null ? this.dest : super.getDestination();
+    }
+
+    /**
+     * The user the code was sent to: the e-mail destination.
+     */
+    public final String getUserName() {
+        return this.getDestination();
     }
 
     public final String getClientId() {
@@ -58,9 +65,9 @@ public final class UserCodeDeliveryDetails extends CognitoUserCodeDeliveryDetail
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("UserCodeDeliveryDetails per ").append(b().toLowerCase()).append(" for ");
-        String b = b();
-        String c = this.c();
+        sb.append("UserCodeDeliveryDetails per ").append(getDeliveryMedium().toLowerCase()).append(" for ");
+        String b = getDeliveryMedium();
+        String c = this.getDestination();
         // mask e-mail destinations before printing them
         if (c != null && StringUtil.equalsOptionalIgnoreCase(b, "EMAIL", true)) {
             String[] split = StringUtil.splitAndFilter(c, "@");
