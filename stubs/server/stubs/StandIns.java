@@ -3,7 +3,6 @@
 // -Djavax.net.ssl.trustStore). Calls with X-Amz-Target go to the sign-in stand-in, paths under /api/v1/ to the gateway.
 package stubs;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
@@ -17,6 +16,7 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import stubs.gateway.Gateway;
+import stubs.userpool.CognitoStandIn;
 
 public final class StandIns {
     private static HttpsServer server;
@@ -62,7 +62,7 @@ public final class StandIns {
             Gateway gateway = new Gateway();
             s.createContext("/", exchange -> {
                 if (exchange.getRequestHeaders().containsKey("X-Amz-Target")) {
-                    userPool(exchange);
+                    CognitoStandIn.handle(exchange);
                 } else {
                     gateway.handle(exchange);
                 }
@@ -79,9 +79,4 @@ public final class StandIns {
         }
     }
 
-    private static void userPool(HttpExchange exchange) throws java.io.IOException {
-        // stubs.userpool.CognitoStandIn.handle(exchange);  (joins when part "userpool" lands)
-        exchange.sendResponseHeaders(501, -1);
-        exchange.close();
-    }
 }

@@ -47,8 +47,12 @@ final class AccountHandlers {
             if (s.accountByEmail(email.toLowerCase()) != null) {
                 throw new Gateway.Fail(409, "An account with this e-mail exists already");
             }
-            // String sub = stubs.userpool.Users.signUp(email.toLowerCase(), c.text("password"));  (joins when part "userpool" lands)
-            String sub = Store.uuid();
+            String sub;
+            try {
+                sub = stubs.userpool.Users.signUp(email.toLowerCase(), c.text("password"));
+            } catch (IllegalStateException e) {
+                throw new Gateway.Fail(409, e.getMessage());
+            }
             ObjectNode account = s.createAccount(sub, email.toLowerCase(), c.text("locale"), c.body.get("company"));
             return obj("uuid", text(account, "uuid"), "email", text(account, "email"), "cognitoUsername", sub,
                     "accouuntType", text(account, "accountType"));

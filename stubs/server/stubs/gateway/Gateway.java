@@ -11,7 +11,6 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -208,24 +207,8 @@ public final class Gateway {
         return e;
     }
 
-    /** The sub of an unexpired token ("Bearer " or bare), else null. */
+    /** The sub of an unexpired token that the sign-in stand-in issued ("Bearer " or bare), else null. */
     static String subject(String authorization) {
-        if (authorization == null) {
-            return null;
-        }
-        String jwt = authorization.startsWith("Bearer ") ? authorization.substring(7).trim() : authorization.trim();
-        String[] parts = jwt.split("\\.");
-        if (parts.length != 3) {
-            return null;
-        }
-        try {
-            JsonNode claims = JSON.readTree(Base64.getUrlDecoder().decode(parts[1]));
-            if (claims.path("exp").asLong() * 1000 < System.currentTimeMillis()) {
-                return null;
-            }
-            return claims.hasNonNull("sub") ? claims.get("sub").asText() : null;
-        } catch (IOException | IllegalArgumentException e) {
-            return null;
-        }
+        return stubs.userpool.Tokens.subject(authorization == null ? null : authorization.trim());
     }
 }
