@@ -32,6 +32,10 @@ final class StructureFinder {
      * reachable.
      */
     public static final class GetStructureDetailsRequest extends SimpleRequest {
+        public GetStructureDetailsRequest(final FetchFullPathCallback callback) {
+            super(callback);
+        }
+
         @Override
         public final RequestToken createRequestToken() {
             return null;

@@ -378,7 +378,7 @@ public final class BuildingMapViewBindingAdapter {
                         AddressFinder.findCityBounds(mapView.getContext(), address.getCity(), new MapsCallback(mapView), address.getZipCode(), address.getCountry());
                         break;
                     } else {
-                        if (CollectionsUtil.allMatch(buildings, building -> StringUtil.equalsNullSafe(building.getAddress().getCity(), address.getCity()))) {
+                        if (CollectionsUtil.allMatch(buildings, building -> StringUtil.equalsNullSafe(((BuildingNode) building).getAddress().getCity(), address.getCity()))) {
                             AddressFinder.findCityBounds(mapView.getContext(), address.getCity(), new MapsCallback(mapView), null, address.getCountry());
                             break;
                         }

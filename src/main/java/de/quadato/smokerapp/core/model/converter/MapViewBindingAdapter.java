@@ -66,7 +66,7 @@ public final class MapViewBindingAdapter {
             }
 
             if (item != null) {
-                mapView.setItems(CollectionsUtil.toList(new LocationClusterItem[]{item}));
+                mapView.setItems(CollectionsUtil.asArrayList(new LocationClusterItem[]{item}));
 
                 // If the map holds no items after setting one, it falls back to the entry's
                 // bounds.
