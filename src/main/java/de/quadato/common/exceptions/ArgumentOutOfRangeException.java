@@ -1,8 +1,12 @@
 package de.quadato.common.exceptions;
 
 /**
- * Carries no message of its own.
+ * Names the argument that is out of range.
  */
 public class ArgumentOutOfRangeException extends IllegalArgumentException
 {
+    public ArgumentOutOfRangeException(String message)
+    {
+        super(message);
+    }
 }

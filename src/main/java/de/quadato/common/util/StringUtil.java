@@ -655,4 +655,12 @@ public final class StringUtil
 
         return result;
     }
+
+    /**
+     * Replaces each character that a file name may not hold with '_'.
+     */
+    @NonNull
+    public static String toFileName(@NonNull final String value) {
+        return value.replaceAll("[\\\\/:*?\"<>|]", "_");
+    }
 }

@@ -21,6 +21,10 @@ public abstract class WeakOnTouchListener<T> extends DisposableCallback<T> imple
         super(null);
     }
 
+    protected WeakOnTouchListener(T referent) {
+        super(referent);
+    }
+
     public abstract boolean handleTouch(@NonNull View view, @NonNull MotionEvent event, @Nullable T extra);
 
     @Override

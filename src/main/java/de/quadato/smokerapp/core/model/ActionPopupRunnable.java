@@ -7,8 +7,10 @@ import androidx.annotation.NonNull;
 import de.quadato.common.types.WeakRunnable;
 import de.quadato.smokerapp.R;
 import de.quadato.views.popup.Popup;
+import de.quadato.views.popup.PopupFactory;
 import de.quadato.views.popup.PopupTextAlignment;
-import de.quadato.views.popup.Popups;
+
+import java.util.Arrays;
 
 import unnamed.NavigationItemSelectedListener;
 
@@ -34,13 +36,12 @@ final class ActionPopupRunnable extends WeakRunnable {
         // The argument is the referenced view itself and is not the navigation item. That item is
         // given to the popup separately when it is shown.
         final View view = (View) item;
-        final Popup.Builder.ListBuilder builder = Popup.Builder.forItems(this.actions);
+        final Popup.Builder<EditAction> builder = Popup.Builder.forList(Arrays.asList(this.actions));
         builder.setOnItemSelectedListener(this.listener);
         builder.setTextFormatter(EditAction.AdapterTextFormatter);
         builder.setTextColor(view.getResources().getColor(R.color.text_default));
         builder.setTextAlignment(PopupTextAlignment.START);
-        builder.applyDefaults();
 
-        Popups.show(view, builder.build(), this.item);
+        PopupFactory.createForView(view, builder.build(), this.item);
     }
 }

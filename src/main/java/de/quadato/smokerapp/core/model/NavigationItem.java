@@ -61,7 +61,7 @@ import de.quadato.smokerapp.core.PathValidator;
 import de.quadato.smokerapp.core.api.events.GetDeviceEvent;
 import de.quadato.smokerapp.core.model.converter.TextViewBindingAdapter;
 import de.quadato.views.popup.Popup;
-import de.quadato.views.popup.PopupPresenter;
+import de.quadato.views.popup.PopupFactory;
 import de.quadato.views.popup.PopupTextAlignment;
 
 import java.util.ArrayList;
@@ -459,7 +459,7 @@ public final class NavigationItem extends BaseObservable implements NodeItem, Ic
 		if (one.children.size() != two.children.size())
 			childrenEqual = false;
 		else
-			childrenEqual = CollectionsUtil.arraysEqual(one.children.toArray(), two.children.toArray(), itemComparator);
+			childrenEqual = CollectionsUtil.sequenceEqualWith(one.children.toArray(new NavigationItem[0]), two.children.toArray(new NavigationItem[0]), itemComparator);
 
 		return childrenEqual && DeviceStatisticsUtil.statisticsEqual(one.statistics, two.statistics);
 	}
@@ -684,13 +684,12 @@ public final class NavigationItem extends BaseObservable implements NodeItem, Ic
 				// pass of the popup view.
 				Runnable finalPopupLayout = () ->
 						{
-							Popup.Builder.ListBuilder builder = Popup.Builder.list(actions);
-							builder.onItemSelected(listener);
-							builder.textFormatter(EditAction.AdapterTextFormatter);
-							builder.textColor(finalPopupLayout1.getResources().getColor(R.color.text_default));
-							builder.textAlignment(PopupTextAlignment.START);
-							builder.applyDefaults();
-							PopupPresenter.show(finalPopupLayout1, builder.build(), NavigationItem.this);
+							Popup.Builder<EditAction> builder = Popup.Builder.forList(Arrays.asList(actions));
+							builder.setOnItemSelectedListener(listener);
+							builder.setTextFormatter(EditAction.AdapterTextFormatter);
+							builder.setTextColor(finalPopupLayout1.getResources().getColor(R.color.text_default));
+							builder.setTextAlignment(PopupTextAlignment.START);
+							PopupFactory.createForView(finalPopupLayout1, builder.build(), NavigationItem.this);
 						};
 				popupLayout.post(finalPopupLayout);
 			}
@@ -706,13 +705,12 @@ public final class NavigationItem extends BaseObservable implements NodeItem, Ic
 			EditAction[] actions = Navigation.getEditActions(this);
 			if (actions.length > 0)
 			{
-				Popup.Builder.ListBuilder builder = Popup.Builder.list(actions);
-				builder.onItemSelected(new NavigationItemSelectedListener(navigation, 1));
-				builder.textFormatter(EditAction.AdapterTextFormatter);
-				builder.textColor(popupLayout.getResources().getColor(R.color.text_default));
-				builder.textAlignment(PopupTextAlignment.START);
-				builder.applyDefaults();
-				PopupPresenter.show(popupLayout, builder.build(), this);
+				Popup.Builder<EditAction> builder = Popup.Builder.forList(Arrays.asList(actions));
+				builder.setOnItemSelectedListener(new NavigationItemSelectedListener(navigation, 1));
+				builder.setTextFormatter(EditAction.AdapterTextFormatter);
+				builder.setTextColor(popupLayout.getResources().getColor(R.color.text_default));
+				builder.setTextAlignment(PopupTextAlignment.START);
+				PopupFactory.createForView(popupLayout, builder.build(), this);
 			}
 		}
 	}
