@@ -80,6 +80,8 @@ public final class StandIns {
     }
 
     private static void userPool(HttpExchange exchange) throws java.io.IOException {
-        stubs.userpool.CognitoStandIn.handle(exchange);
+        // stubs.userpool.CognitoStandIn.handle(exchange);  (joins when part "userpool" lands)
+        exchange.sendResponseHeaders(501, -1);
+        exchange.close();
     }
 }
