@@ -15,7 +15,6 @@ import androidx.fragment.app.strictmode.Violation;
 import androidx.lifecycle.DispatchQueue;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.room.MultiInstanceInvalidationClient;
-import androidx.room.MultiInstanceInvalidationClient$callback$1;
 import androidx.room.TransactionExecutor;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkerWrapper;
@@ -27,7 +26,6 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.common.base.Supplier;
-import com.google.common.util.concurrent.Callables;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import de.quadato.common.io.FileSystemUtil;
@@ -37,6 +35,9 @@ import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.types.Automation;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -66,61 +67,64 @@ public final class DispatchRunnable implements Runnable {
         // arguments in the order that case expects.
         switch (selector) {
             case 0: {
-                ViewTransition.a((ViewTransition)first, (View[])second);
+                callLambda(ViewTransition.class, "lambda$applyTransition$0", first, View[].class, second);
                 return;
             }
             case 1: {
-                ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback)first, (Typeface)second);
+                ((ResourcesCompat.FontCallback)first).onFontRetrieved((Typeface)second);
                 return;
             }
             case 2: {
-                FragmentStrictMode.a((FragmentStrictMode.Policy)first, (Violation)second);
+                ((FragmentStrictMode.Policy)first).getListener$fragment_release().onViolation((Violation)second);
                 return;
             }
             case 3: {
-                FragmentStrictMode.b((String)first, (Violation)second);
+                callLambda(FragmentStrictMode.class, "handlePolicyViolation$lambda$1", first, Violation.class, second);
                 return;
             }
             case 4: {
-                DispatchQueue.a((DispatchQueue)first, (Runnable)second);
+                callLambda(DispatchQueue.class, "dispatchAndEnqueue$lambda$2$lambda$1", first, Runnable.class, second);
                 return;
             }
             case 5: {
-                ProfileInstallerInitializer.a((ProfileInstallerInitializer)first, (Context)second);
+                callLambda(ProfileInstallerInitializer.class, "lambda$delayAfterFirstFrame$0", first, Context.class, second);
                 return;
             }
             case 6: {
-                MultiInstanceInvalidationClient$callback$1.a((MultiInstanceInvalidationClient)first, (String[])second);
+                ((MultiInstanceInvalidationClient)first).getInvalidationTracker().notifyObserversByTableNames((String[])second);
                 return;
             }
             case 7: {
-                TransactionExecutor.a((Runnable)first, (TransactionExecutor)second);
+                try {
+                    ((Runnable)first).run();
+                } finally {
+                    ((TransactionExecutor)second).scheduleNext();
+                }
                 return;
             }
             case 8: {
-                WorkerWrapper.a((WorkerWrapper)first, (ListenableFuture)second);
+                callLambda(WorkerWrapper.class, "lambda$runWorker$0", first, ListenableFuture.class, second);
                 return;
             }
             case 9: {
-                TimeLimiter.a((TimeLimiter)first, (StartStopToken)second);
+                callLambda(TimeLimiter.class, "track$lambda$0", first, StartStopToken.class, second);
                 return;
             }
             case 10: {
-                ConstraintTracker.a((List)first, (ConstraintTracker)second);
+                callLambda(ConstraintTracker.class, "_set_state_$lambda$4$lambda$3", first, ConstraintTracker.class, second);
                 return;
             }
             case 11: {
-                WorkForegroundRunnable.a((WorkForegroundRunnable)first, (SettableFuture)second);
+                callLambda(WorkForegroundRunnable.class, "lambda$run$0", first, SettableFuture.class, second);
                 return;
             }
             case 12: {
-                ConstraintTrackingWorker.b((ConstraintTrackingWorker)first, (ListenableFuture)second);
+                callLambda(ConstraintTrackingWorker.class, "setupAndRunConstraintTrackingWork$lambda$3", first, ListenableFuture.class, second);
                 return;
             }
             case 13: {
                 final JobService service = (JobInfoSchedulerService)first;
                 final JobParameters parameters = (JobParameters)second;
-                final int schedulerValue = JobInfoSchedulerService.a;
                 // false tells JobScheduler the job needs no reschedule.
                 service.jobFinished(parameters, false);
                 return;
@@ -131,7 +135,13 @@ public final class DispatchRunnable implements Runnable {
                 final Thread thread = Thread.currentThread();
                 final String oldName = thread.getName();
                 // run with the thread temporarily renamed, restoring the old name afterwards
-                final boolean renamed = Callables.trySetName((String)supplier.get(), thread);
+                boolean renamed;
+                try {
+                    thread.setName((String)supplier.get());
+                    renamed = true;
+                } catch (SecurityException e) {
+                    renamed = false;
+                }
                 try {
                     runnable.run();
                 }
@@ -139,7 +149,10 @@ public final class DispatchRunnable implements Runnable {
                     // The old name is restored only if the rename succeeded, and the finally block
                     // restores it even when runnable throws.
                     if (renamed) {
-                        Callables.trySetName(oldName, thread);
+                        try {
+                            thread.setName(oldName);
+                        } catch (SecurityException e) {
+                        }
                     }
                 }
                 return;
@@ -209,7 +222,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 18: {
-                ((Automation)first).validate((ViewModel)second);
+                ((Automation)first).handle((ViewModel)second);
                 return;
             }
             default: {
@@ -229,9 +242,39 @@ public final class DispatchRunnable implements Runnable {
                         error = ex;
                     }
                 } while (error instanceof InterruptedException);
-                runnable.run(value);
+                runnable.handle(value);
                 return;
             }
+        }
+    }
+
+    /**
+     * The library keeps these bodies in private lambda methods: a static one takes first as its
+     * first argument, an instance one runs on first.
+     */
+    private static void callLambda(final Class<?> owner, final String name, final Object first,
+                                   final Class<?> secondType, final Object second) {
+        try {
+            for (final Method method : owner.getDeclaredMethods()) {
+                if (method.getName().equals(name)) {
+                    method.setAccessible(true);
+                    if (Modifier.isStatic(method.getModifiers())) {
+                        method.invoke(null, first, secondType.cast(second));
+                    } else {
+                        method.invoke(first, secondType.cast(second));
+                    }
+                    return;
+                }
+            }
+            throw new NoSuchMethodException(name);
+        } catch (final InvocationTargetException e) {
+            final Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            throw new RuntimeException(cause);
+        } catch (final ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 }

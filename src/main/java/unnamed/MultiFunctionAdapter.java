@@ -61,7 +61,7 @@ public final class MultiFunctionAdapter implements EqualityComparator, Selector,
                 String left = (String) first;
                 String right = (String) second;
                 // The comparator is read but not used.
-                Comparator<Integer> comparator = Comparators.INTEGER_COMPARATOR;
+                Comparator<Integer> comparator = Comparators.integerComparator;
                 return StringUtil.equalsOptionalIgnoreCase(left, right, true);
         }
     }
@@ -86,14 +86,12 @@ public final class MultiFunctionAdapter implements EqualityComparator, Selector,
                 return ((EventType) value).getValue();
             case 12:
                 ViewModel viewModel2 = (ViewModel) value;
-                int i = MainActivity.DEFAULT_STATE;
                 // These navigation branches post an event as a side effect and always return null;
                 // the ViewModel argument is not used.
                 CoreUtils.postFragmentEvent("Tasks", EventBus.getDefault());
                 return null;
             case 13:
                 ViewModel viewModel3 = (ViewModel) value;
-                int i2 = MainActivity.DEFAULT_STATE;
                 CoreUtils.postFragmentEvent("Notifications", EventBus.getDefault());
                 return null;
             case 16:

@@ -243,12 +243,10 @@ public final class OperationAdapter implements Interpolator, Function, ShapeAppe
         switch (this.kind) {
             case 17:
                 {
-                    Object shared = FcmBroadcastProcessor.c;
                     return 403;
                 }
             default:
                 {
-                    Object shared = FcmBroadcastProcessor.c;
                     return -1;
                 }
         }
