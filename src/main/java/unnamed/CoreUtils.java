@@ -67,7 +67,7 @@ public final class CoreUtils implements EqualityComparator {
         // Keep waiting while the wait is interrupted.
         while (true) {
             try {
-                return event.waitForever();
+                return event.await();
             } catch (Exception e) {
                 if (!(e instanceof InterruptedException)) {
                     throw new AsyncException(e);
@@ -110,13 +110,13 @@ public final class CoreUtils implements EqualityComparator {
         String path;
         if (StringUtil.isNullOrEmpty(location.getCompanyRef())) {
             path = new StringBuilder().append(NodeType.PrivateHouses.getValue()).append('\\')
-                    .append(StringUtil.isNullOrWhiteSpace(location.getNodeParents()) ? location.getNodeRef()
+                    .append(StringUtil.isBlank(location.getNodeParents()) ? location.getNodeRef()
                     : location.getNodeParents().replace("/", "\\") + "\\" + location.getNodeRef()).toString();
         } else {
             String parents;
-            if (StringUtil.hasValue(location.getNodeParents())) {
+            if (StringUtil.hasText(location.getNodeParents())) {
                 parents = location.getNodeParents().replace("/", "\\");
-                if (StringUtil.hasValue(location.getCompanyRef()) && parents.startsWith(location.getCompanyRef())) {
+                if (StringUtil.hasText(location.getCompanyRef()) && parents.startsWith(location.getCompanyRef())) {
                     parents = parents.substring(location.getCompanyRef().length());
                 }
                 if (parents.startsWith("\\")) {

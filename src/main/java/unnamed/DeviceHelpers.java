@@ -19,7 +19,7 @@ public final class DeviceHelpers {
 
     @NonNull
     public static String describeDevice(Device device) {
-        return CoreUtils.describe(device);
+        return CoreUtils.buildNodePath(device);
     }
 
     /**

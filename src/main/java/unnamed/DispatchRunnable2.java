@@ -25,8 +25,6 @@ public final class DispatchRunnable2 implements Runnable {
       return;
     }
     final Runnable runnable = (Runnable) payload;
-    // The current state is read before the run but not used afterwards.
-    int state = MainActivity.currentState;
     // Only IllegalStateException and NullPointerException are swallowed; other exceptions
     // propagate and skip the dispose step below.
     try {

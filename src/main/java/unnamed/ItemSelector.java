@@ -68,8 +68,6 @@ public final class ItemSelector implements Selector, Predicate {
                 return ((ViewModel) obj).getAlarmsCollection();
             case 19:
                 final AccountPermission permission = (AccountPermission)obj;
-                // Makes sure TasksFragment is initialized.
-                final int stable = TasksFragment.stable;
 
                 // Email is lowercased with Locale.ROOT so comparison does not depend on device
                 // locale; a null email throws NullPointerException.

@@ -56,7 +56,7 @@ public final class MultiFunctionAdapter implements EqualityComparator, Selector,
             case 2:
                 return Objects.equals(first, second);
             case 3:
-                return StringUtil.safeEquals((String) first, (String) second);
+                return StringUtil.equalsNullSafe((String) first, (String) second);
             default:
                 String left = (String) first;
                 String right = (String) second;
@@ -141,7 +141,7 @@ public final class MultiFunctionAdapter implements EqualityComparator, Selector,
     }
 
     @Override // de.quadato.smokerapp.core.RetryExecutor.DismissContinuation
-    public boolean shouldDismiss(Object value, WaitDialog waitDialog) {
+    public boolean handleDismiss(Object value, WaitDialog waitDialog) {
         return true;
     }
 }

@@ -33,7 +33,7 @@ final class SetArmedRequest extends ViewModelControllerRequest
     }
 
     @Override
-    public void onSuccess(@NonNull ViewModel t, int requestId, @Nullable Response httpResponse)
+    public void onRequestSuccess(@NonNull ViewModel t, int requestId, @Nullable Response httpResponse)
     {
         @Nullable final SetArmedResponse r = (SetArmedResponse) httpResponse;
         // Runs on every success, whether or not the response body is present.
@@ -42,18 +42,18 @@ final class SetArmedRequest extends ViewModelControllerRequest
 
     @Override
     @Nullable
-    public RequestToken buildRequest(@NonNull ViewModel ts) {
+    public RequestToken select(@NonNull ViewModel ts) {
         final ControllerManager controllerManager = ts.getControllerManager();
         if(controllerManager != null)
         {
             // Only Building and Structure node types build a request; any other type returns null.
             if(nodeType == NodeType.Building)
             {
-                return controllerManager.getBuildingController().setArmed(this.uuid, this.armed, this);
+                return controllerManager.getBuildingController().setBuildingArmed(this.uuid, this.armed, this);
             }
             else if(nodeType == NodeType.Structure)
             {
-                return controllerManager.getStructures().setArmed(this.uuid, this.armed, this);
+                return controllerManager.getStructures().setStructureArmed(this.uuid, this.armed, this);
             }
         }
 
