@@ -33,8 +33,6 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0: {
-                // Only touches the receiver class so that it gets initialized.
-                final int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
                 break;
             }
             case 1: {
@@ -96,13 +94,10 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 10: {
-                // Read only so the fragment class gets initialized before the event is posted.
-                final int initialState = EditPersonalInfoFragment.INITIAL_STATE;
                 EventBus.getDefault().post(new DeleteAccountEvent());
                 break;
             }
             default: {
-                final int default_VALUE5 = NotificationsFragment.DEFAULT_VALUE5;
                 CoreUtils.postFragmentEvent("Notifications", EventBus.getDefault());
             }
         }

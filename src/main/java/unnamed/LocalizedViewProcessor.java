@@ -192,9 +192,6 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
             // handling of 0 is not done.
             case 8:
                 TextBox searchTextBox = (SearchTextBox) view;
-                // The static read is kept but its value is never used; the same holds for the
-                // similar reads in the later branches.
-                int i = SearchTextBox.initialIndex;
                 int localizedResource10 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
                 if (localizedResource10 != Integer.MIN_VALUE) {
                     searchTextBox.setText(localizationLayoutInflater.getLocalizedString(localizedResource10));
@@ -293,7 +290,6 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 15:
                 CustomSpinner customSpinner = (CustomSpinner) view;
-                int i8 = CustomSpinner.INITIAL_VALUE;
                 int localizedResource25 = LocalizationLayoutInflater.getAppLocalizedResource(attributeSet, "entries");
                 // When entries exist, the method returns early and any text attribute is ignored.
                 if (localizedResource25 != Integer.MIN_VALUE) {
@@ -308,7 +304,6 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 16:
                 AutoSizeTextView linkTextView = (LinkTextView) view;
-                AtomicInteger counter = LinkTextView.COUNTER;
                 int localizedResource27 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
                 if (localizedResource27 != Integer.MIN_VALUE) {
                     linkTextView.setText(localizationLayoutInflater.getLocalizedString(localizedResource27));

@@ -44,7 +44,6 @@ public final class SafeDisposingRunnable implements Runnable {
                 ((Disposable) this.runnable).dispose();
                 return;
             case 1: {
-                int logger = Fragment.logger;
                 try {
                     this.runnable.run();
                 } catch (IllegalStateException | NullPointerException e) {
@@ -59,7 +58,6 @@ public final class SafeDisposingRunnable implements Runnable {
                 return;
             }
             case 2: {
-                int logger = Fragment.logger;
                 try {
                     this.runnable.run();
                 } catch (IllegalStateException | NullPointerException e) {
@@ -104,7 +102,6 @@ public final class SafeDisposingRunnable implements Runnable {
                 }
                 return;
             default: {
-                int logger = NavigationTreeView.logger;
                 try {
                     this.runnable.run();
                 } catch (IllegalStateException | NullPointerException e) {

@@ -40,7 +40,6 @@ public final class SortComparator implements Comparator {
             case 1: {
                 File leftFile = (File) left;
                 File rightFile = (File) right;
-                Charset charset = CrashlyticsReportPersistence.e;
 
                 // Arguments are reversed, so files sort by name in descending order.
                 zero = rightFile.getName().compareTo(leftFile.getName());
@@ -49,9 +48,9 @@ public final class SortComparator implements Comparator {
             case 2: {
                 File leftFile = (File) left;
                 File rightFile = (File) right;
-                Charset charset = CrashlyticsReportPersistence.e;
                 String leftName = leftFile.getName();
-                int prefixLength = CrashlyticsReportPersistence.f;
+                // CrashlyticsReportPersistence.EVENT_NAME_LENGTH (private): "event" and a 10-digit counter
+                int prefixLength = "event".length() + 10;
                 // Compares only a fixed-length name prefix; a name shorter than that prefix throws
                 // StringIndexOutOfBoundsException.
                 zero = leftName.substring(0, prefixLength).compareTo(rightFile.getName().substring(0, prefixLength));
@@ -60,7 +59,6 @@ public final class SortComparator implements Comparator {
             case 3: {
                 Locale leftLocale = (Locale) left;
                 Locale rightLocale = (Locale) right;
-                ConcurrentDoubleLinkedHashMap cache = Strings.cache;
                 // Unequal locales are ordered by their string form, for example "de_DE" before
                 // "en_US".
                 zero = !Objects.equals(leftLocale, rightLocale) ? String.valueOf(leftLocale).compareTo(String.valueOf(rightLocale)) : 0;
@@ -69,7 +67,6 @@ public final class SortComparator implements Comparator {
             case 4: {
                 Country leftCountry = (Country) left;
                 Country rightCountry = (Country) right;
-                ConcurrentDoubleLinkedHashMap cache = Strings.cache;
 
                 zero = Comparators.stringComparator.compare(leftCountry.displayName, rightCountry.displayName);
                 break;
@@ -95,7 +92,6 @@ public final class SortComparator implements Comparator {
                 String leftString = (String) left;
                 String rightString = (String) right;
                 de.quadato.common.types.Comparator<Integer> integerComparator = Comparators.integerComparator;
-                ArrayList items = MiscUtil.items;
 
                 zero = 0;
                 // Null strings are treated as empty strings.
@@ -141,7 +137,6 @@ public final class SortComparator implements Comparator {
                 String leftString = (String) left;
                 String rightString = (String) right;
                 de.quadato.common.types.Comparator<String> comparator = Comparators.stringComparator;
-                ArrayList items = MiscUtil.items;
                 String leftText = leftString == null ? "" : leftString;
                 // Null is treated as empty, and lowercasing uses the root locale so the result
                 // does not depend on the device language.
@@ -151,7 +146,6 @@ public final class SortComparator implements Comparator {
             case 10: {
                 Country leftCountry = (Country) left;
                 Country rightCountry = (Country) right;
-                int count = Country.COUNT;
 
                 // A null left country returns -1 even if the right one is also null, so two nulls
                 // are never reported equal.

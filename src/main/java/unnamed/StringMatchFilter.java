@@ -36,7 +36,6 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
 
     @Override
     public final String format(final int n) {
-        final NumberPicker.TwoDigitFormatter formatter = NumberPicker.TWO_DIGIT_FORMATTER;
         // pattern must be a format string taking one int, for example "%02d" turns 7 into "07"; a
         // pattern without a matching specifier throws IllegalFormatException.
         return String.format(Locale.getDefault(), this.pattern, n);
@@ -93,7 +92,6 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
                 return ((DeviceAlarm)o).getFullPath().startsWith(pattern);
             }
             case 4: {
-                final int noIndex = BuildingMapView.NO_INDEX;
                 final BuildingNode buildingNode = (BuildingNode)o;
                 // A null BuildingNode never matches, so this case accepts null input while the
                 // DeviceAlarm cases throw on it.

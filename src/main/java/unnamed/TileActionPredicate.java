@@ -20,7 +20,7 @@ public final class TileActionPredicate implements Predicate {
     public final boolean test(Object other) {
         TileDefinition definition = (TileDefinition) other;
         ViewModel viewModel = ViewModel.instance;
-        if (StringUtil.areEqual(definition.getResourceUuid(), resource.getUuid())) {
+        if (StringUtil.equalsNullSafe(definition.getResourceUuid(), resource.getUuid())) {
             TileAction tileAction = definition.getAction();
             if (action == tileAction) {
                 return true;

@@ -30,7 +30,6 @@ public final class TileClickListener implements View.OnClickListener {
         // value serves StatusTileView.
         switch (selector) {
             case 0: {
-                final int default_VALUE2 = AddDeviceDialog.DEFAULT_VALUE2;
                 return;
             }
             case 2: {

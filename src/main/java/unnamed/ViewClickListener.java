@@ -33,7 +33,6 @@ public final class ViewClickListener implements View.OnClickListener {
             case 1:
                 {
                     BuildingMapView buildingMapView = (BuildingMapView) this.target;
-                    int i = BuildingMapView.NO_INDEX;
                     EventBus.getDefault().post(new ShowCustomDialogEvent(new LegendDialog()));
                     return;
                 }
