@@ -32,8 +32,6 @@ public final class BatchDialogUpdater implements Runnable {
             // Body is formatted as completed count and total item count, for example "3" and "10".
             final String body = Strings.getFormattedString(R.string.manage_registrations_batch_dialog_body,
                     String.valueOf(continuation1.getProgress().getCompletedCount()), String.valueOf(continuation1.getBatch().getItemCount()));
-            // Makes sure ManageRegistrationsFragment is initialized.
-            final int stable = ManageRegistrationsFragment.stable;
 
             fragment.showWaitDialog(body);
         }

@@ -113,7 +113,6 @@ public final class MultiInterfaceAdapter implements Selector, EqualityComparator
                 // сравнение BuildingNode
                 BuildingNode node = (BuildingNode) first;
                 BuildingNode other = (BuildingNode) second;
-                int noIndex = BuildingMapView.NO_INDEX;
                 if (first == second) {
                     // The same reference, including both null, counts as equal; exactly one null
                     // gives false.
@@ -136,7 +135,6 @@ public final class MultiInterfaceAdapter implements Selector, EqualityComparator
             default:
                 // сравнение текста AutoSizeCheckBox с константой "CurrentValue"
                 AutoSizeCheckBox checkBox = (AutoSizeCheckBox)object;
-                int page = MeasurandsDialog.DEFAULT_PAGE;
                 return StringUtil.equalsNullSafe("CurrentValue", checkBox.getText().toString());
         }
     }

@@ -21,6 +21,10 @@ public abstract class WeakResponseCallback<T, R extends Response> extends Dispos
         super(null);
     }
 
+    protected WeakResponseCallback(T referent) {
+        super(referent);
+    }
+
     public abstract void onSuccess(int callId, @Nullable R response, @Nullable T referent);
 
     /**
@@ -36,7 +40,7 @@ public abstract class WeakResponseCallback<T, R extends Response> extends Dispos
     }
 
     @Override
-    public final void onResponse(int callId, @Nullable R response) {
+    public final void onSuccess(int callId, @Nullable R response) {
         onSuccess(callId, response, getReferent());
     }
 }

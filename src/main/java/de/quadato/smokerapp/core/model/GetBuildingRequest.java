@@ -26,30 +26,30 @@ final class GetBuildingRequest extends ViewModelControllerRequest {
         // Silent refreshes swallow errors, so a background reload never shows a failure over the
         // current screen.
         if (!this.silent)
-            viewModel.getNavigation().onItemLoaded(null, e);
+            viewModel.getNavigation().onNavigationLoaded(null, e);
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
         final GetBuildingStatsResponse r = (GetBuildingStatsResponse) response;
         if (r != null) {
             final NavigationItem item = NavigationItem.buildingFromEntry(viewModel.getNavigation(), r);
             if (this.silent) {
                 // a silent refresh only replaces the shown item when its content changed
-                if (!viewModel.getNavigation().hasBack) {
+                if (!viewModel.getNavigation().loading) {
                     final NavigationItem current = viewModel.getCurrentItem();
-                    if (current != null && current.equals(item) && !NavigationItem.areItemsEquivalent(current, item))
-                        viewModel.getNavigation().onItemLoaded(item, null);
+                    if (current != null && current.equals(item) && !NavigationItem.deepEquals(current, item))
+                        viewModel.getNavigation().onNavigationLoaded(item, null);
                 }
             } else
-                viewModel.getNavigation().onItemLoaded(item, null);
+                viewModel.getNavigation().onNavigationLoaded(item, null);
         } else if (!this.silent)
-            viewModel.getNavigation().onItemLoaded(null, new ModelException("Response was null."));
+            viewModel.getNavigation().onNavigationLoaded(null, new ModelException("Response was null."));
     }
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel viewModel) {
+    public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         if (manager != null)
             return manager.getStatistics().getBuildingStats(this.navigationItem.getUuid(), this);

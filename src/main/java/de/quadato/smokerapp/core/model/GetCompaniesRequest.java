@@ -20,34 +20,34 @@ final class GetCompaniesRequest extends ViewModelControllerRequest {
     @Override
     public void onRequestError(@NonNull ViewModel viewModel, int queueTime, @NonNull Throwable e) {
         if (!this.silent)
-            viewModel.getNavigation().onItemLoaded(null, e);
+            viewModel.getNavigation().onNavigationLoaded(null, e);
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel viewModel, int queueTime, @Nullable Response response) {
         final GetCompaniesStatisticsResponse r = (GetCompaniesStatisticsResponse) response;
         // A null result is reported even when silent, unlike the error path.
         if (r == null)
-            viewModel.getNavigation().onItemLoaded(null, new ModelException("Result was null."));
+            viewModel.getNavigation().onNavigationLoaded(null, new ModelException("Result was null."));
         else {
             final NavigationItem item = NavigationItem.companiesFromStatistics(viewModel.getNavigation(), r);
             // A silent refresh replaces the shown item only at the root, only for the same item,
             // and only when its content changed.
             if (this.silent) {
                 // a silent refresh only replaces the shown item when its content changed
-                if (!viewModel.getNavigation().hasBack) {
+                if (!viewModel.getNavigation().loading) {
                     final NavigationItem current = viewModel.getCurrentItem();
-                    if (current != null && current.equals(item) && !NavigationItem.areItemsEquivalent(current, item))
-                        viewModel.getNavigation().onItemLoaded(item, null);
+                    if (current != null && current.equals(item) && !NavigationItem.deepEquals(current, item))
+                        viewModel.getNavigation().onNavigationLoaded(item, null);
                 }
             } else
-                viewModel.getNavigation().onItemLoaded(item, null);
+                viewModel.getNavigation().onNavigationLoaded(item, null);
         }
     }
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel viewModel) {
+    public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         if (manager != null)
             return manager.getStatistics().getCompaniesStatistics(this);

@@ -62,13 +62,13 @@ final class GetDeviceHistoryRequest extends ViewModelControllerRequest {
     }
 
     @Override
-    public void onResponse(@NonNull ViewModel model, int queueTime, @Nullable Response response) {
+    public void onRequestSuccess(@NonNull ViewModel model, int queueTime, @Nullable Response response) {
         final GetAugmentedDeviceHistoryResponse history = (GetAugmentedDeviceHistoryResponse) response;
         if (history != null) {
             if (this.silent) {
                 // A silent refresh updates history only at the root of navigation, for the same
                 // device, when its data differs.
-                if (!model.getNavigation().hasBack) {
+                if (!model.getNavigation().loading) {
                     final AugmentedDevice current = model.getDevice();
                     final AugmentedDeviceInfo device = history.getDevice();
                     if (current != null && current.equals(device)) {
@@ -78,7 +78,7 @@ final class GetDeviceHistoryRequest extends ViewModelControllerRequest {
                 }
             } else {
                 // A non-silent load switches to the dashboard before the history is set.
-                EventBus.b().f(new FragmentInteractionEvent("Dashboard"));
+                EventBus.getDefault().post(new FragmentInteractionEvent("Dashboard"));
                 model.setHistory(history);
             }
         }
@@ -90,7 +90,7 @@ final class GetDeviceHistoryRequest extends ViewModelControllerRequest {
 
     @Nullable
     @Override
-    public RequestToken sendRequest(@NonNull ViewModel model) {
+    public RequestToken select(@NonNull ViewModel model) {
         final WaitDialogProvider p = (this.waitDialog == null) ? null : waitDialog.get();
         if (p != null)
             p.createWaitDialog(Strings.getString(de.quadato.smokerapp.R.string.loading));
@@ -101,7 +101,7 @@ final class GetDeviceHistoryRequest extends ViewModelControllerRequest {
             final DeviceHistoryQuery query = new DeviceHistoryQuery(this.deviceId);
             // Evaluates to 30; the lower bound of one can never take effect here.
             query.pageSize = Math.max(1, 30);
-            token = manager.getLocationDevices().getDeviceHistory(query, this);
+            token = manager.getLocationDevices().getAugmentedDeviceHistory(query, this);
         }
         // With no token no response will come, so a dialog that is showing is closed here.
         if (token == null)

@@ -350,7 +350,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements PageCallba
             ControllerManager server = (ControllerManager) CoreUtils.createViewModel(10);
             // The profile id is only checked for null; the request itself does not take it.
             if (null != server && null != mProfileId)
-                result = server.getProfile().loadProfile(callback);
+                result = server.getProfile().getProfile(callback);
             return result;
         }
 
@@ -415,7 +415,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements PageCallba
                 EditPersonalInfoFragment fragment = (EditPersonalInfoFragment) context;
                 // Returning true after dismissing signals that the dismissal was handled here.
                 dialog.dismiss();
-                CoreUtils.navigateTo("Dashboard", EventBus.b());
+                CoreUtils.postFragmentEvent("Dashboard", EventBus.b());
                 return true;
             }
         }
@@ -427,7 +427,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements PageCallba
 
         public SetProfileExecutor(EditPersonalInfoFragment fragment, Profile p)
         {
-            super(fragment, CommonHelpers.createPlaceholder());
+            super(fragment, CommonHelpers.createDismissContinuation());
             profile = p;
         }
 

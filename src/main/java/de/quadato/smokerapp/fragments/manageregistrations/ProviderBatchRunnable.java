@@ -19,10 +19,10 @@ final class ProviderBatchRunnable implements ParametrizedRunnable<IProvider> {
 
     @Override
     public void handle(final IProvider input) {
-        final ControllerManager controllerManager = (ControllerManager) CoreUtils.select(27);
+        final ControllerManager controllerManager = (ControllerManager) CoreUtils.createViewModel(27);
         // A missing controller makes this a silent no-op.
         if(null != controllerManager){
-            controllerManager.getSia().processProvider(input, this.item);
+            controllerManager.getSia().createProvider(input, this.item);
         }
     }
 }

@@ -726,7 +726,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 								final CommonHelpers switchAction = new CommonHelpers();
 								try {
 									if (layout.getClass().equals(CustomSwitch.class))
-										switchAction.applyTo(layout);
+										switchAction.handle(layout);
 								} catch (final Throwable e) {
 								}
 
@@ -735,7 +735,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 									final View child = layout.getChildAt(i);
 									try {
 										if (child.getClass().equals(CustomSwitch.class))
-											switchAction.applyTo(child);
+											switchAction.handle(child);
 									} catch (final Throwable e) {
 									}
 									if (child instanceof ViewGroup)
@@ -774,7 +774,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 				waitDialog.setMessage(Strings.getString(R.string.default_retrieving));
 				waitDialog.show();
 				return controllerManager.getNotifications()
-						.getEffectivePreferences(
+						.getEffectiveNotificationPreferences(
 								ownerUuid,
 								resourceUuid,
 								companyUuid,
@@ -870,14 +870,14 @@ public class NotificationSettingsFragment extends BaseFragment {
 				// owner as a whole.
 				return (resourceUuid != null)
 						? controllerManager.getNotifications()
-						.setResourcePreferences(
+						.setResourceNotificationPreferences(
 								ownerUuid,
 								resourceUuid,
 								preferences,
 								callback
 						)
 						: controllerManager.getNotifications()
-						.setPreferences(
+						.setNotificationPreferences(
 								ownerUuid,
 								preferences,
 								callback

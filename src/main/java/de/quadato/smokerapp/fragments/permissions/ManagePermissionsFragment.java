@@ -211,7 +211,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
             public final boolean handleDismiss(@NonNull final Object referent, @NonNull final WaitDialog dialog) {
                 final ManagePermissionsFragment fragment = (ManagePermissionsFragment)referent;
                 dialog.dismiss();
-                CoreUtils.navigateTo("Dashboard", EventBus.getDefault());
+                CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
                 return true;
             }
         }
@@ -223,7 +223,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         @Override
         public final RequestToken startRequest(@NonNull WaitDialog dialog, @NonNull Callback callback) {
             final ControllerManager controllerManager = (ControllerManager) ViewModel.select(new Selectors(12));
-            return (controllerManager != null) ? controllerManager.getUserRoles().getAugmentedUserRoles(callback) : null;
+            return (controllerManager != null) ? controllerManager.getUserRoles().getUserRolesAugmented(callback) : null;
         }
 
         @Override
@@ -319,7 +319,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
             public final boolean handleDismiss(@NonNull final Object referent, @NonNull final WaitDialog dialog) {
                 final ManagePermissionsFragment fragment = (ManagePermissionsFragment)referent;
                 dialog.dismiss();
-                CoreUtils.navigateTo("Dashboard", EventBus.getDefault());
+                CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
                 return true;
             }
         }
@@ -375,7 +375,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
             public final boolean handleDismiss(@NonNull final Object referent, @NonNull final WaitDialog dialog) {
                 final ManagePermissionsFragment fragment = (ManagePermissionsFragment)referent;
                 dialog.dismiss();
-                CoreUtils.navigateTo("Dashboard", EventBus.getDefault());
+                CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
                 return true;
             }
         }
