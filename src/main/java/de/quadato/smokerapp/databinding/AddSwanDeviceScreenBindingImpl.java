@@ -316,7 +316,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
   @Override
   public final void setViewModel(@Nullable ViewModel viewModel) {
     updateRegistration(0, viewModel);
-    this.viewModel = viewModel;
+    this.mViewModel = this.mViewModel;
     synchronized(this) {
             dirtyFlags |= 0x1L;
     }
@@ -345,7 +345,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
   }
   @Override
   public final void setItemBinding(@Nullable ItemBinding<Device> itemBinding) {
-    this.itemBinding = itemBinding;
+    this.mItemBinding = this.mItemBinding;
     synchronized(this) {
             dirtyFlags |= 0x20L;
     }
@@ -354,7 +354,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
   }
 
   @Override
-  public final void onCallbackClick(int sourceId, View view) {
+  public final void onClicked(int sourceId, View view) {
     if (sourceId != 1) {
       if (sourceId == 2) {
         AddSwanDeviceFragmentData vData = this.data;
@@ -377,10 +377,10 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
             flags = dirtyFlags;
             dirtyFlags = 0L;
     }
-    ViewModel vModel = this.viewModel;
+    ViewModel vModel = this.mViewModel;
     AddSwanDeviceFragmentData vData = this.data;
     ObservableArrayList<Device> items = this.itemsSource;
-    ItemBinding<Device> binding = this.itemBinding;
+    ItemBinding<Device> binding = this.mItemBinding;
 
     long headerFlags = flags & 0x40c1L;
     boolean navigationHidden;

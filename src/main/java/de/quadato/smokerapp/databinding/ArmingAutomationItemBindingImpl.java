@@ -94,14 +94,14 @@ public final class ArmingAutomationItemBindingImpl extends ArmingAutomationItemB
         // The view model is stored without registering a listener or setting a dirty bit, so
         // changing it alone never triggers a rebind.
         if (224 == variableId) {
-            mViewModel = (ViewModel) variable;
+            this.viewModel = (ViewModel) variable;
         }
         else if (182 == variableId) {
             AutomationWrapper automation = (AutomationWrapper) variable;
             // Slot 1 observes the automation; its property changes arrive in onFieldChange as
             // localFieldId 1.
             updateRegistration(1, automation);
-            mAutomation = automation;
+            this.automation = automation;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -121,7 +121,7 @@ public final class ArmingAutomationItemBindingImpl extends ArmingAutomationItemB
         // Slot 2 observes the fragment data; bit 0x4 is not part of any view mask in
         // executeBindings, so it only schedules a rebind and is then cleared.
         updateRegistration(2, fragmentData);
-        this.mFragmentData = fragmentData;
+        this.fragmentData = fragmentData;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -229,7 +229,7 @@ public final class ArmingAutomationItemBindingImpl extends ArmingAutomationItemB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AutomationWrapper automation = mAutomation;
+        AutomationWrapper automation = this.automation;
         boolean plainBackground = true;
         boolean collapsed = false;
         String automationTime;
@@ -470,16 +470,16 @@ public final class ArmingAutomationItemBindingImpl extends ArmingAutomationItemB
     public final void onClicked(int callbackId, View view) {
         switch(callbackId) {
             case 1: {
-                ArmingAutomationsFragmentData fragmentData = mFragmentData;
-                AutomationWrapper automation = mAutomation;
+                ArmingAutomationsFragmentData fragmentData = this.fragmentData;
+                AutomationWrapper automation = this.automation;
                 if (fragmentData != null) {
                     fragmentData.startEditing(automation);
                 }
                 break;
             }
             case 2: {
-                ArmingAutomationsFragmentData fragmentData = mFragmentData;
-                AutomationWrapper automation = mAutomation;
+                ArmingAutomationsFragmentData fragmentData = this.fragmentData;
+                AutomationWrapper automation = this.automation;
                 if (fragmentData != null) {
                     // Clears the editing selection before removal, if it points at this
                     // automation, so the editor is not left holding a removed item. Property 298

@@ -196,7 +196,7 @@ public final class ButtonTileViewBindingImpl extends ButtonTileViewBinding imple
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClicked(int sourceId , android.view.View callbackArg_0) {
         // Reads the field at click time, so a tap uses the definition that is current at that
         // moment, which may be null.
         TileView.handleTileAction(mTileDefinition);

@@ -151,7 +151,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
         // Runs before the field is assigned. It moves the property-change listener from the old
         // model to the new one, so changes on a replaced model no longer mark this binding dirty.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -162,7 +162,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
     public final void setCallbacks(@Nullable de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks Callbacks) {
         // Only click handlers read callbacks, at click time. The 0x4 bit is in none of the masks,
         // so setting callbacks changes no view.
-        this.callbacks = Callbacks;
+        this.mCallbacks = Callbacks;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -265,7 +265,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ViewModel viewModel = this.viewModel;
+        ViewModel viewModel = this.mViewModel;
         String noAlarmText = null;
         boolean systemMessagesVisible;
         String systemMessagesText;
@@ -608,7 +608,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , android.view.View callbackArg_0) {
+    public final void onClicked(int sourceId , android.view.View callbackArg_0) {
         // sourceId matches the ids given to the OnClickListener instances in the constructor.
         // Unknown ids are ignored.
         switch(sourceId) {
@@ -617,7 +617,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
                 // callbacks != null
                 boolean callbacksNotNull = false;
                 // callbacks
-                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.callbacks;
+                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.mCallbacks;
 
 
 
@@ -633,7 +633,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
                 // callbacks != null
                 boolean callbacksNotNull = false;
                 // callbacks
-                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.callbacks;
+                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.mCallbacks;
 
 
 
@@ -649,7 +649,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
                 // callbacks != null
                 boolean callbacksNotNull = false;
                 // callbacks
-                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.callbacks;
+                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.mCallbacks;
 
 
 
@@ -665,7 +665,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
                 // callbacks != null
                 boolean callbacksNotNull = false;
                 // callbacks
-                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.callbacks;
+                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.mCallbacks;
 
 
 
@@ -681,7 +681,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
                 // callbacks != null
                 boolean callbacksNotNull = false;
                 // callbacks
-                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.callbacks;
+                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.mCallbacks;
 
 
 

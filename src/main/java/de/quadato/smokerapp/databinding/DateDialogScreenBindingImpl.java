@@ -214,12 +214,12 @@ implements OnClickListener.Listener {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ViewModel viewModel = this.viewModel;
-        ObservableBoolean pickerEnabled = this.pickerEnabled;
-        ObservableField<Date> endDate = this.endDate;
-        ObservableString headerText = this.headerText;
-        ObservableField<Date> startDate = this.startDate;
-        ObservableString footerText = this.footerText;
+        ViewModel viewModel = this.mViewModel;
+        ObservableBoolean pickerEnabled = this.mPickerEnabled;
+        ObservableField<Date> endDate = this.mEndDate;
+        ObservableString headerText = this.mHeaderText;
+        ObservableField<Date> startDate = this.mStartDate;
+        ObservableString footerText = this.mFooterText;
         boolean headerVisible = false;
         // 0x3a1 is the bits 1, 32, 128, 256 and 512: the view model, footer text, view model
         // properties and full invalidate. A null view model counts as not portrait.
@@ -515,7 +515,7 @@ implements OnClickListener.Listener {
         // Registering under slot 0 sends later changes from this object to onFieldChange as
         // localFieldId 0; the other setters use slots 1 to 5 the same way.
         this.updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = this.mViewModel;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 1L;
         }
@@ -528,7 +528,7 @@ implements OnClickListener.Listener {
     @Override
     public final void setStartDate(@Nullable ObservableField<Date> observableField) {
         this.updateRegistration(4, observableField);
-        this.startDate = observableField;
+        this.mStartDate = observableField;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 16L;
         }
@@ -539,7 +539,7 @@ implements OnClickListener.Listener {
     @Override
     public final void setHeaderText(@Nullable ObservableString observableString) {
         this.updateRegistration(3, observableString);
-        this.headerText = observableString;
+        this.mHeaderText = observableString;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 8L;
         }
@@ -551,7 +551,7 @@ implements OnClickListener.Listener {
     public final void setDialogData(@Nullable DateDialogData dateDialogData) {
         // dialogData is not registered for changes; it is only read when a button is clicked, so
         // its 64 bit drives no view update.
-        this.dialogData = dateDialogData;
+        this.mDialogData = dateDialogData;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 64L;
         }
@@ -562,7 +562,7 @@ implements OnClickListener.Listener {
     @Override
     public final void setEndDate(@Nullable ObservableField<Date> observableField) {
         this.updateRegistration(2, observableField);
-        this.endDate = observableField;
+        this.mEndDate = observableField;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 4L;
         }
@@ -573,7 +573,7 @@ implements OnClickListener.Listener {
     @Override
     public final void setFooterText(@Nullable ObservableString observableString) {
         this.updateRegistration(5, observableString);
-        this.footerText = observableString;
+        this.mFooterText = observableString;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 32L;
         }
@@ -584,7 +584,7 @@ implements OnClickListener.Listener {
     @Override
     public final void setPickerEnabled(@Nullable ObservableBoolean observableBoolean) {
         this.updateRegistration(1, observableBoolean);
-        this.pickerEnabled = observableBoolean;
+        this.mPickerEnabled = observableBoolean;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 2L;
         }
@@ -619,18 +619,18 @@ implements OnClickListener.Listener {
      * constructor. A click with no dialog data set does nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View view) {
+    public final void onClicked(int sourceId, View view) {
         DateDialogData dialogData;
         switch (sourceId) {
             case 2: {
-                dialogData = this.dialogData;
+                this.mDialogData = this.mDialogData;
                 if (dialogData != null) {
                     dialogData.confirm();
                 }
                 return;
             }
             case 1: {
-                dialogData = this.dialogData;
+                this.mDialogData = this.mDialogData;
                 if (dialogData != null) {
                     dialogData.cancel();
                 }
@@ -649,7 +649,7 @@ implements OnClickListener.Listener {
         public final void onChange() {
             DateDialogScreenBinding binding = DateDialogScreenBindingImpl.this;
             Date date = CalendarView.getDate(binding.calendarView);
-            ObservableField<Date> startDate = binding.startDate;
+            ObservableField<Date> startDate = binding.mStartDate;
             if (startDate != null) {
                 startDate.set(date);
             }

@@ -252,7 +252,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
 
     @Override
     public final void setItemBinding(@Nullable de.quadato.common.collections.observable.ItemBinding<de.quadato.iotapi.devices.HeartbeatEvent> ItemBinding) {
-        this.mItemBinding = ItemBinding;
+        this.itemBinding = ItemBinding;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -262,7 +262,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
     @Override
     public final void setViewModel(@Nullable de.quadato.smokerapp.core.model.ViewModel ViewModel) {
         updateRegistration(1, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -273,7 +273,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
     public final void setDeviceInfo(@Nullable de.quadato.smokerapp.datasetviews.deviceinfoview.DeviceInfoViewData DeviceInfo) {
         // Registration slot 2 routes property changes of the data object to onChangeData.
         updateRegistration(2, DeviceInfo);
-        this.mDeviceInfo = DeviceInfo;
+        this.deviceInfo = DeviceInfo;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -285,7 +285,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
         // Registration slot 4 makes list changes reach onChangeHeartbeats. Without it, added
         // events would not update the adapter.
         updateRegistration(4, HeartbeatEvents);
-        this.mHeartbeatEvents = HeartbeatEvents;
+        this.heartbeatEvents = HeartbeatEvents;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -493,10 +493,10 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ItemBinding<HeartbeatEvent> itemBinding = mItemBinding;
-        ViewModel viewModel = mViewModel;
-        DeviceInfoViewData deviceInfo = mDeviceInfo;
-        ObservableArrayList<HeartbeatEvent> heartbeatEvents = mHeartbeatEvents;
+        ItemBinding<HeartbeatEvent> itemBinding = this.itemBinding;
+        ViewModel viewModel = this.viewModel;
+        DeviceInfoViewData deviceInfo = this.deviceInfo;
+        ObservableArrayList<HeartbeatEvent> heartbeatEvents = this.heartbeatEvents;
         boolean hasDevice;
         ActiveDownloads downloads;
         DeviceType deviceType;
@@ -1049,12 +1049,12 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
+    public final void onClicked(int sourceId, android.view.View view) {
         // Source 1 (menu) posts an edit event on the device info. Source 2 (share) opens the
         // measurands dialog. Any other id does nothing.
         if (sourceId != 1) {
             if (sourceId == 2) {
-                de.quadato.smokerapp.core.model.ViewModel viewModel = mViewModel;
+                de.quadato.smokerapp.core.model.ViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     AugmentedDevice device = viewModel.getDevice();
                     // A null device throws ArgumentNullException here. A null view model makes the
@@ -1074,7 +1074,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
                 }
             }
         } else {
-            de.quadato.smokerapp.datasetviews.deviceinfoview.DeviceInfoViewData deviceInfo = mDeviceInfo;
+            de.quadato.smokerapp.datasetviews.deviceinfoview.DeviceInfoViewData deviceInfo = this.deviceInfo;
             if (deviceInfo != null) {
                 deviceInfo.postEditDeviceEvent();
             }

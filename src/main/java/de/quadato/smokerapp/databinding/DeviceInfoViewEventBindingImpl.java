@@ -102,7 +102,7 @@ public final class DeviceInfoViewEventBindingImpl extends DeviceInfoViewEventBin
         boolean variableSet;
         // 110 is the binding id of the event variable
         if (110 == variableId) {
-            mEvent = (HeartbeatEvent) variable;
+            this.event = (HeartbeatEvent) variable;
             synchronized(this) {
                 // Bit 0x1 marks the event variable as changed.
                 dirtyFlags |= 0x1L;
@@ -134,7 +134,7 @@ public final class DeviceInfoViewEventBindingImpl extends DeviceInfoViewEventBin
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        HeartbeatEvent event = mEvent;
+        HeartbeatEvent event = this.event;
         DeviceType intToDeviceType = null;
         DeviceStatus intToDeviceStatus = null;
         DeviceStatusReason intToDeviceStatusReason = null;

@@ -88,7 +88,7 @@ public final class EditCompanyInfoScreenBindingImpl extends EditCompanyInfoScree
         // A click with no company info set is ignored and nothing is thrown.
         if (sourceId != 1) {
             if (sourceId == 2) {
-                CompanyInfoData companyInfoData = this.companyInfo;
+                CompanyInfoData companyInfoData = this.mCompanyInfo;
                 boolean z = false;
                 if (companyInfoData != null) {
                     z = true;
@@ -98,7 +98,7 @@ public final class EditCompanyInfoScreenBindingImpl extends EditCompanyInfoScree
                 }
             }
         } else {
-            CompanyInfoData companyInfoData2 = this.companyInfo;
+            CompanyInfoData companyInfoData2 = this.mCompanyInfo;
             boolean z2 = false;
             if (companyInfoData2 != null) {
                 z2 = true;
@@ -120,7 +120,7 @@ public final class EditCompanyInfoScreenBindingImpl extends EditCompanyInfoScree
             j = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        CompanyInfoData companyInfoData = this.companyInfo;
+        CompanyInfoData companyInfoData = this.mCompanyInfo;
         // Mask 14 is bits 2, 4 and 8. The text is refreshed on a new company info, a change of
         // field 57, or a full invalidate.
         long j2 = j & 14;
@@ -164,7 +164,7 @@ public final class EditCompanyInfoScreenBindingImpl extends EditCompanyInfoScree
     @Override
     public final void setCompanyInfo(@Nullable CompanyInfoData companyInfoData) {
         updateRegistration(1, companyInfoData);
-        this.companyInfo = companyInfoData;
+        this.mCompanyInfo = companyInfoData;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -177,7 +177,7 @@ public final class EditCompanyInfoScreenBindingImpl extends EditCompanyInfoScree
     public final void setViewModel(@Nullable ViewModel viewModel2) {
         // viewModel is stored without marking dirty or rebinding, so changing it never updates the
         // views.
-        this.viewModel = viewModel2;
+        this.mViewModel = viewModel2;
     }
 
     @Override

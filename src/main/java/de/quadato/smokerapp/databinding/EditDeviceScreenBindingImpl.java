@@ -158,9 +158,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener deltaHighListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.deltaHighCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && fragmentData.thsConfig != null) {
                 boolean oldDeltaHigh = fragmentData.hasDeltaHigh();
                 // The seek bar range 0..9 maps to 1..10; for example, progress 4 is stored as 5.
@@ -177,9 +177,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener deltaLowListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.deltaLowCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && fragmentData.thsConfig != null) {
                 boolean oldDeltaLow = fragmentData.hasDeltaLow();
                 fragmentData.thsConfig.setDeltaLow(checked ? Integer.valueOf(fragmentData.deltaLowProgress + 1) : null);
@@ -196,9 +196,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener emailForwardingListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.emailForwardingCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && fragmentData.emailForwarding != checked) {
                 fragmentData.emailForwarding = checked;
                 fragmentData.notifyPropertyChanged(102);
@@ -208,9 +208,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener collectWeekListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.collectWeekCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setCollectWeek(checked);
             }
@@ -219,9 +219,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener collectMonthListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.collectMonthCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setCollectMonth(checked);
             }
@@ -230,9 +230,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener collectAllDaysListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.collectAllDaysCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setCollectAllDays(checked);
             }
@@ -241,9 +241,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener ftpUploadListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.ftpUploadCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && fragmentData.ftpUpload != checked) {
                 fragmentData.ftpUpload = checked;
                 fragmentData.notifyPropertyChanged(130);
@@ -253,9 +253,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener collectDayListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.collectDayCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setCollectDay(checked);
             }
@@ -264,9 +264,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener collectAllHoursListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.collectAllHoursCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setCollectAllHours(checked);
             }
@@ -279,9 +279,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener moldDetectionListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.moldDetectionCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && checked != fragmentData.moldDetection) {
                 fragmentData.moldDetection = checked;
                 THSConfig config = fragmentData.thsConfig;
@@ -307,9 +307,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener parseDataListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.parseDataCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && fragmentData.parseData != checked) {
                 fragmentData.parseData = checked;
                 fragmentData.notifyPropertyChanged(265);
@@ -323,9 +323,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener eventHighListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.eventHighCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && fragmentData.thsConfig != null) {
                 boolean oldEventHigh = fragmentData.hasEventHigh();
                 fragmentData.thsConfig.setEventHigh(checked ? Integer.valueOf(fragmentData.eventHighProgress - 10) : null);
@@ -338,9 +338,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener eventLowListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.eventLowCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && fragmentData.thsConfig != null) {
                 boolean oldEventLow = fragmentData.hasEventLow();
                 fragmentData.thsConfig.setEventLow(checked ? Integer.valueOf(fragmentData.eventLowProgress - 10) : null);
@@ -353,9 +353,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener uploadAfterCollectListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.uploadAfterCollectCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setUploadAfterCollect(checked);
             }
@@ -364,9 +364,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener uploadAllDaysListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.uploadAllDaysCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setUploadAllDays(checked);
             }
@@ -375,9 +375,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener uploadDayListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.uploadDayCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setUploadDay(checked);
             }
@@ -386,9 +386,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener uploadWeekListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.uploadWeekCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setUploadWeek(checked);
             }
@@ -397,9 +397,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener uploadMonthListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.uploadMonthCheckBox.isChecked();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setUploadMonth(checked);
             }
@@ -413,9 +413,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener deltaHighProgressListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             int progress = binding.deltaHighSeekBar.getProgress();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 // Clamp to the seek bar range
                 if (progress < 0) {
@@ -437,9 +437,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener deltaLowProgressListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             int progress = binding.deltaLowSeekBar.getProgress();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 if (progress < 0) {
                     progress = 0;
@@ -464,9 +464,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener eventHighProgressListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             int progress = binding.eventHighSeekBar.getProgress();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 if (progress < 0) {
                     progress = 0;
@@ -487,9 +487,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener eventLowProgressListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             int progress = binding.eventLowSeekBar.getProgress();
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 if (progress < 0) {
                     progress = 0;
@@ -515,7 +515,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener detectionIntervalListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             TextBox box = binding.detectionIntervalBox;
             if (box == null) {
                 throw new ArgumentNullException("view");
@@ -527,7 +527,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 // keep the last valid value
             }
             int value = box.intValue;
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && value != fragmentData.detectionInterval) {
                 fragmentData.detectionInterval = value;
                 THSConfig config = fragmentData.thsConfig;
@@ -541,9 +541,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener emailsListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             String text = TextBox.readText(binding.emailsBox);
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setEmails(text);
             }
@@ -552,9 +552,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener ftpHostListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             String text = TextBox.readText(binding.ftpHostBox);
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setFtpHost(text);
             }
@@ -563,9 +563,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener ftpPasswordListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             String text = TextBox.readText(binding.ftpPasswordBox);
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setFtpPassword(text);
             }
@@ -574,9 +574,9 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener ftpUserListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             String text = TextBox.readText(binding.ftpUserBox);
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
                 fragmentData.setFtpUser(text);
             }
@@ -588,7 +588,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener offsetListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             TextBox box = binding.offsetBox;
             if (box == null) {
                 throw new ArgumentNullException("view");
@@ -600,7 +600,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 // keep the last valid value
             }
             float value = box.floatValue;
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && value != fragmentData.offset) {
                 fragmentData.offset = value;
                 fragmentData.notifyPropertyChanged(153);
@@ -614,7 +614,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     public final InverseBindingListener updateIntervalListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            EditDeviceScreenBinding binding = EditDeviceScreenBindingImpl.this;
+            EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             TextBox box = binding.updateIntervalBox;
             if (box == null) {
                 throw new ArgumentNullException("view");
@@ -626,7 +626,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 // keep the last valid value
             }
             int value = box.intValue;
-            EditDeviceFragmentData fragmentData = binding.mFragmentData;
+            EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && value != fragmentData.updateInterval) {
                 fragmentData.updateInterval = value;
                 THSConfig config = fragmentData.thsConfig;
@@ -889,30 +889,30 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
      * Dispatch for the four button callbacks. Each one does nothing while no fragment data is set.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View view) {
+    public final void onClicked(int sourceId, View view) {
         if (sourceId != 1) {
             if (sourceId != 2) {
                 if (sourceId != 3) {
                     if (sourceId == 4) {
-                        EditDeviceFragmentData fragmentData = this.mFragmentData;
+                        EditDeviceFragmentData fragmentData = this.fragmentData;
                         if (fragmentData != null) {
                             fragmentData.cancel();
                         }
                     }
                 } else {
-                    EditDeviceFragmentData fragmentData = this.mFragmentData;
+                    EditDeviceFragmentData fragmentData = this.fragmentData;
                     if (fragmentData != null) {
                         fragmentData.save();
                     }
                 }
             } else {
-                EditDeviceFragmentData fragmentData = this.mFragmentData;
+                EditDeviceFragmentData fragmentData = this.fragmentData;
                 if (fragmentData != null) {
                     fragmentData.cancel();
                 }
             }
         } else {
-            EditDeviceFragmentData fragmentData = this.mFragmentData;
+            EditDeviceFragmentData fragmentData = this.fragmentData;
             // The "next" button moves the pager to page 1. The notification for field 264 is sent
             // only when the index actually changes.
             if (fragmentData != null && 1 != fragmentData.selectedIndex) {
@@ -934,8 +934,8 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             this.mDirtyFlags = 0L;
             mDirtyFlagsExtra = 0L;
         }
-        ViewModel viewModel = this.mViewModel;
-        EditDeviceFragmentData fragmentData = this.mFragmentData;
+        ViewModel viewModel = this.viewModel;
+        EditDeviceFragmentData fragmentData = this.fragmentData;
         Device device;
         boolean hasDevice;
         boolean notTablet;
@@ -1720,7 +1720,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     @Override
     public final void setFragmentData(@Nullable EditDeviceFragmentData fragmentData) {
         updateRegistration(3, fragmentData);
-        this.mFragmentData = fragmentData;
+        this.fragmentData = fragmentData;
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
@@ -1783,7 +1783,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
     @Override
     public final void setViewModel(@Nullable ViewModel viewModel) {
         updateRegistration(2, viewModel);
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }

@@ -153,7 +153,7 @@ public final class EditLocationPage1BindingImpl extends EditLocationPage1Binding
         // Moves observation slot 0 from the old data object to the new one before it is stored, so
         // the old object no longer marks this binding dirty.
         updateRegistration(0, LocationData);
-        this.mLocationData = LocationData;
+        this.locationData = LocationData;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -257,7 +257,7 @@ public final class EditLocationPage1BindingImpl extends EditLocationPage1Binding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EditLocationData locationData = mLocationData;
+        EditLocationData locationData = this.locationData;
         boolean hasBuildingTree;
         int imageButton5Visibility;
         LocationEntry selectedEntry;
@@ -511,11 +511,11 @@ public final class EditLocationPage1BindingImpl extends EditLocationPage1Binding
      * here. Nothing happens without a data object.
      */
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClicked(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 // select the previous entry, wrapping around to the last one
-                EditLocationData locationData = mLocationData;
+                EditLocationData locationData = this.locationData;
                 if (locationData != null) {
                     int selectedIndex = locationData.selectedIndex;
                     ArrayList<LocationEntry> entries = locationData.entries;
@@ -533,7 +533,7 @@ public final class EditLocationPage1BindingImpl extends EditLocationPage1Binding
             }
             case 2: {
                 // select the next entry, wrapping around to the first one
-                EditLocationData locationData = mLocationData;
+                EditLocationData locationData = this.locationData;
                 if (locationData != null) {
                     int selectedIndex = locationData.selectedIndex;
                     if (selectedIndex == -1) {
@@ -549,28 +549,28 @@ public final class EditLocationPage1BindingImpl extends EditLocationPage1Binding
             }
             // Close here and cancel in case 6 both call cancel().
             case 3: {
-                EditLocationData locationData = mLocationData;
+                EditLocationData locationData = this.locationData;
                 if (locationData != null) {
                     locationData.cancel();
                 }
                 break;
             }
             case 4: {
-                EditLocationData locationData = mLocationData;
+                EditLocationData locationData = this.locationData;
                 if (locationData != null) {
                     locationData.confirm();
                 }
                 break;
             }
             case 5: {
-                EditLocationData locationData = mLocationData;
+                EditLocationData locationData = this.locationData;
                 if (locationData != null) {
                     locationData.changeLocation();
                 }
                 break;
             }
             case 6: {
-                EditLocationData locationData = mLocationData;
+                EditLocationData locationData = this.locationData;
                 if (locationData != null) {
                     locationData.cancel();
                 }
@@ -578,7 +578,7 @@ public final class EditLocationPage1BindingImpl extends EditLocationPage1Binding
             }
             // The map button calls update().
             case 7: {
-                EditLocationData locationData = mLocationData;
+                EditLocationData locationData = this.locationData;
                 if (locationData != null) {
                     locationData.update();
                 }

@@ -150,7 +150,7 @@ public final class EditLocationPage2BindingImpl extends EditLocationPage2Binding
      * a data object.
      */
     @Override
-    public final void handleClick(int sourceId , android.view.View view) {
+    public final void onClicked(int sourceId , android.view.View view) {
         de.quadato.smokerapp.fragments.editlocation.EditLocationData locationData = mLocationData;
         // locationData != null
         boolean locationDataJavaLangObjectNull = false;

@@ -191,7 +191,7 @@ public final class EditPersonalInfoScreenBindingImpl extends EditPersonalInfoScr
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , android.view.View callbackArg_0) {
+    public final void onClicked(int sourceId , android.view.View callbackArg_0) {
         // personalInfo
         de.quadato.smokerapp.fragments.editpersonalinfo.PersonalInfoData personalInfo = mPersonalInfo;
         // personalInfo != null

@@ -407,7 +407,7 @@ public final class EditStructureScreenBindingImpl extends EditStructureScreenBin
     }
 
     @Override
-    public final void _internalCallbackOnClicked(int sourceId, View callbackArg) {
+    public final void onClicked(int sourceId, View callbackArg) {
         // Each case matches an id given in the constructor; a null data object makes the click do
         // nothing.
         switch (sourceId) {

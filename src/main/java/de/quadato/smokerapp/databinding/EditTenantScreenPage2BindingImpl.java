@@ -201,7 +201,7 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
     }
 
     @Override
-    public final void onClickedCopy(int n, View view) {
+    public final void onClicked(int n, View view) {
         if (n != 1) {
             if (n != 2) {
                 if (n != 3) {

@@ -48,7 +48,7 @@ public final class EditTenantScreenPage3BindingImpl extends EditTenantScreenPage
             // notifying field 101 marks 0x8 dirty, and the rebind writes the same date back into
             // the calendar.
             Date date = CalendarView.getSelectedDate(calendarView);
-            EditTenantFragmentData fragmentData = mFragmentData;
+            EditTenantFragmentData fragmentData = this.fragmentData;
             if (fragmentData != null && !Objects.equals(date, fragmentData.pendingDate)) {
                 fragmentData.pendingDate = date;
                 // Field 101 is the one onChangeFragmentData maps to dirty bit 0x8, which drives
@@ -136,14 +136,14 @@ public final class EditTenantScreenPage3BindingImpl extends EditTenantScreenPage
     public final void setViewModel(@Nullable de.quadato.smokerapp.core.model.ViewModel ViewModel) {
         // The view model is only stored. Unlike setFragmentData, it marks nothing dirty, so
         // setting it triggers no rebind.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
     }
     @Override
     public final void setFragmentData(@Nullable de.quadato.smokerapp.fragments.edittenant.EditTenantFragmentData FragmentData) {
         // Registers for change notifications from the new data under local field id 1 before
         // storing it. onFieldChange then routes its property changes to onChangeFragmentData.
         updateRegistration(1, FragmentData);
-        this.mFragmentData = FragmentData;
+        this.fragmentData = FragmentData;
         synchronized(this) {
             // 0x2 marks the fragment data object itself as replaced. That is part of every mask in
             // executeBindings except 0x40 alone.
@@ -219,7 +219,7 @@ public final class EditTenantScreenPage3BindingImpl extends EditTenantScreenPage
         }
         CalendarDay calendarMinimumDay = null;
         boolean pickingMoveOutBoolean = false;
-        de.quadato.smokerapp.fragments.edittenant.EditTenantFragmentData fragmentData = mFragmentData;
+        de.quadato.smokerapp.fragments.edittenant.EditTenantFragmentData fragmentData = this.fragmentData;
         java.lang.String fragmentDataMoveInCalendarTitle = null;
         java.util.Date fragmentDataPendingDate = null;
 
@@ -310,10 +310,10 @@ public final class EditTenantScreenPage3BindingImpl extends EditTenantScreenPage
     }
 
     @Override
-    public final void _internalCallbackOnClicked(int sourceId, android.view.View callbackArg_0) {
+    public final void onClicked(int sourceId, android.view.View callbackArg_0) {
         // Read once, so both cases act on the same instance even if the data is replaced
         // meanwhile. A click with no data bound does nothing.
-        de.quadato.smokerapp.fragments.edittenant.EditTenantFragmentData fragmentData = mFragmentData;
+        de.quadato.smokerapp.fragments.edittenant.EditTenantFragmentData fragmentData = this.fragmentData;
 
         switch(sourceId) {
             case 2: {

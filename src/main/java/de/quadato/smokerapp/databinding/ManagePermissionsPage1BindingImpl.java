@@ -319,7 +319,7 @@ public final class ManagePermissionsPage1BindingImpl extends ManagePermissionsPa
 
   // Listener Stub Implementations
   @Override
-  public final void _internalCallbackOnClicked(int sourceId , View callbackArg_0) {
+  public final void onClicked(int sourceId , View callbackArg_0) {
     switch(sourceId) {
       case 1: {
         // localize variables for thread safety

@@ -118,14 +118,14 @@ public final class ManagePermissionsPage3BindingImpl extends ManagePermissionsPa
     public final void setViewModel(@Nullable ViewModel ViewModel) {
         // Only stores the model; no observer is registered and no rebind is requested, so changing
         // it alone never refreshes the views.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
     }
     @Override
     public final void setPermissions(@Nullable PermissionsData Permissions) {
         // Slot 1 is the observer on PermissionsData; replacing the object moves the listener to
         // the new instance.
         updateRegistration(1, Permissions);
-        this.mPermissions = Permissions;
+        this.permissions = Permissions;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -217,7 +217,7 @@ public final class ManagePermissionsPage3BindingImpl extends ManagePermissionsPa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PermissionsData permissions = mPermissions;
+        PermissionsData permissions = this.permissions;
         boolean permissionsPendingAnswer = true;
         java.lang.String permissionsPendingAnswerTitle = null;
         java.lang.String permissionsTitle = null;
@@ -306,12 +306,12 @@ public final class ManagePermissionsPage3BindingImpl extends ManagePermissionsPa
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , View callbackArg_0) {
+    public final void onClicked(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // permissions != null
         boolean permissionsJavaLangObjectNull = false;
         // permissions
-        PermissionsData permissions = mPermissions;
+        PermissionsData permissions = this.permissions;
 
         // A click while permissions is null does nothing.
         switch(sourceId) {

@@ -170,7 +170,7 @@ public final class ManageProfileScreenBindingImpl extends ManageProfileScreenBin
 
   // callback impls
   @Override
-  public final void _internalCallbackOnClicked(int sourceId, View callbackArg_0) {
+  public final void onClicked(int sourceId, View callbackArg_0) {
     // localize variables for thread safety
     // profileData
     ManageProfileFragmentData profileData =

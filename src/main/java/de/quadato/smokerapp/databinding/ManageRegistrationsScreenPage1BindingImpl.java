@@ -525,7 +525,7 @@ public final class ManageRegistrationsScreenPage1BindingImpl extends ManageRegis
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClicked(int sourceId , View callbackArg_0) {
         // Every action is skipped while no registrations data is bound.
         switch(sourceId) {
             case 2: {

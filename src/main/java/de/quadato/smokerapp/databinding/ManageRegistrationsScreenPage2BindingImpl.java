@@ -141,7 +141,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
         // Moves the observer from the old view model to the new one, so that changes to the
         // replaced object no longer mark this binding dirty.
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = this.mViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -236,7 +236,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ViewModel vm = viewModel;
+        ViewModel vm = this.mViewModel;
         ManageRegistrationsData data = this.data;
         boolean notTablet = false;
         boolean smallHeader = false;
@@ -296,7 +296,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
      * A click is ignored while no data object is set.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View view) {
+    public final void onClicked(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety

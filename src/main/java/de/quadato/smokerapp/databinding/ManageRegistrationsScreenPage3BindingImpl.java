@@ -165,7 +165,7 @@ public final class ManageRegistrationsScreenPage3BindingImpl extends ManageRegis
         // Slot 0 is the observable slot used by onFieldChange case 0. Re-registering it drops the
         // listener on the previous model.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -178,7 +178,7 @@ public final class ManageRegistrationsScreenPage3BindingImpl extends ManageRegis
         // Slot 3 matches onFieldChange case 3. Setting the field bit 0x8 makes every
         // data-dependent view refresh.
         updateRegistration(3, RegistrationsData);
-        this.mRegistrationsData = RegistrationsData;
+        this.registrationsData = RegistrationsData;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -328,8 +328,8 @@ public final class ManageRegistrationsScreenPage3BindingImpl extends ManageRegis
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ViewModel viewModel = mViewModel;
-        ManageRegistrationsData registrationsData = mRegistrationsData;
+        ViewModel viewModel = this.viewModel;
+        ManageRegistrationsData registrationsData = this.registrationsData;
 
         long viewModelFlags = dirtyFlags & 0x4031L;
         boolean notTablet;
@@ -805,8 +805,8 @@ public final class ManageRegistrationsScreenPage3BindingImpl extends ManageRegis
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClicked(int sourceId, View callbackArg_0) {
-        ManageRegistrationsData registrationsData = mRegistrationsData;
+    public final void onClicked(int sourceId, View callbackArg_0) {
+        ManageRegistrationsData registrationsData = this.registrationsData;
         // The source ids match the ids given to the OnClickListener objects in the constructor: 1
         // is finish, 2 is the mboundView8 button, and 3 is remove. With no registration data set,
         // every click is ignored.

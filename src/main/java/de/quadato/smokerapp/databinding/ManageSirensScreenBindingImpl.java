@@ -332,7 +332,7 @@ public final class ManageSirensScreenBindingImpl extends ManageSirensScreenBindi
     }
 
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , View callbackArg_0) {
+    public final void onClicked(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 2: {
                 // fragmentData

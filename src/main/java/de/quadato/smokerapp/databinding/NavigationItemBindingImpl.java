@@ -305,7 +305,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClicked(int sourceId, View callbackArg_0) {
         // The item is read at click time, so a click while no item is bound does nothing.
         NavigationItem navigationItem;
         switch (sourceId) {

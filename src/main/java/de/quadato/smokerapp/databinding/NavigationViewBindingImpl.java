@@ -1143,7 +1143,7 @@ public final class NavigationViewBindingImpl extends NavigationViewBinding imple
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , android.view.View callbackArg_0) {
+    public final void onClicked(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         switch(sourceId) {
             // Ids 1, 2 and 5 all request a new building. They are the add-location, add and

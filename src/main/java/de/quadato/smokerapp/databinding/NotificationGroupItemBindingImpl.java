@@ -76,7 +76,7 @@ public final class NotificationGroupItemBindingImpl extends NotificationGroupIte
         // Slot 0 matches case 0 in onFieldChange; registering ties changes of this list to
         // onChangeList.
         updateRegistration(0, List);
-        this.notificationsList = List;
+        this.mNotificationsList = List;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -87,7 +87,7 @@ public final class NotificationGroupItemBindingImpl extends NotificationGroupIte
         // Slot 1 matches case 1 in onFieldChange, so changes of the data object reach
         // onChangeData.
         updateRegistration(1, Data);
-        this.notificationsFragmentData = Data;
+        this.mNotificationsFragmentData = Data;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -139,8 +139,8 @@ public final class NotificationGroupItemBindingImpl extends NotificationGroupIte
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        NotificationsList list = notificationsList;
-        NotificationsFragmentData data = notificationsFragmentData;
+        NotificationsList list = this.mNotificationsList;
+        NotificationsFragmentData data = this.mNotificationsFragmentData;
         int sizeNotificationsListSize = 0;
 
         // 0xd covers the list, its size and invalidateAll; a null list leaves the size at 0.

@@ -53,7 +53,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
          // The switch state is copied into the Reports/Email option. Any missing link in settings,
          // preferences, group or option turns the change into a no-op.
          boolean checked = NotificationSettingsScreenBindingImpl.this.reportsEmailSwitch.isChecked();
-         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.settings;
+         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.mSettings;
          if (settings != null) {
             NotificationPreferences preferences = settings.preferences;
             if (preferences != null) {
@@ -72,7 +72,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       @Override
       public final void onChange() {
          boolean checked = NotificationSettingsScreenBindingImpl.this.reportsPushSwitch.isChecked();
-         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.settings;
+         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.mSettings;
          if (settings != null) {
             NotificationPreferences preferences = settings.preferences;
             if (preferences != null) {
@@ -91,7 +91,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       @Override
       public final void onChange() {
          boolean checked = NotificationSettingsScreenBindingImpl.this.reportsWebSocketSwitch.isChecked();
-         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.settings;
+         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.mSettings;
          if (settings != null) {
             NotificationPreferences preferences = settings.preferences;
             if (preferences != null) {
@@ -110,7 +110,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       @Override
       public final void onChange() {
          boolean checked = NotificationSettingsScreenBindingImpl.this.alarmsEmailSwitch.isChecked();
-         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.settings;
+         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.mSettings;
          if (settings != null) {
             NotificationPreferences preferences = settings.preferences;
             if (preferences != null) {
@@ -129,7 +129,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       @Override
       public final void onChange() {
          boolean checked = NotificationSettingsScreenBindingImpl.this.alarmsPushSwitch.isChecked();
-         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.settings;
+         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.mSettings;
          if (settings != null) {
             NotificationPreferences preferences = settings.preferences;
             if (preferences != null) {
@@ -148,7 +148,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       @Override
       public final void onChange() {
          boolean checked = NotificationSettingsScreenBindingImpl.this.alarmsWebSocketSwitch.isChecked();
-         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.settings;
+         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.mSettings;
          if (settings != null) {
             NotificationPreferences preferences = settings.preferences;
             if (preferences != null) {
@@ -167,7 +167,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       @Override
       public final void onChange() {
          boolean checked = NotificationSettingsScreenBindingImpl.this.motionAlarmsEmailSwitch.isChecked();
-         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.settings;
+         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.mSettings;
          if (settings != null) {
             NotificationPreferences preferences = settings.preferences;
             if (preferences != null) {
@@ -186,7 +186,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       @Override
       public final void onChange() {
          boolean checked = NotificationSettingsScreenBindingImpl.this.motionAlarmsPushSwitch.isChecked();
-         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.settings;
+         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.mSettings;
          if (settings != null) {
             NotificationPreferences preferences = settings.preferences;
             if (preferences != null) {
@@ -205,7 +205,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       @Override
       public final void onChange() {
          boolean checked = NotificationSettingsScreenBindingImpl.this.motionAlarmsWebSocketSwitch.isChecked();
-         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.settings;
+         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.mSettings;
          if (settings != null) {
             NotificationPreferences preferences = settings.preferences;
             if (preferences != null) {
@@ -224,7 +224,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       @Override
       public final void onChange() {
          boolean checked = NotificationSettingsScreenBindingImpl.this.platformEmailSwitch.isChecked();
-         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.settings;
+         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.mSettings;
          if (settings != null) {
             NotificationPreferences preferences = settings.preferences;
             if (preferences != null) {
@@ -243,7 +243,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       @Override
       public final void onChange() {
          boolean checked = NotificationSettingsScreenBindingImpl.this.platformPushSwitch.isChecked();
-         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.settings;
+         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.mSettings;
          if (settings != null) {
             NotificationPreferences preferences = settings.preferences;
             if (preferences != null) {
@@ -262,7 +262,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       @Override
       public final void onChange() {
          boolean checked = NotificationSettingsScreenBindingImpl.this.platformWebSocketSwitch.isChecked();
-         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.settings;
+         NotificationSettingsData settings = NotificationSettingsScreenBindingImpl.this.mSettings;
          if (settings != null) {
             NotificationPreferences preferences = settings.preferences;
             if (preferences != null) {
@@ -788,7 +788,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
          this.mDirtyFlags = 0L;
       }
 
-      NotificationSettingsData settings = this.settings;
+      NotificationSettingsData settings = this.mSettings;
       int issue;
       boolean hasIssue;
       String explanation;
@@ -1515,73 +1515,73 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       NotificationSettingsData settings;
       switch (sourceId) {
          case 1:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 2:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 3:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 4:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 5:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 6:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 7:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 8:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 9:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 10:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 11:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 12:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null && view != null) {
                view.getTag();
                // The tag was set in executeBindings from settings.issue, so it always holds an
@@ -1590,13 +1590,13 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
             }
             break;
          case 13:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null) {
                settings.cancel();
             }
             break;
          case 14:
-            settings = this.settings;
+            this.mSettings = this.mSettings;
             if (settings != null) {
                settings.save();
             }
@@ -1662,7 +1662,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
    @Override
    public final boolean setVariable(int variableId, @Nullable Object variable) {
       if (224 == variableId) {
-         this.viewModel = (ViewModel)variable;
+         this.mViewModel = (ViewModel)variable;
       } else {
          if (72 != variableId) {
             return false;
@@ -1679,7 +1679,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       // Slot 11 is registered before the field is assigned so that observation follows the new
       // settings object. Bit 2048 then forces every dependent value to be recomputed.
       this.updateRegistration(11, settings);
-      this.settings = settings;
+      this.mSettings = this.mSettings;
       synchronized(this) {
          this.mDirtyFlags |= 2048L;
       }
@@ -1692,7 +1692,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
    public final void setViewModel(@Nullable ViewModel viewModel) {
       // Unlike setSettings, this neither marks dirty nor requests a rebind. No binding output
       // reads the view model.
-      this.viewModel = viewModel;
+      this.mViewModel = this.mViewModel;
    }
 
    /**

@@ -200,7 +200,7 @@ public final class NotificationsListViewHeaderBindingImpl extends NotificationsL
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClicked(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         boolean listJavaLangObjectNull = false;
         // Read into a local once so a concurrent setList cannot null it between the check and the

@@ -125,7 +125,7 @@ public final class NotificationsListViewItemBindingImpl extends NotificationsLis
             // Slot 1 subscribes to the new item's property changes and unsubscribes the old one;
             // onFieldChange routes slot 1 to onWrapperFieldChanged.
             updateRegistration(1, Item);
-            this.item = Item;
+            this.mItem = Item;
             synchronized (this) {
                 // Bit 2 is the item bit and is part of every block mask in executeBindings, so
                 // replacing the item refreshes all of the row's views.
@@ -225,7 +225,7 @@ public final class NotificationsListViewItemBindingImpl extends NotificationsLis
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        NotificationWrapper Item = this.item;
+        NotificationWrapper Item = this.mItem;
         String missingDescription = null;
         String textGetText;
         EventType drawableEventType;
@@ -352,7 +352,7 @@ public final class NotificationsListViewItemBindingImpl extends NotificationsLis
     public final void onClicked(int sourceId, View callbackArg_0) {
         if (sourceId != 1) {
             if (sourceId == 2) {
-                NotificationWrapper Item = this.item;
+                NotificationWrapper Item = this.mItem;
                 // These getDefault calls discard their result; only the final call posts the
                 // event. A null item is still posted.
                 EventBus.getDefault();
@@ -361,7 +361,7 @@ public final class NotificationsListViewItemBindingImpl extends NotificationsLis
                 EventBus.getDefault().f(event);
             }
         } else {
-            NotificationWrapper Item2 = this.item;
+            NotificationWrapper Item2 = this.mItem;
             // The second setSelected argument is passed as true in both branches, and a null item
             // makes the click do nothing.
             boolean Data2 = (Item2 != null);

@@ -614,7 +614,7 @@ public final class NotificationsScreenBindingImpl extends NotificationsScreenBin
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackVar) {
+    public final void onClicked(int sourceId, View callbackVar) {
         EventBus.getDefault().post(new ScrollToTopEvent());
     }
 }

@@ -78,7 +78,7 @@ public final class NotificationsScreenToolbarBindingImpl extends NotificationsSc
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackVar) {
+    public final void onClicked(int sourceId, View callbackVar) {
         if (sourceId == 1) {
             EventBus.getDefault().post(new SelectAllEvent());
         } else if (sourceId == 2) {

@@ -203,7 +203,7 @@ public final class PanicDeviceDialogPage3BindingImpl extends PanicDeviceDialogPa
     }
 
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , View callbackArg_0) {
+    public final void onClicked(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

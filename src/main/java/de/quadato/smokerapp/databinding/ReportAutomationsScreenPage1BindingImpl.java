@@ -105,7 +105,7 @@ public final class ReportAutomationsScreenPage1BindingImpl extends ReportAutomat
         if (224 == variableId) {
             // Stored without registering or marking dirty, so a new view model alone does not
             // trigger a rebind here.
-            this.mViewModel = (ViewModel) variable;
+            this.viewModel = (ViewModel) variable;
         }
         else if (72 == variableId) {
             setAutomationsData((ReportAutomationsFragmentData) variable);
@@ -118,14 +118,14 @@ public final class ReportAutomationsScreenPage1BindingImpl extends ReportAutomat
 
     @Override
     public final void setViewModel(@Nullable ViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
     }
     @Override
     public final void setAutomationsData(@Nullable ReportAutomationsFragmentData automationsData) {
         // Slot 2 listens to the data object itself; registering again swaps the listener from the
         // previous object to this one.
         updateRegistration(2, automationsData);
-        this.mAutomationsData = automationsData;
+        this.automationsData = automationsData;
         synchronized(this) {
             // Bit 0x4 means the data object was replaced and the adapter must be rebuilt.
             mDirtyFlags |= 0x4L;
@@ -200,7 +200,7 @@ public final class ReportAutomationsScreenPage1BindingImpl extends ReportAutomat
             // fresh bits for the next pass.
             mDirtyFlags = 0;
         }
-        ReportAutomationsFragmentData automationsData = mAutomationsData;
+        ReportAutomationsFragmentData automationsData = this.automationsData;
         MergeObservableList<AutomationWrapper> automationsDataMergedWrappers = null;
         ItemBinding<AutomationWrapper> automationsDataItemBinding = null;
         // Mask 0x1e covers bits 0x2, 0x4, 0x8 and 0x10: list change, data swap, field 183 and
@@ -226,10 +226,10 @@ public final class ReportAutomationsScreenPage1BindingImpl extends ReportAutomat
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onClicked(int sourceId, View view) {
         switch(sourceId) {
             case 1: {
-                ReportAutomationsFragmentData automationsData = mAutomationsData;
+                ReportAutomationsFragmentData automationsData = this.automationsData;
                 boolean hasAutomationsData = false;
 
                 // A click before data is set does nothing.
@@ -241,7 +241,7 @@ public final class ReportAutomationsScreenPage1BindingImpl extends ReportAutomat
                 break;
             }
             case 2: {
-                ReportAutomationsFragmentData automationsData = mAutomationsData;
+                ReportAutomationsFragmentData automationsData = this.automationsData;
                 boolean hasAutomationsData = false;
 
                 hasAutomationsData = (automationsData) != (null);
@@ -251,7 +251,7 @@ public final class ReportAutomationsScreenPage1BindingImpl extends ReportAutomat
                 break;
             }
             case 3: {
-                ReportAutomationsFragmentData automationsData = mAutomationsData;
+                ReportAutomationsFragmentData automationsData = this.automationsData;
                 boolean hasAutomationsData = false;
 
                 hasAutomationsData = (automationsData) != (null);

@@ -88,7 +88,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             // A change in the calendar is copied into the data. With no data bound, the value is
             // dropped.
             Date value = CalendarView.getSelectedDate(calendarView);
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -100,7 +100,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = checkBox.isChecked();
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -112,7 +112,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             Object value = ComboBox.getSelectedValue(firstComboBox);
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -126,7 +126,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             // A change in the time-zone box is written straight into the field. The notification
             // is sent only when the zone actually changes.
             Object value = ComboBox.getSelectedValue(secondComboBox);
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -156,7 +156,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
                 throw new ArgumentNullException("view");
             }
             List<String> value = view.getList();
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -168,7 +168,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = mondayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -184,7 +184,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = tuesdayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -198,7 +198,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = wednesdayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -212,7 +212,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = thursdayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -226,7 +226,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = fridayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -240,7 +240,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = saturdayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -254,7 +254,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = sundayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -274,7 +274,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
                 throw new ArgumentNullException("view");
             }
             int value = box.getHour();
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -297,7 +297,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
                 throw new ArgumentNullException("view");
             }
             int value = box.getMinute();
-            ReportAutomationsFragmentData data = fragmentData;
+            ReportAutomationsFragmentData data = this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -401,7 +401,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         // Registration slot 0 must match case 0 in onFieldChange. Swapping slots would route
         // view-model changes to onChangeData.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -412,7 +412,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
     public void setData(@Nullable ReportAutomationsFragmentData Data) {
         // Registration slot 1 is the data object. Its field changes arrive through onChangeData.
         updateRegistration(1, Data);
-        this.fragmentData = Data;
+        this.mFragmentData = Data;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -582,8 +582,8 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ViewModel viewModel = this.viewModel;
-        ReportAutomationsFragmentData data = this.fragmentData;
+        ViewModel viewModel = this.mViewModel;
+        ReportAutomationsFragmentData data = this.mFragmentData;
 
         boolean viewModelIsPortrait = false;
         // 0x20000D covers the view model, its fields 176 and 178, and the full refresh. The
@@ -912,7 +912,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
     @Override
     public final void onClicked(int sourceId , android.view.View callbackArg_0) {
         // Clicks with no data bound are ignored.
-        ReportAutomationsFragmentData fragmentData = this.fragmentData;
+        ReportAutomationsFragmentData fragmentData = this.mFragmentData;
         boolean fragmentDataAndroidViewViewNull = false;
 
         fragmentDataAndroidViewViewNull = (fragmentData) != (null);

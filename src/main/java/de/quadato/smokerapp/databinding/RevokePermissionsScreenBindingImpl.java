@@ -273,7 +273,7 @@ public final class RevokePermissionsScreenBindingImpl extends RevokePermissionsS
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onClicked(int sourceId, View view) {
         switch(sourceId) {
             case 1: {
                 RevokePermissionsData permissionsData = mPermissionsData;

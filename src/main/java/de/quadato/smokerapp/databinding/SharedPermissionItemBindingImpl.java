@@ -115,7 +115,7 @@ public final class SharedPermissionItemBindingImpl extends SharedPermissionItemB
     }
 
     @Override
-    public final void _internalCallbackOnClicked(int sourceId, View callbackArg_0) {
+    public final void onClicked(int sourceId, View callbackArg_0) {
         // Any source id other than 1 or 2 is ignored.
         if (sourceId != 1) {
             if (sourceId == 2) {

@@ -59,7 +59,7 @@ public final class SmokeDeviceDialogPage1BindingImpl extends SmokeDeviceDialogPa
     }
 
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , View callbackArg_0) {
+    public final void onClicked(int sourceId , View callbackArg_0) {
         // Without setup data, both clicks do nothing.
         SmokeDetectorSetupDialogData setupData = mSetupData;
 

@@ -104,14 +104,14 @@ public final class SmokeDeviceDialogPage2BindingImpl extends SmokeDeviceDialogPa
 
     @Override
     public final void setViewModel(@Nullable ViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override
     public final void setSetupData(@Nullable SmokeDetectorSetupDialogData SetupData) {
         // Slot 1 matches the localFieldId that onFieldChange sends to onChangeSetupData.
         updateRegistration(1, SetupData);
-        this.setupData = SetupData;
+        this.mSetupData = SetupData;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -171,7 +171,7 @@ public final class SmokeDeviceDialogPage2BindingImpl extends SmokeDeviceDialogPa
             case 1: {
                 // Reads the field once into a local, so a concurrent setSetupData cannot null it
                 // between the check and the use.
-                SmokeDetectorSetupDialogData setupData = this.setupData;
+                SmokeDetectorSetupDialogData setupData = this.mSetupData;
                 boolean androidDatabidingAdaptersBooleanConversionIsNotNullboolean0 = (setupData) != (null);
                 if (androidDatabidingAdaptersBooleanConversionIsNotNullboolean0) {
                     // Back is sent straight to the listener, while next goes through notifyNext;
@@ -184,7 +184,7 @@ public final class SmokeDeviceDialogPage2BindingImpl extends SmokeDeviceDialogPa
                 break;
             }
             case 2: {
-                SmokeDetectorSetupDialogData setupData = this.setupData;
+                SmokeDetectorSetupDialogData setupData = this.mSetupData;
                 boolean androidDatabidingAdaptersBooleanConversionIsNotNullboolean0 = (setupData) != (null);
                 if (androidDatabidingAdaptersBooleanConversionIsNotNullboolean0) {
 

@@ -99,7 +99,7 @@ public final class SmokeDeviceDialogPage5BindingImpl extends SmokeDeviceDialogPa
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (224 == variableId) {
-            mViewModel = (ViewModel) variable;
+            this.viewModel = (ViewModel) variable;
         }
         else if (72 == variableId) {
             setData((SmokeDetectorSetupDialogData) variable);
@@ -112,14 +112,14 @@ public final class SmokeDeviceDialogPage5BindingImpl extends SmokeDeviceDialogPa
 
     @Override
     public final void setViewModel(@Nullable ViewModel viewModel) {
-        mViewModel = viewModel;
+        this.viewModel = viewModel;
     }
     @Override
     public final void setData(@Nullable SmokeDetectorSetupDialogData Data) {
         // Observation slot 1 receives field changes from the data object; onFieldChange routes
         // that slot to onChangeData.
         updateRegistration(1, Data);
-        this.mData = Data;
+        this.data = Data;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -187,7 +187,7 @@ public final class SmokeDeviceDialogPage5BindingImpl extends SmokeDeviceDialogPa
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        SmokeDetectorSetupDialogData data = mData;
+        SmokeDetectorSetupDialogData data = this.data;
         boolean btnNextVisible = false;
         Boolean dataResult = null;
         boolean dataResultIsNull = false;
@@ -274,11 +274,11 @@ public final class SmokeDeviceDialogPage5BindingImpl extends SmokeDeviceDialogPa
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , View callbackArg_0) {
+    public final void onClicked(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // Clicks with no data or no listener are dropped silently.
-                SmokeDetectorSetupDialogData data = mData;
+                SmokeDetectorSetupDialogData data = this.data;
                 if (data != null) {
                     SmokeDetectorSetupDialogData.SmokeDeviceDialogListener listener = data.listener;
                     if (listener != null) {
@@ -288,7 +288,7 @@ public final class SmokeDeviceDialogPage5BindingImpl extends SmokeDeviceDialogPa
                 break;
             }
             case 2: {
-                SmokeDetectorSetupDialogData data = mData;
+                SmokeDetectorSetupDialogData data = this.data;
                 if (data != null) {
                     SmokeDetectorSetupDialogData.SmokeDeviceDialogListener listener = data.listener;
                     if (listener != null) {

@@ -184,7 +184,7 @@ public final class SmokeDeviceDialogPage6BindingImpl extends SmokeDeviceDialogPa
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , View callbackArg_0) {
+    public final void onClicked(int sourceId , View callbackArg_0) {
         // The page has a single click source, so the source id is not checked and every click
         // calls onDone.
         SmokeDetectorSetupDialogData data = mData;

@@ -196,7 +196,7 @@ public final class StatusTileViewBindingImpl extends StatusTileViewBinding imple
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClicked(int sourceId , android.view.View callbackArg_0) {
         // Reads the field at click time, so the handler gets the current definition, possibly
         // null.
         de.quadato.smokerapp.fragments.dashboard.TileView.handleTileAction(mTileDefinition);

@@ -140,7 +140,7 @@ public final class SwanDeviceDialogPage1BindingImpl extends SwanDeviceDialogPage
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClicked(int sourceId , android.view.View callbackArg_0) {
         de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialogData data = mData;
         boolean dataJavaLangObjectNull = false;
 

@@ -226,7 +226,7 @@ public final class SwanDeviceDialogPage2BindingImpl extends SwanDeviceDialogPage
         }
     }
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , View view) {
+    public final void onClicked(int sourceId , View view) {
         SwanDeviceSetupDialogData data = mData;
         // data != null
         boolean dataJavaLangObjectNull = false;

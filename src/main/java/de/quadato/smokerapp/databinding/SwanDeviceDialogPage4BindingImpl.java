@@ -53,7 +53,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             boolean isChecked = SwanDeviceDialogPage4BindingImpl.this.checkBoxOption1.isChecked();
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             // The inequality check keeps a value that is already equal from firing a notification.
             // Without it, the rebind that sets the checkbox would call back here and notify again
@@ -70,7 +70,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             boolean isChecked = SwanDeviceDialogPage4BindingImpl.this.checkBoxOption2.isChecked();
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setCollectAll(isChecked);
@@ -81,7 +81,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             boolean isChecked = SwanDeviceDialogPage4BindingImpl.this.checkBoxOption3.isChecked();
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setCollectAllHours(isChecked);
@@ -92,7 +92,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             boolean isChecked = SwanDeviceDialogPage4BindingImpl.this.checkBoxOption4.isChecked();
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setCollectCurrentMonth(isChecked);
@@ -103,7 +103,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             boolean isChecked = SwanDeviceDialogPage4BindingImpl.this.checkBoxOption5.isChecked();
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData && data.ftpEnabled != isChecked) {
                 data.ftpEnabled = isChecked;
@@ -117,7 +117,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             boolean isChecked = SwanDeviceDialogPage4BindingImpl.this.checkBoxOption6.isChecked();
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setCollectLastMonth(isChecked);
@@ -128,7 +128,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             boolean isChecked = SwanDeviceDialogPage4BindingImpl.this.checkBoxOption7.isChecked();
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setCollectPreviousMonth(isChecked);
@@ -139,7 +139,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             boolean isChecked = SwanDeviceDialogPage4BindingImpl.this.checkBoxOption8.isChecked();
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData && data.parsedOutput != isChecked) {
                 data.parsedOutput = isChecked;
@@ -152,7 +152,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             boolean isChecked = SwanDeviceDialogPage4BindingImpl.this.checkBoxOption9.isChecked();
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setUploadAfterCollect(isChecked);
@@ -163,7 +163,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             boolean isChecked = SwanDeviceDialogPage4BindingImpl.this.checkBoxOption10.isChecked();
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setUploadAll(isChecked);
@@ -174,7 +174,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             boolean isChecked = SwanDeviceDialogPage4BindingImpl.this.checkBoxOption11.isChecked();
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setUploadCurrentMonth(isChecked);
@@ -185,7 +185,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             boolean isChecked = SwanDeviceDialogPage4BindingImpl.this.checkBoxOption12.isChecked();
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setUploadLastMonth(isChecked);
@@ -196,7 +196,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             boolean isChecked = SwanDeviceDialogPage4BindingImpl.this.checkBoxOption13.isChecked();
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setUploadPreviousMonth(isChecked);
@@ -207,7 +207,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             String textBoxInput1Text = TextBox.readText(textBoxInput1);
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setEmails(textBoxInput1Text);
@@ -218,7 +218,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             String textBoxInput2Text = TextBox.readText(textBoxInput2);
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setFtpAddress(textBoxInput2Text);
@@ -229,7 +229,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             String textBoxInput3Text = TextBox.readText(textBoxInput3);
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setFtpPassword(textBoxInput3Text);
@@ -240,7 +240,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         @Override
         public void onChange() {
             String textBoxInput4Text = TextBox.readText(textBoxInput4);
-            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.data;
+            SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
                 data.setFtpUsername(textBoxInput4Text);
@@ -340,7 +340,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         // 224: viewModel, 72: data
         if (224 == variableId) {
-            this.viewModel = (ViewModel) variable;
+            this.mViewModel = (ViewModel) variable;
         } else {
             if (72 != variableId) {
                 return false;
@@ -352,7 +352,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
 
     @Override
     public final void setViewModel(@Nullable ViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = this.mViewModel;
     }
 
     @Override
@@ -361,7 +361,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         // stay in step with case 1 there. Registering a new object also replaces the registration
         // for the old one.
         updateRegistration(1, data);
-        this.data = data;
+        this.mData = this.mData;
         synchronized (this) {
             // Bit 0x2 is part of every property mask, so a new data object refreshes every bound
             // view.
@@ -554,7 +554,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         boolean dataCollectAll = false;
         boolean dataCollectLastMonth = false;
         java.lang.String dataFtpAddress = null;
-        SwanDeviceSetupDialogData data = this.data;
+        SwanDeviceSetupDialogData data = this.mData;
 
         // 0xffffe covers every bit from 0x2 to 0x80000, which means a change to viewModel alone
         // (0x1) reads nothing from data.
@@ -743,12 +743,12 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
     }
 
     @Override
-    public final void _internalCallbackOnClicked(int sourceId, android.view.View callbackArg_0) {
+    public final void onClicked(int sourceId, android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // The click is ignored while no data object is set. Source id 1 (buttonNext) calls
                 // finish.
-                SwanDeviceSetupDialogData data = this.data;
+                SwanDeviceSetupDialogData data = this.mData;
                 boolean dataJavaLangObjectNull = (data) != (null);
                 if (dataJavaLangObjectNull) {
                     data.finish();
@@ -757,7 +757,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
             }
             case 2: {
                 // Source id 2 (buttonBack) calls submit.
-                SwanDeviceSetupDialogData data = this.data;
+                SwanDeviceSetupDialogData data = this.mData;
                 boolean dataJavaLangObjectNull = (data) != (null);
                 if (dataJavaLangObjectNull) {
                     data.submit();

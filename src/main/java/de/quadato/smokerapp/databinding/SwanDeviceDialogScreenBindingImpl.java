@@ -206,7 +206,7 @@ public final class SwanDeviceDialogScreenBindingImpl extends SwanDeviceDialogScr
     @Override
     public final void setViewModel(@Nullable ViewModel viewModel) {
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = this.mViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -216,7 +216,7 @@ public final class SwanDeviceDialogScreenBindingImpl extends SwanDeviceDialogScr
     @Override
     public final void setSetupData(@Nullable SwanDeviceSetupDialogData setupData) {
         updateRegistration(7, setupData);
-        this.setupData = setupData;
+        this.mSetupData = this.mSetupData;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -352,8 +352,8 @@ public final class SwanDeviceDialogScreenBindingImpl extends SwanDeviceDialogScr
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ViewModel viewModel = this.viewModel;
-        SwanDeviceSetupDialogData setupData = this.setupData;
+        ViewModel viewModel = this.mViewModel;
+        SwanDeviceSetupDialogData setupData = this.mSetupData;
         boolean periodAbove0 = false;
         boolean periodAbove1 = false;
         boolean periodAbove2 = false;

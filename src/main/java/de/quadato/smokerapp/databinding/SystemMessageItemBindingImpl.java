@@ -67,7 +67,7 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
      * Does nothing unless both fragmentData and message are set.
      */
     @Override
-    public final void onCallbackClick(int i, View view) {
+    public final void onClicked(int i, View view) {
         ExtendedSystemMessage extendedSystemMessage = message;
         SystemMessagesFragmentData systemMessagesFragmentData = fragmentData;
         boolean z = systemMessagesFragmentData != null;

@@ -120,7 +120,7 @@ public final class SystemMessagesScreenBindingImpl extends SystemMessagesScreenB
     public final void setViewModel(@Nullable ViewModel ViewModel) {
         // Observes the new model on local field 0. Passing null stops observing the old one.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -132,7 +132,7 @@ public final class SystemMessagesScreenBindingImpl extends SystemMessagesScreenB
         // Observes the fragment data on local field 1. Changes to its messages list are observed
         // separately on field 2.
         updateRegistration(1, FragmentData);
-        this.mFragmentData = FragmentData;
+        this.fragmentData = FragmentData;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -227,8 +227,8 @@ public final class SystemMessagesScreenBindingImpl extends SystemMessagesScreenB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ViewModel viewModel = mViewModel;
-        SystemMessagesFragmentData fragmentData = mFragmentData;
+        ViewModel viewModel = this.viewModel;
+        SystemMessagesFragmentData fragmentData = this.fragmentData;
         // 0x99 covers bind-all, the view model and its fields 178 and 176, the inputs of the
         // header height.
         long headerDirty = dirtyFlags & 0x99L;

@@ -251,7 +251,7 @@ public final class TenantItemBindingImpl extends TenantItemBinding implements On
     }
 
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , View callbackArg_0) {
+    public final void onClicked(int sourceId , View callbackArg_0) {
 
         // Clicks are ignored while no edit data is set; the tenant passed may still be null.
         switch(sourceId) {

@@ -65,7 +65,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
                 throw new ArgumentNullException("view");
             }
             Date date = calendar.getMaxDate() == null ? null : calendar.getMaxDate().toDate();
-            ObservableField<Date> endDate = mEndDate;
+            ObservableField<Date> endDate = this.endDate;
             if (endDate != null) {
                 endDate.set(date);
             }
@@ -96,7 +96,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
         @Override
         public final void onChange() {
             Date date = CalendarView.getSelectedDate(startCalendar);
-            ObservableField<Date> startDate = mStartDate;
+            ObservableField<Date> startDate = this.startDate;
             if (startDate != null) {
                 startDate.set(date);
             }
@@ -110,7 +110,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
         @Override
         public final void onChange() {
             Date date = CalendarView.getSelectedDate(endCalendar);
-            ObservableField<Date> fromDate = mFromDate;
+            ObservableField<Date> fromDate = this.fromDate;
             if (fromDate != null) {
                 fromDate.set(date);
             }
@@ -242,7 +242,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
         // subtitle 3, view model 4, repeating 5, end 7, start 8, from 9 and summary 10.
         // onFieldChange switches on these same numbers.
         updateRegistration(1, titleText);
-        this.mTitleText = titleText;
+        this.titleText = titleText;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -254,7 +254,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
     public final void setTimeSpanData(@Nullable TimeSpanDialogData timeSpanData) {
         // The dialog data is not an observable and is not registered, so changes inside it show up
         // only after this setter or a full rebind.
-        this.mTimeSpanData = timeSpanData;
+        this.timeSpanData = timeSpanData;
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
@@ -265,7 +265,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
     @Override
     public final void setAllDay(@Nullable ObservableBoolean allDay) {
         updateRegistration(2, allDay);
-        this.mAllDay = allDay;
+        this.allDay = allDay;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -276,7 +276,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
     @Override
     public final void setSubtitleText(@Nullable ObservableString subtitleText) {
         updateRegistration(3, subtitleText);
-        this.mSubtitleText = subtitleText;
+        this.subtitleText = subtitleText;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -287,7 +287,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
     @Override
     public final void setViewModel(@Nullable ViewModel viewModel) {
         updateRegistration(4, viewModel);
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -298,7 +298,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
     @Override
     public final void setRepeating(@Nullable ObservableBoolean repeating) {
         updateRegistration(5, repeating);
-        this.mRepeating = repeating;
+        this.repeating = repeating;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -309,7 +309,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
     @Override
     public final void setEndDate(@Nullable ObservableField<Date> endDate) {
         updateRegistration(7, endDate);
-        this.mEndDate = endDate;
+        this.endDate = endDate;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -320,7 +320,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
     @Override
     public final void setStartDate(@Nullable ObservableField<Date> startDate) {
         updateRegistration(8, startDate);
-        this.mStartDate = startDate;
+        this.startDate = startDate;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
@@ -331,7 +331,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
     @Override
     public final void setFromDate(@Nullable ObservableField<Date> fromDate) {
         updateRegistration(9, fromDate);
-        this.mFromDate = fromDate;
+        this.fromDate = fromDate;
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
@@ -351,17 +351,17 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackView) {
+    public final void onClicked(int sourceId, View callbackView) {
         // A null dialog data ignores the click.
         if (sourceId != 1) {
             if (sourceId == 2) {
-                TimeSpanDialogData timeSpanData = mTimeSpanData;
+                TimeSpanDialogData timeSpanData = this.timeSpanData;
                 if (timeSpanData != null) {
                     timeSpanData.onNextClick();
                 }
             }
         } else {
-            TimeSpanDialogData timeSpanData = mTimeSpanData;
+            TimeSpanDialogData timeSpanData = this.timeSpanData;
             if (timeSpanData != null) {
                 timeSpanData.onPrevClick();
             }
@@ -576,15 +576,15 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableString titleText = mTitleText;
-        TimeSpanDialogData timeSpanData = mTimeSpanData;
-        ObservableBoolean allDay = mAllDay;
-        ObservableString subtitleText = mSubtitleText;
-        ViewModel viewModel = mViewModel;
-        ObservableBoolean repeating = mRepeating;
-        ObservableField<Date> endDate = mEndDate;
-        ObservableField<Date> startDate = mStartDate;
-        ObservableField<Date> fromDate = mFromDate;
+        ObservableString titleText = this.titleText;
+        TimeSpanDialogData timeSpanData = this.timeSpanData;
+        ObservableBoolean allDay = this.allDay;
+        ObservableString subtitleText = this.subtitleText;
+        ViewModel viewModel = this.viewModel;
+        ObservableBoolean repeating = this.repeating;
+        ObservableField<Date> endDate = this.endDate;
+        ObservableField<Date> startDate = this.startDate;
+        ObservableField<Date> fromDate = this.fromDate;
         ObservableField<Date> summaryDate = mSummaryDate;
         // Bit 0x4000 is the full-rebind bit set by invalidateAll, and every gate mask in this
         // method includes it, so a full rebind updates every view. Bits 0x1 to 0x2000 come from

@@ -446,7 +446,7 @@ public final class UserItemBindingImpl extends UserItemBinding implements OnClic
     }
 
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , View callbackArg_0) {
+    public final void onClicked(int sourceId , View callbackArg_0) {
         UserItem userItem = this.userItem;
         PermissionsData permissionsData = this.permissionsData;
         // Clicks do nothing until permissions data is set; a null user item is still passed on.

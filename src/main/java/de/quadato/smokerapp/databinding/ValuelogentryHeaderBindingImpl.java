@@ -114,11 +114,11 @@ public final class ValuelogentryHeaderBindingImpl extends ValuelogentryHeaderBin
     public final void setViewModel(@Nullable ViewModel viewModel) {
         // The view model is stored but no dirty bit is set and no rebind is requested, so changing
         // it alone redraws nothing here.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
     }
     @Override
     public final void setLoading(@Nullable Boolean loading) {
-        this.mLoading = loading;
+        this.loading = loading;
         synchronized(this) {
             // 0x4 marks the loading flag; together with 0x10 it forms the 0x14 mask used in
             // executeBindings.
@@ -132,7 +132,7 @@ public final class ValuelogentryHeaderBindingImpl extends ValuelogentryHeaderBin
         // Observes the measurands data under local id 1 so its property changes reach
         // onFieldChange.
         updateRegistration(1, measurandsData);
-        this.mMeasurandsData = measurandsData;
+        this.measurandsData = measurandsData;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -188,9 +188,9 @@ public final class ValuelogentryHeaderBindingImpl extends ValuelogentryHeaderBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean loading = mLoading;
+        Boolean loading = this.loading;
         boolean winLoading = false;
-        MeasurandsDialogData measurandsData = mMeasurandsData;
+        MeasurandsDialogData measurandsData = this.measurandsData;
         // winLoading ? "0.5dp" : "1dp"
         String winLoadingR0_5dpR1dp = null;
         boolean measurandsDataLoading = false;
