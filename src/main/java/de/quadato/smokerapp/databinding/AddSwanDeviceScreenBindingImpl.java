@@ -76,7 +76,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       @Override
       public final void onChange() {
             boolean activeAuto = chkAutoGenerate.isChecked();
-            AddSwanDeviceFragmentData vData = data;
+            AddSwanDeviceFragmentData vData = mFragmentData;
             if (vData != null) {
                     vData.setAutomaticGenerationFlag(activeAuto);
             }
@@ -86,7 +86,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       @Override
       public final void onChange() {
             Object newSelectedType = ComboBox.getSelectedItem(cmbType);
-            AddSwanDeviceFragmentData vData = data;
+            AddSwanDeviceFragmentData vData = mFragmentData;
             if (vData != null) {
                     vData.setSelectedType((String) newSelectedType);
             }
@@ -96,7 +96,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       @Override
       public final void onChange() {
             String swanDeviceUuidValue = TextBox.getText(txtSwanDevUuid);
-            AddSwanDeviceFragmentData vData = data;
+            AddSwanDeviceFragmentData vData = mFragmentData;
             if (vData != null && !StringUtil.areEqual(swanDeviceUuidValue, vData.swanDevUuid)) {
                     vData.swanDevUuid = swanDeviceUuidValue;
                     vData.notifyPropertyChanged(87);
@@ -107,7 +107,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       @Override
       public final void onChange() {
             String newDevKey = TextBox.getText(txtAutomaticKey);
-            AddSwanDeviceFragmentData vData = data;
+            AddSwanDeviceFragmentData vData = mFragmentData;
             if (vData != null && !StringUtil.areEqual(newDevKey, vData.automaticKey)) {
                     vData.automaticKey = newDevKey;
                     vData.notifyPropertyChanged(188);
@@ -183,10 +183,10 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
         setViewModel((ViewModel) variable);
 
     } else if (72 == variableId) {
-        setData((AddSwanDeviceFragmentData) variable);
+        setFragmentData((AddSwanDeviceFragmentData) variable);
 
     } else if (89 == variableId) {
-        setItemsSource((ObservableArrayList<Device>) variable);
+        setDevices((ObservableArrayList<Device>) variable);
 
     } else if (83 == variableId) {
         setItemBinding((ItemBinding<Device>) variable);
@@ -324,9 +324,9 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
     super.requestRebind();
   }
   @Override
-  public final void setData(@Nullable AddSwanDeviceFragmentData data) {
+  public final void setFragmentData(@Nullable AddSwanDeviceFragmentData data) {
     updateRegistration(1, data);
-    this.data = data;
+    this.mFragmentData = data;
     synchronized(this) {
             dirtyFlags |= 0x2L;
     }
@@ -334,9 +334,9 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
     super.requestRebind();
   }
   @Override
-  public final void setItemsSource(@Nullable ObservableArrayList<Device> itemsSource) {
+  public final void setDevices(@Nullable ObservableArrayList<Device> itemsSource) {
     updateRegistration(2, itemsSource);
-    this.itemsSource = itemsSource;
+    this.mDevices = itemsSource;
     synchronized(this) {
             dirtyFlags |= 0x4L;
     }
@@ -357,13 +357,13 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
   public final void onClicked(int sourceId, View view) {
     if (sourceId != 1) {
       if (sourceId == 2) {
-        AddSwanDeviceFragmentData vData = this.data;
+        AddSwanDeviceFragmentData vData = this.mFragmentData;
         if (vData != null) {
           vData.onSaveClick();
         }
       }
     } else {
-      AddSwanDeviceFragmentData vData = this.data;
+      AddSwanDeviceFragmentData vData = this.mFragmentData;
       if (vData != null) {
         vData.onAddClick();
       }
@@ -378,8 +378,8 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
             dirtyFlags = 0L;
     }
     ViewModel vModel = this.mViewModel;
-    AddSwanDeviceFragmentData vData = this.data;
-    ObservableArrayList<Device> items = this.itemsSource;
+    AddSwanDeviceFragmentData vData = this.mFragmentData;
+    ObservableArrayList<Device> items = this.mDevices;
     ItemBinding<Device> binding = this.mItemBinding;
 
     long headerFlags = flags & 0x40c1L;

@@ -65,7 +65,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
         // All bits are set so nothing is skipped before invalidateAll narrows the value to the
         // full rebind bit.
         this.dirtyFlags = -1L;
-        this.icon.setTag(null);
+        this.imgAlarmIcon.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         this.titleText = (AutoSizeTextView) bindings[1];
@@ -83,7 +83,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
 
     @Override
     public final void onClicked(int i, View view) {
-        DeviceAlarmWrapper alarmWrapper = this.alarmWrapper;
+        DeviceAlarmWrapper alarmWrapper = this.alarm;
         boolean hasWrapper = alarmWrapper != null;
         if (hasWrapper) {
             DeviceAlarm deviceAlarm = alarmWrapper.alarm;
@@ -102,7 +102,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        DeviceAlarmWrapper alarmWrapper = this.alarmWrapper;
+        DeviceAlarmWrapper alarmWrapper = this.alarm;
         String label;
         String location;
         int iconResourceId;
@@ -223,10 +223,10 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
         }
         // Content descriptions need API level 4 or higher.
         if ((dirtyFlags & 0x422L) != 0L && ViewDataBinding.getBuildSdkInt() >= 4) {
-            this.icon.setContentDescription(contentDescription);
+            this.imgAlarmIcon.setContentDescription(contentDescription);
         }
         if ((dirtyFlags & 0x442L) != 0L) {
-            AppCompatImageView icon = this.icon;
+            AppCompatImageView icon = this.imgAlarmIcon;
             if (icon != null) {
                 icon.setImageResource(iconResourceId);
             }
@@ -366,7 +366,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
         // Observation switches to the new wrapper, so field changes on the old one stop marking
         // this row.
         updateRegistration(1, deviceAlarmWrapper);
-        this.alarmWrapper = deviceAlarmWrapper;
+        this.alarm = deviceAlarmWrapper;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }

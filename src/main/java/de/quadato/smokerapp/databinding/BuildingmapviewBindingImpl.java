@@ -63,7 +63,7 @@ public final class BuildingmapviewBindingImpl extends BuildingmapviewBinding  {
         // Clearing the tags removes the layout markers that the binder used to find these views,
         // so the tags are free for the app afterwards.
         this.rootLayout.setTag(null);
-        this.legendLink.setTag(null);
+        this.linkText.setTag(null);
         setRootTag(root);
         // Marks the only binding dirty so that the first executeBindings sets the legend text.
         invalidateAll();
@@ -113,7 +113,7 @@ public final class BuildingmapviewBindingImpl extends BuildingmapviewBinding  {
         // The text comes only from a resource, so it is rewritten only after invalidateAll and
         // never in response to data changes.
         if ((dirtyFlags & 0x1L) != 0) {
-            de.quadato.views.linktextview.LinkTextView legendLink = this.legendLink;
+            de.quadato.views.linktextview.LinkTextView legendLink = this.linkText;
             legendLink.setText(legendLink.getResources().getString(R.string.buildingMapView_lnkLegend_text));
         }
     }

@@ -96,7 +96,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
         this.alarmBadge.setTag(null);
         this.revokePermissionsText = (AutoSizeTextView) bindings[9];
         this.revokePermissionsText.setTag(null);
-        this.statusTextView.setTag(null);
+        this.firstTextView.setTag(null);
         setRootTag(root);
         // listeners
         resetDashboardClickListener = new OnClickListener(this, 1);
@@ -578,7 +578,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
             this.fourthButton.setOnClickListener(systemMessagesClickListener);
             this.fifthButton.setOnClickListener(tasksClickListener);
             this.revokePermissionsText.setText(ProfileAction.RevokePermissions.toString());
-            AutoSizeTextView statusTextView = this.statusTextView;
+            AutoSizeTextView statusTextView = this.firstTextView;
             ArrayList defaultItems = MiscUtil.defaultItems;
             ViewBindingAdapter.setVisible(statusTextView, false);
         }
@@ -603,7 +603,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
             ViewBindingAdapter.setVisible(this.alarmBadge, alarmBadgeVisible);
         }
         if ((dirtyFlags & 0x419L) != 0) {
-            this.statusTextView.setText(statusLabel);
+            this.firstTextView.setText(statusLabel);
         }
     }
     // callback impls

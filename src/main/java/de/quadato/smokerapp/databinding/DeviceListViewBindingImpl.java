@@ -242,7 +242,7 @@ public final class DeviceListViewBindingImpl extends DeviceListViewBinding {
         if ((dirtyFlags & 0x44L) != 0) {
             // The header is passed the list data through setListData and the view model through
             // setViewModel.
-            header.setListData(listData);
+            header.setDeviceListData(listData);
         }
         if (viewModelDirty != 0) {
             header.setViewModel(viewModel);

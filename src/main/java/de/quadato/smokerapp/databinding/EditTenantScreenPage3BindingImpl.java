@@ -48,7 +48,7 @@ public final class EditTenantScreenPage3BindingImpl extends EditTenantScreenPage
             // notifying field 101 marks 0x8 dirty, and the rebind writes the same date back into
             // the calendar.
             Date date = CalendarView.getSelectedDate(calendarView);
-            EditTenantFragmentData fragmentData = this.fragmentData;
+            EditTenantFragmentData fragmentData = EditTenantScreenPage3BindingImpl.this.fragmentData;
             if (fragmentData != null && !Objects.equals(date, fragmentData.pendingDate)) {
                 fragmentData.pendingDate = date;
                 // Field 101 is the one onChangeFragmentData maps to dirty bit 0x8, which drives

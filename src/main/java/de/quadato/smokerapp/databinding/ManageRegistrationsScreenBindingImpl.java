@@ -52,9 +52,9 @@ public final class ManageRegistrationsScreenBindingImpl extends ManageRegistrati
         ((LinearLayout) bindings[0]).setTag(null);
         // Registering each page as a contained binding lets its changes raise this binding's dirty
         // bits 0x2, 0x4 and 0x8.
-        setContainedBinding(this.page1);
-        setContainedBinding(this.page2);
-        setContainedBinding(this.page3);
+        setContainedBinding(this.page1Binding);
+        setContainedBinding(this.page2Binding);
+        setContainedBinding(this.page3Binding);
         this.vpContent.setTag(null);
         setRootTag(root);
         // Starts with every variable dirty so the first executeBindings pushes both variables into
@@ -71,9 +71,9 @@ public final class ManageRegistrationsScreenBindingImpl extends ManageRegistrati
         }
         // Pages are invalidated here as well because they keep their own dirty flags and would not
         // rebind from this flag alone.
-        page1.invalidateAll();
-        page2.invalidateAll();
-        page3.invalidateAll();
+        page1Binding.invalidateAll();
+        page2Binding.invalidateAll();
+        page3Binding.invalidateAll();
         requestRebind();
     }
 
@@ -85,13 +85,13 @@ public final class ManageRegistrationsScreenBindingImpl extends ManageRegistrati
                 return true;
             }
         }
-        if (page1.hasPendingBindings()) {
+        if (page1Binding.hasPendingBindings()) {
             return true;
         }
-        if (page2.hasPendingBindings()) {
+        if (page2Binding.hasPendingBindings()) {
             return true;
         }
-        if (page3.hasPendingBindings()) {
+        if (page3Binding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -142,9 +142,9 @@ public final class ManageRegistrationsScreenBindingImpl extends ManageRegistrati
         // The owner is passed on to each page so that their observed data follows the same
         // lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        page1.setLifecycleOwner(lifecycleOwner);
-        page2.setLifecycleOwner(lifecycleOwner);
-        page3.setLifecycleOwner(lifecycleOwner);
+        page1Binding.setLifecycleOwner(lifecycleOwner);
+        page2Binding.setLifecycleOwner(lifecycleOwner);
+        page3Binding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -224,21 +224,21 @@ public final class ManageRegistrationsScreenBindingImpl extends ManageRegistrati
         ManageRegistrationsData registrationsData = mRegistrationsData;
         // 0x30 is the registrationsData bit 0x10 plus the full-rebind bit 0x20.
         if ((dirtyFlags & 0x30L) != 0) {
-            page1.setRegistrationsData(registrationsData);
-            page2.setRegistrationsData(registrationsData);
-            page3.setRegistrationsData(registrationsData);
+            page1Binding.setRegistrationsData(registrationsData);
+            page2Binding.setRegistrationsData(registrationsData);
+            page3Binding.setRegistrationsData(registrationsData);
         }
         // 0x21 is the viewModel bit 0x1 plus the full-rebind bit 0x20.
         if ((dirtyFlags & 0x21L) != 0) {
-            page1.setViewModel(viewModel);
-            page2.setViewModel(viewModel);
-            page3.setViewModel(viewModel);
+            page1Binding.setViewModel(viewModel);
+            page2Binding.setViewModel(viewModel);
+            page3Binding.setViewModel(viewModel);
         }
         // The pages bind right away instead of waiting for their own frame callbacks, so the whole
         // screen updates in a single pass.
-        executeBindingsOn(page1);
-        executeBindingsOn(page2);
-        executeBindingsOn(page3);
+        executeBindingsOn(page1Binding);
+        executeBindingsOn(page2Binding);
+        executeBindingsOn(page3Binding);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;

@@ -87,7 +87,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
         this.removeButton.setTag(null);
         this.cancelButton = (AutoSizeImageButton) bindings[4];
         this.cancelButton.setTag(null);
-        this.pageLayout.setTag("Page 2");
+        this.contentLayout.setTag("Page 2");
         this.recyclerView.setTag(null);
         this.headerLayout.setTag(null);
         setRootTag(root);
@@ -128,7 +128,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
             setViewModel((ViewModel) variable);
         }
         else if (72 == variableId) {
-            setData((ManageRegistrationsData) variable);
+            setRegistrationsData((ManageRegistrationsData) variable);
         }
         else {
             variableSet = false;
@@ -149,11 +149,11 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
         super.requestRebind();
     }
     @Override
-    public final void setData(@Nullable ManageRegistrationsData data) {
+    public final void setRegistrationsData(@Nullable ManageRegistrationsData data) {
         // A new data object invalidates the provider list too, because 0x2 is part of the 0x66
         // mask used for the adapter.
         updateRegistration(1, data);
-        this.data = data;
+        this.mRegistrationsData = data;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -237,7 +237,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
             mDirtyFlags = 0;
         }
         ViewModel vm = this.mViewModel;
-        ManageRegistrationsData data = this.data;
+        ManageRegistrationsData data = this.mRegistrationsData;
         boolean notTablet = false;
         boolean smallHeader = false;
         ItemBinding<ProviderInfoWrapper> itemBinding = null;
@@ -300,7 +300,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
-                ManageRegistrationsData data = this.data;
+                ManageRegistrationsData data = this.mRegistrationsData;
                 if (data != null) {
                     data.onAddClick();
                 }
@@ -308,7 +308,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
             }
             case 2: {
                 // localize variables for thread safety
-                ManageRegistrationsData data = this.data;
+                ManageRegistrationsData data = this.mRegistrationsData;
                 if (data != null) {
                     data.cancel();
                 }
@@ -316,7 +316,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
             }
             case 3: {
                 // localize variables for thread safety
-                ManageRegistrationsData data = this.data;
+                ManageRegistrationsData data = this.mRegistrationsData;
                 if (data != null) {
                     data.onRemoveRequested();
                 }

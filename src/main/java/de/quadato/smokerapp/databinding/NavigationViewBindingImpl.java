@@ -59,6 +59,8 @@ public final class NavigationViewBindingImpl extends NavigationViewBinding imple
     @NonNull
     private final androidx.appcompat.widget.AppCompatImageButton editButton;
     @NonNull
+    private final androidx.appcompat.widget.AppCompatImageButton dashboardButton;
+    @NonNull
     private final de.quadato.views.customspinner.CustomSpinner accountTypeSpinner;
 
     /**
@@ -128,6 +130,7 @@ public final class NavigationViewBindingImpl extends NavigationViewBinding imple
         this.addButton = (androidx.appcompat.widget.AppCompatImageButton) bindings[3];
         this.addLocationButton = (androidx.appcompat.widget.AppCompatImageButton) bindings[2];
         this.editButton = (androidx.appcompat.widget.AppCompatImageButton) bindings[4];
+        this.dashboardButton = (androidx.appcompat.widget.AppCompatImageButton) bindings[13];
         this.accountTypeSpinner = (de.quadato.views.customspinner.CustomSpinner) bindings[10];
         // The tags that data binding used to locate views are cleared here, once every view has
         // been collected, so that app code can use setTag without collisions.

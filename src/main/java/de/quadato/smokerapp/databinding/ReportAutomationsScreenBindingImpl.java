@@ -133,7 +133,7 @@ public final class ReportAutomationsScreenBindingImpl extends ReportAutomationsS
         // data down again.
         if ((dirtyFlags & 0x18L) != 0L) {
             page1Binding.setAutomationsData(automationsData);
-            page2Binding.setAutomationsData(automationsData);
+            page2Binding.setData(automationsData);
         }
         if (viewModelFlags != 0L) {
             page1Binding.setViewModel(viewModel);

@@ -88,7 +88,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             // A change in the calendar is copied into the data. With no data bound, the value is
             // dropped.
             Date value = CalendarView.getSelectedDate(calendarView);
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {

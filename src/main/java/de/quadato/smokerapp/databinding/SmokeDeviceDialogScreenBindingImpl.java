@@ -391,8 +391,8 @@ public final class SmokeDeviceDialogScreenBindingImpl extends SmokeDeviceDialogS
         }
         if ((dirtyFlags & 0x280L) != 0) {
 
-                this.page1.setData(data);
-                this.page2.setData(data);
+                this.page1.setSetupData(data);
+                this.page2.setSetupData(data);
                 this.page3.setData(data);
                 this.page4.setData(data);
                 this.page5.setData(data);

@@ -405,7 +405,7 @@ public final class SwanDeviceDialogScreenBindingImpl extends SwanDeviceDialogScr
             this.page3.setData(setupData);
             this.page4.setData(setupData);
             this.page5.setSetupData(setupData);
-            this.page6.setData(setupData);
+            this.page6.setSetupData(setupData);
         }
         // Pages are bound right after their variables are pushed, so they show current values
         // within this same frame.

@@ -37,6 +37,8 @@ import java.util.Objects;
  * update.
  */
 public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenBinding implements OnClickListener.Listener {
+    @Nullable
+    private ObservableField<Date> mSummaryDate;
 
     /**
      * Views without a binding tag, found by id. Their positions 15 and 16 continue after the
@@ -65,7 +67,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
                 throw new ArgumentNullException("view");
             }
             Date date = calendar.getMaxDate() == null ? null : calendar.getMaxDate().toDate();
-            ObservableField<Date> endDate = this.endDate;
+            ObservableField<Date> endDate = TimespanDialogScreenBindingImpl.this.endDate;
             if (endDate != null) {
                 endDate.set(date);
             }
@@ -96,7 +98,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
         @Override
         public final void onChange() {
             Date date = CalendarView.getSelectedDate(startCalendar);
-            ObservableField<Date> startDate = this.startDate;
+            ObservableField<Date> startDate = TimespanDialogScreenBindingImpl.this.startDate;
             if (startDate != null) {
                 startDate.set(date);
             }
@@ -110,7 +112,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
         @Override
         public final void onChange() {
             Date date = CalendarView.getSelectedDate(endCalendar);
-            ObservableField<Date> fromDate = this.fromDate;
+            ObservableField<Date> fromDate = TimespanDialogScreenBindingImpl.this.fromDate;
             if (fromDate != null) {
                 fromDate.set(date);
             }
