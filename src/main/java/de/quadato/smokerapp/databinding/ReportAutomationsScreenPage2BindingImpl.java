@@ -100,7 +100,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = checkBox.isChecked();
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -112,7 +112,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             Object value = ComboBox.getSelectedValue(firstComboBox);
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -126,7 +126,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             // A change in the time-zone box is written straight into the field. The notification
             // is sent only when the zone actually changes.
             Object value = ComboBox.getSelectedValue(secondComboBox);
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -156,7 +156,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
                 throw new ArgumentNullException("view");
             }
             List<String> value = view.getList();
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -168,7 +168,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = mondayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -184,7 +184,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = tuesdayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -198,7 +198,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = wednesdayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -212,7 +212,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = thursdayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -226,7 +226,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = fridayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -240,7 +240,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = saturdayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -254,7 +254,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         @Override
         public void onChange() {
             boolean value = sundayCheckBox.isChecked();
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -274,7 +274,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
                 throw new ArgumentNullException("view");
             }
             int value = box.getHour();
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
@@ -297,7 +297,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
                 throw new ArgumentNullException("view");
             }
             int value = box.getMinute();
-            ReportAutomationsFragmentData data = this.mFragmentData;
+            ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
