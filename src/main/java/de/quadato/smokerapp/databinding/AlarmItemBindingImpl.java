@@ -88,7 +88,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
         if (hasWrapper) {
             DeviceAlarm deviceAlarm = alarmWrapper.alarm;
             if (deviceAlarm != null) {
-                EventBus.getDefault().f(new GetDeviceEvent(deviceAlarm.getUuid(), true));
+                EventBus.getDefault().post(new GetDeviceEvent(deviceAlarm.getUuid(), true));
             }
         }
     }
@@ -180,7 +180,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
                     if (alarmWrapper.description == null) {
                         // The text is built only once per wrapper. A later change to the device id
                         // does not update it until description is cleared again.
-                        alarmWrapper.description = Strings.format(R.string.alarms_dialog_alarm_item_line2_fmt, deviceAlarm.getDeviceId());
+                        alarmWrapper.description = Strings.getFormattedString(R.string.alarms_dialog_alarm_item_line2_fmt, deviceAlarm.getDeviceId());
                     }
                     description = alarmWrapper.description;
                 } else {
@@ -202,7 +202,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
                         Date date = new Date(timeMillis);
                         // The time is always shown in 24-hour form, whatever the device locale is.
                         formatArgs[1] = new SimpleDateFormat("HH:mm", Locale.GERMANY).format(date);
-                        alarmWrapper.statusText = Strings.format(R.string.alarms_dialog_alarm_item_line1_fmt, formatArgs);
+                        alarmWrapper.statusText = Strings.getFormattedString(R.string.alarms_dialog_alarm_item_line1_fmt, formatArgs);
                     }
                     alarmTimeString = alarmWrapper.statusText;
                 } else {

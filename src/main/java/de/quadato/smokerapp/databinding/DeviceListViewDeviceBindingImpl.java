@@ -185,8 +185,8 @@ public final class DeviceListViewDeviceBindingImpl extends DeviceListViewDeviceB
     @Override
     public final void onClicked(int callbackId, android.view.View callbackArg_0) {
         AugmentedDevice mDevice = this.mDevice;
-        EventBus.b();
-        EventBus.b();
+        EventBus.getDefault();
+        EventBus.getDefault();
         // A click before any device is set fails with this exception and posts no event.
         if (mDevice == null) {
             throw new ArgumentNullException("value");
@@ -194,7 +194,7 @@ public final class DeviceListViewDeviceBindingImpl extends DeviceListViewDeviceB
         SelectDeviceEvent event = new SelectDeviceEvent(mDevice);
         // Posts the selection to the default bus, so subscribers receive the device the row holds
         // at click time.
-        EventBus.b().f(event);
+        EventBus.getDefault().post(event);
     }
 
 }

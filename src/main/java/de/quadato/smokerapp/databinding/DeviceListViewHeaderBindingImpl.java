@@ -309,26 +309,26 @@ public final class DeviceListViewHeaderBindingImpl extends DeviceListViewHeaderB
         switch(callbackId) {
             case 1: {
                 android.view.View view = callbackArg_0;
-                EventBus.b();
-                EventBus.b();
+                EventBus.getDefault();
+                EventBus.getDefault();
                 // A view whose tag is not a SortField throws a ClassCastException here. A null tag
                 // is passed to ChangeSortFieldEvent.of as is.
                 if (view != null) {
                     // the clicked header carries its sort field as tag
                     view.getTag();
                     ChangeSortFieldEvent.of((SortField) view.getTag());
-                    EventBus.b().f(ChangeSortFieldEvent.of((SortField) view.getTag()));
+                    EventBus.getDefault().post(ChangeSortFieldEvent.of((SortField) view.getTag()));
                 }
                 break;
             }
             case 2: {
                 android.view.View view = callbackArg_0;
-                EventBus.b();
-                EventBus.b();
+                EventBus.getDefault();
+                EventBus.getDefault();
                 if (view != null) {
                     view.getTag();
                     ChangeSortFieldEvent.of((SortField) view.getTag());
-                    EventBus.b().f(ChangeSortFieldEvent.of((SortField) view.getTag()));
+                    EventBus.getDefault().post(ChangeSortFieldEvent.of((SortField) view.getTag()));
                 }
                 break;
             }

@@ -1058,7 +1058,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 // text is built only while the location count is visible.
                 int count = ViewDataBinding.safeUnbox(locationCount);
                 locationCountText = CoreUtils.concatTwo(String.valueOf(count),
-                        Strings.get(count != 1
+                        Strings.getString(count != 1
                         ? R.string.navigation_item_txtNumLocations_text_part_locations
                         : R.string.navigation_item_txtNumLocations_text_part_location));
             } else {
@@ -1106,7 +1106,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 dirtyFlags |= plural ? Long.MIN_VALUE : 4611686018427387904L;
             }
             buildingCountText = CoreUtils.concatTwo(countText,
-                    Strings.get(plural ? R.string.navigation_item_txtNumBuildings_text_part_buildings
+                    Strings.getString(plural ? R.string.navigation_item_txtNumBuildings_text_part_buildings
                     : R.string.navigation_item_txtNumBuildings_text_part_building));
         } else {
             buildingCountText = null;

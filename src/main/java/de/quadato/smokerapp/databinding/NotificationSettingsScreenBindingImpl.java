@@ -1249,11 +1249,11 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
                   ? currentIssue != 4
                   ? currentIssue != 8
                   ? currentIssue != 64 ? ""
-                  : Strings.get(de.quadato.smokerapp.R.string.notification_settings_app_hibernation_explanation)
-                  : Strings.get(de.quadato.smokerapp.R.string.notification_settings_background_data_optimization_explanation)
-                  : Strings.get(de.quadato.smokerapp.R.string.notification_settings_battery_optimization_explanation)
-                  : Strings.get(de.quadato.smokerapp.R.string.notification_settings_background_restricted_explanation)
-                  : Strings.get(de.quadato.smokerapp.R.string.notification_settings_notifications_disabled_explanation);
+                  : Strings.getString(de.quadato.smokerapp.R.string.notification_settings_app_hibernation_explanation)
+                  : Strings.getString(de.quadato.smokerapp.R.string.notification_settings_background_data_optimization_explanation)
+                  : Strings.getString(de.quadato.smokerapp.R.string.notification_settings_battery_optimization_explanation)
+                  : Strings.getString(de.quadato.smokerapp.R.string.notification_settings_background_restricted_explanation)
+                  : Strings.getString(de.quadato.smokerapp.R.string.notification_settings_notifications_disabled_explanation);
          } else {
             explanation = null;
          }

@@ -358,7 +358,7 @@ public final class NotificationsListViewItemBindingImpl extends NotificationsLis
                 EventBus.getDefault();
                 EventBus.getDefault();
                 ShowNotificationEvent event = new ShowNotificationEvent(Item);
-                EventBus.getDefault().f(event);
+                EventBus.getDefault().post(event);
             }
         } else {
             NotificationWrapper Item2 = this.mItem;

@@ -217,7 +217,7 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
             // validation text.
             if((dirtyFlags & 0x2aL) != 0) {
                     if (dialogData != null && dialogData.unregisteredAccounts.contains(dialogData.accountNumber)) {
-                            unregisteredText = Strings.get(R.string.panic_device_dialog_page2_txtValidationResult_unregistered_text);
+                            unregisteredText = Strings.getString(R.string.panic_device_dialog_page2_txtValidationResult_unregistered_text);
                     }
                     unregisteredTextNull = unregisteredText == null;
                     if (unregisteredTextNull) {

@@ -181,7 +181,7 @@ public final class PanicDeviceDialogPage3BindingImpl extends PanicDeviceDialogPa
 
                 // Null imei shows the first-scan label; any other value, even blank, shows the
                 // scan-again label.
-                scanButtonText = Strings.get(dialogDataImeiNull ? R.string.panic_device_dialog_page3_btnScan_text
+                scanButtonText = Strings.getString(dialogDataImeiNull ? R.string.panic_device_dialog_page3_btnScan_text
                         : R.string.panic_device_dialog_page3_btnScan_text_again);
         }
         // read StringUtil.isBlank(dialogData.imei), only needed when imei is not null

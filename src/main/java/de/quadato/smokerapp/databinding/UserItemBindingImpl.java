@@ -350,7 +350,7 @@ public final class UserItemBindingImpl extends UserItemBinding implements OnClic
                         if (pendingFlags != 0) {
                                 dirtyFlags |= userItemPending ? 2048L : 1024L;
                         }
-                        pendingSuffix = userItemPending ? Strings.get(R.string.manage_permissions_page_1_pending) : "";
+                        pendingSuffix = userItemPending ? Strings.getString(R.string.manage_permissions_page_1_pending) : "";
                 } else {
                         pendingSuffix = null;
                 }
@@ -388,7 +388,7 @@ public final class UserItemBindingImpl extends UserItemBinding implements OnClic
         // otherwise "Anna" plus the pending string, or "Anna" alone.
         java.lang.String userItemNameAndYou = (dirtyFlags & 0x2cbL) != 0
                 ? CoreUtils.concatTwo(androidxDatabindingViewDataBindingSafeUnboxUserItemGetName,
-                        userItemGetNameViewModelUsername ? Strings.get(R.string.manage_permissions_page_1_you) : pendingSuffix)
+                        userItemGetNameViewModelUsername ? Strings.getString(R.string.manage_permissions_page_1_you) : pendingSuffix)
                 : null;
         // Owner is read only when the item was found unmodified, so "OWNER" shows only for
         // unchanged owner items.
