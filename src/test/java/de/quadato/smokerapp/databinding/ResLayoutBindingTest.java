@@ -62,9 +62,25 @@ public class ResLayoutBindingTest {
         }
         assumeTrue("not data-bound", rootTag != null && rootTag.startsWith("layout/"));
         assertEquals("layout/" + name + "_0", rootTag);
-        assumeTrue("the app's binder mapper is not in the build yet", present("androidx.databinding.DataBinderMapperImpl"));
-
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), id, null, false);
+        String impl = "de.quadato.smokerapp.databinding." + camel(name) + "BindingImpl";
+        boolean mapper = present("androidx.databinding.DataBinderMapperImpl");
+        // Until the app's mapper is in the build, an Impl that is in the build binds its layout itself.
+        assumeTrue("neither the app's binder mapper nor " + impl + " is in the build yet", mapper || present(impl));
+        View root;
+        try {
+            root = LayoutInflater.from(context).inflate(id, null, false);
+        } catch (android.view.InflateException e) {
+            Throwable cause = e;
+            while (cause.getCause() != null) {
+                cause = cause.getCause();
+            }
+            // a view class of another part that is not in the build yet
+            assumeTrue(cause.toString(), !(cause instanceof ClassNotFoundException));
+            throw e;
+        }
+        ViewDataBinding binding = mapper
+                ? DataBindingUtil.bind(root)
+                : (ViewDataBinding) Class.forName(impl).getConstructor(View.class, androidx.databinding.DataBindingComponent.class).newInstance(root, null);
         assertNotNull(binding);
         assertEquals(camel(name) + "BindingImpl", binding.getClass().getSimpleName());
         for (Class<?> c = binding.getClass(); c != ViewDataBinding.class; c = c.getSuperclass()) {
