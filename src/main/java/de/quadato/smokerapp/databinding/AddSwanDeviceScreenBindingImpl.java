@@ -97,7 +97,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       public final void onChange() {
             String swanDeviceUuidValue = TextBox.getText(txtSwanDevUuid);
             AddSwanDeviceFragmentData vData = mFragmentData;
-            if (vData != null && !StringUtil.areEqual(swanDeviceUuidValue, vData.swanDevUuid)) {
+            if (vData != null && !StringUtil.equalsNullSafe(swanDeviceUuidValue, vData.swanDevUuid)) {
                     vData.swanDevUuid = swanDeviceUuidValue;
                     vData.notifyPropertyChanged(87);
                 }
@@ -108,7 +108,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       public final void onChange() {
             String newDevKey = TextBox.getText(txtAutomaticKey);
             AddSwanDeviceFragmentData vData = mFragmentData;
-            if (vData != null && !StringUtil.areEqual(newDevKey, vData.automaticKey)) {
+            if (vData != null && !StringUtil.equalsNullSafe(newDevKey, vData.automaticKey)) {
                     vData.automaticKey = newDevKey;
                     vData.notifyPropertyChanged(188);
                 }

@@ -196,9 +196,9 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
                         // The date part and the time part come from the same alarm time and are
                         // formatted separately.
                         long timeMillis = DateUtil.getTimeMillis(deviceAlarm.getAlarmTime());
-                        long dateMillis = DateUtil.getDateMillis(deviceAlarm.getAlarmTime());
+                        long dateMillis = DateUtil.startOfDayMillis(deviceAlarm.getAlarmTime());
                         Object[] formatArgs = new Object[2];
-                        formatArgs[0] = DateUtil.formatDate(new Date(dateMillis));
+                        formatArgs[0] = DateUtil.formatShortDate(new Date(dateMillis));
                         Date date = new Date(timeMillis);
                         // The time is always shown in 24-hour form, whatever the device locale is.
                         formatArgs[1] = new SimpleDateFormat("HH:mm", Locale.GERMANY).format(date);

@@ -175,13 +175,13 @@ public final class DeviceInfoViewEventBindingImpl extends DeviceInfoViewEventBin
             // event hides it.
             ViewBindingAdapter.setVisible(contentLayout, deviceTypeHasTemperature);
             // With a null event the timestamp stays 0, so the epoch is formatted as the date.
-            MiscUtil.setText(titleText, DateUtil.formatDate("dd.MM.yy, HH:mm", new Date(eventTimestamp)));
+            MiscUtil.setTextIfChanged(titleText, DateUtil.formatDate("dd.MM.yy, HH:mm", new Date(eventTimestamp)));
 
             // temperature and humidity, one per line
             AutoSizeTextView valueText = timeText;
             String temperatureString = "";
             if (event == null) {
-                MiscUtil.setText(valueText, "");
+                MiscUtil.setTextIfChanged(valueText, "");
             } else {
                 // The primary temperature takes precedence; the general temperature is used only
                 // when the primary one is NaN.
@@ -206,7 +206,7 @@ public final class DeviceInfoViewEventBindingImpl extends DeviceInfoViewEventBin
                     }
                 }
                 // When both values are NaN the text is set to an empty string.
-                MiscUtil.setText(valueText, temperatureString);
+                MiscUtil.setTextIfChanged(valueText, temperatureString);
             }
         }
     }

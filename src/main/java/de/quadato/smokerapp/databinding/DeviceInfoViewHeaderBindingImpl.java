@@ -376,7 +376,7 @@ public final class DeviceInfoViewHeaderBindingImpl extends DeviceInfoViewHeaderB
                 } else if (showHumidity) {
                     temperatureDescription = Strings.getString(R.string.deviceInfoView_imgTemperatureHeader_contentDescription_humidityOnly);
                 }
-                if (!StringUtil.areEqual(currentDescription, temperatureDescription)) {
+                if (!StringUtil.equalsNullSafe(currentDescription, temperatureDescription)) {
                     temperatureImage.setContentDescription(temperatureDescription);
                 }
             }

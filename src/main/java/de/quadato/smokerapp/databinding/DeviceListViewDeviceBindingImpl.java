@@ -173,7 +173,7 @@ public final class DeviceListViewDeviceBindingImpl extends DeviceListViewDeviceB
             if (this.mboundView7 != null) {
                 if (mDevice != null) {
                     // visibility = Device.Tasks.getSize() >= 1
-                    MiscUtil.setVisible(this.mboundView7, mDevice.getTasks().getSize() >= 1);
+                    MiscUtil.setVisibilityByFlag(this.mboundView7, mDevice.getTasks().getSize() >= 1);
                 } else {
                     this.mboundView7.setVisibility(View.GONE);
                 }

@@ -210,7 +210,7 @@ public final class EditDeviceOmsItemBindingImpl extends EditDeviceOmsItemBinding
                 String newDescription = Strings.getString(deviceType != null ? deviceType.getResId() : 0);
                 // The content description is only written when the text changes, which saves a
                 // needless accessibility update.
-                if (!StringUtil.areEqual(oldDescription, newDescription)) {
+                if (!StringUtil.equalsNullSafe(oldDescription, newDescription)) {
                     typeView.setContentDescription(newDescription);
                 }
             }

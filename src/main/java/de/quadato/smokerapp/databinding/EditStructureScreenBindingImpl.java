@@ -283,7 +283,7 @@ public final class EditStructureScreenBindingImpl extends EditStructureScreenBin
                     }
                     // If both name and location type are blank the title is empty instead of a
                     // formatted string.
-                    if (StringUtil.isNotBlank(structureName)) {
+                    if (!StringUtil.isBlank(structureName)) {
                         title = Strings.getFormattedString(R.string.edit_structure_date_title_fmt, structureName);
                     } else {
                         title = "";

@@ -472,7 +472,7 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
             TextBox dateBox = this.emailBox;
             if (dateBox != null) {
                 String pattern = Strings.getShortDatePattern();
-                dateBox.setText(moveInDate == null ? "" : DateUtil.format(pattern, moveInDate));
+                dateBox.setText(moveInDate == null ? "" : DateUtil.formatDate(pattern, moveInDate));
             }
         }
         if ((pendingBits2 & 0x11002L) != 0L) {
@@ -481,7 +481,7 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
             TextBox dateBox = this.cityBox;
             if (dateBox != null) {
                 String pattern = Strings.getShortDatePattern();
-                dateBox.setText(moveOutDate == null ? "" : DateUtil.format(pattern, moveOutDate));
+                dateBox.setText(moveOutDate == null ? "" : DateUtil.formatDate(pattern, moveOutDate));
             }
         }
         if ((pendingBits2 & 0x10202L) != 0L) {

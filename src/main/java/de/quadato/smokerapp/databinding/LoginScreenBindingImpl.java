@@ -121,7 +121,7 @@ public final class LoginScreenBindingImpl extends LoginScreenBinding {
         // only replace the text when it differs from the localized one
         String currentText = rememberMeCheckBox.getText().toString().trim();
         String text = Strings.getString(R.string.signin_chkRememberMe_text);
-        if (!StringUtil.areEqual(currentText, text)) {
+        if (!StringUtil.equalsNullSafe(currentText, text)) {
           rememberMeCheckBox.setText(text);
         }
       }
@@ -135,7 +135,7 @@ public final class LoginScreenBindingImpl extends LoginScreenBinding {
         String hint = Strings.getString(R.string.signin_txbPass_hint);
         // Setting the hint only when it differs avoids a relayout on every rebind when the
         // language has not changed.
-        if (!StringUtil.areEqual(hintText, hint)) {
+        if (!StringUtil.equalsNullSafe(hintText, hint)) {
           passwordBox.setHintText(hint);
         }
       }
@@ -143,7 +143,7 @@ public final class LoginScreenBindingImpl extends LoginScreenBinding {
       if (userIdBox != null) {
         String hintText = userIdBox.getHintText();
         String hint = Strings.getString(R.string.signin_txb_UserId_hint);
-        if (!StringUtil.areEqual(hintText, hint)) {
+        if (!StringUtil.equalsNullSafe(hintText, hint)) {
           userIdBox.setHintText(hint);
         }
       }

@@ -589,7 +589,7 @@ public final class ManagePermissionsPage2BindingImpl extends ManagePermissionsPa
                             nextButtonEnabled = false;
                         } else {
                             UserItem currentSelectedItem = currentPermissions.selectedItem;
-                            if ((currentSelectedItem != null ? !StringUtil.isEqual(currentSelectedItem.resourceUuid, currentPermissions.resourceUuid) : false) || permissionsSelectedItem.owner
+                            if ((currentSelectedItem != null ? !StringUtil.equalsNullSafe(currentSelectedItem.resourceUuid, currentPermissions.resourceUuid) : false) || permissionsSelectedItem.owner
                                     || !PermissionsData.instance.transferMode && permissionsSelectedItem.pending) {
                                 nextButtonEnabled = false;
                             } else {
@@ -602,7 +602,7 @@ public final class ManagePermissionsPage2BindingImpl extends ManagePermissionsPa
                 } else {
                     nextButtonEnabled = false;
                 }
-                MiscUtil.setEnabled(this.nextButton, nextButtonEnabled);
+                MiscUtil.setEnabledIfChanged(this.nextButton, nextButtonEnabled);
             }
             this.imageViewOne.setVisibility(imageViewOneVisibility);
         }

@@ -1105,9 +1105,9 @@ public final class NavigationViewBindingImpl extends NavigationViewBinding imple
                             dashboardButton.setImageDrawable(drawable);
                         }
                     }
-                    MiscUtil.setVisible(dashboardButton, true);
+                    MiscUtil.setVisibilityByFlag(dashboardButton, true);
                 } else {
-                    MiscUtil.setVisible(dashboardButton, false);
+                    MiscUtil.setVisibilityByFlag(dashboardButton, false);
                 }
             }
         }

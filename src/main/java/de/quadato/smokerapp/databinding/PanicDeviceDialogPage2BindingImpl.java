@@ -46,7 +46,7 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
             PanicButtonSetupDialogData dialogData = binding.mDialogData;
             // The equality check stops a rebind that writes back the same value from notifying
             // again and looping.
-            if (dialogData != null && !StringUtil.isEqual(codeInputText, dialogData.accountNumber)) {
+            if (dialogData != null && !StringUtil.equalsNullSafe(codeInputText, dialogData.accountNumber)) {
                 // Validity is sampled before the write so that properties 378 and 377 are notified
                 // only when validity actually flips.
                 boolean wasAccountNumberValid = dialogData.isAccountNumberValid();

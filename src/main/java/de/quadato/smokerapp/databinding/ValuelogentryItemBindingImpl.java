@@ -141,7 +141,7 @@ public final class ValuelogentryItemBindingImpl extends ValuelogentryItemBinding
                         Date date = new Date(millis);
                         // Example: "0" becomes the formatted date of the epoch, a space, then
                         // "01:00" in a UTC+1 zone.
-                        StringBuilder builder = new StringBuilder().append(DateUtil.formatDate(date)).append(" ");
+                        StringBuilder builder = new StringBuilder().append(DateUtil.formatShortDate(date)).append(" ");
                         Locale locale = AppSettings.getLocale();
                         // With no app locale, the German locale is used for the time.
                         valueEntryDate = builder.append(locale == null
