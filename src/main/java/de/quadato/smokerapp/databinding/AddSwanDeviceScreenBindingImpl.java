@@ -85,7 +85,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
    public final InverseBindingListener selectedTypeChangeListener = new InverseBindingListener() {
       @Override
       public final void onChange() {
-            Object newSelectedType = ComboBox.getSelectedItem(cmbType);
+            Object newSelectedType = ComboBox.getSelectedItemAttr(cmbType);
             AddSwanDeviceFragmentData vData = mFragmentData;
             if (vData != null) {
                     vData.setSelectedType((String) newSelectedType);
@@ -95,7 +95,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
    public final InverseBindingListener swanDevUuidChangeListener = new InverseBindingListener() {
       @Override
       public final void onChange() {
-            String swanDeviceUuidValue = TextBox.getText(txtSwanDevUuid);
+            String swanDeviceUuidValue = TextBox.readText(txtSwanDevUuid);
             AddSwanDeviceFragmentData vData = mFragmentData;
             if (vData != null && !StringUtil.equalsNullSafe(swanDeviceUuidValue, vData.swanDevUuid)) {
                     vData.swanDevUuid = swanDeviceUuidValue;
@@ -106,7 +106,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
    public final InverseBindingListener automaticKeyChangeListener = new InverseBindingListener() {
       @Override
       public final void onChange() {
-            String newDevKey = TextBox.getText(txtAutomaticKey);
+            String newDevKey = TextBox.readText(txtAutomaticKey);
             AddSwanDeviceFragmentData vData = mFragmentData;
             if (vData != null && !StringUtil.equalsNullSafe(newDevKey, vData.automaticKey)) {
                     vData.automaticKey = newDevKey;
@@ -540,14 +540,14 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
     }
     if ((flags & 0x4000L) != 0L) {
       CompoundButtonBindingAdapter.setListeners(this.chkAutoGenerate, null, autoGenerateChangeListener);
-      ComboBox.setSelectedItemChangedListener(this.cmbType, selectedTypeChangeListener);
+      ComboBox.setSelectedItemAttrListener(this.cmbType, selectedTypeChangeListener);
       this.btnAdd.setOnClickListener(addClickListener);
       this.btnSave.setOnClickListener(saveClickListener);
-      TextBox.setTextChangedListener(this.txtSwanDevUuid, swanDevUuidChangeListener);
-      TextBox.setTextChangedListener(this.txtAutomaticKey, automaticKeyChangeListener);
+      TextBox.setTextAttrChangedListener(this.txtSwanDevUuid, swanDevUuidChangeListener);
+      TextBox.setTextAttrChangedListener(this.txtAutomaticKey, automaticKeyChangeListener);
     }
     if ((flags & 0x4402L) != 0L) {
-      ComboBox.setSelectedItem(this.cmbType, selectedType);
+      ComboBox.setSelectedItemAttr(this.cmbType, selectedType);
     }
     if (navigationFlags != 0L) {
       this.locationView.setNavigationItem(navigationItem);
@@ -569,10 +569,10 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       ViewBindingAdapter.setHeight(this.relHeader, headerHeight);
     }
     if ((flags & 0x4802L) != 0L) {
-      TextBox.setText(this.txtSwanDevUuid, swanDevUuid);
+      TextBox.setTextBinding(this.txtSwanDevUuid, swanDevUuid);
     }
     if ((flags & 0x6002L) != 0L) {
-      TextBox.setText(this.txtAutomaticKey, automaticKey);
+      TextBox.setTextBinding(this.txtAutomaticKey, automaticKey);
     }
   }
 }

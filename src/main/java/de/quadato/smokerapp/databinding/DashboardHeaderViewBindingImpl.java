@@ -597,7 +597,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
             this.alarmBadge.setText(alarmBadgeText);
         }
         if (alarmIconDirty != 0) {
-            AutoSizeImageButton.setIcon(this.alarmBadge, alarmIconResId);
+            AutoSizeImageButton.setSrcCompat(this.alarmBadge, alarmIconResId);
         }
         if ((dirtyFlags & 0x503L) != 0) {
             ViewBindingAdapter.setVisible(this.alarmBadge, alarmBadgeVisible);

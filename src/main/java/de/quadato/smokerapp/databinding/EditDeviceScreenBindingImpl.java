@@ -1525,13 +1525,13 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             SeekBarBindingAdapter.setOnSeekBarChangeListener(deltaLowSeekBar, null, null, null, deltaLowProgressListener);
             SeekBarBindingAdapter.setOnSeekBarChangeListener(eventHighSeekBar, null, null, null, eventHighProgressListener);
             SeekBarBindingAdapter.setOnSeekBarChangeListener(eventLowSeekBar, null, null, null, eventLowProgressListener);
-            TextBox.setTextAttrChanged(detectionIntervalBox, detectionIntervalListener);
-            TextBox.setTextAttrChanged(emailsBox, emailsListener);
-            TextBox.setTextAttrChanged(ftpHostBox, ftpHostListener);
-            TextBox.setTextAttrChanged(ftpPasswordBox, ftpPasswordListener);
-            TextBox.setTextAttrChanged(ftpUserBox, ftpUserListener);
-            TextBox.setTextAttrChanged(offsetBox, offsetListener);
-            TextBox.setTextAttrChanged(updateIntervalBox, updateIntervalListener);
+            TextBox.setTextAttrChangedListener(detectionIntervalBox, detectionIntervalListener);
+            TextBox.setTextAttrChangedListener(emailsBox, emailsListener);
+            TextBox.setTextAttrChangedListener(ftpHostBox, ftpHostListener);
+            TextBox.setTextAttrChangedListener(ftpPasswordBox, ftpPasswordListener);
+            TextBox.setTextAttrChangedListener(ftpUserBox, ftpUserListener);
+            TextBox.setTextAttrChangedListener(offsetBox, offsetListener);
+            TextBox.setTextAttrChangedListener(updateIntervalBox, updateIntervalListener);
         }
         if ((dirtyFlags & 0x8000010008L) != 0L) {
             CompoundButtonBindingAdapter.setChecked(deltaHighCheckBox, hasDeltaHigh);
@@ -1665,19 +1665,19 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             }
         }
         if ((dirtyFlags & 0x8080000008L) != 0L) {
-            TextBox.bindText(emailsBox, emails);
+            TextBox.setTextBinding(emailsBox, emails);
         }
         if ((0x8200000008L & dirtyFlags) != 0L) {
-            TextBox.bindText(ftpHostBox, ftpHost);
+            TextBox.setTextBinding(ftpHostBox, ftpHost);
         }
         if ((0x8800000008L & dirtyFlags) != 0L) {
-            TextBox.bindText(ftpPasswordBox, ftpPassword);
+            TextBox.setTextBinding(ftpPasswordBox, ftpPassword);
         }
         if ((0x8400000008L & dirtyFlags) != 0L) {
-            TextBox.bindText(ftpUserBox, ftpUser);
+            TextBox.setTextBinding(ftpUserBox, ftpUser);
         }
         if ((0xa000000008L & dirtyFlags) != 0L) {
-            TextBox.bindFloat(offsetBox, offset);
+            TextBox.setFloatText(offsetBox, offset);
         }
         if ((dirtyFlags & 0x8000000208L) != 0L) {
             TextBox box = updateIntervalBox;

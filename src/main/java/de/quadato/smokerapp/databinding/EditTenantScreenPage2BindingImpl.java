@@ -418,11 +418,11 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
             nextButton.setOnClickListener(secondClickListener);
             plusButton.setOnClickListener(thirdClickListener);
             minusButton.setOnClickListener(fourthClickListener);
-            TextBox.setTextAttrChanged(nameBox, nameBoxListener);
-            TextBox.setTextAttrChanged(addressBox, addressBoxListener);
-            TextBox.setTextAttrChanged(phoneBox, phoneBoxListener);
-            TextBox.setTextAttrChanged(noteBox, noteBoxListener);
-            TextBox.setTextAttrChanged(zipBox, zipBoxListener);
+            TextBox.setTextAttrChangedListener(nameBox, nameBoxListener);
+            TextBox.setTextAttrChangedListener(addressBox, addressBoxListener);
+            TextBox.setTextAttrChangedListener(phoneBox, phoneBoxListener);
+            TextBox.setTextAttrChangedListener(noteBox, noteBoxListener);
+            TextBox.setTextAttrChangedListener(zipBox, zipBoxListener);
         }
         if ((pendingBits2 & 0x10042L) != 0L) {
             backButton.setEnabled(editable);

@@ -125,10 +125,10 @@ public final class LoginScreenBindingImpl extends LoginScreenBinding {
           rememberMeCheckBox.setText(text);
         }
       }
-      LinkTextView.setTextRes(this.forgotPasswordLink, R.string.signin_txtForgotPassword_text);
-      LinkTextView.setTextRes(this.impressumLink, R.string.userdata_lnkImpressumLink_text);
-      LinkTextView.setTextRes(this.privacyPolicyLink, R.string.userdata_lnkPrivacyPolicyLink_text);
-      LinkTextView.setTextRes(this.termsLink, R.string.userdata_lnkTermsLink_text);
+      LinkTextView.bindText(this.forgotPasswordLink, R.string.signin_txtForgotPassword_text);
+      LinkTextView.bindText(this.impressumLink, R.string.userdata_lnkImpressumLink_text);
+      LinkTextView.bindText(this.privacyPolicyLink, R.string.userdata_lnkPrivacyPolicyLink_text);
+      LinkTextView.bindText(this.termsLink, R.string.userdata_lnkTermsLink_text);
       TextBox passwordBox = this.passwordBox;
       if (passwordBox != null) {
         String hintText = passwordBox.getHintText();

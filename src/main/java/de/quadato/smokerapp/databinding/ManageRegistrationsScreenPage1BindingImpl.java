@@ -64,7 +64,7 @@ public final class ManageRegistrationsScreenPage1BindingImpl extends ManageRegis
         @Override
         public final void onChange() {
             // passes the item chosen in the combo box back to registrationsData
-            Object newValue = ComboBox.getSelectedItem(cmbProvider);
+            Object newValue = ComboBox.getSelectedItemAttr(cmbProvider);
             // localize variables for thread safety
             ManageRegistrationsData registrationsData = mRegistrationsData;
             // With no data bound, the user's choice is dropped.
@@ -496,7 +496,7 @@ public final class ManageRegistrationsScreenPage1BindingImpl extends ManageRegis
             // construction.
             this.btnAdd.setOnClickListener(mCallback31);
             this.btnClose.setOnClickListener(mCallback28);
-            ComboBox.setSelectedItemListener(this.cmbProvider, cmbProviderandroidSelectedItemAttrAttrChanged);
+            ComboBox.setSelectedItemAttrListener(this.cmbProvider, cmbProviderandroidSelectedItemAttrAttrChanged);
             this.mboundView8.setOnClickListener(mCallback29);
             this.llClose.setOnClickListener(mCallback30);
         }
@@ -507,7 +507,7 @@ public final class ManageRegistrationsScreenPage1BindingImpl extends ManageRegis
             this.cmbProvider.setItems(registrationsDataPickerItems);
         }
         if ((dirtyFlags & 0x4808L) != 0) {
-            ComboBox.setSelectedItem(this.cmbProvider, registrationsDataSelected);
+            ComboBox.setSelectedItemAttr(this.cmbProvider, registrationsDataSelected);
         }
         if ((dirtyFlags & 0x4129L) != 0) {
             LocationView.bindItemChild(this.mboundView3, viewModelCurrentItem, registrationsDataTitle);

@@ -1244,10 +1244,10 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             TextViewBindingAdapter.setEditAction(this.titleText, EditAction.DisarmLocation);
             TextViewBindingAdapter.setEditAction(this.subtitleText, EditAction.Separator);
             this.buttonLayout.setOnClickListener(mCallback3);
-            AutoSizeTextView.setLocalizedText(this.txtHeaderActive2, R.string.navigation_item_txtHeaderActive2_text);
-            AutoSizeTextView.setLocalizedText(this.txtHeaderFail2, R.string.navigation_item_txtHeaderFail2_text);
-            AutoSizeTextView.setLocalizedText(this.txtHeaderWarning2, R.string.navigation_item_txtHeaderWarning2_text);
-            AutoSizeTextView.setLocalizedText(this.txtSensors, R.string.navigation_item_txtSensors_text);
+            AutoSizeTextView.setTextFromResource(this.txtHeaderActive2, R.string.navigation_item_txtHeaderActive2_text);
+            AutoSizeTextView.setTextFromResource(this.txtHeaderFail2, R.string.navigation_item_txtHeaderFail2_text);
+            AutoSizeTextView.setTextFromResource(this.txtHeaderWarning2, R.string.navigation_item_txtHeaderWarning2_text);
+            AutoSizeTextView.setTextFromResource(this.txtSensors, R.string.navigation_item_txtSensors_text);
         }
         if ((dirtyFlags & 0x800201L) != 0L) {
             ImageButtonBindingAdapter.setArmStateImage(this.leftButton, armState);

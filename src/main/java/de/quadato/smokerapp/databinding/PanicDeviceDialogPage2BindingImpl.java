@@ -239,14 +239,14 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
             this.scanButton.setOnClickListener(mCallback3);
             this.confirmButton.setOnClickListener(mCallback4);
             // The text listener is attached only on the initial bind, so it is never added twice.
-            TextBox.setTextAttrChanged(this.codeInput, edittextandroidTextAttrChanged);
+            TextBox.setTextAttrChangedListener(this.codeInput, edittextandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // With dialogData null this gets false, so confirm stays disabled.
             this.confirmButton.setEnabled(dialogDataIsAccountNumberValid);
         }
         if ((dirtyFlags & 0x26L) != 0) {
-            TextBox.bindText(this.codeInput, dialogDataAccountNumber);
+            TextBox.setTextBinding(this.codeInput, dialogDataAccountNumber);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
             this.validationText.setText(validationResultText);

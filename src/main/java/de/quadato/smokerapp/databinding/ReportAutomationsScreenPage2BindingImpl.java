@@ -111,7 +111,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
     public final InverseBindingListener timeModeListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            Object value = ComboBox.getSelectedValue(firstComboBox);
+            Object value = ComboBox.getSelectedItemAttr(firstComboBox);
             ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
@@ -125,7 +125,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         public void onChange() {
             // A change in the time-zone box is written straight into the field. The notification
             // is sent only when the zone actually changes.
-            Object value = ComboBox.getSelectedValue(secondComboBox);
+            Object value = ComboBox.getSelectedItemAttr(secondComboBox);
             ReportAutomationsFragmentData data = ReportAutomationsScreenPage2BindingImpl.this.mFragmentData;
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
@@ -781,8 +781,8 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             this.secondImageButton.setOnClickListener(primaryClickListener);
             CalendarView.setSelectedDateListener(this.calendarView, dateChangeListener);
             CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkedListener);
-            ComboBox.setSelectedValueListener(this.firstComboBox, timeModeListener);
-            ComboBox.setSelectedValueListener(this.secondComboBox, timeZoneListener);
+            ComboBox.setSelectedItemAttrListener(this.firstComboBox, timeModeListener);
+            ComboBox.setSelectedItemAttrListener(this.secondComboBox, timeZoneListener);
             EditableListView.setListListener(this.listView, recipientsListener);
             TextViewBindingAdapter.setText(this.mondayCheckBox, WeekDay.Monday.toString());
             CompoundButtonBindingAdapter.setListeners(this.mondayCheckBox, null, mondayListener);
@@ -798,8 +798,8 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             CompoundButtonBindingAdapter.setListeners(this.saturdayCheckBox, null, saturdayListener);
             TextViewBindingAdapter.setText(this.sundayCheckBox, WeekDay.Sunday.toString());
             CompoundButtonBindingAdapter.setListeners(this.sundayCheckBox, null, sundayListener);
-            TimeInputBox.setHourListener(this.timeInputBox, hourListener);
-            TimeInputBox.setMinuteListener(this.timeInputBox, minuteListener);
+            TimeInputBox.setHourAttrChanged(this.timeInputBox, hourListener);
+            TimeInputBox.setMinuteAttrChanged(this.timeInputBox, minuteListener);
         }
         if ((dirtyFlags & 0x202002L) != 0) {
             CalendarView calendar = this.calendarView;
@@ -844,7 +844,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             // that mode. The last-day check box is shown only in Monthly mode.
             ViewBindingAdapter.setVisible(this.calendarView, timeModeNotWeekday);
             ViewBindingAdapter.setVisible(this.checkBox, timeModeMonthly);
-            ComboBox.setSelectedValue(this.firstComboBox, dataTimeMode);
+            ComboBox.setSelectedItemAttr(this.firstComboBox, dataTimeMode);
             ViewBindingAdapter.setVisible(this.weekDaysLayout, timeModeWeekday);
             ViewBindingAdapter.setSpacing(this.timeInputBox, null, null, null, timeInputMargin, null, null, null, null, null);
         }
@@ -857,7 +857,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             CompoundButtonBindingAdapter.setChecked(this.checkBox, dataLastDayOfMonth);
         }
         if ((dirtyFlags & 0x280002L) != 0) {
-            ComboBox.setSelectedValue(this.secondComboBox, dataTimeZone);
+            ComboBox.setSelectedItemAttr(this.secondComboBox, dataTimeZone);
         }
         if ((dirtyFlags & 0x300002L) != 0) {
             EditableListView list = this.listView;
