@@ -566,7 +566,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       BindingRecyclerViewAdapters.setAdapter(this.rvDevices, binding, items);
     }
     if ((flags & 0x40c1L) != 0L) {
-      ViewBindingAdapter.setHeight(this.relHeader, headerHeight);
+      ViewBindingAdapter.setLayoutHeight(this.relHeader, headerHeight);
     }
     if ((flags & 0x4802L) != 0L) {
       TextBox.setTextBinding(this.txtSwanDevUuid, swanDevUuid);

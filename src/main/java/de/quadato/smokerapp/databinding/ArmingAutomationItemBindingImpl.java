@@ -447,7 +447,7 @@ public final class ArmingAutomationItemBindingImpl extends ArmingAutomationItemB
             if (layout != null) {
                 // The same dimension string is applied to all four sides, so the padding stays
                 // uniform.
-                int padding = ViewBindingAdapter.dimensionToPixels(layout.getContext(), layoutPadding);
+                int padding = ViewBindingAdapter.parseDimension(layout.getContext(), layoutPadding);
                 layout.setPadding(padding, padding, padding, padding);
             }
             ViewBindingAdapter.applyLayoutAttributes(this.buttonLayout, null, layoutHeight, null, layoutMargin, null, layoutMargin, null, null, null);

@@ -726,15 +726,15 @@ public final class ConsumptionDialogScreenBindingImpl extends ConsumptionDialogS
             // Registers the inverse listener, so a day picked by the user is written back through
             // calendarViewListener.
             de.quadato.views.calendarview.CalendarView.setSelectedDayListener(this.calendarView, this.calendarViewListener);
-            TextViewBindingAdapter.setBoldFont(this.textView10, true);
-            TextViewBindingAdapter.setBoldFont(this.textView11, true);
-            TextViewBindingAdapter.setBoldFont(this.textView12, true);
-            TextViewBindingAdapter.setBoldFont(this.textView15, true);
-            TextViewBindingAdapter.setBoldFont(this.textView17, true);
-            TextViewBindingAdapter.setBoldFont(this.textView19, true);
-            TextViewBindingAdapter.setBoldFont(this.textView3, true);
-            TextViewBindingAdapter.setBoldFont(this.textView5, true);
-            TextViewBindingAdapter.setBoldFont(this.textView7, true);
+            TextViewBindingAdapter.setBold(this.textView10, true);
+            TextViewBindingAdapter.setBold(this.textView11, true);
+            TextViewBindingAdapter.setBold(this.textView12, true);
+            TextViewBindingAdapter.setBold(this.textView15, true);
+            TextViewBindingAdapter.setBold(this.textView17, true);
+            TextViewBindingAdapter.setBold(this.textView19, true);
+            TextViewBindingAdapter.setBold(this.textView3, true);
+            TextViewBindingAdapter.setBold(this.textView5, true);
+            TextViewBindingAdapter.setBold(this.textView7, true);
         }
         if ((dirtyFlags & 0xa02L) != 0) {
             // Passing null here happens when dialogData is absent.

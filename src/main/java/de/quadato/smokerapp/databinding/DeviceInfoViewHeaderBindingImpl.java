@@ -358,7 +358,7 @@ public final class DeviceInfoViewHeaderBindingImpl extends DeviceInfoViewHeaderB
         boolean buttonLayoutVisible = sensorDirty != 0 ? hasDevice ? sensorButtonsVisible : false : false;
 
         if ((dirtyFlags & 0x24L) != 0) {
-            ViewBindingAdapter.setElevation(frame, elevation);
+            ViewBindingAdapter.setTranslationZ(frame, elevation);
             ViewBindingAdapter.setVisible(separator, isCompact);
         }
         if (sensorDirty != 0) {
@@ -385,7 +385,7 @@ public final class DeviceInfoViewHeaderBindingImpl extends DeviceInfoViewHeaderB
         if ((dirtyFlags & 0x20L) != 0) {
             ProgressBar progress = progressBar;
             // The accent colour is applied only on a full invalidation.
-            ProgressBarViewBindingAdapter.setProgressColor(progress, ViewDataBinding.getColorFromResource(progress, R.color.colorAccent));
+            ProgressBarViewBindingAdapter.setIndeterminateTint(progress, ViewDataBinding.getColorFromResource(progress, R.color.colorAccent));
         }
         if ((dirtyFlags & 0x32L) != 0) {
             ViewBindingAdapter.setVisible(contentLayout, deviceInfoLastPageLoaded);

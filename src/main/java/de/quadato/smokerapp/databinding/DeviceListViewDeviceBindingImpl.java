@@ -156,9 +156,9 @@ public final class DeviceListViewDeviceBindingImpl extends DeviceListViewDeviceB
             }
             // When the battery state is null the previous drawable is left in place.
             if (this.batteryIcon != null && mDevicePropertyChangeModelStatusBatteryState != null) {
-                this.batteryIcon.setImageDrawable(ImageViewBindingAdapter.BatteryDrawable(this.batteryIcon.getContext(), mDevicePropertyChangeModelStatusBatteryState));
+                this.batteryIcon.setImageDrawable(ImageViewBindingAdapter.getBatteryDrawable(this.batteryIcon.getContext(), mDevicePropertyChangeModelStatusBatteryState));
             }
-            ImageViewBindingAdapter.setSrc(this.deviceTypeIcon, mDevicePropertyChangeModelStatusDeviceType);
+            ImageViewBindingAdapter.setSrcForDeviceType(this.deviceTypeIcon, mDevicePropertyChangeModelStatusDeviceType);
             if (this.statusRing != null) {
                 // Unlike the lines above, this reads mDevice without a null check, so an unset or
                 // null device throws here on a rebind.

@@ -271,7 +271,7 @@ public final class DeviceListViewHeaderBindingImpl extends DeviceListViewHeaderB
             deviceListDataSortFieldLocation = false;
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            ViewBindingAdapter.setSpacing(this.container, CommonValueTranslationZDpValue);
+            ViewBindingAdapter.setTranslationZ(this.container, CommonValueTranslationZDpValue);
             ViewBindingAdapter.setVisible(this.separator, safeUnboxLoading);
         }
         if ((dirtyFlags & 0x40L) != 0) {

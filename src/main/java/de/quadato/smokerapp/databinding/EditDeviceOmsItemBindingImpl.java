@@ -192,7 +192,7 @@ public final class EditDeviceOmsItemBindingImpl extends EditDeviceOmsItemBinding
             if (buttonView != null) {
                 // A string like "6dp" is turned into pixels for the button context. All four sides
                 // get the same padding.
-                int padding = ViewBindingAdapter.dimensionToPixels(buttonView.getContext(), str6);
+                int padding = ViewBindingAdapter.parseDimension(buttonView.getContext(), str6);
                 buttonView.setPadding(padding, padding, padding, padding);
             }
             AppCompatImageButton appCompatImageButton = this.addRemoveButton;
@@ -224,7 +224,7 @@ public final class EditDeviceOmsItemBindingImpl extends EditDeviceOmsItemBinding
                     appCompatImageView.setImageDrawable(ContextCompat.getDrawable(appCompatImageView.getContext(), iconResId));
                 }
             }
-            ImageViewBindingAdapter.setSignalLevel(this.signalImage, signalLevel2);
+            ImageViewBindingAdapter.setSrcForSignalLevel(this.signalImage, signalLevel2);
             ViewBindingAdapter.setVisible(this.itemLayout, z);
             this.nameText.setText(str4);
             this.signalText.setText(str5);

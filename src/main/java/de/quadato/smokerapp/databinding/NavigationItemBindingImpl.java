@@ -1231,18 +1231,18 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
         if ((dirtyFlags & 0x800000L) != 0L) {
             this.leftButton.setOnClickListener(mCallback1);
             this.rightButton.setOnClickListener(mCallback2);
-            ImageButtonBindingAdapter.setContentDescription(this.rightButton, R.string.edit);
-            ImageViewBindingAdapter.setContentDescription(this.leftIcon, R.string.navigation_item_imbShared_contentDescription);
-            ImageViewBindingAdapter.setContentDescription(this.rightIcon, R.string.navigation_item_imgShield_contentDescription);
+            ImageButtonBindingAdapter.bindContentDescriptionResource(this.rightButton, R.string.edit);
+            ImageViewBindingAdapter.setContentDescriptionResource(this.leftIcon, R.string.navigation_item_imbShared_contentDescription);
+            ImageViewBindingAdapter.setContentDescriptionResource(this.rightIcon, R.string.navigation_item_imgShield_contentDescription);
             this.mboundView26.setOnClickListener(mCallback5);
             this.mboundView31.setOnClickListener(mCallback4);
-            ImageViewBindingAdapter.setContentDescription(this.mboundView33, R.string.alarm_panic_alarm);
-            ImageViewBindingAdapter.setContentDescription(this.mboundView35, R.string.alarm_humidity_alarm);
-            ImageViewBindingAdapter.setContentDescription(this.mboundView37, R.string.alarm_temperature_alarm);
-            ImageViewBindingAdapter.setContentDescription(this.mboundView39, R.string.alarm_motion_alarm);
-            ImageViewBindingAdapter.setContentDescription(this.mboundView41, R.string.alarm_smoke_alarm);
-            TextViewBindingAdapter.setEditAction(this.titleText, EditAction.DisarmLocation);
-            TextViewBindingAdapter.setEditAction(this.subtitleText, EditAction.Separator);
+            ImageViewBindingAdapter.setContentDescriptionResource(this.mboundView33, R.string.alarm_panic_alarm);
+            ImageViewBindingAdapter.setContentDescriptionResource(this.mboundView35, R.string.alarm_humidity_alarm);
+            ImageViewBindingAdapter.setContentDescriptionResource(this.mboundView37, R.string.alarm_temperature_alarm);
+            ImageViewBindingAdapter.setContentDescriptionResource(this.mboundView39, R.string.alarm_motion_alarm);
+            ImageViewBindingAdapter.setContentDescriptionResource(this.mboundView41, R.string.alarm_smoke_alarm);
+            TextViewBindingAdapter.setLargestText(this.titleText, EditAction.DisarmLocation);
+            TextViewBindingAdapter.setLargestText(this.subtitleText, EditAction.Separator);
             this.buttonLayout.setOnClickListener(mCallback3);
             AutoSizeTextView.setTextFromResource(this.txtHeaderActive2, R.string.navigation_item_txtHeaderActive2_text);
             AutoSizeTextView.setTextFromResource(this.txtHeaderFail2, R.string.navigation_item_txtHeaderFail2_text);
@@ -1250,7 +1250,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             AutoSizeTextView.setTextFromResource(this.txtSensors, R.string.navigation_item_txtSensors_text);
         }
         if ((dirtyFlags & 0x800201L) != 0L) {
-            ImageButtonBindingAdapter.setArmStateImage(this.leftButton, armState);
+            ImageButtonBindingAdapter.bindArmStateDescription(this.leftButton, armState);
         }
         if ((dirtyFlags & 0x800401L) != 0L) {
             this.leftButton.setEnabled(armEnabled);
@@ -1259,7 +1259,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             ViewBindingAdapter.setVisible(this.leftButton, armButtonVisible);
         }
         if ((dirtyFlags & 0x800601L) != 0L) {
-            ImageButtonBindingAdapter.setArmStateStyle(this.leftButton, armState, armEnabled);
+            ImageButtonBindingAdapter.bindArmStateImage(this.leftButton, armState, armEnabled);
         }
         // The edit button and mboundView3 share one visibility derived from the node type.
         if ((0x800041L & dirtyFlags) != 0L) {
@@ -1278,9 +1278,9 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
         if ((dirtyFlags & 0x800001L) != 0L) {
             // Everything in this block depends only on the item itself, so it reruns when the item
             // is replaced or changes as a whole.
-            ImageViewBindingAdapter.setItemImage(this.centerIcon, navigationItem);
+            ImageViewBindingAdapter.setSrcCompatForNavigationItem(this.centerIcon, navigationItem);
             ImageViewBindingAdapter.setItemImageStyle(this.centerIcon, navigationItem);
-            TextViewBindingAdapter.setItemText(this.mboundView11, navigationItem);
+            TextViewBindingAdapter.setTextFromNavigationItem(this.mboundView11, navigationItem);
             // mboundView26 forwards to onTenantClick and is clickable only while the tenant
             // section is shown.
             this.mboundView26.setEnabled(tenantSectionVisible);

@@ -245,7 +245,7 @@ public final class ReportAutomationItemBindingImpl extends ReportAutomationItemB
             ViewBindingAdapter.setVisible(button, itemEnabled);
             buttonLayout.setEnabled(itemEnabled);
             ViewBindingAdapter.setVisible(timeZoneText, itemEnabled);
-            TextViewBindingAdapter.applyDimension(nameText, textOffset);
+            TextViewBindingAdapter.setTextSizeFromDimension(nameText, textOffset);
             ViewBindingAdapter.setVisible(timeText, itemEnabled);
         }
         // Bit 0x200 is set only by invalidateAll, so the listeners are attached once per full
@@ -258,10 +258,10 @@ public final class ReportAutomationItemBindingImpl extends ReportAutomationItemB
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(buttonLayout, background);
             View layout = buttonLayout;
             if (layout != null) {
-                int paddingPx = ViewBindingAdapter.toPixels(layout.getContext(), padding);
+                int paddingPx = ViewBindingAdapter.parseDimension(layout.getContext(), padding);
                 layout.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
             }
-            ViewBindingAdapter.setLayoutDimensions(buttonLayout, null, width, null, margin, null, margin, null, null, null);
+            ViewBindingAdapter.applyLayoutAttributes(buttonLayout, null, width, null, margin, null, margin, null, null, null);
         }
         if ((dirtyFlags & 0x212L) != 0L) {
             ViewBindingAdapter.setVisible(buttonLayout, visible);

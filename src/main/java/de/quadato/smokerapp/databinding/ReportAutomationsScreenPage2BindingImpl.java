@@ -846,12 +846,12 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             ViewBindingAdapter.setVisible(this.checkBox, timeModeMonthly);
             ComboBox.setSelectedItemAttr(this.firstComboBox, dataTimeMode);
             ViewBindingAdapter.setVisible(this.weekDaysLayout, timeModeWeekday);
-            ViewBindingAdapter.setSpacing(this.timeInputBox, null, null, null, timeInputMargin, null, null, null, null, null);
+            ViewBindingAdapter.applyLayoutAttributes(this.timeInputBox, null, null, null, timeInputMargin, null, null, null, null, null);
         }
         if ((dirtyFlags & 0x20000DL) != 0) {
             CalendarView.setTileSize(this.calendarView, tileSize);
             // The check box spacing follows the calendar tile size so the two stay aligned.
-            ViewBindingAdapter.setSpacing(this.checkBox, null, tileSize, null, null, null, null, null, null, null);
+            ViewBindingAdapter.applyLayoutAttributes(this.checkBox, null, tileSize, null, null, null, null, null, null, null);
         }
         if ((dirtyFlags & 0x201002L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.checkBox, dataLastDayOfMonth);

@@ -231,20 +231,20 @@ public final class ValuelogentryHeaderBindingImpl extends ValuelogentryHeaderBin
                 int paddingBottom = this.imageSection.getPaddingBottom();
                 // Left padding set first; the call after sets the right from fresh padding values
                 // so the left is kept.
-                this.imageSection.setPadding(ViewBindingAdapter.toPixels(this.imageSection.getContext(), winLoadingR0_5dpR1dp), paddingTop, paddingRight, paddingBottom);
+                this.imageSection.setPadding(ViewBindingAdapter.parseDimension(this.imageSection.getContext(), winLoadingR0_5dpR1dp), paddingTop, paddingRight, paddingBottom);
             }
             if (this.imageSection != null) {
                 int paddingLeft = this.imageSection.getPaddingLeft();
                 int paddingTop = this.imageSection.getPaddingTop();
                 int paddingBottom = this.imageSection.getPaddingBottom();
-                this.imageSection.setPadding(paddingLeft, paddingTop, ViewBindingAdapter.toPixels(this.imageSection.getContext(), winLoadingR0_5dpR1dp), paddingBottom);
+                this.imageSection.setPadding(paddingLeft, paddingTop, ViewBindingAdapter.parseDimension(this.imageSection.getContext(), winLoadingR0_5dpR1dp), paddingBottom);
             }
-            ViewBindingAdapter.setDimension(this.imageSection, winLoading3dpR0dp);
+            ViewBindingAdapter.setTranslationZ(this.imageSection, winLoading3dpR0dp);
             ViewBindingAdapter.setVisible(this.mboundView3, winLoading);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Only on a full invalidate, since the colour never depends on a variable.
-            ProgressBarViewBindingAdapter.setProgressColor(this.progress, getColorFromResource(progress, R.color.colorAccent));
+            ProgressBarViewBindingAdapter.setIndeterminateTint(this.progress, getColorFromResource(progress, R.color.colorAccent));
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             ViewBindingAdapter.setVisible(this.rootLayout, measurandsDataLoading);
