@@ -24,9 +24,12 @@ public final class StandIns {
     private StandIns() {
     }
 
-    /** Starts the server once per JVM; the key store lies beside the trust store that the JVM is given. */
+    /**
+     * Starts the server once per JVM (a system property remembers it: each Robolectric sandbox loads this class anew);
+     * the key store lies beside the trust store that the JVM is given.
+     */
     public static synchronized void start() {
-        if (server != null) {
+        if (server != null || System.getProperty("stubs.started") != null) {
             return;
         }
         try {
@@ -74,6 +77,7 @@ public final class StandIns {
             }));
             s.start();
             server = s;
+            System.setProperty("stubs.started", "127.0.0.1:443");
         } catch (Exception e) {
             throw new IllegalStateException("stand-ins: " + e, e);
         }
