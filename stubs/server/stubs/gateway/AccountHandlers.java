@@ -76,6 +76,9 @@ final class AccountHandlers {
 
         // tasks
         g.on("PUT", "tasks", c -> {
+            if (c.text("email") == null || c.text("email").isBlank()) {
+                throw new Gateway.Fail(400, "A task needs an assignee");
+            }
             ObjectNode t = c.text("uuid") == null ? null : s.tasks.get(c.text("uuid"));
             if (t == null) {
                 t = Store.add(s.tasks, obj("uuid", c.text("uuid"), "accountUuid", c.callerUuid(), "issuer", text(c.caller, "email"),

@@ -24,7 +24,7 @@ public final class Gateway {
         final String path;
         final String[] segments;
         final Map<String, List<String>> query = new LinkedHashMap<>();
-        JsonNode body;
+        JsonNode body;  // an empty object when the call has no JSON body
         byte[] raw;
         ObjectNode caller;
         List<String> args = new ArrayList<>();
@@ -81,6 +81,19 @@ public final class Gateway {
         }
     }
 
+    /** A file to download (reports, the structure export). */
+    static final class Download {
+        final String type;
+        final String name;
+        final byte[] bytes;
+
+        Download(String type, String name, byte[] bytes) {
+            this.type = type;
+            this.name = name;
+            this.bytes = bytes;
+        }
+    }
+
     interface Handler {
         Object answer(Call call);
     }
@@ -131,6 +144,7 @@ public final class Gateway {
         DeviceHandlers.register(this, store);
         PermissionHandlers.register(this, store);
         MiscHandlers.register(this, store);
+        ReportHandlers.register(this, store);
     }
 
     void on(String method, String path, Handler handler) {
@@ -145,9 +159,7 @@ public final class Gateway {
         try {
             call.raw = exchange.getRequestBody().readAllBytes();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (call.raw.length > 0 && type != null && type.contains("json")) {
-                call.body = JSON.readTree(call.raw);
-            }
+            call.body = call.raw.length > 0 && type != null && type.contains("json") ? JSON.readTree(call.raw) : JSON.createObjectNode();
             if (!"true".equals(call.param("skipJwt"))) {
                 String sub = subject(exchange.getRequestHeaders().getFirst("Authorization"));
                 if (sub == null) {
@@ -183,14 +195,21 @@ public final class Gateway {
         } catch (Fail f) {
             status = f.status;
             answer = error(f.status, f.getMessage(), path);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             e.printStackTrace();
             status = 400;
             answer = error(400, String.valueOf(e.getMessage()), path);
         }
-        byte[] out = answer instanceof byte[] ? (byte[]) answer
-                : JSON.writeValueAsBytes(answer == null ? JSON.createObjectNode() : answer);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json");
+        byte[] out;
+        if (answer instanceof Download) {
+            Download file = (Download) answer;
+            out = file.bytes;
+            exchange.getResponseHeaders().set("Content-Type", file.type);
+            exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + file.name + "\"");
+        } else {
+            out = JSON.writeValueAsBytes(answer == null ? JSON.createObjectNode() : answer);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+        }
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -104,7 +104,7 @@ final class LocationHandlers {
                             .append(text(n, "parentNodeUuid") == null ? text(b, "uuid") : text(n, "parentNodeUuid")).append('\n');
                 }
             }
-            return csv.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            return new Gateway.Download("text/csv", text(b, "name") + ".csv", csv.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
 
         // structure nodes
