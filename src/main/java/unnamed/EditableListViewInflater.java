@@ -10,7 +10,6 @@ public final class EditableListViewInflater implements LocalizationLayoutInflate
     @Override
     public final void process(LocalizationLayoutInflater localizationLayoutInflater, View view, AttributeSet attributeSet) {
         EditableListView editableListView = (EditableListView) view;
-        int i = EditableListView.INVALID_INDEX;
         int hintId = LocalizationLayoutInflater.getAndroidResourceId("hint", attributeSet);
         if (hintId != Integer.MIN_VALUE) {
             editableListView.setHintText(localizationLayoutInflater.getLocalizedString(hintId));

@@ -56,12 +56,12 @@ public final class MultiFunctionAdapter implements EqualityComparator, Selector,
             case 2:
                 return Objects.equals(first, second);
             case 3:
-                return StringUtil.safeEquals((String) first, (String) second);
+                return StringUtil.equalsNullSafe((String) first, (String) second);
             default:
                 String left = (String) first;
                 String right = (String) second;
                 // The comparator is read but not used.
-                Comparator<Integer> comparator = Comparators.INTEGER_COMPARATOR;
+                Comparator<Integer> comparator = Comparators.integerComparator;
                 return StringUtil.equalsOptionalIgnoreCase(left, right, true);
         }
     }
@@ -86,14 +86,12 @@ public final class MultiFunctionAdapter implements EqualityComparator, Selector,
                 return ((EventType) value).getValue();
             case 12:
                 ViewModel viewModel2 = (ViewModel) value;
-                int i = MainActivity.DEFAULT_STATE;
                 // These navigation branches post an event as a side effect and always return null;
                 // the ViewModel argument is not used.
                 CoreUtils.postFragmentEvent("Tasks", EventBus.getDefault());
                 return null;
             case 13:
                 ViewModel viewModel3 = (ViewModel) value;
-                int i2 = MainActivity.DEFAULT_STATE;
                 CoreUtils.postFragmentEvent("Notifications", EventBus.getDefault());
                 return null;
             case 16:
@@ -143,7 +141,7 @@ public final class MultiFunctionAdapter implements EqualityComparator, Selector,
     }
 
     @Override // de.quadato.smokerapp.core.RetryExecutor.DismissContinuation
-    public boolean shouldDismiss(Object value, WaitDialog waitDialog) {
+    public boolean handleDismiss(Object value, WaitDialog waitDialog) {
         return true;
     }
 }

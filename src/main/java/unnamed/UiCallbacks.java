@@ -81,7 +81,6 @@ public final class UiCallbacks implements Selector, ViewPager.PageTransformer, P
 
     @Override
     public final void transformPage(View view, float position) {
-        DateFormatTitleFormatter titleFormatter = CalendarView.DEFAULT_TITLE_FORMATTER;
         // Full opacity at position 0, fading to 0 at positions -1 and 1; positions beyond that
         // range give NaN.
         view.setAlpha((float) Math.sqrt(1.0F - Math.abs(position)));

@@ -60,7 +60,6 @@ public final class UncaughtExceptionLogger implements Thread.UncaughtExceptionHa
             ParametrizedCallable callback = (ParametrizedCallable) callbacks.get(cls);
             if (callback != null && throwable != null) {
                 Boolean result = (Boolean) callback.invoke(throwable);
-                ArrayList items = MiscUtil.items;
                 // A null result from the callback counts as no restart.
                 restart = result == null ? Boolean.FALSE : result;
             } else {
@@ -76,7 +75,6 @@ public final class UncaughtExceptionLogger implements Thread.UncaughtExceptionHa
             Log.wtf("ApplicationContextProvider", e.toString());
         } else {
             String fileName = "uncaught_exception_" + System.currentTimeMillis() + ".txt";
-            String basePath = FileSystemUtil.basePath;
             if (fileName == null) {
                 throw new ArgumentNullException("filename");
             }
@@ -86,7 +84,7 @@ public final class UncaughtExceptionLogger implements Thread.UncaughtExceptionHa
             if (Build.VERSION.SDK_INT < 29) {
                 file = new FileSystemUtil.IntelliFile(4, fileName);
             } else {
-                file = new FileSystemUtil.IntelliFile(ApplicationContextProvider.getContext()
+                file = new FileSystemUtil.IntelliFile(ApplicationContextProvider.getAppContext()
                         .getFileStreamPath("TMP_" + UUID.randomUUID().toString()), fileName);
             }
 
@@ -132,7 +130,7 @@ public final class UncaughtExceptionLogger implements Thread.UncaughtExceptionHa
                 ManualResetEvent event = new ManualResetEvent();
                 try {
                     new Thread(new DisposingRunnable(event, 0)).start();
-                    CoreUtils.awaitEvent(event);
+                    CoreUtils.awaitSignal(event);
                 } catch (Throwable failure) {
                     try {
                         event.dispose();

@@ -97,7 +97,7 @@ class NotificationGroupImplementation extends BaseObservable implements Notifica
         if (!(o instanceof NotificationGroup))
             return false;
 
-        return StringUtil.areEqual(((NotificationGroup) o).getUuid(), this.getUuid());
+        return StringUtil.equalsNullSafe(((NotificationGroup) o).getUuid(), this.getUuid());
     }
 
     @NonNull
@@ -174,7 +174,7 @@ class NotificationGroupImplementation extends BaseObservable implements Notifica
 
     @NonNull
     @Override
-    public <U extends NotificationOption> U[] toArray(U[] array) {
+    public NotificationOption[] toArray(NotificationOption[] array) {
         return this.validateCollection().toArray(array);
     }
 
