@@ -201,8 +201,7 @@ final class AccountHandlers {
             String email = text(c.caller, "email");
             List<ObjectNode> devices = new ArrayList<>();
             for (ObjectNode d : s.visibleDevices(c.caller)) {
-                if (!d.path("logicallyDeleted").asBoolean() && List.of("WARNING", "ERROR").contains(text(d, "status"))
-                        && !"ACKNOWLEDGED".equals(text(d, "statusReason"))) {
+                if (Store.acknowledgeable(d)) {
                     devices.add(deviceInfo(s, d));
                 }
             }

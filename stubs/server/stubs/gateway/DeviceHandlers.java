@@ -170,7 +170,7 @@ final class DeviceHandlers {
         for (String uuid : texts(c.body.get("deviceUuids"))) {
             ObjectNode d = s.devices.get(uuid);
             boolean ok = d != null && !s.permissionsOn(c.caller, text(d, "nodeRef")).isEmpty()
-                    && (alarm ? Store.alarming(d) : List.of("WARNING", "ERROR").contains(text(d, "status")));
+                    && (alarm ? Store.alarming(d) : Store.acknowledgeable(d));
             if (ok) {
                 if (alarm) {
                     d.put("statusReason", "ALARM_ACKNOWLEDGED").put("status", "ACTIVE");

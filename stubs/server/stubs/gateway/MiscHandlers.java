@@ -78,8 +78,7 @@ final class MiscHandlers {
                     && "PENDING_INVITATION".equals(text(x, "status"))).count()
                     + s.tasks.values().stream().filter(x -> email.equalsIgnoreCase(text(x, "email"))
                     && List.of("ANNOUNCED", "ACTIVE", "ACCEPTED").contains(text(x, "status"))).count();
-            long devices = Store.live(s.visibleDevices(c.caller)).stream().filter(d -> List.of("WARNING", "ERROR").contains(text(d, "status"))
-                    && !"ACKNOWLEDGED".equals(text(d, "statusReason"))).count();
+            long devices = s.visibleDevices(c.caller).stream().filter(Store::acknowledgeable).count();
             return obj("numUnread", unread(s.notifications.values(), me), "numUnreadAdminMessages", unread(s.messages.values(), me),
                     "numActions", actions, "totalActions", actions + devices);
         });

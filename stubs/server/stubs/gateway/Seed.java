@@ -1,6 +1,7 @@
 // The gateway stand-in's starting data (api.md §3.4): the location templates, the permission catalogue and roles, and
-// the account of the sign-in stand-in's demo user with its company, a building with floors, rooms and devices, and a
-// private house, so that sign-in completes and the dashboard shows something.
+// the account of the sign-in stand-in's demo user with its company, a building with floors, rooms and devices (two of
+// them in alarm), and a private house, so that sign-in completes and the dashboard shows something; and a colleague's
+// account that offers the demo user a share, a building and a task.
 package stubs.gateway;
 
 import static stubs.gateway.Store.obj;
@@ -51,10 +52,10 @@ final class Seed {
         String kitchen = text(s.addNode(office, ground, "Kitchen", roomType), "uuid");
         String room = text(s.addNode(office, first, "Office", roomType), "uuid");
         String server = text(s.addNode(office, first, "Server room", roomType), "uuid");
-        device(s, me, "10000001", "RWM", lobby, null, "ACTIVE", "OK", 95);
+        ObjectNode fire = device(s, me, "10000001", "RWM", lobby, null, "ACTIVE", "OK", 95);
         ObjectNode low = device(s, me, "10000002", "RWM", kitchen, null, "WARNING", "BATTERY_VOLTAGE", 12);
         low.put("batteryState", "WARNING");
-        device(s, me, "10000003", "RWM", room, null, "ACTIVE", "OK", 88);
+        ObjectNode smoke = device(s, me, "10000003", "RWM", room, null, "ACTIVE", "OK", 88);
         device(s, me, "20000001", "THS", server, null, "ACTIVE", "OK", 70)
                 .set("condition", obj("temperature", 21.5, "humidity", 41.0));
         ObjectNode gateway = device(s, me, "356938035643809", "SWAN", server, null, "ACTIVE", "OK", 100);
@@ -66,6 +67,34 @@ final class Seed {
         String house = text(s.addBuilding(me, null, "Holiday home", "", text(template, "uuid"), home), "uuid");
         String living = text(s.addNode(house, null, "Living room", roomType), "uuid");
         device(s, me, "10000004", "RWM", living, null, "ACTIVE", "OK", 77);
+
+        // Two smoke alarms (the alarm list, acknowledging), and a colleague's share, ownership offer and task for the demo user.
+        for (ObjectNode d : List.of(fire, smoke)) {
+            d.put("status", "ERROR").put("statusReason", "ALARM").put("lastAlarmDate", now);
+            s.event(d, "FIRE_ALERT");
+            s.notify(me, "FIRE_ALERT", "ALARMS", "Fire alarm: " + String.join(" > ", s.names(text(d, "nodeRef"))), "DEVICE", text(d, "uuid"));
+        }
+        ObjectNode colleague = s.createAccount(Store.uuid(), "colleague@example.com", "de_DE", null);
+        String other = text(colleague, "uuid");
+        s.profileOf(other).put("firstName", "Carla").put("lastName", "Colleague");
+        String workshop = text(s.addBuilding(other, null, "Workshop", "", text(template, "uuid"),
+                obj("country", "DE", "city", "Hamburg", "zipCode", "20095", "streetAddress", "Hafenweg", "number", "3",
+                        "latitude", 53.5511, "longitude", 9.9937)), "uuid");
+        String bench = text(s.addNode(workshop, null, "Bench room", roomType), "uuid");
+        ObjectNode tool = device(s, other, "10000005", "RWM", bench, null, "ACTIVE", "OK", 64);
+        String garage = text(s.addBuilding(other, null, "Garage", "", text(template, "uuid"),
+                obj("country", "DE", "city", "Hamburg", "zipCode", "20095", "streetAddress", "Hafenweg", "number", "5")), "uuid");
+        Store.add(s.shares, obj("email", "demo@example.com", "accountUuid", me, "resourceUuid", workshop, "resourceType", "BUILDING",
+                "role", "TECHNICIAN", "permissions", s.roles.values().stream().filter(r -> "TECHNICIAN".equals(text(r, "name")))
+                        .findFirst().get().get("permissions"), "startDate", AccountHandlers.now(), "status", "PENDING_INVITATION",
+                "grantedByAccountUuid", other, "createdBy", other, "createdDate", now, "logicallyDeleted", false));
+        Store.add(s.transfers, obj("accountUuid", other, "type", "BUILDING", "recipientEmail", "demo@example.com",
+                "recipientAccountUuid", me, "status", "PENDING_INVITATION", "startDate", AccountHandlers.now(),
+                "userInfo", s.userInfo(other), "ownershipTransferAssets", List.of(obj("uuid", Store.uuid(), "assetUuid", garage,
+                        "assetType", "BUILDING"))));
+        Store.add(s.tasks, obj("accountUuid", other, "issuer", "colleague@example.com", "email", "demo@example.com",
+                "remarks", "Please inspect the detector", "actions", List.of("INSPECT"), "deviceUuids", List.of(text(tool, "uuid")),
+                "status", "ANNOUNCED", "approved", false, "muted", false));
 
         Store.add(s.messages, obj("accountUuid", me, "createdBy", "system", "createdDate", now,
                 "detailedMessage", "Welcome to the stand-in gateway.", "read", false));

@@ -489,6 +489,12 @@ final class Store {
         return !d.path("logicallyDeleted").asBoolean() && ALARMS.contains(text(d, "statusReason"));
     }
 
+    /** A warning or fault (not an alarm) that nobody has acknowledged yet. */
+    static boolean acknowledgeable(ObjectNode d) {
+        return !d.path("logicallyDeleted").asBoolean() && List.of("WARNING", "ERROR").contains(text(d, "status"))
+                && !"ACKNOWLEDGED".equals(text(d, "statusReason")) && !alarming(d);
+    }
+
     static boolean siren(ObjectNode d) {
         String t = String.valueOf(text(d, "deviceType"));
         return !d.path("logicallyDeleted").asBoolean() && (t.equals("RWM") || t.equals("FAB") || t.equals("BX35") || t.equals("EIRC"));
