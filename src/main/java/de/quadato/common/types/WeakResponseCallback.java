@@ -21,6 +21,10 @@ public abstract class WeakResponseCallback<T, R extends Response> extends Dispos
         super(null);
     }
 
+    protected WeakResponseCallback(@Nullable T referent) {
+        super(referent);
+    }
+
     public abstract void onSuccess(int callId, @Nullable R response, @Nullable T referent);
 
     /**
