@@ -104,7 +104,7 @@ public final class AlarmsScreenBindingImpl extends AlarmsScreenBinding implement
             this.backButton.setOnClickListener(this.clickListener);
         }
         if (listDirty != 0) {
-            BindingRecyclerViewAdapters.setItemBinding(this.recyclerView, itemBinding, allAlarms);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, allAlarms);
         }
     }
 

@@ -517,7 +517,7 @@ public final class ManageRegistrationsScreenPage1BindingImpl extends ManageRegis
         }
         if ((dirtyFlags & 0x600aL) != 0) {
             // A null itemBinding or list is passed on as it is when registrationsData is null.
-            BindingRecyclerViewAdapters.a(this.hiddenItemsList, registrationsDataItemBinding, registrationsDataHiddenItems);
+            BindingRecyclerViewAdapters.setAdapter(this.hiddenItemsList, registrationsDataItemBinding, registrationsDataHiddenItems);
         }
         if ((dirtyFlags & 0x40c1L) != 0) {
             ViewBindingAdapter.setLayoutHeight(this.llHeader, headerHeight);

@@ -196,7 +196,7 @@ public final class NewLocationPage3BindingImpl extends NewLocationPage3Binding i
             this.addButton.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xfL) != 0) {
-            BindingRecyclerViewAdapters.bindList(this.listView, locationDataItemBinding, locationDataItems);
+            BindingRecyclerViewAdapters.setAdapter(this.listView, locationDataItemBinding, locationDataItems);
         }
     }
 

@@ -417,7 +417,7 @@ public final class NotificationsScreenBindingImpl extends NotificationsScreenBin
             this.listHeaderBinding.setEmptyState(Boolean.FALSE);
         }
         if ((dirtyFlags & 0x820aL) != 0) {
-            BindingRecyclerViewAdapters.setSelectionItemBinding(this.recyclerView, itemBinding, items);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, items);
         }
         if ((dirtyFlags & 0x8012L) != 0) {
             this.listHeaderBinding.setList(headerList);
