@@ -23,7 +23,6 @@ public final class BatchProgressRunnable implements Runnable {
   public final void run() {
     switch (this.kind) {
       case 0: {
-        int mode = ManagePermissionsFragment.DEFAULT_MODE;
         // The message shows completed items against the target count, for example 3 of 10.
         WaitDialogs.updateMessage(Strings.getString(R.string.manage_permissions_batch_dialog_body,
             String.valueOf(continuation.getProgress().getCompleted()),

@@ -35,7 +35,6 @@ public final class CountryMatcher implements Predicate {
             // either the code or the display name, ignoring case.
             default: {
                 Country country = (Country)object;
-                int defaultIndex = AddressView.DEFAULT_INDEX;
                 return StringUtil.equalsOptionalIgnoreCase(country.code, name, true) || StringUtil.equalsOptionalIgnoreCase(country.displayName, name, true);
             }
         }

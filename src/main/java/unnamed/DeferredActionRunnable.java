@@ -76,7 +76,6 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             case 10:
                 FirebaseInstallations installations = (FirebaseInstallations)this.target;
-                Object ignored = FirebaseInstallations.m;
                 installations.c(false);
                 return;
             case 11:

@@ -57,13 +57,11 @@ public final class ViewModelCallback implements ParametrizedRunnable2, Predicate
         switch (this.mode) {
             case 0:
                 {
-                    int defaultValue = MainActivity.DEFAULT_VALUE;
                     EventBus.getDefault().post(new GetDeviceEvent(((PushNotification) this.payload).getResourceUuid(), true));
                     return null;
                 }
             default:
                 {
-                    int defaultValue = MainActivity.DEFAULT_VALUE;
                     ((ViewModel) obj).getNavigation().navigateTo((String) this.payload);
                     return null;
                 }

@@ -21,7 +21,7 @@ public abstract class WeakResponseCallback<T, R extends Response> extends Dispos
         super(null);
     }
 
-    protected WeakResponseCallback(@Nullable T referent) {
+    protected WeakResponseCallback(T referent) {
         super(referent);
     }
 

@@ -244,7 +244,7 @@ public class UserDataFragment extends BaseFragment {
         final TransientSettings settings = TransientSettings.getInstance();
         // The lookup key must match the one built by TransientSettings.putForFragment, class
         // simple name plus ":" plus COMPANY or PERSONAL, or saved input is not restored.
-        UserDataFragmentData data = (UserDataFragmentData) settings.values.get(getClass().getSimpleName() + ":" + key);
+        UserDataFragmentData data = (UserDataFragmentData) settings.entries.get(getClass().getSimpleName() + ":" + key);
         if (data != null) {
             data.fillFragment(this);
         }
@@ -644,7 +644,7 @@ public class UserDataFragment extends BaseFragment {
                     // Without a company or a username no request is sent, and the wait dialog is
                     // closed without any message.
                     if (company != null && StringUtil.hasText(fragment.username)) {
-                        fragment.aggregationController.createCompanyAccountData(fragment.username, this.password, Strings.getLanguageCode(), company, result, fragment.createAccountCallback);
+                        fragment.aggregationController.createAccountData(fragment.username, this.password, Strings.getCurrentLocale(), company, result, fragment.createAccountCallback);
                     } else {
                         fragment.idle = true;
                         WaitDialogs.dismissWaitDialog();
@@ -652,7 +652,7 @@ public class UserDataFragment extends BaseFragment {
                 }
                 else {
                     if (StringUtil.hasText(fragment.username)) {
-                        fragment.aggregationController.createAccountData(fragment.username, this.password, Strings.getLanguageCode(), result, fragment.createAccountCallback);
+                        fragment.aggregationController.createAccountData(fragment.username, this.password, Strings.getCurrentLocale(), result, fragment.createAccountCallback);
                     } else {
                         fragment.idle = true;
                         WaitDialogs.dismissWaitDialog();
