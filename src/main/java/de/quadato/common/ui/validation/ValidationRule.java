@@ -25,7 +25,7 @@ public abstract class ValidationRule<T> extends ParametrizedCallable<T, String> 
     public abstract String validate(final T value);
 
     @Override
-    public final String invoke(T value) {
+    public String invoke(T value) {
         return validate(value);
     }
 
