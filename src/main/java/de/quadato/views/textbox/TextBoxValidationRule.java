@@ -28,7 +28,7 @@ public abstract class TextBoxValidationRule extends ValidationRule {
 
     /** A rule is called as a callable with the text it checks. */
     @Override
-    public final Object invoke(Object value) {
+    public final String invoke(Object value) {
         return this.validate(value);
     }
 
