@@ -2,7 +2,7 @@ package de.quadato.iotapi.account;
 
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
-import de.quadato.common.controller.Response;
+import de.quadato.common.network.controller.Response;
 
 /**
  * Jackson cannot build an interface, so this annotation names the concrete class to instantiate.
