@@ -1,0 +1,80 @@
+package de.quadato.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import de.quadato.views.buttonlayout.RelativeButtonLayout;
+import de.quadato.views.flowlayout.FlowLayout;
+import de.quadato.views.numberpicker.NumberPicker;
+
+/** Views made from XML attributes read the views library's styleables. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewsAttributesTest {
+    @Test
+    public void buttonLayoutReadsPressableAndMaxWidth() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pressable, "false")
+                .addAttribute(android.R.attr.maxWidth, "50px")
+                .build();
+        final RelativeButtonLayout layout = new RelativeButtonLayout(activity, attrs);
+        layout.setPressed(true);
+        assertFalse(layout.isPressed());
+        assertTrue(layout.isClickable());
+        layout.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(50, layout.getMeasuredWidth());
+    }
+
+    @Test
+    public void timePickerLayoutInflatesNumberPickers() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final View root = View.inflate(activity, R.layout.timepicker, null);
+        final NumberPicker hour = root.findViewById(R.id.hour);
+        hour.setMinValue(0);
+        hour.setMaxValue(23);
+        hour.setValue(7);
+        assertEquals(7, hour.getValue());
+        assertEquals("07", NumberPicker.TWO_DIGIT_FORMATTER.format(7));
+    }
+
+    @Test
+    public void flowLayoutWrapsRowsAndHidesWhatPassesMaxLines() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final FlowLayout flow = new FlowLayout(activity);
+        flow.setMaxLines(1);
+        flow.setEllipsize(1);
+        final TextView ellipsis = new TextView(activity);
+        final FlowLayout.LayoutParams ellipsisParams = new FlowLayout.LayoutParams();
+        ellipsisParams.width = 10;
+        ellipsisParams.height = 10;
+        ellipsis.setLayoutParams(ellipsisParams);
+        flow.setEllipsizeView(ellipsis);
+        final View[] items = new View[4];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = new View(activity);
+            final FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams();
+            lp.width = 40;
+            lp.height = 10;
+            flow.addView(items[i], lp);
+        }
+        flow.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(2, flow.getVisibleViews().size());
+        assertEquals(10, flow.getMeasuredHeight());
+
+        flow.setMaxLines(5);
+        flow.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(4, flow.getVisibleViews().size());
+        assertEquals(20, flow.getMeasuredHeight());
+    }
+}
