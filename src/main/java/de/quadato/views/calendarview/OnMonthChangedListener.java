@@ -1,0 +1,5 @@
+package de.quadato.views.calendarview;
+
+public interface OnMonthChangedListener {
+    void onMonthChanged();
+}
