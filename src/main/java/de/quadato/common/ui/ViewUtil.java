@@ -159,7 +159,7 @@ public final class ViewUtil
         {
             if (MiscUtil.isInstanceOf(viewClass, container))
             {
-                operation.handle(container);
+                operation.apply(container);
             }
         }
         catch (Throwable ignored)
@@ -185,7 +185,7 @@ public final class ViewUtil
                     {
                         if (MiscUtil.isInstanceOf(viewClass, cv))
                         {
-                            operation.handle(cv);
+                            operation.apply(cv);
                         }
                     }
                     catch (Throwable ignored)
@@ -419,8 +419,8 @@ public final class ViewUtil
         Size realSize = getRealScreenSize(context);
 
         metrics = host.getResources().getDisplayMetrics();
-        float additionalScreenWidth = realSize.getWidth() / metrics.xdpi;
-        float additionalScreenHeight = realSize.getHeight() / metrics.ydpi;
+        float additionalScreenWidth = realSize.width / metrics.xdpi;
+        float additionalScreenHeight = realSize.height / metrics.ydpi;
 
         return new PointF(additionalScreenWidth, additionalScreenHeight);
     }
