@@ -855,7 +855,7 @@ public class DashboardLayout extends ViewGroup {
     {
         if (this.customValidationCallback != null)
         {
-            return this.customValidationCallback.isPositionValid();
+            return this.customValidationCallback.isValidPosition();
         }
 
         final LayoutParams lp = (LayoutParams) view.getLayoutParams();
@@ -875,12 +875,12 @@ public class DashboardLayout extends ViewGroup {
             }
             else if (this.alignment == 1)
             {
-                valid = this.pendingStub.fitsLeftAligned();
+                valid = this.pendingStub.isLeftPacked();
                 this.pendingStub.dumpRows();
             }
             else if (this.alignment == 2)
             {
-                return this.pendingStub.fitsRightAligned();
+                return this.pendingStub.isRightPacked();
             }
             else
             {
@@ -1686,7 +1686,7 @@ public class DashboardLayout extends ViewGroup {
                                 this.targetValid = isPositionValid(this.draggingChild, hoverCell);
 
                                 if (this.dragCallback != null) {
-                                    this.dragCallback.onDragPositionChanged();
+                                    this.dragCallback.onDragMove();
                                 }
 
                                 forceLayout();
@@ -1724,7 +1724,7 @@ public class DashboardLayout extends ViewGroup {
                                     this.cachedRowCount = updateDragPreview();
 
                                     if (this.dragCallback != null) {
-                                        this.dragCallback.onDragPositionChanged();
+                                        this.dragCallback.onDragMove();
                                     }
                                 }
 

@@ -35,7 +35,7 @@ final class GlobalMotionListener extends DisposableCallback<DashboardLayout> imp
         if (action == MotionEvent.ACTION_DOWN) {
             final DashboardLayout layout = getReferent();
 
-            if ((layout != null) && layout.dragEnabled) {
+            if ((layout != null) && layout.arrangeEnabled) {
                 final Rect rect = layoutRect;
 
                 layout.getGlobalVisibleRect(rect);

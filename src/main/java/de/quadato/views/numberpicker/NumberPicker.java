@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
@@ -26,6 +27,10 @@ public class NumberPicker extends android.widget.NumberPicker {
     @Nullable
     private Drawable dividerDrawable;
     private int minimumSize = -1;
+    @Nullable
+    private Typeface typeface;
+    @ColorInt
+    private int selectedTextColor;
     private int maximumSize = -1;
 
     public NumberPicker(Context context) {
@@ -83,7 +88,30 @@ public class NumberPicker extends android.widget.NumberPicker {
         super.setOnValueChangedListener(listener == null ? null : (picker, oldVal, newVal) -> listener.onValueChange(this, oldVal, newVal));
     }
 
+    /** The platform picker notifies only of changes the user makes, so this is setValue. */
+    public void setValueSilently(int value) {
+        setValue(value);
+    }
+
+    public void setPadding(int padding) {
+        setPadding(padding, padding, padding, padding);
+    }
+
+    public void setTextSize(int unit, float size) {
+        setTextSize(TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()));
+    }
+
+    public void setSelectedTextSize(float size, int unit) {
+        setTextSize(unit, size);
+    }
+
+    @Nullable
+    public Typeface getTypeface() {
+        return typeface;
+    }
+
     public void setTypeface(@Nullable Typeface typeface) {
+        this.typeface = typeface;
         // The platform picker draws every value with its input field's typeface.
         if (getChildCount() > 0 && getChildAt(0) instanceof android.widget.TextView) {
             ((android.widget.TextView) getChildAt(0)).setTypeface(typeface);
@@ -95,7 +123,13 @@ public class NumberPicker extends android.widget.NumberPicker {
         setTypeface(typeface);
     }
 
+    @ColorInt
+    public int getSelectedTextColor() {
+        return selectedTextColor;
+    }
+
     public void setSelectedTextColor(@ColorInt int color) {
+        selectedTextColor = color;
         setTextColor(color);
     }
 

@@ -1743,7 +1743,7 @@ public class TextBox extends RelativeLayout implements ValidationView<String> {
             final String source = view.getText();
             // Rule errors take precedence. The validating listener is asked only when no rule
             // reported a message. A null result clears the error.
-            String errorMessage = view.validationRules.validate(source, trigger);
+            String errorMessage = view.validationRules.validateText(source, trigger);
             if (errorMessage == null && view.textBoxValidatingListener != null) {
                 errorMessage = view.textBoxValidatingListener.validateText(source, trigger);
             }
