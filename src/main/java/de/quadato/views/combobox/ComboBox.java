@@ -75,7 +75,7 @@ public class ComboBox extends RelativeLayout implements ValidationView<Object>, 
 	
 	static {
 		DEFAULT_INDEX = 0;
-		LocalizationLayoutInflater.register(ComboBox.class, new LocalizedViewProcessor(14));
+		LocalizationLayoutInflater.registerProcessor(ComboBox.class, new LocalizedViewProcessor(14));
 	}
 	
 	
@@ -295,11 +295,11 @@ public class ComboBox extends RelativeLayout implements ValidationView<Object>, 
 			
 			// The spinner may already hold a projection parent from an earlier binding. That
 			// reference is cleared before the border layout becomes the new parent.
-			final Reference projectionParentRef = this.spinner.projectionParentRef;
+			final Reference projectionParentRef = this.spinner.anchorView;
 			if(projectionParentRef != null) {
 				projectionParentRef.clear();
 			}
-			this.spinner.projectionParentRef = new WeakReference<>(this.borderLayout);
+			this.spinner.anchorView = new WeakReference<>(this.borderLayout);
 			
 			
 			this.combinedCallbackListener = new CombinedCallbackListener(this);
@@ -899,7 +899,7 @@ public class ComboBox extends RelativeLayout implements ValidationView<Object>, 
 		 * @param index   the index
 		 */
 		@Override
-		public final void onSpinnerItemSelected(@NonNull final CustomSpinner spinner, final int index) {
+		public final void onItemSelected(@NonNull final CustomSpinner spinner, final int index) {
 			final int selectedIndex = spinner.getSelectedIndex();
 			
 			final ComboBox comboBox = this.getReferent();
@@ -1444,7 +1444,7 @@ public class ComboBox extends RelativeLayout implements ValidationView<Object>, 
 			for(int i = 0; i < len; i++) {
 				final Validation<?> validation = validations.get(i);
 				if(validation != null) {
-					this.validationRuleCollection.add(validation);
+					this.validationRuleCollection.add((Validation) validation);
 				}
 			}
 		}
@@ -1780,7 +1780,7 @@ public class ComboBox extends RelativeLayout implements ValidationView<Object>, 
 					return;
 				}
 				
-				this.spinner.openDropDown(this.dropDownDirection);
+				this.spinner.showPopup(this.dropDownDirection);
 			}
 			return;
 		}
@@ -1967,7 +1967,7 @@ public class ComboBox extends RelativeLayout implements ValidationView<Object>, 
 		
 		@Nullable
 		@Override
-		public final String errorFor(@Nullable final Object value) {
+		public final String validate(@Nullable final Object value) {
 			// Only allow known items.
 			final String text = value instanceof String ? (String) value : String.valueOf(value);
 			if(this.items != null) {

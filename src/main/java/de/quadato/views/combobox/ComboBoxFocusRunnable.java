@@ -13,7 +13,7 @@ public final class ComboBoxFocusRunnable implements Runnable{
     @Override
     public final void run() {
         //Update when still in memory
-        final ComboBox comboBox = this.watcher.getComboBox();
+        final ComboBox comboBox = this.watcher.getReferent();
         // The watcher may give null; then nothing is refreshed.
         if (comboBox != null) {
             int defaultIndex = ComboBox.DEFAULT_INDEX;

@@ -26,7 +26,7 @@ class EqualityValidationRule extends ComboBoxValidationRule {
 
     @Override
     @Nullable
-    public final String validate2(final Object input) {
+    public final String validate(final Object input) {
         // Objects.equals treats two nulls as equal, so a null comparator rejects a null input.
         if (!Objects.equals(comparator, input)) {
             return null;

@@ -73,7 +73,7 @@ public class CustomScrollView extends ScrollView implements EnableScrollView {
         // Stuff in the post-queue after the scroller
         post(new SelfDisposingWeakRunnable(this) {
             @Override
-            public final void runWithTarget(@NonNull Object data) {
+            public final void runWith(@NonNull Object data) {
                 final CustomScrollView csv = (CustomScrollView) data;
 
                 csv.computeScroll();

@@ -36,7 +36,7 @@ public class Fraction implements ColoredFraction {
 
     @Override
     public final boolean equals(UniqueObject a, UniqueObject b) {
-        return UniqueObjectUtil.areEqual(a, b);
+        return UniqueObjectUtil.sameId(a, b);
     }
     //endregion
     //region Override

@@ -250,7 +250,7 @@ public class LinkTextView extends AutoSizeTextView implements View.OnTouchListen
 						else usedHandler = sharedHandler;
 
 						if(usedHandler != null)
-							usedHandler.handler.post(usedHandler.wrap(new Clicker(((LinkTextView)v))));
+							usedHandler.handler.post(usedHandler.enqueue(new Clicker(((LinkTextView)v))));
 					}
 				}
 				// The UP cases fall through to here deliberately: after posting the click, the

@@ -46,6 +46,8 @@ final class PopupArrayAdapter<T> extends BaseAdapter {
 	public PopupTextAlignment textAlignment;
 	public Integer headerHeight = null; //Defaults to itemHeight
 	public int itemHeight;
+	/** The least width of a row, from measuring the widest item's text. */
+	public int minWidth;
 	public float paddingDp;
 	public Float headerPaddingDp; //Defaults to paddingDp
 	public int dividerHeight = 2;
@@ -228,6 +230,7 @@ final class PopupArrayAdapter<T> extends BaseAdapter {
 				textView.setText(formatter.format((T) test));
 			}
 		}
+		view.setMinimumWidth(minWidth);
 		return view;
 	}
 

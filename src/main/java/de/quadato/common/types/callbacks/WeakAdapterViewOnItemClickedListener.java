@@ -18,6 +18,10 @@ public abstract class WeakAdapterViewOnItemClickedListener<T> extends Disposable
         super(null);
     }
 
+    protected WeakAdapterViewOnItemClickedListener(T referent) {
+        super(referent);
+    }
+
     public abstract void onItemClicked(int position, @Nullable Object extra);
 
     /**

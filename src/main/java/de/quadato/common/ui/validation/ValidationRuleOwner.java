@@ -5,4 +5,5 @@ package de.quadato.common.ui.validation;
  */
 
 public interface ValidationRuleOwner<T> {
+    ValidationRuleCollection<T> getValidationRules();
 }
