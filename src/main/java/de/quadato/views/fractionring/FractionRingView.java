@@ -10,10 +10,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.animation.AccelerateDecelerateInterpolator;
-import androidx.core.animation.Animator;
-import androidx.core.animation.DecelerateInterpolator;
-import androidx.core.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
 
 import de.quadato.common.collections.CollectionsUtil;
 import de.quadato.common.collections.ReadOnlyCollection;
@@ -198,7 +198,7 @@ public class FractionRingView extends View {
 			if (this.getFractions().getSize() > 0) {
 				for (EditableFractionObject fraction : this.fractions) {
 					if (fraction.getValue() != 0) {
-						fraction.value = 0;
+						fraction.valueOverride = 0f;
 					}
 				}
 
@@ -227,7 +227,7 @@ public class FractionRingView extends View {
 		for (ColoredFraction item : fractions) {
 			values[index] = item.getValue();
 			colors[index] = item.getColor();
-			radii[index] = item.getThickness().intValue();
+			radii[index] = item.getThickness().getPixels();
 
 			if (item instanceof Fraction) {
 				tags[index] = ((Fraction) item).tag;
@@ -398,7 +398,7 @@ public class FractionRingView extends View {
 				new FractionPredicate(changedFraction, 2)
 		);
 		if (index == -1) return;
-		this.radii[index] = changedFraction.getThickness().intValue();
+		this.radii[index] = changedFraction.getThickness().getPixels();
 		this.postInvalidate();
 	}
 
@@ -437,7 +437,7 @@ public class FractionRingView extends View {
 		}
 	}
 
-	private void setRadii(int @Nullable [] radii) {
+	private void setRadii(@Nullable int[] radii) {
 		if ((radii == null) || (radii.length == 0)) {
 			this.radii = null;
 		}
@@ -455,7 +455,7 @@ public class FractionRingView extends View {
 		}
 	}
 
-	private void setColors(int @Nullable [] colors) {
+	private void setColors(@Nullable int[] colors) {
 		if ((colors == null) || (colors.length == 0)) {
 			this.colors = null;
 		}
@@ -476,7 +476,7 @@ public class FractionRingView extends View {
 	 * Segments are only updated while the running sum stays at or below 1. Entries that push the
 	 * total past the full ring keep their previous angle and paint.
 	 */
-	private void setFractions(float @Nullable [] fractions) {
+	private void setFractions(@Nullable float[] fractions) {
 		int length = fractions.length;
 
 		if ((this.angles == null) || (this.angles.length != length)) {
@@ -506,7 +506,7 @@ public class FractionRingView extends View {
 			}
 
 			if ((this.fractions != null) && (this.fractions[i].getValue() != fractions[i])) {
-				this.fractions[i].value = fractions[i];
+				this.fractions[i].valueOverride = fractions[i];
 			}
 		}
 
@@ -521,7 +521,7 @@ public class FractionRingView extends View {
 	 */
 	public static final class AnimationListener
 			extends DisposableCallback<FractionRingView>
-			implements Animator.AnimatorUpdateListener, Animator.AnimatorListener {
+			implements ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener {
 		public final int count;
 		public final float[] startValues;
 		public final float[] deltas;
@@ -564,8 +564,8 @@ public class FractionRingView extends View {
 		}
 
 		@Override
-		public void onAnimationUpdate(@NonNull Animator animator) {
-			float fraction = ((ValueAnimator) animator).getAnimatedFraction();
+		public void onAnimationUpdate(@NonNull ValueAnimator animator) {
+			float fraction = animator.getAnimatedFraction();
 			@Nullable FractionRingView proxyFor = this.getReferent();
 
 			if (proxyFor != null) {
