@@ -104,7 +104,7 @@ public final class CognitoStandIn {
         JsonNode parameters = body.path("AuthParameters");
         String flow = body.path("AuthFlow").asText();
         if ("REFRESH_TOKEN_AUTH".equals(flow) || "REFRESH_TOKEN".equals(flow)) {
-            Users.User user = Users.bySub(Tokens.refreshSubject(parameters.path("REFRESH_TOKEN").asText(null)));
+            Users.User user = Users.find(Tokens.refreshSubject(parameters.path("REFRESH_TOKEN").asText(null)));
             if (user == null) {
                 throw new Failure("NotAuthorizedException", "Invalid Refresh Token");
             }
@@ -236,7 +236,7 @@ public final class CognitoStandIn {
     }
 
     private static Users.User userOfAccessToken(JsonNode body) throws Failure {
-        Users.User user = Users.bySub(Tokens.subject(body.path("AccessToken").asText(null)));
+        Users.User user = Users.find(Tokens.subject(body.path("AccessToken").asText(null)));
         if (user == null) {
             throw new Failure("NotAuthorizedException", "Invalid Access Token");
         }
@@ -244,8 +244,9 @@ public final class CognitoStandIn {
     }
 
     private static ObjectNode codeDelivery(Users.User user) {
+        int at = user.email.indexOf('@');
         ObjectNode details = JSON.createObjectNode()
-                .put("Destination", user.email.charAt(0) + "***@" + user.email.substring(user.email.indexOf('@') + 1, user.email.indexOf('@') + 2) + "***")
+                .put("Destination", user.email.charAt(0) + "***@" + user.email.charAt(at + 1) + "***")
                 .put("DeliveryMedium", "EMAIL")
                 .put("AttributeName", "email");
         ObjectNode answer = JSON.createObjectNode();

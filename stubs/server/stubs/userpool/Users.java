@@ -58,6 +58,7 @@ public final class Users {
         return user == null ? null : user.resetCode;
     }
 
+    /** The user with this e-mail address or sub, or null. */
     static User find(String username) {
         if (username == null) {
             return null;
@@ -72,10 +73,6 @@ public final class Users {
             }
         }
         return null;
-    }
-
-    static User bySub(String sub) {
-        return find(sub);
     }
 
     static String newCode() {
