@@ -305,7 +305,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClicked(int sourceId, View callbackArg_0) {
         // The item is read at click time, so a click while no item is bound does nothing.
         NavigationItem navigationItem;
         switch (sourceId) {
@@ -1058,7 +1058,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 // text is built only while the location count is visible.
                 int count = ViewDataBinding.safeUnbox(locationCount);
                 locationCountText = CoreUtils.concatTwo(String.valueOf(count),
-                        Strings.get(count != 1
+                        Strings.getString(count != 1
                         ? R.string.navigation_item_txtNumLocations_text_part_locations
                         : R.string.navigation_item_txtNumLocations_text_part_location));
             } else {
@@ -1106,7 +1106,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 dirtyFlags |= plural ? Long.MIN_VALUE : 4611686018427387904L;
             }
             buildingCountText = CoreUtils.concatTwo(countText,
-                    Strings.get(plural ? R.string.navigation_item_txtNumBuildings_text_part_buildings
+                    Strings.getString(plural ? R.string.navigation_item_txtNumBuildings_text_part_buildings
                     : R.string.navigation_item_txtNumBuildings_text_part_building));
         } else {
             buildingCountText = null;
@@ -1244,10 +1244,10 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             TextViewBindingAdapter.setEditAction(this.titleText, EditAction.DisarmLocation);
             TextViewBindingAdapter.setEditAction(this.subtitleText, EditAction.Separator);
             this.buttonLayout.setOnClickListener(mCallback3);
-            AutoSizeTextView.setLocalizedText(this.txtHeaderActive2, R.string.navigation_item_txtHeaderActive2_text);
-            AutoSizeTextView.setLocalizedText(this.txtHeaderFail2, R.string.navigation_item_txtHeaderFail2_text);
-            AutoSizeTextView.setLocalizedText(this.txtHeaderWarning2, R.string.navigation_item_txtHeaderWarning2_text);
-            AutoSizeTextView.setLocalizedText(this.txtSensors, R.string.navigation_item_txtSensors_text);
+            AutoSizeTextView.setTextFromResource(this.txtHeaderActive2, R.string.navigation_item_txtHeaderActive2_text);
+            AutoSizeTextView.setTextFromResource(this.txtHeaderFail2, R.string.navigation_item_txtHeaderFail2_text);
+            AutoSizeTextView.setTextFromResource(this.txtHeaderWarning2, R.string.navigation_item_txtHeaderWarning2_text);
+            AutoSizeTextView.setTextFromResource(this.txtSensors, R.string.navigation_item_txtSensors_text);
         }
         if ((dirtyFlags & 0x800201L) != 0L) {
             ImageButtonBindingAdapter.setArmStateImage(this.leftButton, armState);
