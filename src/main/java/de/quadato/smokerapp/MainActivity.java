@@ -482,8 +482,8 @@ public class MainActivity extends InterceptionActivity implements
     @Override
     public final boolean isOrientationFixed()
     {
-        // Returns true exactly when ViewUtil.isLandscape reports true; null gives false.
-        Boolean landscape = ViewUtil.isLandscape(this);
+        // Returns true exactly when ViewUtil.isPortrait reports true; null gives false.
+        Boolean landscape = ViewUtil.isPortrait(this);
         Boolean inverted = landscape == null ? null : !landscape;
         return !(inverted == null ? Boolean.TRUE : inverted);
     }
@@ -594,7 +594,7 @@ public class MainActivity extends InterceptionActivity implements
         {
             // Places is initialized once here. onDestroy deinitializes it, and onResume
             // initializes it again.
-            Places.initialize(base, base.getResources().getString(de.quadato.cloud.R.string.google_maps_key));
+            Places.initializeWithNewPlacesApiEnabled(base, base.getResources().getString(de.quadato.cloud.R.string.google_maps_key));
         }
 
         if (firebaseCallback == null)
@@ -667,10 +667,26 @@ public class MainActivity extends InterceptionActivity implements
         return waitDialogImplementation;
     }
 
-    @Override
     public final boolean isNavigationOpen()
     {
         return navigationOpen.get();
+    }
+
+    @Override
+    public final boolean canNavigate()
+    {
+        // Navigation is dropped while restarting and waits while navigationEvent is unsignaled.
+        return !restarting && navigationEvent.signaled;
+    }
+
+    @Override
+    public final void onPushReceived()
+    {
+        // A push tells of new data: the shown screen is rebuilt with it once signed in.
+        if (ViewModel.isSessionAuthenticated())
+        {
+            EventBus.getDefault().post(new ReloadEvent());
+        }
     }
 
     @Override
@@ -885,8 +901,8 @@ public class MainActivity extends InterceptionActivity implements
     @Override
     public final boolean isLandscape()
     {
-        // Returns true exactly when ViewUtil.isLandscape reports false; null gives false.
-        Boolean landscape = ViewUtil.isLandscape(this);
+        // Returns true exactly when ViewUtil.isPortrait reports false; null gives false.
+        Boolean landscape = ViewUtil.isPortrait(this);
         Boolean inverted = landscape == null ? null : !landscape;
         return inverted == null ? Boolean.FALSE : inverted;
     }
@@ -1366,7 +1382,7 @@ public class MainActivity extends InterceptionActivity implements
                 @Override
                 public final void runWith(@NonNull Object o)
                 {
-                    Places.initialize((Context)o, MainActivity.this.getBaseContext().getResources().getString(de.quadato.cloud.R.string.google_maps_key));
+                    Places.initializeWithNewPlacesApiEnabled((Context)o, MainActivity.this.getBaseContext().getResources().getString(de.quadato.cloud.R.string.google_maps_key));
                     event.set();
                 }
             });
@@ -1412,7 +1428,7 @@ public class MainActivity extends InterceptionActivity implements
                     String globalKey = "GLOBAL!:".concat(oneTimeKey);
                     // The one-time marker lives in transient settings, so RegisterUser is chosen
                     // only once while those settings hold the marker.
-                    if (settings.values.get(globalKey) == null)
+                    if (settings.entries.get(globalKey) == null)
                     {
                         TransientSettings.putGlobal("Done", oneTimeKey);
                         next = "RegisterUser";
