@@ -63,9 +63,8 @@ public final class DeferredActionRunnable implements Runnable {
                 WorkInitializer initializer = (WorkInitializer)this.target;
                 // getClass serves only as a null check on the initializer.
                 initializer.getClass();
-                CompositeEqualityComparator comparator = new CompositeEqualityComparator(initializer, 4);
-                // Passes a comparator built from this initializer to the initializer's own field.
-                initializer.d.c(comparator);
+                // Runs the initializer's critical section that schedules every active context.
+                PrivateMembers.invoke(WorkInitializer.class, "lambda$ensureContextsScheduled$1", initializer);
                 return;
             case 7:
                 CarouselLayoutManager.a((CarouselLayoutManager)this.target);

@@ -35,9 +35,6 @@ import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.types.Automation;
 
 import java.io.File;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -67,7 +64,7 @@ public final class DispatchRunnable implements Runnable {
         // arguments in the order that case expects.
         switch (selector) {
             case 0: {
-                callLambda(ViewTransition.class, "lambda$applyTransition$0", first, View[].class, second);
+                PrivateMembers.invoke(ViewTransition.class, "lambda$applyTransition$0", first, second);
                 return;
             }
             case 1: {
@@ -79,15 +76,15 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 3: {
-                callLambda(FragmentStrictMode.class, "handlePolicyViolation$lambda$1", first, Violation.class, second);
+                PrivateMembers.invoke(FragmentStrictMode.class, "handlePolicyViolation$lambda$1", null, first, second);
                 return;
             }
             case 4: {
-                callLambda(DispatchQueue.class, "dispatchAndEnqueue$lambda$2$lambda$1", first, Runnable.class, second);
+                PrivateMembers.invoke(DispatchQueue.class, "dispatchAndEnqueue$lambda$2$lambda$1", null, first, second);
                 return;
             }
             case 5: {
-                callLambda(ProfileInstallerInitializer.class, "lambda$delayAfterFirstFrame$0", first, Context.class, second);
+                PrivateMembers.invoke(ProfileInstallerInitializer.class, "lambda$delayAfterFirstFrame$0", first, second);
                 return;
             }
             case 6: {
@@ -103,23 +100,23 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 8: {
-                callLambda(WorkerWrapper.class, "lambda$runWorker$0", first, ListenableFuture.class, second);
+                PrivateMembers.invoke(WorkerWrapper.class, "lambda$runWorker$0", first, second);
                 return;
             }
             case 9: {
-                callLambda(TimeLimiter.class, "track$lambda$0", first, StartStopToken.class, second);
+                PrivateMembers.invoke(TimeLimiter.class, "track$lambda$0", null, first, second);
                 return;
             }
             case 10: {
-                callLambda(ConstraintTracker.class, "_set_state_$lambda$4$lambda$3", first, ConstraintTracker.class, second);
+                PrivateMembers.invoke(ConstraintTracker.class, "_set_state_$lambda$4$lambda$3", null, first, second);
                 return;
             }
             case 11: {
-                callLambda(WorkForegroundRunnable.class, "lambda$run$0", first, SettableFuture.class, second);
+                PrivateMembers.invoke(WorkForegroundRunnable.class, "lambda$run$0", first, second);
                 return;
             }
             case 12: {
-                callLambda(ConstraintTrackingWorker.class, "setupAndRunConstraintTrackingWork$lambda$3", first, ListenableFuture.class, second);
+                PrivateMembers.invoke(ConstraintTrackingWorker.class, "setupAndRunConstraintTrackingWork$lambda$3", null, first, second);
                 return;
             }
             case 13: {
@@ -245,36 +242,6 @@ public final class DispatchRunnable implements Runnable {
                 runnable.handle(value);
                 return;
             }
-        }
-    }
-
-    /**
-     * The library keeps these bodies in private lambda methods: a static one takes first as its
-     * first argument, an instance one runs on first.
-     */
-    private static void callLambda(final Class<?> owner, final String name, final Object first,
-                                   final Class<?> secondType, final Object second) {
-        try {
-            for (final Method method : owner.getDeclaredMethods()) {
-                if (method.getName().equals(name)) {
-                    method.setAccessible(true);
-                    if (Modifier.isStatic(method.getModifiers())) {
-                        method.invoke(null, first, secondType.cast(second));
-                    } else {
-                        method.invoke(first, secondType.cast(second));
-                    }
-                    return;
-                }
-            }
-            throw new NoSuchMethodException(name);
-        } catch (final InvocationTargetException e) {
-            final Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            throw new RuntimeException(cause);
-        } catch (final ReflectiveOperationException e) {
-            throw new RuntimeException(e);
         }
     }
 }
