@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.arch.core.util.Function;
 import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
+import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.PreferenceUtils;
 
@@ -20,12 +20,8 @@ import com.google.android.material.carousel.MaskableFrameLayout;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.FirebaseAppLifecycleListener;
 import com.google.firebase.FirebaseCommonRegistrar;
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
-import com.google.firebase.encoders.proto.ProtobufEncoder;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.google.firebase.messaging.ProtoEncoderDoNotUse;
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
@@ -35,7 +31,6 @@ import de.quadato.common.collections.concurrency.ConcurrentDoubleLinkedHashMap;
 import de.quadato.common.globalization.Strings;
 import de.quadato.common.globalization.localizable.Localizable;
 import de.quadato.common.navigation.Fragment;
-import de.quadato.common.proxy.CallbackProxy;
 import de.quadato.common.types.EqualityComparator;
 import de.quadato.common.types.ParametrizedRunnable;
 import de.quadato.common.types.Predicate;
@@ -45,8 +40,6 @@ import de.quadato.common.util.StringUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.charset.Charset;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -54,8 +47,8 @@ import java.util.Locale;
  * the sets of values used by the methods overlap.
  */
 public final class OperationAdapter implements Interpolator, Function, ShapeAppearanceModel.CornerSizeUnaryOperator,
-        TextInputLayout.LengthCounter, LibraryVersionComponent.VersionExtractor, OnFailureListener, Transformer, Continuation,
-        FirebaseAppLifecycleListener, Predicate, EqualityComparator, ParametrizedRunnable,
+        TextInputLayout.LengthCounter, LibraryVersionComponent.VersionExtractor<Context>, OnFailureListener, Transformer, Continuation,
+        Predicate, EqualityComparator, ParametrizedRunnable,
         Selector {
     public final int kind;
 
@@ -69,19 +62,19 @@ public final class OperationAdapter implements Interpolator, Function, ShapeAppe
         // Kinds 0-5 choose specific curves; every other kind falls back to the same default.
         switch (this.kind) {
             case 0:
-                return Transition.c(f);
+                return (float) Easing.getInterpolator("standard").get(f);
             case 1:
-                return Transition.d(f);
+                return (float) Easing.getInterpolator("accelerate").get(f);
             case 2:
-                return Transition.a(f);
+                return (float) Easing.getInterpolator("decelerate").get(f);
             case 3:
-                return Transition.b(f);
+                return (float) Easing.getInterpolator("linear").get(f);
             case 4:
-                return Transition.g(f);
+                return (float) Easing.getInterpolator("anticipate").get(f);
             case 5:
-                return Transition.h(f);
+                return (float) Easing.getInterpolator("overshoot").get(f);
             default:
-                return Transition.e(f);
+                return (float) Easing.getInterpolator("spline(0.0, 0.2, 0.4, 0.6, 0.8 ,1.0, 0.8, 1.0, 0.9, 1.0)").get(f);
         }
     }
 
@@ -92,28 +85,21 @@ public final class OperationAdapter implements Interpolator, Function, ShapeAppe
         // bytes.
         switch (this.kind) {
             case 7:
-                return WorkSpec.a((List) arg);
+                return PrivateMembers.invoke(WorkSpec.class, "WORK_INFO_MAPPER$lambda$1", null, arg);
             case 8:
-                return PreferenceUtils.a((Long) arg);
+                return PrivateMembers.invoke(PreferenceUtils.class, "lambda$getLastCancelAllTimeMillisLiveData$0", null, arg);
 
             case 16:
-                CrashlyticsReport crashlyticsReport = (CrashlyticsReport) arg;
-                DataTransportCrashlyticsReportSender.c.getClass();
-                String json =
-                        CrashlyticsReportJsonTransform.a.b(crashlyticsReport);
-                // UTF-8 is given explicitly so the bytes don't depend on the platform default
-                // charset.
-                return json.getBytes(Charset.forName("UTF-8"));
+                // The sender's default transform: the report's JSON as UTF-8 bytes.
+                return PrivateMembers.invoke(DataTransportCrashlyticsReportSender.class, "lambda$static$0", null, arg);
 
             default:
                 MessagingClientEventExtension messagingClientEventExtension =
                         (MessagingClientEventExtension) arg;
                 messagingClientEventExtension.getClass();
-                ProtobufEncoder encoder = ProtoEncoderDoNotUse.a;
-                encoder.getClass();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
-                    encoder.a(byteArrayOutputStream, messagingClientEventExtension);
+                    ProtoEncoderDoNotUse.encode(messagingClientEventExtension, byteArrayOutputStream);
                 } catch (IOException ignored) {
                 }
                 return byteArrayOutputStream.toByteArray();
@@ -123,18 +109,18 @@ public final class OperationAdapter implements Interpolator, Function, ShapeAppe
     // CornerSizeUnaryOperator
     @Override
     public final CornerSize apply(CornerSize cornerSize) {
-        return MaskableFrameLayout.b(cornerSize);
+        return (CornerSize) PrivateMembers.invoke(MaskableFrameLayout.class, "lambda$setShapeAppearanceModel$0", null, cornerSize);
     }
 
     // LengthCounter
     @Override
     public final int countLength(Editable editable) {
-        return TextInputLayout.b(editable);
+        return (int) PrivateMembers.invoke(TextInputLayout.class, "lambda$new$0", null, editable);
     }
 
     // ParametrizedRunnable
     @Override
-    public final void run(final Object obj) {
+    public final void handle(final Object obj) {
         // Only views that implement Localizable are re-localized; others are ignored.
         View view = (View) obj;
         int defaultValue = Fragment.DEFAULT_VALUE;
@@ -175,7 +161,7 @@ public final class OperationAdapter implements Interpolator, Function, ShapeAppe
                 String installerPackageName = context.getPackageManager()
                         .getInstallerPackageName(context.getPackageName());
                 // No installer (for example a sideloaded app) yields an empty string.
-                return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+                return installerPackageName != null ? (String) PrivateMembers.invoke(FirebaseCommonRegistrar.class, "safeValue", null, installerPackageName) : "";
         }
     }
 
@@ -193,34 +179,34 @@ public final class OperationAdapter implements Interpolator, Function, ShapeAppe
                 {
                     Locale locale = (Locale) obj;
                     ConcurrentDoubleLinkedHashMap monthNames = Strings.monthNames;
-                    return locale != null && locale.getLanguage().toLowerCase(Locale.ROOT).startsWith(Strings.firstLanguagePrefix);
+                    return locale != null && locale.getLanguage().toLowerCase(Locale.ROOT).startsWith(Strings.defaultLanguageCode);
                 }
             case 22:
                 {
                     Locale locale = (Locale) obj;
                     ConcurrentDoubleLinkedHashMap monthNames = Strings.monthNames;
-                    return locale != null && locale.getLanguage().toLowerCase(Locale.ROOT).startsWith(Strings.secondLanguagePrefix);
+                    return locale != null && locale.getLanguage().toLowerCase(Locale.ROOT).startsWith(Strings.germanLanguageCode);
                 }
             case 23:
                 {
                     Locale locale = (Locale) obj;
                     ConcurrentDoubleLinkedHashMap monthNames = Strings.monthNames;
-                    return locale != null && locale.getLanguage().toLowerCase(Locale.ROOT).startsWith(Strings.thirdLanguagePrefix);
+                    return locale != null && locale.getLanguage().toLowerCase(Locale.ROOT).startsWith(Strings.finnishLanguageCode);
                 }
             case 24:
                 {
                     Locale locale = (Locale) obj;
                     ConcurrentDoubleLinkedHashMap monthNames = Strings.monthNames;
-                    return locale != null && locale.getLanguage().toLowerCase(Locale.ROOT).startsWith(Strings.fourthLanguagePrefix);
+                    return locale != null && locale.getLanguage().toLowerCase(Locale.ROOT).startsWith(Strings.swedishLanguageCode);
                 }
             case 25:
                 {
                     Locale locale = (Locale) obj;
                     ConcurrentDoubleLinkedHashMap monthNames = Strings.monthNames;
-                    return locale != null && locale.getLanguage().toLowerCase(Locale.ROOT).startsWith(Strings.fifthLanguagePrefix);
+                    return locale != null && locale.getLanguage().toLowerCase(Locale.ROOT).startsWith(Strings.estonianLanguageCode);
                 }
             default:
-                return CallbackProxy.isNonNull((String) obj);
+                return (String) obj != null;
         }
     }
 
