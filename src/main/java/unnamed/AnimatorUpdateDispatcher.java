@@ -28,10 +28,10 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
     public final void onAnimationUpdate(final ValueAnimator animation) {
         switch (this.mode) {
             case 0:
-                MaterialMainContainerBackHelper.a((ClippableRoundedCornerLayout)this.target, animation);
+                PrivateMembers.invoke(MaterialMainContainerBackHelper.class, "lambda$createCornerAnimator$0", null, this.target, animation);
                 break;
             case 1:
-                DrawerLayoutUtils.a((DrawerLayout)this.target, animation);
+                PrivateMembers.invoke(DrawerLayoutUtils.class, "lambda$getScrimCloseAnimatorUpdateListener$0", null, this.target, animation);
                 break;
             case 2:
                 // Mode 2 redraws both the arrow drawable and the view each frame.

@@ -60,7 +60,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             default:
                 // The owner must be a Snackbar and the payload its action listener.
-                Snackbar.a((Snackbar)this.owner, (View.OnClickListener)this.payload, view);
+                PrivateMembers.invoke(Snackbar.class, "lambda$setAction$0", this.owner, this.payload, view);
         }
     }
 }

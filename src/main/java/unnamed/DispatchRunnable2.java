@@ -21,7 +21,7 @@ public final class DispatchRunnable2 implements Runnable {
 
     Object payload = this.payload;
     if(action != 0) {
-      ((MultiFactorAuthenticationContinuation) payload).a();
+      ((MultiFactorAuthenticationContinuation) payload).continueTask();
       return;
     }
     final Runnable runnable = (Runnable) payload;

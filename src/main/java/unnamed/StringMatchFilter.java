@@ -1,7 +1,7 @@
 package unnamed;
 
 import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
+import androidx.constraintlayout.core.motion.utils.Easing;
 
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 
@@ -43,7 +43,7 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
 
     @Override
     public final float getInterpolation(final float n) {
-        return Transition.f(this.pattern, n);
+        return (float) Easing.getInterpolator(this.pattern).get(n);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                MaterialDatePicker.U((MaterialDatePicker) this.target, view);
+                PrivateMembers.invoke(MaterialDatePicker.class, "lambda$initHeaderToggle$0", this.target, view);
                 return;
             case 1:
                 {
