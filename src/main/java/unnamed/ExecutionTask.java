@@ -3,7 +3,6 @@ package unnamed;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt;
 
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
@@ -50,7 +49,7 @@ public final class ExecutionTask implements CallbackToFutureAdapter.Resolver, Sy
     @Override
     public final Object attachCompleter(final CallbackToFutureAdapter.Completer completer) {
         // Bridges the Deferred in first to the completer, with second passed through as the tag.
-        return CoroutineAdapterKt.a((Deferred<?>) first, second, completer);
+        return PrivateMembers.invoke(CoroutineAdapterKt.class, "asListenableFuture$lambda$0", null, first, second, completer);
     }
 
     @Override
@@ -63,8 +62,8 @@ public final class ExecutionTask implements CallbackToFutureAdapter.Resolver, Sy
             case 1:
                 final Uploader uploader2 = (Uploader) deferred1;
                 final Iterable read = (Iterable) deferred;
-                // Kind 1 passes the iterable of events to uploader.c.j inside the guarded section.
-                uploader2.c.j(read);
+                // Kind 1 records the failed events inside the guarded section.
+                PrivateMembers.invoke(Uploader.class, "lambda$logAndUpdateState$5", uploader2, read);
                 return null;
             default:
                 final Uploader uploader = (Uploader) deferred1;
@@ -72,9 +71,7 @@ public final class ExecutionTask implements CallbackToFutureAdapter.Resolver, Sy
 
                 // Each entry records its count of dropped events under INVALID_PAYLOD for its log
                 // source key.
-                for (final Map.Entry<String, Integer> logFeed : guardsInvited.entrySet()) {
-                    uploader.i.f(logFeed.getValue(), LogEventDropped.Reason.INVALID_PAYLOD, logFeed.getKey());
-                }
+                PrivateMembers.invoke(Uploader.class, "lambda$logAndUpdateState$7", uploader, guardsInvited);
                 return null;
         }
     }
