@@ -41,23 +41,23 @@ public final class DeferredActionRunnable implements Runnable {
         // MultiFactorAuthenticationContinuation.
         switch (this.kind) {
             case 0:
-                Carousel.a((Carousel)this.target);
+                PrivateMembers.invoke(Carousel.class, "lambda$updateItems$0", this.target);
                 return;
             case 1:
-                ProcessLifecycleOwner.a((ProcessLifecycleOwner)this.target);
+                PrivateMembers.invoke(ProcessLifecycleOwner.class, "delayedPauseRunnable$lambda$0", null, this.target);
                 return;
             case 2:
                 InvalidationTracker tracker = (InvalidationTracker)this.target;
-                tracker.onAutoCloseCallback$room_runtime_release();
+                PrivateMembers.invoke(InvalidationTracker.class, "onAutoCloseCallback", tracker);
                 return;
             case 3:
-                CoroutineWorker.a((CoroutineWorker)this.target);
+                PrivateMembers.invoke(CoroutineWorker.class, "_init_$lambda$0", null, this.target);
                 return;
             case 4:
-                ConstraintTrackingWorker.c((ConstraintTrackingWorker)this.target);
+                PrivateMembers.invoke(ConstraintTrackingWorker.class, "startWork$lambda$0", null, this.target);
                 return;
             case 5:
-                ConstraintTrackingWorker.a((Job)this.target);
+                PrivateMembers.invoke(ConstraintTrackingWorker.class, "setupAndRunConstraintTrackingWork$lambda$1", null, this.target);
                 return;
             case 6:
                 WorkInitializer initializer = (WorkInitializer)this.target;
@@ -67,7 +67,7 @@ public final class DeferredActionRunnable implements Runnable {
                 PrivateMembers.invoke(WorkInitializer.class, "lambda$ensureContextsScheduled$1", initializer);
                 return;
             case 7:
-                CarouselLayoutManager.a((CarouselLayoutManager)this.target);
+                PrivateMembers.invoke(CarouselLayoutManager.class, "refreshKeylineState", this.target);
                 return;
             case 9:
                 // отложенный запуск listening для BackCallback
@@ -75,7 +75,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             case 10:
                 FirebaseInstallations installations = (FirebaseInstallations)this.target;
-                installations.c(false);
+                PrivateMembers.invoke(FirebaseInstallations.class, "doRegistrationOrRefresh", installations, false);
                 return;
             case 11:
                 // отложенная отправка Intent в контексте приложения
@@ -104,7 +104,7 @@ public final class DeferredActionRunnable implements Runnable {
                 ((RevokePermissionsFragment)this.target).refresh();
                 return;
             default:
-                ((MultiFactorAuthenticationContinuation)this.target).a();
+                ((MultiFactorAuthenticationContinuation)this.target).continueTask();
         }
     }
 }
