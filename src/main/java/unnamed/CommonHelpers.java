@@ -138,7 +138,7 @@ public final class CommonHelpers implements ParametrizedRunnable, Selector, Defe
     public void onSchedule(Exception e) {}
 
     @Override
-    public Spannable formatText(Object item) {
+    public Spannable format(Object item) {
         return ProfileAction.toSpannable((ProfileAction) item);
     }
 

@@ -48,37 +48,38 @@ public final class TypeSwitchAdapter implements Selector, Predicate, AdapterText
     public final Object create(ComponentContainer componentContainer) {
         switch (this.mode) {
             case 0:
-                return ExecutorsRegistrar.a.get();
+                return PrivateMembers.invoke(ExecutorsRegistrar.class, "lambda$getComponents$4", null, componentContainer);
             case 1:
-                return ExecutorsRegistrar.c.get();
+                return PrivateMembers.invoke(ExecutorsRegistrar.class, "lambda$getComponents$5", null, componentContainer);
             case 2:
-                return ExecutorsRegistrar.b.get();
+                return PrivateMembers.invoke(ExecutorsRegistrar.class, "lambda$getComponents$6", null, componentContainer);
             case 3:
-                // Mode 3 returns the shared UI executor; the lazy reference is read but unused.
-                Lazy<ScheduledExecutorService> lazy = ExecutorsRegistrar.a;
+                // Mode 3 returns the shared UI executor.
                 return UiExecutor.INSTANCE;
             case 4:
-                return TransportRegistrar.b(componentContainer);
+                return PrivateMembers.invoke(TransportRegistrar.class, "lambda$getComponents$0", null, componentContainer);
             case 5:
-                return TransportRegistrar.c(componentContainer);
+                return PrivateMembers.invoke(TransportRegistrar.class, "lambda$getComponents$1", null, componentContainer);
             case 6:
-                return TransportRegistrar.a(componentContainer);
+                return PrivateMembers.invoke(TransportRegistrar.class, "lambda$getComponents$2", null, componentContainer);
             case 7:
-                return FirebaseInstallationsRegistrar.a(componentContainer);
+                return PrivateMembers.invoke(FirebaseInstallationsRegistrar.class, "lambda$getComponents$0", null, componentContainer);
             case 8:
-                return DefaultUserAgentPublisher.b(componentContainer);
+                return PrivateMembers.invoke(DefaultUserAgentPublisher.class, "lambda$component$0", null, componentContainer);
             case 9:
-                return FirebaseSessionsRegistrar.d(componentContainer);
+                // Modes 9 to 14 are the sessions registrar's factories in their order; the served
+                // firebase-sessions 1.0.2 has only the first.
+                return PrivateMembers.invoke(FirebaseSessionsRegistrar.class, "getComponents$lambda-0", null, componentContainer);
             case 10:
-                return FirebaseSessionsRegistrar.a(componentContainer);
+                return PrivateMembers.invoke(FirebaseSessionsRegistrar.class, "getComponents$lambda-1", null, componentContainer);
             case 11:
-                return FirebaseSessionsRegistrar.e(componentContainer);
+                return PrivateMembers.invoke(FirebaseSessionsRegistrar.class, "getComponents$lambda-2", null, componentContainer);
             case 12:
-                return FirebaseSessionsRegistrar.b(componentContainer);
+                return PrivateMembers.invoke(FirebaseSessionsRegistrar.class, "getComponents$lambda-3", null, componentContainer);
             case 13:
-                return FirebaseSessionsRegistrar.c(componentContainer);
+                return PrivateMembers.invoke(FirebaseSessionsRegistrar.class, "getComponents$lambda-4", null, componentContainer);
             default:
-                return FirebaseSessionsRegistrar.f(componentContainer);
+                return PrivateMembers.invoke(FirebaseSessionsRegistrar.class, "getComponents$lambda-5", null, componentContainer);
         }
     }
 
@@ -140,7 +141,7 @@ public final class TypeSwitchAdapter implements Selector, Predicate, AdapterText
 
     // AdapterTextFormatter
     @Override
-    public final Spannable formatText(Object obj) {
+    public final Spannable format(Object obj) {
         // Only mode 0 expects an EditTileAction; every other mode requires a String.
         switch (this.mode) {
             case 0:
