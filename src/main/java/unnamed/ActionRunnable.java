@@ -37,23 +37,23 @@ public final class ActionRunnable implements Runnable {
             }
             case 1: {
                 // Reading the realm field only forces AppSettings to load; the value is unused.
-                final Realm realm = AppSettings.realm;
+                final Realm realm = AppSettings.defaultRealm;
                 // Codes 1 to 4 and 7 to 9 each show a toast with a persistence failure message.
                 ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(R.string.exception_userpool_failed_to_persist_autologin)).show();
                 break;
             }
             case 2: {
-                final Realm realm = AppSettings.realm;
+                final Realm realm = AppSettings.defaultRealm;
                 ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(R.string.exception_userpool_failed_to_persist_eula_accepted)).show();
                 break;
             }
             case 3: {
-                final Realm realm = AppSettings.realm;
+                final Realm realm = AppSettings.defaultRealm;
                 ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(R.string.exception_userpool_failed_to_persist_firststart)).show();
                 break;
             }
             case 4: {
-                final Realm realm = AppSettings.realm;
+                final Realm realm = AppSettings.defaultRealm;
                 ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(R.string.exception_userpool_failed_to_persist_show_forgot_password)).show();
                 break;
             }
@@ -78,7 +78,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 6: {
                 // Raises the shared signal flag that Async reads.
-                Async.signaled.set(true);
+                Async.shutdownRequested.set(true);
                 break;
             }
             case 7: {

@@ -31,31 +31,31 @@ public final class AlarmsCollectionCallback implements CollectionChangedCallback
                 this.data.getClass();
                 // The flag is true exactly when the list holds at least one item.
                 final boolean b = !list.isEmpty();
-                this.data.temperatureAlarmWrapper.setValue(b);
+                this.data.temperatureAlarmWrapper.setHasAlarms(b);
                 break;
             }
             case 1: {
                 this.data.getClass();
                 final boolean b2 = !list.isEmpty();
-                this.data.okWrapper.setValue(b2);
+                this.data.okWrapper.setHasAlarms(b2);
                 break;
             }
             case 2: {
                 this.data.getClass();
                 final boolean b3 = !list.isEmpty();
-                this.data.panicAlarmWrapper.setValue(b3);
+                this.data.panicAlarmWrapper.setHasAlarms(b3);
                 break;
             }
             case 3: {
                 this.data.getClass();
                 final boolean b4 = !list.isEmpty();
-                this.data.alarmWrapper.setValue(b4);
+                this.data.alarmWrapper.setHasAlarms(b4);
                 break;
             }
             default: {
                 this.data.getClass();
                 final boolean b5 = !list.isEmpty();
-                this.data.motionAlarmWrapper.setValue(b5);
+                this.data.motionAlarmWrapper.setHasAlarms(b5);
                 break;
             }
         }

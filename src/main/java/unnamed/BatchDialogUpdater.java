@@ -31,7 +31,7 @@ public final class BatchDialogUpdater implements Runnable {
         if (fragment != null) {
             // Body is formatted as completed count and total item count, for example "3" and "10".
             final String body = Strings.getFormattedString(R.string.manage_registrations_batch_dialog_body,
-                    String.valueOf(continuation1.getProgress().getCompletedCount()), String.valueOf(continuation1.getBatch().getItemCount()));
+                    String.valueOf(continuation1.getProgress().getFinished()), String.valueOf(continuation1.getBatch().getItemCount()));
 
             fragment.showWaitDialog(body);
         }

@@ -33,7 +33,7 @@ public final class BatchProgressAction implements Runnable {
                 // The dialog shows completed count against total items, for example "3" of "10",
                 // before the batch resumes.
                 WaitDialogs.showWaitDialog(Strings.getFormattedString(R.string.manage_permissions_batch_dialog_body,
-                        String.valueOf(continuation.getProgress().getCompletedCount()), String.valueOf(continuation.getBatch().getItemCount())));
+                        String.valueOf(continuation.getProgress().getFinished()), String.valueOf(continuation.getBatch().getItemCount())));
                 // Retry runs after the dialog is shown so progress is visible while the remaining
                 // items execute.
                 continuation.retry();

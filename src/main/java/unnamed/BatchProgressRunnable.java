@@ -24,10 +24,10 @@ public final class BatchProgressRunnable implements Runnable {
     switch (this.kind) {
       case 0: {
         // The message shows completed items against the target count, for example 3 of 10.
-        WaitDialogs.updateMessage(Strings.getString(R.string.manage_permissions_batch_dialog_body,
-            String.valueOf(continuation.getProgress().getCompleted()),
-            String.valueOf(continuation.getTarget().getCount())));
-        continuation.proceed();
+        WaitDialogs.updateMessage(Strings.getFormattedString(R.string.manage_permissions_batch_dialog_body,
+            String.valueOf(continuation.getProgress().getFinished()),
+            String.valueOf(continuation.getBatch().getItemCount())));
+        continuation.continueBatch();
         break;
       }
       default:

@@ -21,7 +21,7 @@ public final class BatchProgressRunnable2 implements Runnable  {
         switch (kind) {
             case 0:
                 // Both counts go in as strings, for example "3" of "10".
-                WaitDialogs.showWaitDialog(Strings.getFormattedString(R.string.manage_permissions_batch_dialog_body, String.valueOf(this.progressContinuation.getProgress().getCurrent()), String.valueOf(this.progressContinuation.getBatch().getItemCount())));
+                WaitDialogs.showWaitDialog(Strings.getFormattedString(R.string.manage_permissions_batch_dialog_body, String.valueOf(this.progressContinuation.getProgress().getFinished()), String.valueOf(this.progressContinuation.getBatch().getItemCount())));
                 // The dialog is shown before the retry starts.
                 this.progressContinuation.retry();
                 return;

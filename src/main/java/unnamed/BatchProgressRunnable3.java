@@ -24,7 +24,7 @@ public final class BatchProgressRunnable3 implements Runnable {
                     int i = EditStructureFragment.INITIAL_VALUE;
                     WaitDialogs.showWaitDialog(
                             Strings.getFormattedString(R.string.manage_permissions_batch_dialog_body,
-                                    String.valueOf(continuation.getProgress().getCurrent()),
+                                    String.valueOf(continuation.getProgress().getFinished()),
                                     String.valueOf(continuation.getBatch().getItemCount())));
                     continuation.retry();
                     return;
@@ -37,7 +37,7 @@ public final class BatchProgressRunnable3 implements Runnable {
                     int i = NewLocationFragment.INITIAL_VALUE;
                     WaitDialogs.showWaitDialog(
                             Strings.getFormattedString(R.string.manage_permissions_batch_dialog_body,
-                                    String.valueOf(continuation.getProgress().getCurrent()),
+                                    String.valueOf(continuation.getProgress().getFinished()),
                                     String.valueOf(continuation.getBatch().getItemCount())));
                     continuation.retry();
                     return;

@@ -49,7 +49,7 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
         switch (this.kind) {
             case 0:
                 TextView textView = (TextView) view;
-                int localizedResource = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
+                int localizedResource = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource != Integer.MIN_VALUE) {
                     if (localizedResource != 0) {
                         String localizedString = localizationLayoutInflater.getLocalizedString(localizedResource);
@@ -69,7 +69,7 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 1:
                 AppCompatTextView appCompatTextView = (AppCompatTextView) view;
-                int localizedResource2 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
+                int localizedResource2 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource2 != Integer.MIN_VALUE) {
                     if (localizedResource2 != 0) {
                         String localizedString2 = localizationLayoutInflater.getLocalizedString(localizedResource2);
@@ -89,7 +89,7 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 SearchView searchView = (SearchView) view;
                 // The app namespace is used here, not the android one, so the lookup goes through
                 // getAppLocalizedResource.
-                int localizedResource3 = LocalizationLayoutInflater.getAppLocalizedResource(attributeSet, "queryHint");
+                int localizedResource3 = LocalizationLayoutInflater.getAppResourceId(attributeSet, "queryHint");
                 if (localizedResource3 != Integer.MIN_VALUE) {
                     if (localizedResource3 != 0) {
                         searchView.setQueryHint(localizationLayoutInflater.getLocalizedString(localizedResource3));
@@ -102,7 +102,7 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 3:
                 AppCompatButton appCompatButton = (AppCompatButton) view;
-                int localizedResource4 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
+                int localizedResource4 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource4 != Integer.MIN_VALUE) {
                     if (localizedResource4 != 0) {
                         String localizedString3 = localizationLayoutInflater.getLocalizedString(localizedResource4);
@@ -120,7 +120,7 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 4:
                 AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) view;
-                int localizedResource5 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
+                int localizedResource5 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource5 != Integer.MIN_VALUE) {
                     // Same rule as the other text branches, with the test inverted; there is no
                     // ShortTextCapable branch here.
@@ -135,13 +135,13 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 5:
                 AppCompatEditText appCompatEditText = (AppCompatEditText) view;
-                int localizedResource6 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
+                int localizedResource6 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 // Text is set without checking for 0, unlike the hint below it.
                 if (localizedResource6 != Integer.MIN_VALUE) {
                     appCompatEditText.setText(localizationLayoutInflater.getLocalizedString(localizedResource6));
                 }
                 // The hint is resolved independently of the text; a missing text does not skip it.
-                int localizedResource7 = LocalizationLayoutInflater.getLocalizedResource("hint", attributeSet);
+                int localizedResource7 = LocalizationLayoutInflater.getAndroidResourceId("hint", attributeSet);
                 if (localizedResource7 != Integer.MIN_VALUE) {
                     if (localizedResource7 != 0) {
                         appCompatEditText.setHint(localizationLayoutInflater.getLocalizedString(localizedResource7));
@@ -154,7 +154,7 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 6:
                 AppCompatImageView appCompatImageView = (AppCompatImageView) view;
-                int localizedResource8 = LocalizationLayoutInflater.getLocalizedResource("contentDescription", attributeSet);
+                int localizedResource8 = LocalizationLayoutInflater.getAndroidResourceId("contentDescription", attributeSet);
                 if (localizedResource8 != Integer.MIN_VALUE) {
                     if (localizedResource8 != 0) {
                         // A stale or missing resource id is logged and swallowed, so inflation
@@ -173,7 +173,7 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 7:
                 AppCompatImageButton appCompatImageButton = (AppCompatImageButton) view;
-                int localizedResource9 = LocalizationLayoutInflater.getLocalizedResource("contentDescription", attributeSet);
+                int localizedResource9 = LocalizationLayoutInflater.getAndroidResourceId("contentDescription", attributeSet);
                 if (localizedResource9 != Integer.MIN_VALUE) {
                     if (localizedResource9 != 0) {
                         try {
@@ -192,11 +192,11 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
             // handling of 0 is not done.
             case 8:
                 TextBox searchTextBox = (SearchTextBox) view;
-                int localizedResource10 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
+                int localizedResource10 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource10 != Integer.MIN_VALUE) {
                     searchTextBox.setText(localizationLayoutInflater.getLocalizedString(localizedResource10));
                 }
-                int localizedResource11 = LocalizationLayoutInflater.getLocalizedResource("hint", attributeSet);
+                int localizedResource11 = LocalizationLayoutInflater.getAndroidResourceId("hint", attributeSet);
                 if (localizedResource11 != Integer.MIN_VALUE) {
                     searchTextBox.setHintText(localizationLayoutInflater.getLocalizedString(localizedResource11));
                     return;
@@ -205,11 +205,11 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
             case 9:
                 TextView autoSizeCheckBox = (AutoSizeCheckBox) view;
                 int i2 = AutoSizeCheckBox.INITIAL_VALUE;
-                int localizedResource12 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
+                int localizedResource12 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource12 != Integer.MIN_VALUE) {
                     autoSizeCheckBox.setText(localizationLayoutInflater.getLocalizedString(localizedResource12));
                 }
-                int localizedResource13 = LocalizationLayoutInflater.getLocalizedResource("hint", attributeSet);
+                int localizedResource13 = LocalizationLayoutInflater.getAndroidResourceId("hint", attributeSet);
                 if (localizedResource13 != Integer.MIN_VALUE) {
                     autoSizeCheckBox.setHint(localizationLayoutInflater.getLocalizedString(localizedResource13));
                     return;
@@ -218,11 +218,11 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
             case 10:
                 TextView autoSizeEditText = (AutoSizeEditText) view;
                 int i3 = AutoSizeEditText.INITIAL_VALUE;
-                int localizedResource14 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
+                int localizedResource14 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource14 != Integer.MIN_VALUE) {
                     autoSizeEditText.setText(localizationLayoutInflater.getLocalizedString(localizedResource14));
                 }
-                int localizedResource15 = LocalizationLayoutInflater.getLocalizedResource("hint", attributeSet);
+                int localizedResource15 = LocalizationLayoutInflater.getAndroidResourceId("hint", attributeSet);
                 if (localizedResource15 != Integer.MIN_VALUE) {
                     autoSizeEditText.setHint(localizationLayoutInflater.getLocalizedString(localizedResource15));
                     return;
@@ -231,21 +231,21 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
             case 11:
                 AutoSizeImageButton autoSizeImageButton = (AutoSizeImageButton) view;
                 int i4 = AutoSizeImageButton.ZERO;
-                int localizedResource16 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
+                int localizedResource16 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource16 != Integer.MIN_VALUE) {
                     autoSizeImageButton.setText(localizationLayoutInflater.getLocalizedString(localizedResource16));
                 }
                 // Text, short text, hint and content description are each applied on their own, in
                 // this order.
-                int localizedResource17 = LocalizationLayoutInflater.getLocalizedResource("shortText", attributeSet);
+                int localizedResource17 = LocalizationLayoutInflater.getAndroidResourceId("shortText", attributeSet);
                 if (localizedResource17 != Integer.MIN_VALUE) {
                     autoSizeImageButton.setShortText(localizationLayoutInflater.getLocalizedString(localizedResource17));
                 }
-                int localizedResource18 = LocalizationLayoutInflater.getLocalizedResource("hint", attributeSet);
+                int localizedResource18 = LocalizationLayoutInflater.getAndroidResourceId("hint", attributeSet);
                 if (localizedResource18 != Integer.MIN_VALUE) {
                     autoSizeImageButton.setHint(localizationLayoutInflater.getLocalizedString(localizedResource18));
                 }
-                int localizedResource19 = LocalizationLayoutInflater.getLocalizedResource("contentDescription", attributeSet);
+                int localizedResource19 = LocalizationLayoutInflater.getAndroidResourceId("contentDescription", attributeSet);
                 if (localizedResource19 != Integer.MIN_VALUE) {
                     autoSizeImageButton.setContentDescription(localizationLayoutInflater.getLocalizedString(localizedResource19));
                     return;
@@ -254,7 +254,7 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
             case 12:
                 View autoSizeImageView = (AutoSizeImageView) view;
                 int i5 = AutoSizeImageView.INITIAL_STATE;
-                int localizedResource20 = LocalizationLayoutInflater.getLocalizedResource("contentDescription", attributeSet);
+                int localizedResource20 = LocalizationLayoutInflater.getAndroidResourceId("contentDescription", attributeSet);
                 if (localizedResource20 != Integer.MIN_VALUE) {
                     autoSizeImageView.setContentDescription(localizationLayoutInflater.getLocalizedString(localizedResource20));
                     return;
@@ -263,11 +263,11 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
             case 13:
                 ShortTextCapable autoSizeTextView = (AutoSizeTextView) view;
                 int i6 = AutoSizeTextView.DEFAULT_STATE;
-                int localizedResource21 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
+                int localizedResource21 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource21 != Integer.MIN_VALUE) {
                     autoSizeTextView.setText(localizationLayoutInflater.getLocalizedString(localizedResource21));
                 }
-                int localizedResource22 = LocalizationLayoutInflater.getLocalizedResource("shortText", attributeSet);
+                int localizedResource22 = LocalizationLayoutInflater.getAndroidResourceId("shortText", attributeSet);
                 if (localizedResource22 != Integer.MIN_VALUE) {
                     autoSizeTextView.setShortText(localizationLayoutInflater.getLocalizedString(localizedResource22));
                     return;
@@ -276,13 +276,13 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
             case 14:
                 ComboBox comboBox = (ComboBox) view;
                 int i7 = ComboBox.DEFAULT_INDEX;
-                int localizedResource23 = LocalizationLayoutInflater.getLocalizedResource("hint", attributeSet);
+                int localizedResource23 = LocalizationLayoutInflater.getAndroidResourceId("hint", attributeSet);
                 if (localizedResource23 != Integer.MIN_VALUE) {
                     comboBox.setHint(localizationLayoutInflater.getLocalizedString(localizedResource23));
                 }
                 // Entries are an app-namespace string-array resource; the hint is applied first
                 // regardless.
-                int localizedResource24 = LocalizationLayoutInflater.getAppLocalizedResource(attributeSet, "entries");
+                int localizedResource24 = LocalizationLayoutInflater.getAppResourceId(attributeSet, "entries");
                 if (localizedResource24 != Integer.MIN_VALUE) {
                     comboBox.setItems(Arrays.asList(localizationLayoutInflater.getLocalizedStringArray(localizedResource24)));
                     return;
@@ -290,13 +290,13 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 15:
                 CustomSpinner customSpinner = (CustomSpinner) view;
-                int localizedResource25 = LocalizationLayoutInflater.getAppLocalizedResource(attributeSet, "entries");
+                int localizedResource25 = LocalizationLayoutInflater.getAppResourceId(attributeSet, "entries");
                 // When entries exist, the method returns early and any text attribute is ignored.
                 if (localizedResource25 != Integer.MIN_VALUE) {
                     customSpinner.setItems(Arrays.asList(localizationLayoutInflater.getLocalizedStringArray(localizedResource25)));
                     return;
                 }
-                int localizedResource26 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
+                int localizedResource26 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource26 != Integer.MIN_VALUE) {
                     customSpinner.setText(localizationLayoutInflater.getLocalizedString(localizedResource26));
                     return;
@@ -304,7 +304,7 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 16:
                 AutoSizeTextView linkTextView = (LinkTextView) view;
-                int localizedResource27 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
+                int localizedResource27 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource27 != Integer.MIN_VALUE) {
                     linkTextView.setText(localizationLayoutInflater.getLocalizedString(localizedResource27));
                     return;
@@ -313,11 +313,11 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
             case 17:
                 TextBox textBox = (TextBox) view;
                 int i10 = TextBox.NO_FLAGS;
-                int localizedResource28 = LocalizationLayoutInflater.getLocalizedResource("text", attributeSet);
+                int localizedResource28 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource28 != Integer.MIN_VALUE) {
                     textBox.setText(localizationLayoutInflater.getLocalizedString(localizedResource28));
                 }
-                int localizedResource29 = LocalizationLayoutInflater.getLocalizedResource("hint", attributeSet);
+                int localizedResource29 = LocalizationLayoutInflater.getAndroidResourceId("hint", attributeSet);
                 if (localizedResource29 != Integer.MIN_VALUE) {
                     textBox.setHintText(localizationLayoutInflater.getLocalizedString(localizedResource29));
                     return;
@@ -327,7 +327,7 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
             default:
                 TimeInputBox timeInputBox = (TimeInputBox) view;
                 int i11 = TimeInputBox.NO_FLAG;
-                int localizedResource30 = LocalizationLayoutInflater.getLocalizedResource("hint", attributeSet);
+                int localizedResource30 = LocalizationLayoutInflater.getAndroidResourceId("hint", attributeSet);
                 if (localizedResource30 != Integer.MIN_VALUE) {
                     timeInputBox.setHint(localizationLayoutInflater.getLocalizedString(localizedResource30));
                     return;

@@ -62,7 +62,7 @@ public final class ViewModelCallback implements ParametrizedRunnable2, Predicate
                 }
             default:
                 {
-                    ((ViewModel) obj).getNavigation().navigateTo((String) this.payload);
+                    ((ViewModel) obj).getNavigation().navigateToFullPath((String) this.payload);
                     return null;
                 }
         }
