@@ -24,7 +24,7 @@ public final class BatchProgressRunnable implements Runnable {
     switch (this.kind) {
       case 0: {
         // The message shows completed items against the target count, for example 3 of 10.
-        WaitDialogs.updateMessage(Strings.getFormattedString(R.string.manage_permissions_batch_dialog_body,
+        WaitDialogs.showWaitDialog(Strings.getFormattedString(R.string.manage_permissions_batch_dialog_body,
             String.valueOf(continuation.getProgress().getFinished()),
             String.valueOf(continuation.getBatch().getItemCount())));
         continuation.continueBatch();
