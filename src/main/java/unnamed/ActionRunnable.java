@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 import de.quadato.common.R;
 import de.quadato.common.application.AppSettings;
@@ -13,8 +12,6 @@ import de.quadato.common.globalization.Strings;
 import de.quadato.common.threading.Async;
 import de.quadato.common.ui.toast.ToastCompat;
 import de.quadato.smokerapp.core.api.events.DeleteAccountEvent;
-import de.quadato.smokerapp.fragments.editpersonalinfo.EditPersonalInfoFragment;
-import de.quadato.smokerapp.fragments.notifications.NotificationsFragment;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -2,9 +2,7 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.material.internal.ClippableRoundedCornerLayout;
 import com.google.android.material.motion.MaterialMainContainerBackHelper;
 import com.google.android.material.navigation.DrawerLayoutUtils;
 

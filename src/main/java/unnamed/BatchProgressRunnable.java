@@ -4,7 +4,6 @@ import de.quadato.cloud.R;
 import de.quadato.common.batch.Batch;
 import de.quadato.common.globalization.Strings;
 import de.quadato.common.navigation.waitdialog.WaitDialogs;
-import de.quadato.smokerapp.fragments.permissions.ManagePermissionsFragment;
 
 /**
  * kind 0 updates the wait dialog with progress and continues the batch; any other value cancels

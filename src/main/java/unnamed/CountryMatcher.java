@@ -3,7 +3,6 @@ package unnamed;
 import de.quadato.common.types.Country;
 import de.quadato.common.types.Predicate;
 import de.quadato.common.util.StringUtil;
-import de.quadato.smokerapp.datasetviews.adressview.AddressView;
 
 /**
  * Tests a country against the stored name; kind selects between an exact code match and a looser

@@ -20,7 +20,6 @@ import de.quadato.smokerapp.dialog.choosefiledialog.ChooserDialog;
 import de.quadato.smokerapp.fragments.revoke.RevokePermissionsFragment;
 import de.quadato.views.treeview.TreeView;
 
-import kotlinx.coroutines.Job;
 
 /**
  * Runs a deferred action on the target; the kind decides both the action and the type the target

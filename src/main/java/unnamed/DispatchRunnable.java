@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewParent;
@@ -16,12 +15,10 @@ import androidx.lifecycle.DispatchQueue;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.room.MultiInstanceInvalidationClient;
 import androidx.room.TransactionExecutor;
-import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkerWrapper;
 import androidx.work.impl.background.greedy.TimeLimiter;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import androidx.work.impl.utils.WorkForegroundRunnable;
-import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -35,7 +32,6 @@ import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.types.Automation;
 
 import java.io.File;
-import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 

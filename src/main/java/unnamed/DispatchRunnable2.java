@@ -3,7 +3,6 @@ package unnamed;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
 
 import de.quadato.common.types.Disposable;
-import de.quadato.smokerapp.MainActivity;
 
 public final class DispatchRunnable2 implements Runnable {
   public final int action;

@@ -13,7 +13,6 @@ import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.core.model.converter.TaskActionConverter;
 import de.quadato.smokerapp.fragments.reportautomations.AutomationWrapper;
 import de.quadato.smokerapp.fragments.revoke.RevocablePermission;
-import de.quadato.smokerapp.fragments.tasks.TasksFragment;
 
 import java.util.Locale;
 

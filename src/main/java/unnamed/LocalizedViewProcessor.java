@@ -28,7 +28,6 @@ import de.quadato.views.textbox.TextBox;
 import de.quadato.views.timeinputbox.TimeInputBox;
 
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One processor per view type, chosen by kind, that replaces inflated attribute values with

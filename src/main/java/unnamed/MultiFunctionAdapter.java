@@ -9,7 +9,6 @@ import de.quadato.common.types.Selector;
 import de.quadato.common.util.StringUtil;
 import de.quadato.iotapi.location.DeviceAlarm;
 import de.quadato.iotapi.notifications.EventType;
-import de.quadato.smokerapp.MainActivity;
 import de.quadato.smokerapp.core.AddressFinder;
 import de.quadato.smokerapp.core.PathValidator;
 import de.quadato.smokerapp.core.RetryExecutor;

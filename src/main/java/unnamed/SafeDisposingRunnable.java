@@ -1,9 +1,7 @@
 package unnamed;
 
 import de.quadato.common.application.AutoDisposeHandler;
-import de.quadato.common.navigation.Fragment;
 import de.quadato.common.types.Disposable;
-import de.quadato.smokerapp.datasetviews.navigationtreeview.NavigationTreeView;
 
 /**
  * Runs the wrapped runnable while swallowing and logging selected failures. Kind 3 catches every

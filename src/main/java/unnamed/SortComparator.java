@@ -2,15 +2,10 @@ package unnamed;
 
 import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 
-import de.quadato.common.collections.concurrency.ConcurrentDoubleLinkedHashMap;
-import de.quadato.common.globalization.Strings;
 import de.quadato.common.types.Comparators;
 import de.quadato.common.types.Country;
-import de.quadato.common.util.MiscUtil;
 
 import java.io.File;
-import java.nio.charset.Charset;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;

@@ -14,7 +14,6 @@ import de.quadato.iotapi.location.BuildingNode;
 import de.quadato.iotapi.location.DeviceAlarm;
 import de.quadato.smokerapp.core.model.NavigationItem;
 import de.quadato.smokerapp.datasetviews.locationview.LocationView;
-import de.quadato.smokerapp.datasetviews.mapsview.BuildingMapView;
 import de.quadato.smokerapp.datasetviews.navigationtreeview.NavigationTreeView;
 import de.quadato.views.numberpicker.NumberPicker;
 import de.quadato.views.treeview.TreeNode;

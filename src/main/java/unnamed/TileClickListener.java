@@ -6,7 +6,6 @@ import de.quadato.common.ui.ViewUtil;
 import de.quadato.smokerapp.databinding.ButtonTileViewBinding;
 import de.quadato.smokerapp.databinding.GraphTileViewBinding;
 import de.quadato.smokerapp.databinding.StatusTileViewBinding;
-import de.quadato.smokerapp.dialog.adddevicedialog.AddDeviceDialog;
 import de.quadato.smokerapp.fragments.dashboard.tiles.ButtonTileView;
 import de.quadato.smokerapp.fragments.dashboard.tiles.GraphTileView;
 import de.quadato.smokerapp.fragments.dashboard.tiles.StatusTileView;

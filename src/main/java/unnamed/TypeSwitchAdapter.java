@@ -5,7 +5,6 @@ import android.text.SpannableString;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.components.Lazy;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.concurrent.UiExecutor;
 import com.google.firebase.datatransport.TransportRegistrar;
@@ -31,7 +30,6 @@ import de.quadato.smokerapp.fragments.dashboard.tiles.GraphTileView;
 import de.quadato.smokerapp.fragments.dashboard.tiles.StatusTileView;
 import de.quadato.views.popup.AdapterTextFormatter;
 
-import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Multi-role adapter; mode picks the behaviour, and the numbering is separate in each interface

@@ -12,8 +12,6 @@ import de.quadato.iotapi.aggregator.SharedResourcePermissionInvitation;
 import de.quadato.iotapi.aggregator.TaskInfo;
 import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.fragments.tasks.TaskItem;
-import de.quadato.views.calendarview.CalendarView;
-import de.quadato.views.calendarview.format.DateFormatTitleFormatter;
 import de.quadato.views.percentagechartview.callback.ProgressTextFormatter;
 import de.quadato.views.timepicker.TimePicker;
 import de.quadato.views.treeview.TreeNode;

@@ -6,7 +6,6 @@ import de.quadato.common.types.Predicate;
 import de.quadato.common.types.Selector;
 import de.quadato.common.util.StringUtil;
 import de.quadato.iotapi.devices.Device;
-import de.quadato.smokerapp.MainActivity;
 import de.quadato.smokerapp.core.api.events.GetDeviceEvent;
 import de.quadato.smokerapp.core.model.NavigationItem;
 import de.quadato.smokerapp.core.model.TileDefinition;
