@@ -17,6 +17,6 @@ public final class CustomSpinnerItemClickListener implements AdapterView.OnItemC
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        CustomSpinner.onItemClicked(this.spinner, view, position, id);
+        CustomSpinner.handleItemClick(this.spinner, view, position, id);
     }
 }
