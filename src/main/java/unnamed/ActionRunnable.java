@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 import de.quadato.common.R;
 import de.quadato.common.application.AppSettings;
@@ -13,8 +12,6 @@ import de.quadato.common.globalization.Strings;
 import de.quadato.common.threading.Async;
 import de.quadato.common.ui.toast.ToastCompat;
 import de.quadato.smokerapp.core.api.events.DeleteAccountEvent;
-import de.quadato.smokerapp.fragments.editpersonalinfo.EditPersonalInfoFragment;
-import de.quadato.smokerapp.fragments.notifications.NotificationsFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,23 +34,23 @@ public final class ActionRunnable implements Runnable {
             }
             case 1: {
                 // Reading the realm field only forces AppSettings to load; the value is unused.
-                final Realm realm = AppSettings.realm;
+                final Realm realm = AppSettings.defaultRealm;
                 // Codes 1 to 4 and 7 to 9 each show a toast with a persistence failure message.
                 ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(R.string.exception_userpool_failed_to_persist_autologin)).show();
                 break;
             }
             case 2: {
-                final Realm realm = AppSettings.realm;
+                final Realm realm = AppSettings.defaultRealm;
                 ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(R.string.exception_userpool_failed_to_persist_eula_accepted)).show();
                 break;
             }
             case 3: {
-                final Realm realm = AppSettings.realm;
+                final Realm realm = AppSettings.defaultRealm;
                 ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(R.string.exception_userpool_failed_to_persist_firststart)).show();
                 break;
             }
             case 4: {
-                final Realm realm = AppSettings.realm;
+                final Realm realm = AppSettings.defaultRealm;
                 ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(R.string.exception_userpool_failed_to_persist_show_forgot_password)).show();
                 break;
             }
@@ -78,7 +75,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 6: {
                 // Raises the shared signal flag that Async reads.
-                Async.signaled.set(true);
+                Async.shutdownRequested.set(true);
                 break;
             }
             case 7: {

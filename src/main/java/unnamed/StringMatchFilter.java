@@ -1,7 +1,7 @@
 package unnamed;
 
 import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
+import androidx.constraintlayout.core.motion.utils.Easing;
 
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 
@@ -14,7 +14,6 @@ import de.quadato.iotapi.location.BuildingNode;
 import de.quadato.iotapi.location.DeviceAlarm;
 import de.quadato.smokerapp.core.model.NavigationItem;
 import de.quadato.smokerapp.datasetviews.locationview.LocationView;
-import de.quadato.smokerapp.datasetviews.mapsview.BuildingMapView;
 import de.quadato.smokerapp.datasetviews.navigationtreeview.NavigationTreeView;
 import de.quadato.views.numberpicker.NumberPicker;
 import de.quadato.views.treeview.TreeNode;
@@ -43,7 +42,7 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
 
     @Override
     public final float getInterpolation(final float n) {
-        return Transition.f(this.pattern, n);
+        return (float) Easing.getInterpolator(this.pattern).get(n);
     }
 
     @Override

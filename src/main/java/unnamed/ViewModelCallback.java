@@ -6,7 +6,6 @@ import de.quadato.common.types.Predicate;
 import de.quadato.common.types.Selector;
 import de.quadato.common.util.StringUtil;
 import de.quadato.iotapi.devices.Device;
-import de.quadato.smokerapp.MainActivity;
 import de.quadato.smokerapp.core.api.events.GetDeviceEvent;
 import de.quadato.smokerapp.core.model.NavigationItem;
 import de.quadato.smokerapp.core.model.TileDefinition;
@@ -62,7 +61,7 @@ public final class ViewModelCallback implements ParametrizedRunnable2, Predicate
                 }
             default:
                 {
-                    ((ViewModel) obj).getNavigation().navigateTo((String) this.payload);
+                    ((ViewModel) obj).getNavigation().navigateToFullPath((String) this.payload);
                     return null;
                 }
         }
