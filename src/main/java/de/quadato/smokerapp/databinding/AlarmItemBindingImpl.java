@@ -156,7 +156,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
             }
             DeviceAlarm iconAlarm;
             if ((dirtyFlags & 0x442L) != 0L && alarmWrapper != null && (iconAlarm = alarmWrapper.alarm) != null) {
-                iconResourceId = DeviceStatusReasonToResourceIdConverter.DeviceAlarmReasonToIconResourceId(iconAlarm.getReason());
+                iconResourceId = DeviceStatusReasonToResourceIdConverter.getIconResId(iconAlarm.getReason());
             } else {
                 iconResourceId = 0;
             }
@@ -164,7 +164,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
                 DeviceAlarm reasonAlarm;
                 int titleResourceId;
                 if (alarmWrapper != null && (reasonAlarm = alarmWrapper.alarm) != null) {
-                    titleResourceId = DeviceStatusReasonToResourceIdConverter.DeviceAlarmReasonToTitleResourceId(reasonAlarm.getReason());
+                    titleResourceId = DeviceStatusReasonToResourceIdConverter.getAlarmTitleResId(reasonAlarm.getReason());
                 } else {
                     titleResourceId = 0;
                 }

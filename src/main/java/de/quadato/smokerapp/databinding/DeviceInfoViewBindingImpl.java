@@ -958,7 +958,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             ViewBindingAdapter.setVisible(this.menuButton, menuVisible);
             AppCompatImageView typeIcon = this.deviceTypeIcon;
             if (typeIcon != null && deviceType != null) {
-                int iconResId = DeviceTypeToResourceIdConverter.getIconResId(deviceType);
+                int iconResId = DeviceTypeToResourceIdConverter.getDeviceIconResId(deviceType);
                 // A resource id of 0 clears the icon instead of loading a drawable.
                 if (iconResId != 0) {
                     Drawable drawable = ContextCompat.getDrawable(typeIcon.getContext(), iconResId);
@@ -977,7 +977,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             }
             AppCompatImageView image = this.deviceImage;
             if (image != null && deviceType != null) {
-                image.setImageResource(DeviceTypeToResourceIdConverter.getImageResId(deviceType));
+                image.setImageResource(DeviceTypeToResourceIdConverter.getDeviceIconResId(deviceType));
             }
             ViewBindingAdapter.setNotInvisible(this.detailsView, hasDevice);
             ViewBindingAdapter.setVisible(this.gatewayIcon, isGateway);

@@ -161,7 +161,7 @@ public final class DeviceInfoViewEventBindingImpl extends DeviceInfoViewEventBin
             // The content description is left untouched when there is no status.
             if (statusIcon != null && intToDeviceStatus != null) {
                 statusIcon.setContentDescription(Strings.getString(
-                        DeviceStatusToResourceIdConverter.getContentDescriptionResId(intToDeviceStatus)));
+                        DeviceStatusToResourceIdConverter.getStatusStringResId(intToDeviceStatus)));
             }
             AppCompatImageView statusImage = iconView;
             if (statusImage != null) {

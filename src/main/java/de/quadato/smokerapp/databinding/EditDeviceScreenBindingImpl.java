@@ -1640,7 +1640,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             }
             AppCompatImageView image = this.deviceImage;
             if (image != null && deviceType != null) {
-                image.setImageResource(DeviceTypeToResourceIdConverter.toResourceId(deviceType));
+                image.setImageResource(DeviceTypeToResourceIdConverter.getDeviceIconResId(deviceType));
             }
             ViewBindingAdapter.setVisible(heatCostLayout, isHeatCostAllocatorDevice);
             ViewBindingAdapter.setVisible(thsLayout, isThsDevice);

@@ -353,7 +353,7 @@ public final class EditStructureScreenBindingImpl extends EditStructureScreenBin
         // Looks up the template icon only when a structure with a uuid is present; otherwise the
         // id starts as 0.
         int iconResId = (dirtyFlags & 0x800L) != 0L
-                ? TemplateToResourceIdConverter.toResourceId(data != null ? data.template : template) : 0;
+                ? TemplateToResourceIdConverter.getTemplateIconResourceId(data != null ? data.template : template) : 0;
         long treeFlags = dirtyFlags & 0x1c3L;
         if (treeFlags == 0L || !hasTreeData) {
             showBuildingTree = false;

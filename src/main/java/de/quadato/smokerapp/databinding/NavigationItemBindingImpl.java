@@ -714,7 +714,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 // The converter result is needed only under the type, item or full bit. An
                 // address-only change still reads the type, because isBuilding gates the address
                 // row.
-                typeVisibility = (dirtyFlags & 0x800041L) != 0L ? NodeTypeToVisibilityConverter.convert(type) : 0;
+                typeVisibility = (dirtyFlags & 0x800041L) != 0L ? NodeTypeToVisibilityConverter.getVisibility(type) : 0;
                 isBuilding = type == NodeType.Building;
                 if (typeFlags != 0L) {
                     dirtyFlags |= isBuilding ? 8589934592L : 4294967296L;

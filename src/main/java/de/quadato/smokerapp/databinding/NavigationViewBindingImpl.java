@@ -511,7 +511,7 @@ public final class NavigationViewBindingImpl extends NavigationViewBinding imple
                 }
                 // A null accountType is still passed to toIndex, so the converter decides which
                 // spinner index an absent type maps to.
-                accountTypeIndex = NavigationAccountTypeConverter.toIndex(accountType);
+                accountTypeIndex = NavigationAccountTypeConverter.getAccountTypeIndex(accountType);
             } else {
                 accountType = null;
                 accountTypeIndex = 0;
