@@ -480,7 +480,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       useSmallHeader = (flags & 0x40000L) != 0L ? !(vModel != null ? vModel.isNavigationSelectionVisible() : false) : false;
       if ((flags & 0x80000L) != 0L) {
         if (vModel != null) {
-          navigationItem = vModel.getNavigationItem();
+          navigationItem = vModel.getCurrentItem();
         } else {
           navigationItem = null;
         }

@@ -245,7 +245,7 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
         long headerBits = pendingBits2 & 0x1000dL;
         boolean notInLandscape;
         if (headerBits != 0L) {
-            notInLandscape = !(viewModel != null ? viewModel.isInLandscapeMode() : false);
+            notInLandscape = !(viewModel != null ? !viewModel.isPortrait() : false);
             if (headerBits != 0L) {
                 if (notInLandscape) {
                     // The branch taken is folded back into the dirty bits so later steps can see
@@ -367,7 +367,7 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
         // gives a small header.
         boolean smallHeader;
         if ((pendingBits2 & 0x1000000L) != 0L) {
-            smallHeader = !(viewModel != null ? viewModel.isInPortraitMode() : false);
+            smallHeader = !(viewModel != null ? viewModel.isPortrait() : false);
         } else {
             smallHeader = false;
         }

@@ -595,7 +595,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                     panicAlarm = navigationItem.hasPanicAlarm();
                     tenantSectionVisible = navigationItem.isTenantSectionVisible();
                     smokeAlarm = navigationItem.hasSmokeAlarm();
-                    tenantNumber = navigationItem.getTenantNumber();
+                    tenantNumber = navigationItem.getTenantCount();
                     temperatureAlarm = navigationItem.hasTemperatureAlarm();
                     motionAlarm = navigationItem.hasMotionAlarm();
                     humidityAlarm = navigationItem.hasHumidityAlarm();
@@ -801,7 +801,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
         } else {
             if ((dirtyFlags_0 & 0x2000L) != 0L) {
                 if (navigationItem != null) {
-                    tenant = navigationItem.getTenant();
+                    tenant = navigationItem.getCurrentTenant();
                 } else {
                     tenant = null;
                 }
@@ -817,7 +817,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             }
             if ((dirtyFlags & 0x20000000000L) != 0L) {
                 if (navigationItem != null) {
-                    locationCount = navigationItem.getLocationCount();
+                    locationCount = navigationItem.getNumLocations();
                 } else {
                     locationCount = null;
                 }
@@ -846,7 +846,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 hasBuildingCount = false;
             } else {
                 if (navigationItem != null) {
-                    buildingCount = navigationItem.getBuildingCount();
+                    buildingCount = navigationItem.getNumBuildings();
                 } else {
                     buildingCount = null;
                 }
@@ -1023,7 +1023,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             hasPhone = false;
         } else {
             if (navigationItem != null) {
-                tenant = navigationItem.getTenant();
+                tenant = navigationItem.getCurrentTenant();
             }
             tenantText = (dirtyFlags_0 & 0x20L) != 0L ? String.valueOf(tenant) : null;
             if ((dirtyFlags & 0x80000000000L) != 0L) {
@@ -1047,7 +1047,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
         String locationCountText;
         if (locationTextFlags != 0L || (dirtyFlags_0 & 0x80L) != 0L) {
             if (navigationItem != null) {
-                locationCount = navigationItem.getLocationCount();
+                locationCount = navigationItem.getNumLocations();
             }
             if (locationTextFlags != 0L) {
                 hasLocationCount = locationCount != null;
@@ -1099,7 +1099,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
         if (buildingTextFlags != 0L) {
             // Same singular and plural rule as for locations: only a count of exactly 1 takes the
             // singular string.
-            int count = ViewDataBinding.safeUnbox(navigationItem != null ? navigationItem.getBuildingCount() : buildingCount);
+            int count = ViewDataBinding.safeUnbox(navigationItem != null ? navigationItem.getNumBuildings() : buildingCount);
             boolean plural = count != 1;
             String countText = String.valueOf(count);
             if (buildingTextFlags != 0L) {
@@ -1218,7 +1218,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
         }
         String phoneText;
         if ((dirtyFlags & 0x2000000000L) != 0L) {
-            Tenant currentTenant = navigationItem != null ? navigationItem.getTenant() : tenant;
+            Tenant currentTenant = navigationItem != null ? navigationItem.getCurrentTenant() : tenant;
             // The phone label is built from ", " and the tenant phone. It is shown only when
             // hasPhone is true.
             phoneText = CommonHelpers.concatStrings(", ", currentTenant != null ? currentTenant.phone : tenantPhone);

@@ -543,7 +543,7 @@ public final class NavigationViewBindingImpl extends NavigationViewBinding imple
             }
             if ((dirtyFlags & 0x10804L) != 0L) {
                 if (viewModel != null) {
-                    hasCompanies = viewModel.getHasCompanies();
+                    hasCompanies = viewModel.hasCompanies();
                 } else {
                     hasCompanies = false;
                 }

@@ -244,7 +244,7 @@ public final class RevokePermissionsScreenBindingImpl extends RevokePermissionsS
         }
         // Portrait is read only when not compact; otherwise this stays false. With no view model
         // it counts as not portrait.
-        boolean notPortrait = (dirtyFlags & 0x100L) != 0 ? !(viewModel != null ? viewModel.getPortrait() : false) : false;
+        boolean notPortrait = (dirtyFlags & 0x100L) != 0 ? !(viewModel != null ? viewModel.isPortrait() : false) : false;
         float headerHeight = 0f;
         if ((dirtyFlags & 0x59L) != 0) {
             // the small header is used only when the view model is neither compact nor portrait
