@@ -540,7 +540,7 @@ public class MainActivity extends InterceptionActivity implements
             {
                 // only the two-letter language code is applied to the wrapper
                 wrapper.locale = new Locale(locale.getLanguage().substring(0, 2));
-                wrapper.cache = null;
+                wrapper.localizedResources = null;
                 Locale.setDefault(locale);
             }
         }
@@ -764,7 +764,6 @@ public class MainActivity extends InterceptionActivity implements
         return handled;
     }
 
-    @Override
     public final void onDismissed()
     {
     }
@@ -817,7 +816,7 @@ public class MainActivity extends InterceptionActivity implements
                         backStack.add(entry);
                     }
 
-                    viewModel.getNavigation().decrementNumTasks();
+                    viewModel.decrementNumTasks();
                     gotoGeneralFragment(null, "Dashboard");
                 }
                 break;
@@ -1373,7 +1372,7 @@ public class MainActivity extends InterceptionActivity implements
         final ManualResetEvent event = navigationEvent;
         if (!Places.isInitialized())
         {
-            if (!event.closed)
+            if (!event.disposed)
             {
                 event.signaled = false;
             }
@@ -1590,7 +1589,7 @@ public class MainActivity extends InterceptionActivity implements
                         // gotoGeneralFragment then truncates before that Dashboard and appends a
                         // new one with this parameter.
                         gotoGeneralFragment(param, "Dashboard");
-                        viewModel.getNavigation().decrementNumTasks();
+                        viewModel.decrementNumTasks();
                     }
                     break;
 
@@ -1668,7 +1667,7 @@ public class MainActivity extends InterceptionActivity implements
             public final void runWith(@NonNull Object o)
             {
                 MainActivity activity = (MainActivity)o;
-                CustomDialogFragment _fragment = event.dialog;
+                CustomDialogFragment _fragment = event.fragment;
 
                 if (_fragment == null)
                 {
@@ -1698,7 +1697,7 @@ public class MainActivity extends InterceptionActivity implements
     public void handleEvent(FragmentInteractionEvent event)
     {
         event.toString();
-        onInteractionWithParameter(event.parameter, event.action);
+        onInteractionWithParameter(event.argument, event.tag);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2178,7 +2177,7 @@ public class MainActivity extends InterceptionActivity implements
             // fragment matched or the commit threw, so later exchanges are never blocked.
             CoreUtils.awaitSignal(activity.fragmentEvent);
             ManualResetEvent event = activity.fragmentEvent;
-            if (!event.closed)
+            if (!event.disposed)
             {
                 event.signaled = false;
             }

@@ -10,8 +10,8 @@ import de.quadato.common.types.DisposableCallback;
 @SuppressWarnings({"unused", "WeakerAccess"})
 public abstract class WeakOnClickListener<T> extends DisposableCallback<T> implements View.OnClickListener {
 
-    protected WeakOnClickListener() {
-        super(null);
+    protected WeakOnClickListener(T referent) {
+        super(referent);
     }
 
     public abstract void onViewClicked(@NonNull View view, @Nullable T extra);
