@@ -15,8 +15,8 @@ final class FragmentContextWrapper extends ContextWrapper {
     @Override
     public Resources getResources() {
         // This ignores the base context's resources and always returns the application's. It
-        // assumes applicationContext is set before any fragment is inflated.
-        return ApplicationContextProvider.applicationContext.getResources();
+        // assumes appContext is set before any fragment is inflated.
+        return ApplicationContextProvider.appContext.getResources();
     }
 
     protected FragmentContextWrapper(Context base) {

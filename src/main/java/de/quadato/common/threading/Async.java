@@ -67,7 +67,7 @@ public final class Async {
      */
     public static void runAsync(@NonNull Runnable runnable) throws AsyncException {
         // off the main thread the runnable is run on a new thread and awaited, on the main thread it runs directly
-        if (Thread.currentThread().getId() != ApplicationContextProvider.mainThreadInfo.threadId) {
+        if (Thread.currentThread().getId() != ApplicationContextProvider.instance.mainThreadId) {
             if (!shutdownRequested.get()) {
                 joinThread(startAsync(runnable));
             }

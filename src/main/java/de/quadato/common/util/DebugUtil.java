@@ -181,7 +181,7 @@ public final class DebugUtil {
 
     @SuppressWarnings("ConstantConditions")
     public static void checkRequestedPermissions() {
-        final Context ctx = ApplicationContextProvider.context;
+        final Context ctx = ApplicationContextProvider.appContext;
         final Activity activity = ApplicationContextProvider.getCurrentActivity();
 
         if (activity != null) {

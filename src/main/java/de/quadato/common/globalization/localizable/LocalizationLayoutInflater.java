@@ -170,7 +170,7 @@ public final class LocalizationLayoutInflater
             ConcurrentDoubleLinkedHashMap cache = Strings.longDatePatterns;
             // Resource ID 0 is never valid, so an empty array is returned instead of throwing.
             if(resId != 0) {
-                Context context = ApplicationContextProvider.getContext();
+                Context context = ApplicationContextProvider.getAppContext();
                 if(context != null)
                     return context.getResources().getStringArray(resId);
             }
