@@ -5,5 +5,4 @@ package de.quadato.common.ui.validation;
  */
 
 public interface ValidationRuleOwner<T> {
-    ValidationRuleCollection<T> getValidationRules();
 }
