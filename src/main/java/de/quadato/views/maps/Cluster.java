@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class Cluster<T extends ClusterItem> implements EqualityComparator
 {
-	public final ConcurrentArrayList items;
+	public final ConcurrentArrayList<T> items;
 	public final double latitude;
 	public final double longitude;
 	public final boolean clustered;
@@ -109,6 +109,6 @@ public class Cluster<T extends ClusterItem> implements EqualityComparator
 		                       latitude, longitude, items.get(0).toString())
 		       :String.format(Locale.ROOT, "[%.4f, %.4f] %d Items:\n%s",
 		                      latitude, longitude, items.size(),
-		                      StringUtil.joinArray("\n", items.toArray()));
+		                      StringUtil.join("\n", items.toArray()));
 	}
 }

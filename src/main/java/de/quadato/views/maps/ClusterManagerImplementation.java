@@ -70,8 +70,8 @@ final class ClusterManagerImplementation<T extends ClusterItem> extends Disposab
 						if(implementation.mapWrapper != null)
 							if(implementation.renderer != null)
 								implementation.renderer.drawClusters(clusters, implementation.mapWrapper.getProjection());
-							else implementation.notifyCameraIdle();
-						else implementation.notifyCameraIdle();
+							else implementation.onClusteringFinished();
+						else implementation.onClusteringFinished();
 					}
 					// The field is cleared even on failure so the next run does not cancel a
 					// finished task.
@@ -206,7 +206,7 @@ final class ClusterManagerImplementation<T extends ClusterItem> extends Disposab
 	}
 
 	@Override
-	public final void notifyCameraIdle()
+	public final void onClusteringFinished()
 	{
 		final GoogleMap.OnCameraIdleListener listener = cameraIdleListener != null ? cameraIdleListener.get() : null;
 
@@ -283,7 +283,7 @@ final class ClusterManagerImplementation<T extends ClusterItem> extends Disposab
 	{
 		if(!disposed && mapWrapper != null)
 			runClustering();
-		else notifyCameraIdle();
+		else onClusteringFinished();
 	}
 
 	public final void runClustering()
@@ -298,7 +298,7 @@ final class ClusterManagerImplementation<T extends ClusterItem> extends Disposab
 			clusterTask = new ClusterTask<>(this, mapWrapper.getProjection(), mapWrapper.getCameraPosition().zoom);
 			clusterTask.executeOnExecutor(executor, new Void[0]);
 		}
-		else notifyCameraIdle();
+		else onClusteringFinished();
 	}
 
 	public final void setIconGenerator(final IconGenerator<T> iconGenerator)

@@ -113,7 +113,7 @@ public final class GoogleMapWrapper {
         // CallbackProxyListener. Otherwise the call silently does nothing.
         if (Proxy.isProxyClass(listeners.getClass()) && listeners instanceof CallbackProxyListener) {
             //noinspection unchecked
-            ((CallbackProxyListener<GoogleMap.OnCameraIdleListener>) listeners).addListener(listener);
+            ((CallbackProxyListener) listeners).addListener(listener);
         }
     }
 
@@ -125,10 +125,32 @@ public final class GoogleMapWrapper {
         GoogleMap.OnCameraMoveListener listeners = cameraMoveListener;
         if (Proxy.isProxyClass(listeners.getClass()) && listeners instanceof CallbackProxyListener) {
             //noinspection unchecked
-            ((CallbackProxyListener<GoogleMap.OnCameraMoveListener>) listeners).addListener(listener);
+            ((CallbackProxyListener) listeners).addListener(listener);
         }
     }
     //endregion
+
+    public final void addOnMarkerDragListener(GoogleMap.OnMarkerDragListener listener) {
+        if (listener == null) {
+            throw new ArgumentNullException("listener");
+        }
+
+        GoogleMap.OnMarkerDragListener listeners = markerDragListener;
+        if (Proxy.isProxyClass(listeners.getClass()) && listeners instanceof CallbackProxyListener) {
+            ((CallbackProxyListener) listeners).addListener(listener);
+        }
+    }
+
+    public final void removeOnMarkerDragListener(GoogleMap.OnMarkerDragListener listener) {
+        if (listener == null) {
+            throw new ArgumentNullException("listener");
+        }
+
+        GoogleMap.OnMarkerDragListener listeners = markerDragListener;
+        if (Proxy.isProxyClass(listeners.getClass()) && listeners instanceof CallbackProxyListener) {
+            ((CallbackProxyListener) listeners).removeListener(listener);
+        }
+    }
 
     //expose read only methods for GoogleMap
     @NonNull
@@ -151,7 +173,7 @@ public final class GoogleMapWrapper {
         // Mirrors the add path, and also does nothing silently when the proxy check fails.
         if (Proxy.isProxyClass(listeners.getClass()) && listeners instanceof CallbackProxyListener) {
             //noinspection unchecked
-            ((CallbackProxyListener<GoogleMap.OnCameraIdleListener>) listeners).removeListener(listener);
+            ((CallbackProxyListener) listeners).removeListener(listener);
         }
     }
 
@@ -163,7 +185,7 @@ public final class GoogleMapWrapper {
         GoogleMap.OnCameraMoveListener listeners = cameraMoveListener;
         if (Proxy.isProxyClass(listeners.getClass()) && listeners instanceof CallbackProxyListener) {
             //noinspection unchecked
-            ((CallbackProxyListener<GoogleMap.OnCameraMoveListener>) listeners).removeListener(listener);
+            ((CallbackProxyListener) listeners).removeListener(listener);
         }
     }
     //endregion

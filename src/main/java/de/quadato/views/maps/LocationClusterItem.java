@@ -141,7 +141,7 @@ public final class LocationClusterItem implements StatefulClusterItem, Comparabl
      * Null-safe equality of two cluster items.
      */
     @Override
-    public final boolean equals(Object first, Object second) {
+    public final boolean equals(ClusterItem first, ClusterItem second) {
         // Both arguments must be ClusterItems or null, or the cast throws. Two nulls count as
         // equal.
         final ClusterItem firstItem = (ClusterItem) first;
@@ -169,10 +169,10 @@ public final class LocationClusterItem implements StatefulClusterItem, Comparabl
         LocationClusterItem other = (LocationClusterItem) obj;
         // Orders by snippet, and uuid breaks ties. Comparing with any other type throws
         // ClassCastException.
-        int result = Comparators.STRING_NATURAL_ORDER_COMPARATOR
+        int result = Comparators.stringComparator
                 .compare(this.snippet, other.snippet);
         if (result == 0) {
-            result = Comparators.STRING_NATURAL_ORDER_COMPARATOR
+            result = Comparators.stringComparator
                     .compare(this.uuid, other.uuid);
         }
         return result;

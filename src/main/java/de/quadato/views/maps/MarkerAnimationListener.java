@@ -1,7 +1,7 @@
 package de.quadato.views.maps;
 
 import androidx.annotation.NonNull;
-import androidx.core.animation.Animator;
+import android.animation.ValueAnimator;
 
 import com.google.android.gms.maps.model.Marker;
 
@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.Marker;
  * On every animation frame, reports the animated marker's item through the renderer's long-click
  * callback.
  */
-public final class MarkerAnimationListener implements Animator.AnimatorUpdateListener {
+public final class MarkerAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final ClusterRendererImplementation renderer;
     public final Marker marker;
 
@@ -28,7 +28,7 @@ public final class MarkerAnimationListener implements Animator.AnimatorUpdateLis
      * @param valueAnimator Value animator.
      */
     @Override
-    public final void onAnimationUpdate(@NonNull Animator valueAnimator) {
+    public final void onAnimationUpdate(@NonNull ValueAnimator valueAnimator) {
         if (renderer.callbacks != null) {
             final Object item = marker.getTag();
             // Markers whose tag is not a ClusterItem are skipped.

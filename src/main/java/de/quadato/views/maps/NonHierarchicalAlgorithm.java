@@ -276,7 +276,7 @@ final class NonHierarchicalAlgorithm<T extends ClusterItem> implements ClusterAl
         }
 
         public void search(@NonNull final Bounds searchBounds, @NonNull final ArrayList<T> results) {
-            if (this.bounds.a(searchBounds)) {
+            if (this.bounds.intersects(searchBounds)) {
                 if (this.children != null) {
                     Iterator childIterator = this.children.iterator();
                     while (childIterator.hasNext()) {

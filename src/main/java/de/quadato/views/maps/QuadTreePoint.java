@@ -5,14 +5,14 @@ package de.quadato.views.maps;
  */
 interface QuadTreePoint {
     /**
-     * Get the X coordinate of this point.
+     * Get the X coordinate of this point, its longitude.
      * @return The X coordinate of this point.
      */
-    double getX();
+    double getLongitude();
 
     /**
-     * Get the Y coordinate of this point.
+     * Get the Y coordinate of this point, its latitude.
      * @return The Y coordinate of this point.
      */
-    double getY();
+    double getLatitude();
 }

@@ -202,7 +202,7 @@ final class StatefulIconGenerator<T extends StatefulClusterItem> extends Disposa
 
     @NonNull
     @Override
-    public final BitmapDescriptor getClusterItemIcon(@NonNull ClusterItem clusterItem) {
+    public final BitmapDescriptor getItemIcon(@NonNull ClusterItem clusterItem) {
         final StatefulClusterItem item = (StatefulClusterItem) clusterItem;
         final int state = item.getState();
         final int displayCount = item.getCount();
@@ -263,7 +263,7 @@ final class StatefulIconGenerator<T extends StatefulClusterItem> extends Disposa
 
     @NonNull
     @Override
-    public final Size getIconSize(@NonNull ClusterItem clusterItem) {
+    public final Size getItemSize(@NonNull ClusterItem clusterItem) {
         return iconSize;
     }
 
