@@ -76,7 +76,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       @Override
       public final void onChange() {
             boolean activeAuto = chkAutoGenerate.isChecked();
-            AddSwanDeviceFragmentData vData = data;
+            AddSwanDeviceFragmentData vData = mFragmentData;
             if (vData != null) {
                     vData.setAutomaticGenerationFlag(activeAuto);
             }
@@ -85,8 +85,8 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
    public final InverseBindingListener selectedTypeChangeListener = new InverseBindingListener() {
       @Override
       public final void onChange() {
-            Object newSelectedType = ComboBox.getSelectedItem(cmbType);
-            AddSwanDeviceFragmentData vData = data;
+            Object newSelectedType = ComboBox.getSelectedItemAttr(cmbType);
+            AddSwanDeviceFragmentData vData = mFragmentData;
             if (vData != null) {
                     vData.setSelectedType((String) newSelectedType);
             }
@@ -95,9 +95,9 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
    public final InverseBindingListener swanDevUuidChangeListener = new InverseBindingListener() {
       @Override
       public final void onChange() {
-            String swanDeviceUuidValue = TextBox.getText(txtSwanDevUuid);
-            AddSwanDeviceFragmentData vData = data;
-            if (vData != null && !StringUtil.areEqual(swanDeviceUuidValue, vData.swanDevUuid)) {
+            String swanDeviceUuidValue = TextBox.readText(txtSwanDevUuid);
+            AddSwanDeviceFragmentData vData = mFragmentData;
+            if (vData != null && !StringUtil.equalsNullSafe(swanDeviceUuidValue, vData.swanDevUuid)) {
                     vData.swanDevUuid = swanDeviceUuidValue;
                     vData.notifyPropertyChanged(87);
                 }
@@ -106,9 +106,9 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
    public final InverseBindingListener automaticKeyChangeListener = new InverseBindingListener() {
       @Override
       public final void onChange() {
-            String newDevKey = TextBox.getText(txtAutomaticKey);
-            AddSwanDeviceFragmentData vData = data;
-            if (vData != null && !StringUtil.areEqual(newDevKey, vData.automaticKey)) {
+            String newDevKey = TextBox.readText(txtAutomaticKey);
+            AddSwanDeviceFragmentData vData = mFragmentData;
+            if (vData != null && !StringUtil.equalsNullSafe(newDevKey, vData.automaticKey)) {
                     vData.automaticKey = newDevKey;
                     vData.notifyPropertyChanged(188);
                 }
@@ -183,10 +183,10 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
         setViewModel((ViewModel) variable);
 
     } else if (72 == variableId) {
-        setData((AddSwanDeviceFragmentData) variable);
+        setFragmentData((AddSwanDeviceFragmentData) variable);
 
     } else if (89 == variableId) {
-        setItemsSource((ObservableArrayList<Device>) variable);
+        setDevices((ObservableArrayList<Device>) variable);
 
     } else if (83 == variableId) {
         setItemBinding((ItemBinding<Device>) variable);
@@ -316,7 +316,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
   @Override
   public final void setViewModel(@Nullable ViewModel viewModel) {
     updateRegistration(0, viewModel);
-    this.viewModel = viewModel;
+    this.mViewModel = this.mViewModel;
     synchronized(this) {
             dirtyFlags |= 0x1L;
     }
@@ -324,9 +324,9 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
     super.requestRebind();
   }
   @Override
-  public final void setData(@Nullable AddSwanDeviceFragmentData data) {
+  public final void setFragmentData(@Nullable AddSwanDeviceFragmentData data) {
     updateRegistration(1, data);
-    this.data = data;
+    this.mFragmentData = data;
     synchronized(this) {
             dirtyFlags |= 0x2L;
     }
@@ -334,9 +334,9 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
     super.requestRebind();
   }
   @Override
-  public final void setItemsSource(@Nullable ObservableArrayList<Device> itemsSource) {
+  public final void setDevices(@Nullable ObservableArrayList<Device> itemsSource) {
     updateRegistration(2, itemsSource);
-    this.itemsSource = itemsSource;
+    this.mDevices = itemsSource;
     synchronized(this) {
             dirtyFlags |= 0x4L;
     }
@@ -345,7 +345,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
   }
   @Override
   public final void setItemBinding(@Nullable ItemBinding<Device> itemBinding) {
-    this.itemBinding = itemBinding;
+    this.mItemBinding = this.mItemBinding;
     synchronized(this) {
             dirtyFlags |= 0x20L;
     }
@@ -354,16 +354,16 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
   }
 
   @Override
-  public final void onCallbackClick(int sourceId, View view) {
+  public final void onClicked(int sourceId, View view) {
     if (sourceId != 1) {
       if (sourceId == 2) {
-        AddSwanDeviceFragmentData vData = this.data;
+        AddSwanDeviceFragmentData vData = this.mFragmentData;
         if (vData != null) {
           vData.onSaveClick();
         }
       }
     } else {
-      AddSwanDeviceFragmentData vData = this.data;
+      AddSwanDeviceFragmentData vData = this.mFragmentData;
       if (vData != null) {
         vData.onAddClick();
       }
@@ -377,10 +377,10 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
             flags = dirtyFlags;
             dirtyFlags = 0L;
     }
-    ViewModel vModel = this.viewModel;
-    AddSwanDeviceFragmentData vData = this.data;
-    ObservableArrayList<Device> items = this.itemsSource;
-    ItemBinding<Device> binding = this.itemBinding;
+    ViewModel vModel = this.mViewModel;
+    AddSwanDeviceFragmentData vData = this.mFragmentData;
+    ObservableArrayList<Device> items = this.mDevices;
+    ItemBinding<Device> binding = this.mItemBinding;
 
     long headerFlags = flags & 0x40c1L;
     boolean navigationHidden;
@@ -540,14 +540,14 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
     }
     if ((flags & 0x4000L) != 0L) {
       CompoundButtonBindingAdapter.setListeners(this.chkAutoGenerate, null, autoGenerateChangeListener);
-      ComboBox.setSelectedItemChangedListener(this.cmbType, selectedTypeChangeListener);
+      ComboBox.setSelectedItemAttrListener(this.cmbType, selectedTypeChangeListener);
       this.btnAdd.setOnClickListener(addClickListener);
       this.btnSave.setOnClickListener(saveClickListener);
-      TextBox.setTextChangedListener(this.txtSwanDevUuid, swanDevUuidChangeListener);
-      TextBox.setTextChangedListener(this.txtAutomaticKey, automaticKeyChangeListener);
+      TextBox.setTextAttrChangedListener(this.txtSwanDevUuid, swanDevUuidChangeListener);
+      TextBox.setTextAttrChangedListener(this.txtAutomaticKey, automaticKeyChangeListener);
     }
     if ((flags & 0x4402L) != 0L) {
-      ComboBox.setSelectedItem(this.cmbType, selectedType);
+      ComboBox.setSelectedItemAttr(this.cmbType, selectedType);
     }
     if (navigationFlags != 0L) {
       this.locationView.setNavigationItem(navigationItem);
@@ -569,10 +569,10 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       ViewBindingAdapter.setHeight(this.relHeader, headerHeight);
     }
     if ((flags & 0x4802L) != 0L) {
-      TextBox.setText(this.txtSwanDevUuid, swanDevUuid);
+      TextBox.setTextBinding(this.txtSwanDevUuid, swanDevUuid);
     }
     if ((flags & 0x6002L) != 0L) {
-      TextBox.setText(this.txtAutomaticKey, automaticKey);
+      TextBox.setTextBinding(this.txtAutomaticKey, automaticKey);
     }
   }
 }

@@ -65,7 +65,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
         // All bits are set so nothing is skipped before invalidateAll narrows the value to the
         // full rebind bit.
         this.dirtyFlags = -1L;
-        this.icon.setTag(null);
+        this.imgAlarmIcon.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         this.titleText = (AutoSizeTextView) bindings[1];
@@ -83,12 +83,12 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
 
     @Override
     public final void onClicked(int i, View view) {
-        DeviceAlarmWrapper alarmWrapper = this.alarmWrapper;
+        DeviceAlarmWrapper alarmWrapper = this.alarm;
         boolean hasWrapper = alarmWrapper != null;
         if (hasWrapper) {
             DeviceAlarm deviceAlarm = alarmWrapper.alarm;
             if (deviceAlarm != null) {
-                EventBus.getDefault().f(new GetDeviceEvent(deviceAlarm.getUuid(), true));
+                EventBus.getDefault().post(new GetDeviceEvent(deviceAlarm.getUuid(), true));
             }
         }
     }
@@ -102,7 +102,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        DeviceAlarmWrapper alarmWrapper = this.alarmWrapper;
+        DeviceAlarmWrapper alarmWrapper = this.alarm;
         String label;
         String location;
         int iconResourceId;
@@ -180,7 +180,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
                     if (alarmWrapper.description == null) {
                         // The text is built only once per wrapper. A later change to the device id
                         // does not update it until description is cleared again.
-                        alarmWrapper.description = Strings.format(R.string.alarms_dialog_alarm_item_line2_fmt, deviceAlarm.getDeviceId());
+                        alarmWrapper.description = Strings.getFormattedString(R.string.alarms_dialog_alarm_item_line2_fmt, deviceAlarm.getDeviceId());
                     }
                     description = alarmWrapper.description;
                 } else {
@@ -196,13 +196,13 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
                         // The date part and the time part come from the same alarm time and are
                         // formatted separately.
                         long timeMillis = DateUtil.getTimeMillis(deviceAlarm.getAlarmTime());
-                        long dateMillis = DateUtil.getDateMillis(deviceAlarm.getAlarmTime());
+                        long dateMillis = DateUtil.startOfDayMillis(deviceAlarm.getAlarmTime());
                         Object[] formatArgs = new Object[2];
-                        formatArgs[0] = DateUtil.formatDate(new Date(dateMillis));
+                        formatArgs[0] = DateUtil.formatShortDate(new Date(dateMillis));
                         Date date = new Date(timeMillis);
                         // The time is always shown in 24-hour form, whatever the device locale is.
                         formatArgs[1] = new SimpleDateFormat("HH:mm", Locale.GERMANY).format(date);
-                        alarmWrapper.statusText = Strings.format(R.string.alarms_dialog_alarm_item_line1_fmt, formatArgs);
+                        alarmWrapper.statusText = Strings.getFormattedString(R.string.alarms_dialog_alarm_item_line1_fmt, formatArgs);
                     }
                     alarmTimeString = alarmWrapper.statusText;
                 } else {
@@ -223,10 +223,10 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
         }
         // Content descriptions need API level 4 or higher.
         if ((dirtyFlags & 0x422L) != 0L && ViewDataBinding.getBuildSdkInt() >= 4) {
-            this.icon.setContentDescription(contentDescription);
+            this.imgAlarmIcon.setContentDescription(contentDescription);
         }
         if ((dirtyFlags & 0x442L) != 0L) {
-            AppCompatImageView icon = this.icon;
+            AppCompatImageView icon = this.imgAlarmIcon;
             if (icon != null) {
                 icon.setImageResource(iconResourceId);
             }
@@ -366,7 +366,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
         // Observation switches to the new wrapper, so field changes on the old one stop marking
         // this row.
         updateRegistration(1, deviceAlarmWrapper);
-        this.alarmWrapper = deviceAlarmWrapper;
+        this.alarm = deviceAlarmWrapper;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }

@@ -96,7 +96,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
         this.alarmBadge.setTag(null);
         this.revokePermissionsText = (AutoSizeTextView) bindings[9];
         this.revokePermissionsText.setTag(null);
-        this.statusTextView.setTag(null);
+        this.firstTextView.setTag(null);
         setRootTag(root);
         // listeners
         resetDashboardClickListener = new OnClickListener(this, 1);
@@ -151,7 +151,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
         // Runs before the field is assigned. It moves the property-change listener from the old
         // model to the new one, so changes on a replaced model no longer mark this binding dirty.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -162,7 +162,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
     public final void setCallbacks(@Nullable de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks Callbacks) {
         // Only click handlers read callbacks, at click time. The 0x4 bit is in none of the masks,
         // so setting callbacks changes no view.
-        this.callbacks = Callbacks;
+        this.mCallbacks = Callbacks;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -265,7 +265,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ViewModel viewModel = this.viewModel;
+        ViewModel viewModel = this.mViewModel;
         String noAlarmText = null;
         boolean systemMessagesVisible;
         String systemMessagesText;
@@ -578,7 +578,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
             this.fourthButton.setOnClickListener(systemMessagesClickListener);
             this.fifthButton.setOnClickListener(tasksClickListener);
             this.revokePermissionsText.setText(ProfileAction.RevokePermissions.toString());
-            AutoSizeTextView statusTextView = this.statusTextView;
+            AutoSizeTextView statusTextView = this.firstTextView;
             ArrayList defaultItems = MiscUtil.defaultItems;
             ViewBindingAdapter.setVisible(statusTextView, false);
         }
@@ -597,18 +597,18 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
             this.alarmBadge.setText(alarmBadgeText);
         }
         if (alarmIconDirty != 0) {
-            AutoSizeImageButton.setIcon(this.alarmBadge, alarmIconResId);
+            AutoSizeImageButton.setSrcCompat(this.alarmBadge, alarmIconResId);
         }
         if ((dirtyFlags & 0x503L) != 0) {
             ViewBindingAdapter.setVisible(this.alarmBadge, alarmBadgeVisible);
         }
         if ((dirtyFlags & 0x419L) != 0) {
-            this.statusTextView.setText(statusLabel);
+            this.firstTextView.setText(statusLabel);
         }
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , android.view.View callbackArg_0) {
+    public final void onClicked(int sourceId , android.view.View callbackArg_0) {
         // sourceId matches the ids given to the OnClickListener instances in the constructor.
         // Unknown ids are ignored.
         switch(sourceId) {
@@ -617,7 +617,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
                 // callbacks != null
                 boolean callbacksNotNull = false;
                 // callbacks
-                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.callbacks;
+                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.mCallbacks;
 
 
 
@@ -633,7 +633,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
                 // callbacks != null
                 boolean callbacksNotNull = false;
                 // callbacks
-                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.callbacks;
+                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.mCallbacks;
 
 
 
@@ -649,7 +649,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
                 // callbacks != null
                 boolean callbacksNotNull = false;
                 // callbacks
-                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.callbacks;
+                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.mCallbacks;
 
 
 
@@ -665,7 +665,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
                 // callbacks != null
                 boolean callbacksNotNull = false;
                 // callbacks
-                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.callbacks;
+                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.mCallbacks;
 
 
 
@@ -681,7 +681,7 @@ public final class DashboardHeaderViewBindingImpl extends DashboardHeaderViewBin
                 // callbacks != null
                 boolean callbacksNotNull = false;
                 // callbacks
-                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.callbacks;
+                de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderCallbacks callbacks = this.mCallbacks;
 
 
 

@@ -102,7 +102,7 @@ public final class DeviceInfoViewEventBindingImpl extends DeviceInfoViewEventBin
         boolean variableSet;
         // 110 is the binding id of the event variable
         if (110 == variableId) {
-            mEvent = (HeartbeatEvent) variable;
+            this.event = (HeartbeatEvent) variable;
             synchronized(this) {
                 // Bit 0x1 marks the event variable as changed.
                 dirtyFlags |= 0x1L;
@@ -134,7 +134,7 @@ public final class DeviceInfoViewEventBindingImpl extends DeviceInfoViewEventBin
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        HeartbeatEvent event = mEvent;
+        HeartbeatEvent event = this.event;
         DeviceType intToDeviceType = null;
         DeviceStatus intToDeviceStatus = null;
         DeviceStatusReason intToDeviceStatusReason = null;
@@ -175,13 +175,13 @@ public final class DeviceInfoViewEventBindingImpl extends DeviceInfoViewEventBin
             // event hides it.
             ViewBindingAdapter.setVisible(contentLayout, deviceTypeHasTemperature);
             // With a null event the timestamp stays 0, so the epoch is formatted as the date.
-            MiscUtil.setText(titleText, DateUtil.formatDate("dd.MM.yy, HH:mm", new Date(eventTimestamp)));
+            MiscUtil.setTextIfChanged(titleText, DateUtil.formatDate("dd.MM.yy, HH:mm", new Date(eventTimestamp)));
 
             // temperature and humidity, one per line
             AutoSizeTextView valueText = timeText;
             String temperatureString = "";
             if (event == null) {
-                MiscUtil.setText(valueText, "");
+                MiscUtil.setTextIfChanged(valueText, "");
             } else {
                 // The primary temperature takes precedence; the general temperature is used only
                 // when the primary one is NaN.
@@ -206,7 +206,7 @@ public final class DeviceInfoViewEventBindingImpl extends DeviceInfoViewEventBin
                     }
                 }
                 // When both values are NaN the text is set to an empty string.
-                MiscUtil.setText(valueText, temperatureString);
+                MiscUtil.setTextIfChanged(valueText, temperatureString);
             }
         }
     }
