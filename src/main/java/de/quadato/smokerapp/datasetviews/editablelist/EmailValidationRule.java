@@ -1,12 +1,14 @@
 package de.quadato.smokerapp.datasetviews.editablelist;
 
+import de.quadato.common.ui.validation.ValidationTriggers;
+
 /**
- * Passes null as the pattern to the regex rule.
+ * Fails text that is no e-mail address (the platform's e-mail pattern).
  */
 public class EmailValidationRule extends RegexValidationRule {
 
 
-    protected EmailValidationRule() {
-        super(null);
+    public EmailValidationRule(ValidationTriggers.Trigger... triggers) {
+        super(android.util.Patterns.EMAIL_ADDRESS, triggers);
     }
 }

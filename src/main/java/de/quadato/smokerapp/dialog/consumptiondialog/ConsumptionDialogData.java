@@ -142,9 +142,9 @@ public final class ConsumptionDialogData extends BaseObservable {
                     dWarm = Math.round(dD * 1000);
                 }
             }
-            if (this.lastMonthConsumption.heat != null && this.currentConsumption.heat != null) {
-                if (this.lastMonthConsumption.heat != 0 && this.currentConsumption.heat != 0) {
-                    float dH = (float)this.currentConsumption.heat / this.lastMonthConsumption.heat - 1;
+            if (this.lastMonthConsumption.heating != null && this.currentConsumption.heating != null) {
+                if (this.lastMonthConsumption.heating != 0 && this.currentConsumption.heating != 0) {
+                    float dH = (float)this.currentConsumption.heating / this.lastMonthConsumption.heating - 1;
                     dHeat = Math.round(dH * 1000);
                 }
             }
@@ -177,9 +177,9 @@ public final class ConsumptionDialogData extends BaseObservable {
                     dWarm = Math.round(dD * 1000);
                 }
             }
-            if (this.lastMonthConsumption.heat != null && this.comparisonConsumption.heat != null) {
-                if (this.lastMonthConsumption.heat != 0 && this.comparisonConsumption.heat != 0) {
-                    float dH = (float)this.comparisonConsumption.heat / this.lastMonthConsumption.heat - 1;
+            if (this.lastMonthConsumption.heating != null && this.comparisonConsumption.heating != null) {
+                if (this.lastMonthConsumption.heating != 0 && this.comparisonConsumption.heating != 0) {
+                    float dH = (float)this.comparisonConsumption.heating / this.lastMonthConsumption.heating - 1;
                     dHeat = Math.round(dH * 1000);
                 }
             }

@@ -1217,7 +1217,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
 
         static {
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.addUrlRule(R.string.swan_device_dialog_ftp_address_custom_validation,
+            builder.url(R.string.swan_device_dialog_ftp_address_custom_validation,
                     Collections.singleton(Schemes.Ftp), ValidationTriggers.Trigger.Explicit,
                     ValidationTriggers.Trigger.ValueChanged);
             // Only the single rule just added is taken from the builder and reused by every

@@ -380,13 +380,13 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         TextBoxValidationRule.Builder textBoxValidationRuleBuilder = new TextBoxValidationRule.Builder();
         // Intervals must lie between 60 and 65535 and are checked on focus loss and on explicit
         // validation.
-        textBoxValidationRuleBuilder.addRange(60L, 65535L, R.string.edit_device_integer_validation_error,
+        textBoxValidationRuleBuilder.range(60L, 65535L, R.string.edit_device_integer_validation_error,
                                        ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
         detectionIntervalBox.addValidations(textBoxValidationRuleBuilder.rules);
 
         updateIntervalBox = binding.textBox1;
         textBoxValidationRuleBuilder = new TextBoxValidationRule.Builder();
-        textBoxValidationRuleBuilder.addRange(60L, 65535L, R.string.edit_device_integer_validation_error,
+        textBoxValidationRuleBuilder.range(60L, 65535L, R.string.edit_device_integer_validation_error,
                                        ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
         updateIntervalBox.addValidations(textBoxValidationRuleBuilder.rules);
 
@@ -394,7 +394,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         textBoxValidationRuleBuilder = new TextBoxValidationRule.Builder();
         // The non-empty check runs only on explicit validation, so clearing the box while typing
         // shows no error until save.
-        textBoxValidationRuleBuilder.addNonEmpty(R.string.edit_device_txbEmailAddresses_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
+        textBoxValidationRuleBuilder.nonEmpty(R.string.edit_device_txbEmailAddresses_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
         textBoxValidationRuleBuilder.add(new MultipleEmailAddresseTextBoxValidationRule());
         emailBox.addValidations(textBoxValidationRuleBuilder.rules);
 
@@ -404,7 +404,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
 
         ftpAddressBox = binding.textBox3;
         textBoxValidationRuleBuilder = new TextBoxValidationRule.Builder();
-        textBoxValidationRuleBuilder.addNonEmpty(R.string.edit_device_txbFtpAddress_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
+        textBoxValidationRuleBuilder.nonEmpty(R.string.edit_device_txbFtpAddress_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
         // The address format is also checked on value change, while the non-empty rule waits for
         // explicit validation.
         textBoxValidationRuleBuilder.add(new FtpAddressTextBoxValidationRule(), ValidationTriggers.Trigger.Explicit, ValidationTriggers.Trigger.ValueChanged);
@@ -414,14 +414,14 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
 
         ftpUsernameBox = binding.textBox5;
         textBoxValidationRuleBuilder = new TextBoxValidationRule.Builder();
-        textBoxValidationRuleBuilder.addNonEmpty(R.string.edit_device_txbFtpUsername_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
+        textBoxValidationRuleBuilder.nonEmpty(R.string.edit_device_txbFtpUsername_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
         ftpUsernameBox.addValidations(textBoxValidationRuleBuilder.rules);
 
         ftpUsernameBox.setTriggers(ValidationTriggers.Trigger.ValueChanged, ValidationTriggers.Trigger.Explicit);
 
         hcaFactorBox = binding.textBox6;
         textBoxValidationRuleBuilder = new TextBoxValidationRule.Builder();
-        textBoxValidationRuleBuilder.addNonEmpty(R.string.edit_device_txbHcaFactor_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+        textBoxValidationRuleBuilder.nonEmpty(R.string.edit_device_txbHcaFactor_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
         // The factor must be at least 0.01.
         textBoxValidationRuleBuilder.addMinimum(0.01, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
         hcaFactorBox.addValidations(textBoxValidationRuleBuilder.rules);
@@ -1116,7 +1116,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         static
         {
             Builder builder = new Builder();
-            builder.addUrl(R.string.edit_device_ftp_address_custom_validation, Collections.singleton(Schemes.Ftp),
+            builder.url(R.string.edit_device_ftp_address_custom_validation, Collections.singleton(Schemes.Ftp),
                       ValidationTriggers.Trigger.Explicit, ValidationTriggers.Trigger.ValueChanged);
             // The builder holds exactly one rule, so index 0 is that URL rule.
             ftpAddressValidator = builder.rules.get(0);
