@@ -37,7 +37,7 @@ public final class EditTenantFragmentData extends BaseObservable {
      */
     public EditTenantFragmentData(PageCallback callback) {
         this.callback = callback;
-        this.dateCallback = new DateCallback(this);
+        this.moveOutDateListener = new DateCallback(this);
         this.comment = "";
         this.company = "";
         this.firstName = "";
@@ -73,7 +73,7 @@ public final class EditTenantFragmentData extends BaseObservable {
     }
 
     public final PageCallback callback;
-    public final DateCallback dateCallback;
+    public final DateCallback moveOutDateListener;
 
     public final ObservableArrayList<TenantInfo> tenants = new ObservableArrayList<>();
 
@@ -120,7 +120,7 @@ public final class EditTenantFragmentData extends BaseObservable {
         this.setStep(this.step + 1);
     }
 
-    public final void openTenantDetails(TenantInfo tenant) {
+    public final void deleteTenant(TenantInfo tenant) {
         if (!this.interactive || tenant == null || this.callback == null) {
             return;
         }
@@ -131,11 +131,16 @@ public final class EditTenantFragmentData extends BaseObservable {
         this.callback.onTenantDetailsRequested(tenant.getUuid());
     }
 
-    public final void openTenantEditor(TenantInfo tenant) {
+    public final void editTenant(TenantInfo tenant) {
         if (!this.interactive || tenant == null || this.callback == null) {
             return;
         }
         this.callback.onTenantEditRequested(tenant.getUuid());
+    }
+
+    /** The tenant whose move-out date the date dialog picks; the step stays as it is. */
+    public final void prepareMoveOut(TenantInfo tenant) {
+        this.setTenant(tenant);
     }
 
     /**
