@@ -227,7 +227,7 @@ public final class DashboardHeaderView extends RelativeLayout {
 		@Override
 		public void onResetDashboardClicked() {
 			// The reset event is posted directly, without a back stack check.
-			EventBus.getDefault().f(FragmentInteractionEvent.of("ResetDashboard"));
+			EventBus.getDefault().post(FragmentInteractionEvent.of("ResetDashboard"));
 		}
 
 		@Override

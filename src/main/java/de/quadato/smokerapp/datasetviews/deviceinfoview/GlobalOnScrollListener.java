@@ -105,7 +105,7 @@ final class GlobalOnScrollListener extends DisposableCallback<DeviceInfoView> im
                             // than once.
                             final boolean partialVisibleLastItemView = lastItemView.getLocalVisibleRect(hitRect);
                             if (partialVisibleLastItemView) {
-                                EventBus.getDefault().f(new LoadMoreEvent());
+                                EventBus.getDefault().post(new LoadMoreEvent());
                             }
                         }
                     }

@@ -15,11 +15,11 @@ final class ValuesChangedCallback extends Observable.OnPropertyChangedCallback {
     public final void onPropertyChanged(Observable sender, int propertyId) {
         switch (propertyId) {
             case 200: {
-                EventBus.b().f(new LoadingChangedEvent());
+                EventBus.getDefault().post(new LoadingChangedEvent());
                 break;
             }
             case 319: {
-                EventBus.b().f(new SortFieldChangedEvent());
+                EventBus.getDefault().post(new SortFieldChangedEvent());
                 break;
             }
         }

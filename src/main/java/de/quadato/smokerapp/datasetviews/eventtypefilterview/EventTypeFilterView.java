@@ -30,7 +30,7 @@ public class EventTypeFilterView extends RelativeLayout {
 
 	public final TreeView treeView;
 	public final EventTypeFilterViewBinding binding;
-	public final TreeNode rootNode = TreeNode.createRoot();
+	public final TreeNode rootNode = new TreeNode(null);
 	public Set<EventType> selectedTypes;
 
 	public EventTypeFilterView(final Context context, final @Nullable AttributeSet attrs) {
@@ -38,10 +38,8 @@ public class EventTypeFilterView extends RelativeLayout {
 		this.treeView = new TreeView(context, this.rootNode);
 		this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.event_type_filter_view, this, true);
 
-		this.treeView.multipleSelectEnabled = true;
-		this.treeView.selectionModeEnabled = true;
-		this.treeView.backgroundStyleRes = R.style.TreeNodeStyleDivided;
-		this.binding.rootLayout.addView(this.treeView.getView());
+		this.treeView.style = R.style.TreeNodeStyleDivided;
+		this.binding.rootLayout.addView(this.treeView.createScrollView());
 
 		setSaveEnabled(true);
 		ViewUtil.assignViewIds(this);
@@ -59,7 +57,7 @@ public class EventTypeFilterView extends RelativeLayout {
 		// The check is by reference, so passing the same set again does not rebuild the nodes.
 		if (this.selectedTypes != selectedTypes) {
 			this.selectedTypes = selectedTypes;
-			this.treeView.removeAllNodes();
+			this.treeView.removeAllChildren();
 			for (final EventType type : EventType.values()) {
 				if (type == EventType.Unknown) continue;
 				final TreeNode node = new TreeNode(new EventTypeTreeItem(type.getValue(), type.name(), type.getValue()));
@@ -67,7 +65,7 @@ public class EventTypeFilterView extends RelativeLayout {
 				node.setSelectable(true);
 				node.setExpandable(false);
 				node.setSelected(selectedTypes.contains(type));
-				this.treeView.addNode(this.rootNode, node);
+				this.treeView.addChild(this.rootNode, node);
 			}
 		}
 	}

@@ -581,7 +581,7 @@ public class SmokeDetectorSetupDialog extends CustomDialogFragment {
             ViewModel viewModel = ref.viewModel;
             if (viewModel != null && viewModel.getCurrentItem() != null) {
                 viewModel.notifyAlarmsChanged();
-                EventBus.b().f(new UpdateStatisticsEvent(viewModel.getCurrentItem()));
+                EventBus.getDefault().post(new UpdateStatisticsEvent(viewModel.getCurrentItem()));
             }
             ref.dismiss();
         }

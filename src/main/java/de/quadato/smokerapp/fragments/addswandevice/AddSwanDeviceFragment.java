@@ -240,7 +240,7 @@ public class AddSwanDeviceFragment extends BaseFragment implements PageCallback 
 			public boolean handleDismiss(@NonNull Object instance, @NonNull WaitDialog waitDialog) {
 				AddSwanDeviceFragment realInstance = (AddSwanDeviceFragment)instance;
 				waitDialog.dismiss();
-				CoreUtils.postFragmentEvent("Dashboard", EventBus.b());
+				CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
 				return true;
 			}
 		}
@@ -386,7 +386,7 @@ public class AddSwanDeviceFragment extends BaseFragment implements PageCallback 
 			public boolean handleDismiss(@NonNull Object instance, @NonNull WaitDialog waitDialog) {
 				AddSwanDeviceFragment realInstance = (AddSwanDeviceFragment)instance;
 				waitDialog.dismiss();
-				CoreUtils.postFragmentEvent("Dashboard", EventBus.b());
+				CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
 				return true;
 			}
 		}

@@ -131,7 +131,7 @@ public abstract class TileView extends RelativeLayout {
                     EventBus.getDefault().post(new UnlockDashboardEvent());
                     break;
                 case ToGraph: {
-                    final ViewModel viewModel = ViewModel.current;
+                    final ViewModel viewModel = ViewModel.instance;
 
                     if (viewModel != null) {
                         // Converting a tile removes the old definition before adding the converted
@@ -143,7 +143,7 @@ public abstract class TileView extends RelativeLayout {
                     break;
                 }
                 case ToStatus: {
-                    final ViewModel viewModel = ViewModel.current;
+                    final ViewModel viewModel = ViewModel.instance;
 
                     if (viewModel != null) {
                         viewModel.removeTile(currentTileDefinition);
@@ -153,7 +153,7 @@ public abstract class TileView extends RelativeLayout {
                     break;
                 }
                 case Remove: {
-                    final ViewModel viewModel = ViewModel.current;
+                    final ViewModel viewModel = ViewModel.instance;
 
                     if (viewModel != null) {
                         viewModel.removeTile(currentTileDefinition);

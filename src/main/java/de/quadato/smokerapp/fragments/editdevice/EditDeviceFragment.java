@@ -61,7 +61,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
 {
     public String deviceUuid;
     public DeviceType deviceType;
-    public final ViewModel viewModel = ViewModel.INSTANCE;
+    public final ViewModel viewModel = ViewModel.instance;
     public final EditDeviceFragmentData fragmentData = new EditDeviceFragmentData(this);
 
     public DownloadThsConfigExecutor downloadThsExecutor;

@@ -115,7 +115,7 @@ public class EditLocationFragment extends BaseFragment implements
      */
     public boolean ready = true;
 
-    public final ViewModel viewModel = ViewModel.INSTANCE;
+    public final ViewModel viewModel = ViewModel.instance;
     public final EditLocationData data = new EditLocationData(this);
 
     public EditLocationFragment() {

@@ -617,7 +617,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
 
         @Override
         public final void onFinished() {
-            final ManageRegistrationsFragment manageRegistrationsFragment = this.f1();
+            final ManageRegistrationsFragment manageRegistrationsFragment = this.getReferent();
             if (manageRegistrationsFragment != null) {
                 manageRegistrationsFragment.actionsEnabled = true;
                 manageRegistrationsFragment.dismissWaitDialog();
@@ -627,7 +627,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
 
         @Override
         public final void onProgress(@NonNull final Batch.BatchProgressContinuation batchProgressContinuation) {
-            final ManageRegistrationsFragment manageRegistrationsFragment = this.f1();
+            final ManageRegistrationsFragment manageRegistrationsFragment = this.getReferent();
             if (batchProgressContinuation.getResult().isSuccess()) {
                 if (manageRegistrationsFragment != null) {
                     manageRegistrationsFragment.showWaitDialog(Strings.getFormattedString(R.string.manage_registrations_batch_dialog_body, String.valueOf(batchProgressContinuation.getProgress().getCurrent()), String.valueOf(batchProgressContinuation.getBatch().getItemCount())));
@@ -663,7 +663,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
 
         @Override
         public final void onComplete(@NonNull final Batch batch) {
-            final ManageRegistrationsFragment manageRegistrationsFragment = this.f1();
+            final ManageRegistrationsFragment manageRegistrationsFragment = this.getReferent();
             if (manageRegistrationsFragment != null) {
                 final int count = batch.getItemCount();
                 manageRegistrationsFragment.showWaitDialog(Strings.getFormattedString(R.string.manage_registrations_batch_dialog_body, String.valueOf(count), String.valueOf(count)));
@@ -700,7 +700,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
 
         @Override
         public final void onFinished() {
-            final ManageRegistrationsFragment manageRegistrationsFragment = this.f1();
+            final ManageRegistrationsFragment manageRegistrationsFragment = this.getReferent();
             if (manageRegistrationsFragment != null) {
                 manageRegistrationsFragment.actionsEnabled = true;
                 manageRegistrationsFragment.dismissWaitDialog();
@@ -710,7 +710,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
 
         @Override
         public final void onProgress(@NonNull final Batch.BatchProgressContinuation batchProgressContinuation) {
-            final ManageRegistrationsFragment manageRegistrationsFragment = this.f1();
+            final ManageRegistrationsFragment manageRegistrationsFragment = this.getReferent();
             if (batchProgressContinuation.getResult().isSuccess()) {
                 if (manageRegistrationsFragment != null) {
                     WaitDialogs.showWaitDialog(Strings.getFormattedString(R.string.manage_registrations_batch_dialog_body, String.valueOf(batchProgressContinuation.getProgress().getCurrent()), String.valueOf(batchProgressContinuation.getBatch().getItemCount())));
@@ -734,7 +734,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
 
         @Override
         public final void onComplete(@NonNull final Batch batch) {
-            final ManageRegistrationsFragment manageRegistrationsFragment = this.f1();
+            final ManageRegistrationsFragment manageRegistrationsFragment = this.getReferent();
             if (manageRegistrationsFragment != null) {
                 final int count = batch.getItemCount();
                 manageRegistrationsFragment.showWaitDialog(Strings.getFormattedString(R.string.manage_registrations_batch_dialog_body, String.valueOf(count), String.valueOf(count)));
@@ -892,7 +892,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
             public final boolean onDismiss(@NonNull final Object o, @NonNull final WaitDialog waitDialog) {
                 // Dismissing the load wait dialog sends the user to the Dashboard, because the
                 // screen cannot work without registrations.
-                EventBus.getDefault().f(new FragmentInteractionEvent("Dashboard"));
+                EventBus.getDefault().post(new FragmentInteractionEvent("Dashboard"));
                 waitDialog.dismiss();
                 return true;
             }
@@ -990,7 +990,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
         @Override
         @Nullable
         public final String transformText(@NonNull final TextBox textBox, @NonNull final String s) {
-            final ManageRegistrationsFragment manageRegistrationsFragment = this.f1();
+            final ManageRegistrationsFragment manageRegistrationsFragment = this.getReferent();
             if (manageRegistrationsFragment != null) {
                 if (textBox.validate() == null) {
                     manageRegistrationsFragment.binding.page3Binding.nextButton.setEnabled(manageRegistrationsFragment.binding.page3Binding.thirdTextBox.validate() == null && manageRegistrationsFragment.binding.page3Binding.secondTextBox.validate() == null && manageRegistrationsFragment.binding.page3Binding.fourthTextBox.validate() == null && manageRegistrationsFragment.binding.page3Binding.firstTextBox.validate() == null);
@@ -1011,7 +1011,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
 
         @Override
         public final boolean onQueryTextChange(final String query) {
-            final ManageRegistrationsFragment manageRegistrationsFragment = this.f1();
+            final ManageRegistrationsFragment manageRegistrationsFragment = this.getReferent();
             if (manageRegistrationsFragment != null) {
                 manageRegistrationsFragment.data.setQuery(query);
                 return true;

@@ -156,7 +156,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 	public GoBackRunnable goBackRunnable;
 	public boolean navigationEnabled = true;
 
-	public final ViewModel viewModel = ViewModel.INSTANCE;
+	public final ViewModel viewModel = ViewModel.instance;
 	@Nullable
 	public IBuilding building;
 

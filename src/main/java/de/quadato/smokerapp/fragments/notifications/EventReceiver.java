@@ -34,15 +34,15 @@ final class EventReceiver extends DisposableCallback<NotificationsFragment> {
         super(owner);
         // Registers with the default bus on construction, so every instance must be disposed to
         // stop receiving events.
-        EventBus.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void dispose() {
         // Unregistering a subscriber that is not registered is avoided by checking first, which
         // makes repeated dispose calls harmless.
-        if (EventBus.b().e(this)) {
-            EventBus.b().l(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.dispose();
     }
@@ -148,6 +148,6 @@ final class EventReceiver extends DisposableCallback<NotificationsFragment> {
             }
         }
         // Posted unconditionally so message counts refresh after any shown notification.
-        EventBus.b().f(new UpdateMessagesEvent());
+        EventBus.getDefault().post(new UpdateMessagesEvent());
     }
 }

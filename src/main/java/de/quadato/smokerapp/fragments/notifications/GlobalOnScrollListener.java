@@ -149,7 +149,7 @@ final class GlobalOnScrollListener extends DisposableCallback<NotificationsFragm
                                     // Load-more is checked on every scroll change; the receiver
                                     // ignores repeats while the list is already expanded.
                                     if (shouldLoadMore()) {
-                                        EventBus.b().f(new LoadMoreEvent());
+                                        EventBus.getDefault().post(new LoadMoreEvent());
                                     }
                                 }
                             }

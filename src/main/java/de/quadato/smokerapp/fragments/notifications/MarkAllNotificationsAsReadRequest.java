@@ -48,7 +48,7 @@ final class MarkAllNotificationsAsReadRequest extends SimpleRequest {
 			}
 			Iterable<NotificationWrapper> unreadNotifications = CollectionsUtil.filterNot(allNotifications, new ViewModelSelector(26));
 			// This event carries no count, unlike the one sent when single items are marked read.
-			EventBus.b().f(new DecreaseNotificationsEvent());
+			EventBus.getDefault().post(new DecreaseNotificationsEvent());
 			if (unreadNotifications != null) {
 				for (NotificationWrapper unreadNotification : unreadNotifications) {
 					if (!unreadNotification.read) {

@@ -314,7 +314,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 	public final boolean onBackKeyPressed() {
 		boolean handled = super.onBackKeyPressed();
 		if (!handled) {
-			EventBus.b().f(new UpdateBuildingsEvent());
+			EventBus.getDefault().post(new UpdateBuildingsEvent());
 			final ViewModel instance = ViewModel.instance;
 			if (instance != null) {
 				instance.notifyAlarmsChanged();
@@ -579,14 +579,14 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 		@Override
 		public final void run() {
 			if (ViewModel.instance != null) {
-				EventBus.b().f(new GetDeviceEvent(deviceName, true));
+				EventBus.getDefault().post(new GetDeviceEvent(deviceName, true));
 			}
 		}
 	}
 
 	@Override
 	public final void manageNotifications() {
-		EventBus.b().f(FragmentInteractionEvent.of("ManageNotifications"));
+		EventBus.getDefault().post(FragmentInteractionEvent.of("ManageNotifications"));
 	}
 
 	/**
@@ -618,7 +618,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
 				// The unread count is lowered by the number of requested items, whatever the
 				// response contains.
-				EventBus.b().f(new DecreaseNotificationsEvent(requested.size()));
+				EventBus.getDefault().post(new DecreaseNotificationsEvent(requested.size()));
 
 				for (NotificationWrapper requestedItem : requested) {
 					if (true != requestedItem.read) {

@@ -169,7 +169,7 @@ public final class TaskItem extends BaseObservable implements UuidOwner {
         // The flag is cleared in finally, so it only blocks re-entry while the post itself runs
         // and a failure cannot leave it stuck.
         if (hasTask() && !busy.getAndSet(true)) try {
-            EventBus.getDefault().f(new NavigateToTaskEvent(task));
+            EventBus.getDefault().post(new NavigateToTaskEvent(task));
         } finally {
             busy.set(false);
         }
@@ -177,7 +177,7 @@ public final class TaskItem extends BaseObservable implements UuidOwner {
 
     public void startReassignment() {
         if (hasTask() && reassignable && !busy.getAndSet(true)) try {
-            EventBus.getDefault().f(new StartReassignmentEvent(task));
+            EventBus.getDefault().post(new StartReassignmentEvent(task));
         } finally {
             busy.set(false);
         }
@@ -191,15 +191,15 @@ public final class TaskItem extends BaseObservable implements UuidOwner {
         boolean hasAlarm = alarm != null || device != null;
         if (hasAlarm && !busy.getAndSet(true)) try {
             if (alarm != null) {
-                EventBus.getDefault().f(new GotoDeviceEvent(alarm));
+                EventBus.getDefault().post(new GotoDeviceEvent(alarm));
             } else {
-                EventBus.getDefault().f(new GotoDeviceEvent(device));
+                EventBus.getDefault().post(new GotoDeviceEvent(device));
             }
         } finally {
             busy.set(false);
         }
         else if (!busy.getAndSet(true)) try {
-                EventBus.getDefault().f(hasTask() ? new RejectEvent(task) : new RejectEvent(actionableItem));
+                EventBus.getDefault().post(hasTask() ? new RejectEvent(task) : new RejectEvent(actionableItem));
             } finally {
                 busy.set(false);
             }
@@ -207,7 +207,7 @@ public final class TaskItem extends BaseObservable implements UuidOwner {
 
     public void showTask() {
         if (hasTask() && !busy.getAndSet(true)) try {
-            EventBus.getDefault().f(new ShowTaskEvent(task));
+            EventBus.getDefault().post(new ShowTaskEvent(task));
         } finally {
             busy.set(false);
         }
@@ -257,15 +257,15 @@ public final class TaskItem extends BaseObservable implements UuidOwner {
         boolean hasAlarm = alarm != null || device != null;
         if (hasAlarm && !busy.getAndSet(true)) try {
             if (alarm != null) {
-                EventBus.getDefault().f(new AcknowledgeAlarmEvent(uuid));
+                EventBus.getDefault().post(new AcknowledgeAlarmEvent(uuid));
             } else if (device != null) {
-                EventBus.getDefault().f(new AcknowledgeTamperEvent(this));
+                EventBus.getDefault().post(new AcknowledgeTamperEvent(this));
             }
         } finally {
             busy.set(false);
         }
         else if (!busy.getAndSet(true)) try {
-                EventBus.getDefault().f(hasTask() ? new AcceptEvent(task) : new AcceptEvent(actionableItem));
+                EventBus.getDefault().post(hasTask() ? new AcceptEvent(task) : new AcceptEvent(actionableItem));
             } finally {
                 busy.set(false);
             }
@@ -273,7 +273,7 @@ public final class TaskItem extends BaseObservable implements UuidOwner {
 
     public void deleteTask() {
         if (hasTask() && deletable && !busy.getAndSet(true)) try {
-            EventBus.getDefault().f(new DeleteTaskEvent(task));
+            EventBus.getDefault().post(new DeleteTaskEvent(task));
         } finally {
             busy.set(false);
         }
@@ -281,7 +281,7 @@ public final class TaskItem extends BaseObservable implements UuidOwner {
 
     public void finishTask() {
         if (hasTask() && finishable && !busy.getAndSet(true)) try {
-            EventBus.getDefault().f(new FinishTaskEvent(task));
+            EventBus.getDefault().post(new FinishTaskEvent(task));
         } finally {
             busy.set(false);
         }

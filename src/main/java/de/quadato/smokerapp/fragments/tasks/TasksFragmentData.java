@@ -70,7 +70,7 @@ public final class TasksFragmentData extends BaseObservable {
             		notifyPropertyChanged(5);
         		}
                 // Only removing an alarm asks for the alarms to be refreshed.
-                EventBus.getDefault().f(new UpdateAlarmsEvent());
+                EventBus.getDefault().post(new UpdateAlarmsEvent());
             }
         } else {
             ObservableArrayList<TaskItem> taskItems = this.taskItems;
