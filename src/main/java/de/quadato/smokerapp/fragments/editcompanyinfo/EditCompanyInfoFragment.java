@@ -176,7 +176,7 @@ public class EditCompanyInfoFragment
 			TextBoxValidationRule.Builder builder =
 					new TextBoxValidationRule.Builder();
 
-			builder.addNonNullRule(R.string.edit_company_info_txbCompanyName_nonNull_validation,
+			builder.nonEmpty(R.string.edit_company_info_txbCompanyName_nonNull_validation,
 					ValidationTriggers.Trigger.FocusLost,
 					ValidationTriggers.Trigger.Explicit);
 
@@ -217,7 +217,7 @@ public class EditCompanyInfoFragment
 		}
 
 		@Override
-		public final void handleResponse(@SuppressWarnings("unused") final int requestId,
+		public final void onResponse(@SuppressWarnings("unused") final int requestId,
 		                                 @Nullable final Response response,
 		                                 @Nullable final BaseFragment baseFragment,
 		                                 @Nullable final WaitDialog waitDialog) {
@@ -268,7 +268,7 @@ public class EditCompanyInfoFragment
 			public final boolean handleDismiss(@NonNull final EditCompanyInfoFragment fragment, @NonNull final WaitDialog waitDialog) {
 				waitDialog.dismiss();
 
-				CoreUtils.postFragmentEvent("Dashboard", EventBus.b());
+				CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
 
 				return true;
 			}
@@ -313,7 +313,7 @@ public class EditCompanyInfoFragment
 		}
 
 		@Override
-		public final void handleResponse(final int                           requestId,
+		public final void onResponse(final int                           requestId,
 		                                 @Nullable final Response            response,
 		                                 @Nullable final BaseFragment baseFragment,
 		                                 @Nullable final WaitDialog   waitDialog) {
@@ -327,7 +327,7 @@ public class EditCompanyInfoFragment
 
 			// The app-wide model is updated before leaving, so earlier screens see the new
 			// company.
-			ViewModel.requireInstance().setCompany(companyResponse);
+			ViewModel.getInstance().setCompany(companyResponse);
 			editCompanyInfoFragment.goBackwards();
 		}
 	}

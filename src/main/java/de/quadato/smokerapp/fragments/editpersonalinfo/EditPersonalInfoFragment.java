@@ -116,7 +116,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements PageCallba
                 // Set the language setting.
                 locale = Strings.normalizeLocale(locale);
                 AppSettings.setLanguage(locale);
-                EventBus.b().f(new ChangeLanguageEvent(locale));
+                EventBus.getDefault().post(new ChangeLanguageEvent(locale));
             }
 
             // Has the name changed?
@@ -181,14 +181,14 @@ public class EditPersonalInfoFragment extends BaseFragment implements PageCallba
     }
 
     @Override
-    public final void onSpinnerItemSelected(CustomSpinner spinner, int index)
+    public final void onItemSelected(CustomSpinner spinner, int index)
     {
         // Index -1 means no selection and clears the locale, which in turn blocks saving.
         if (-1 == index)
             personalInfo.setLocale(null);
         else
         {
-            Object selected = spinner.getItem(index);
+            Object selected = spinner.getItemAt(index);
             // Anything other than a LocaleItem is treated as no selection.
             if (selected instanceof LocaleItem)
                 personalInfo.setLocale(((LocaleItem) selected).locale);
@@ -282,7 +282,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements PageCallba
         if (null != firstNameBox)
         {
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.addRule(R.string.edit_personal_info_txbFirstName_nonEmpty_validation, Trigger.FocusLost, Trigger.Explicit);
+            builder.nonEmpty(R.string.edit_personal_info_txbFirstName_nonEmpty_validation, Trigger.FocusLost, Trigger.Explicit);
             firstNameBox.addValidations(builder.rules);
         }
 
@@ -292,7 +292,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements PageCallba
             // save.
             editorActionListener = new CloseEditorActionListener(this);
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.addRule(R.string.edit_personal_info_txbLastName_nonEmpty_validation, Trigger.FocusLost, Trigger.Explicit);
+            builder.nonEmpty(R.string.edit_personal_info_txbLastName_nonEmpty_validation, Trigger.FocusLost, Trigger.Explicit);
             lastNameBox.addValidations(builder.rules);
             lastNameBox.setOnEditorActionListener(editorActionListener);
             lastNameBox.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -398,7 +398,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements PageCallba
 
                     if (null != selfFragment.localeSpinner)
                     {
-                        int index = selfFragment.localeSpinner.indexOf(item);
+                        int index = selfFragment.localeSpinner.indexOfItem(item);
 
                         if (-1 != index)
                             selfFragment.localeSpinner.setSelectedIndex(index);
@@ -410,12 +410,12 @@ public class EditPersonalInfoFragment extends BaseFragment implements PageCallba
         public static final class DismissContinuation implements RetryExecutor.DismissContinuation
         {
             @Override
-            public final boolean onDismissed(@NonNull Object context, @NonNull WaitDialog dialog)
+            public final boolean handleDismiss(@NonNull Object context, @NonNull WaitDialog dialog)
             {
                 EditPersonalInfoFragment fragment = (EditPersonalInfoFragment) context;
                 // Returning true after dismissing signals that the dismissal was handled here.
                 dialog.dismiss();
-                CoreUtils.postFragmentEvent("Dashboard", EventBus.b());
+                CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
                 return true;
             }
         }

@@ -190,9 +190,9 @@ public class ManageProfileFragment extends BaseFragment implements PageCallback 
         // MatchRequirementsValidation. These rules run on focus loss and on explicit validation.
         if (this.oldPasswordBox != null) {
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.addNonEmptyRule(R.string.manage_profile_txbCurrentPassword_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-            builder.addMinLengthRule(8, R.string.manage_profile_txbCurrentPassword_minLength_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-            builder.addRule(new MatchRequirementsValidation(), ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            builder.nonEmpty(R.string.manage_profile_txbCurrentPassword_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            builder.minLength(8, R.string.manage_profile_txbCurrentPassword_minLength_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            builder.add(new MatchRequirementsValidation(), ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
             this.oldPasswordBox.addValidations(builder.rules);
         }
 
@@ -208,7 +208,7 @@ public class ManageProfileFragment extends BaseFragment implements PageCallback 
             this.editorActionListener = new CloseEditorActionListener(this);
             this.confirmPasswordListener = new Pass2ValidatingListener(this);
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.addNonEmptyRule(R.string.manage_profile_txbCurrentPassword_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            builder.nonEmpty(R.string.manage_profile_txbCurrentPassword_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
             this.confirmPasswordBox.addValidations(builder.rules);
             this.confirmPasswordBox.setOnTextBoxValidatingListener(this.confirmPasswordListener);
             this.confirmPasswordBox.setOnEditorActionListener(this.editorActionListener);

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.VerificationHandler;
 
@@ -132,7 +133,7 @@ public class ConfirmUserFragment
                 // "LandingPage".
                 if( StringUtil.hasText( clientId ) && StringUtil.hasText( deliveryMedium ) && StringUtil.hasText( attributeName ) && StringUtil.hasText( destination ) )
                 {
-                    this.deliveryDetails = new UserCodeDeliveryDetails( destination, deliveryMedium, attributeName );
+                    this.deliveryDetails = new UserCodeDeliveryDetails( clientId, destination );
                     this.deliveryDetails.setClientId( clientId );
                     this.deliveryDetails.setSuccessAction( successAction );
                 }
@@ -151,15 +152,15 @@ public class ConfirmUserFragment
             // Regeln definieren und anschließend das Textfeld konfigurieren.
             final TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
 
-            builder.addNonEmptyRule( R.string.userdata_txbConfirmationCode_nonEmpty_validation, Explicit );
+            builder.nonEmpty( R.string.userdata_txbConfirmationCode_nonEmpty_validation, Explicit );
             // Each rule lists the triggers it runs on. Here the empty check runs only on explicit
             // validation, while the length and digit checks also run as the user types. For
             // example, "12345" fails the minimum of 6.
-            builder.addMinLengthRule( 6, R.string.userdata_txbConfirmationCode_minLength_validation, Explicit, ValueChanged );
-            builder.addAllowedCharactersRule( StringUtil.getDigits(), Explicit, ValueChanged );
+            builder.minLength( 6, R.string.userdata_txbConfirmationCode_minLength_validation, Explicit, ValueChanged );
+            builder.allowedCharacters( StringUtil.getDigits(), Explicit, ValueChanged );
 
             confirmationCodeBox.setTriggers( Explicit, ValueChanged );
-            confirmationCodeBox.addValidations( builder.validations );
+            confirmationCodeBox.addValidations( builder.rules );
             confirmationCodeBox.setOnEditorActionListener( this.sendEditorActionListener );
         }
 
@@ -312,7 +313,7 @@ public class ConfirmUserFragment
         }
 
         @Override
-        public void L( )
+        public void onSuccess( final CognitoUserCodeDeliveryDetails details )
         {
             final ConfirmUserFragment fragment = getReferent();
             if( fragment != null )

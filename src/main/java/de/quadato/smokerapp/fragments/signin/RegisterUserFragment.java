@@ -177,7 +177,7 @@ public class RegisterUserFragment
         // permissions that need a rationale.
         if( !(Boolean) TransientSettings.getForcedPermissionRequest( Boolean.FALSE ) )
         {
-            TransientSettings.put( Boolean.TRUE, "FORCED_PERMISSION_REQUEST" );
+            TransientSettings.putGlobal( Boolean.TRUE, "FORCED_PERMISSION_REQUEST" );
 
             AppPermissions.requestMissingPermissions( this,
                                                       AppPermissions.getRequestedPermissions( this ) );

@@ -158,7 +158,7 @@ public class ResetPasswordVerificationFragment extends BaseFragment
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
             // The non-empty rule runs only on FocusLost and Explicit, so an empty confirm box
             // raises no error while the user is still typing.
-            builder.addNonEmptyRule(R.string.reset_password_txbPass2_nonEmpty_validation, Trigger.FocusLost, Trigger.Explicit);
+            builder.nonEmpty(R.string.reset_password_txbPass2_nonEmpty_validation, Trigger.FocusLost, Trigger.Explicit);
             // add the rules
             newPassword2Box.addValidations(builder.rules);
             newPassword2Box.setOnTextBoxValidatingListener(pass2ValidatingListener);
@@ -171,11 +171,11 @@ public class ResetPasswordVerificationFragment extends BaseFragment
             // prepare
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
             // non-empty
-            builder.addNonEmptyRule(R.string.userdata_txbConfirmationCode_nonEmpty_validation, Trigger.Explicit);
+            builder.nonEmpty(R.string.userdata_txbConfirmationCode_nonEmpty_validation, Trigger.Explicit);
             // minlength
-            builder.addMinLengthRule(6, R.string.userdata_txbConfirmationCode_minLength_validation, Trigger.Explicit, Trigger.ValueChanged);
+            builder.minLength(6, R.string.userdata_txbConfirmationCode_minLength_validation, Trigger.Explicit, Trigger.ValueChanged);
             // only numbers
-            builder.addAllowedCharsRule(StringUtil.getDigits(), Trigger.Explicit, Trigger.ValueChanged);
+            builder.allowedCharacters(StringUtil.getDigits(), Trigger.Explicit, Trigger.ValueChanged);
 
             // set triggers
             codeBox.setTriggers(Trigger.Explicit, Trigger.ValueChanged);
@@ -370,7 +370,7 @@ public class ResetPasswordVerificationFragment extends BaseFragment
         }
 
         @Override
-        public void onWeakClick(@NonNull View v, @Nullable Object referent)
+        public void onViewClicked(@NonNull View v, @Nullable Object referent)
         {
             ResetPasswordVerificationFragment fragment = (ResetPasswordVerificationFragment) referent;
             // The code box is not checked here because isFormValid returns false when it is null.
@@ -394,7 +394,7 @@ public class ResetPasswordVerificationFragment extends BaseFragment
         }
 
         @Override
-        public void onWeakClick(@NonNull View v, @Nullable Object referent)
+        public void onViewClicked(@NonNull View v, @Nullable Object referent)
         {
             BaseFragment fragment = (ResetPasswordVerificationFragment) referent;
             if (fragment != null)
@@ -456,21 +456,12 @@ public class ResetPasswordVerificationFragment extends BaseFragment
     {
         if (fragment.forgotPasswordContinuation != null && StringUtil.hasText(fragment.username))
         {
-            // get the values: e holds the new password, f the verification code
-            fragment.forgotPasswordContinuation.e = fragment.newPassword1Box.getText();
-            fragment.forgotPasswordContinuation.f = fragment.codeBox.getText();
+            // get the values: the new password and the verification code
+            fragment.forgotPasswordContinuation.setPassword(fragment.newPassword1Box.getText());
+            fragment.forgotPasswordContinuation.setVerificationCode(fragment.codeBox.getText());
             // continue here, in the background if the continuation asks for it
             ForgotPasswordContinuation continuation = fragment.forgotPasswordContinuation;
-            if (continuation.c)
-            {
-                // The argument order differs from the assignment order: f (the code) is passed
-                // before e (the password).
-                continuation.b.confirmPasswordInBackground(continuation.f, continuation.e, continuation.d, continuation.a);
-            }
-            else
-            {
-                continuation.b.confirmPassword(continuation.f, continuation.e, continuation.d, continuation.a);
-            }
+            continuation.continueTask();
         }
     }
 

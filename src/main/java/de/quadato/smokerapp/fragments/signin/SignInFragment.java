@@ -256,7 +256,7 @@ public final class SignInFragment extends BaseFragment {
         boolean forcedRequest = (Boolean) TransientSettings.getForcedPermissionRequest(Boolean.FALSE);
 
         if (!forcedRequest) {
-            TransientSettings.put(Boolean.TRUE, "FORCED_PERMISSION_REQUEST");
+            TransientSettings.putGlobal(Boolean.TRUE, "FORCED_PERMISSION_REQUEST");
             AppPermissions.requestMissingPermissions(this, AppPermissions.getRequestedPermissions(this));
         } else {
             AppPermissions.requestRationalePermissions(this, AppPermissions.getRequestedPermissions(this));
@@ -266,7 +266,7 @@ public final class SignInFragment extends BaseFragment {
         setForgotPasswordVisible(showForgotPassword);
 
         if ((videoView != null) && (videoView.state == State.Paused)) {
-            videoView.start();
+            videoView.play();
         }
     }
 
@@ -329,14 +329,14 @@ public final class SignInFragment extends BaseFragment {
                 Context context = getContext();
                 // The player is reset before a new data source is set, because a data source
                 // cannot be set twice without a reset.
-                videoView.reset();
+                videoView.resetPlayer();
 
                 try {
                     videoView.mediaPlayer.setDataSource(context, videoUri);
                     // The flag is set by hand because the data source is assigned directly on the
                     // player rather than through the view.
                     videoView.dataSourceSet = true;
-                    videoView.prepare();
+                    videoView.prepareAsyncWithListeners();
                 } catch (IOException e) {
                     e.getMessage();
                 }
@@ -347,7 +347,7 @@ public final class SignInFragment extends BaseFragment {
                     preview.setVisibility(View.GONE);
                 }
 
-                videoView.start();
+                videoView.play();
             }
         } else {
             VideoViewPreview preview = videoPreview;
@@ -379,20 +379,20 @@ public final class SignInFragment extends BaseFragment {
 
         if (usernameBox != null) {
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.requireNonEmpty(R.string.signin_txbUser_nonEmpty_validation,
+            builder.nonEmpty(R.string.signin_txbUser_nonEmpty_validation,
                     ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
             builder.requireEmail(R.string.signin_txbUser_email_validation,
                     ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-            usernameBox.addValidations(builder.rule);
+            usernameBox.addValidations(builder.rules);
         }
 
         passwordBox = view.findViewById(R.id.txbPass);
 
         if (passwordBox != null) {
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.requireNonEmpty(R.string.signin_txbPass_nonEmpty_validation,
+            builder.nonEmpty(R.string.signin_txbPass_nonEmpty_validation,
                     ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-            passwordBox.addValidations(builder.rule);
+            passwordBox.addValidations(builder.rules);
             editorActionListener = new CloseEditorActionListener(this);
             passwordBox.setOnEditorActionListener(editorActionListener);
         }
@@ -805,7 +805,7 @@ public final class SignInFragment extends BaseFragment {
                 UserCodeDeliveryDetails  details  = new UserCodeDeliveryDetails(UserPoolHelper.getUserPool().pool.getClientId(), userId);
                 details.setSuccessAction("Dashboard");
                 FragmentInteractionEvent  userConfirmed  = new FragmentInteractionEvent("ConfirmUser", details);
-                EventBus.b().f(userConfirmed);
+                EventBus.getDefault().post(userConfirmed);
             } else {
                 MessageDialogs.showMessageDialog(Strings.getString(R.string.signin_signin_failed_dialog_title),
                         UserPoolHelper.getErrorMessage(ex), null, null, null);
@@ -849,7 +849,7 @@ public final class SignInFragment extends BaseFragment {
                 SignInFragment fragment = getReferent();
 
                 if (fragment != null) {
-                    fragment.hideKeyboard(view);
+                    fragment.hideKeyboardFor(view);
 
                     // The stored username error is used here, without revalidating the field.
                     // signIn validates both fields again anyway.
@@ -969,7 +969,7 @@ public final class SignInFragment extends BaseFragment {
 
                 Locale locale = Strings.normalizeLocale(languageItem);
                 AppSettings.setLanguage(locale);
-                EventBus.b().f(new ChangeLanguageEvent(locale));
+                EventBus.getDefault().post(new ChangeLanguageEvent(locale));
                 SignInFragment fragment = getReferent();
 
                 if (fragment != null) {
@@ -1116,7 +1116,7 @@ public final class SignInFragment extends BaseFragment {
                     CognitoUserSession session = UserPoolHelper.getSession();
 
                     if (session != null) {
-                        userId = session.a.a;
+                        userId = session.getIdToken().getJWTToken();
                     }
 
                     if (userId != null) {
@@ -1213,7 +1213,7 @@ public final class SignInFragment extends BaseFragment {
                 // The queued run() resets the count to 0 after 1.5 s. The window end stays set, so
                 // the next click after the window only clears it, and the click after that opens a
                 // new burst.
-                handler.innerHandler.postDelayed(handler.enqueue(this), 1500L);
+                handler.handler.postDelayed(handler.enqueue(this), 1500L);
             } else if (millis < clickWindowEnd.get()) {
                 // The eighth click inside the window enables dev mode for the whole process,
                 // because devMode is static. Disposing the listener afterwards stops further
@@ -1221,7 +1221,7 @@ public final class SignInFragment extends BaseFragment {
                 if (clickCount.incrementAndGet() == 8 && fragment != null) {
                     devMode = true;
 
-                    View view1 = fragment.findView(R.id.spnRealm);
+                    View view1 = fragment.findChildView(R.id.spnRealm);
                     MiscUtil.setVisibilityByFlag(view1, true);
 
                     dispose();
@@ -1248,7 +1248,7 @@ public final class SignInFragment extends BaseFragment {
         }
 
         @Override
-        public final void onVideoStarted() {
+        public final void onFirstFrame() {
             SignInFragment fragment = getReferent();
 
             if (fragment != null) {
@@ -1258,16 +1258,20 @@ public final class SignInFragment extends BaseFragment {
         }
 
         @Override
-        public final void onVideoCompleted() {
+        public final void onVideoEnded() {
             SignInFragment fragment = getReferent();
 
             if (fragment != null) {
                 TextureVideoView view1 = fragment.videoView;
 
                 if (view1 != null) {
-                    view1.start();
+                    view1.play();
                 }
             }
+        }
+
+        @Override
+        public final void onVideoError() {
         }
 
         @Override
@@ -1277,14 +1281,14 @@ public final class SignInFragment extends BaseFragment {
             if (fragment != null) {
                 fragment.videoFinished = true;
 
-                if (fragment.isActive()) {
-                    fragment.onContentReady();
+                if (fragment.isAdded()) {
+                    fragment.hideSplashScreen();
                 }
 
                 TextureVideoView view1 = fragment.videoView;
 
                 if (view1 != null) {
-                    view1.start();
+                    view1.play();
                 }
             }
         }

@@ -153,15 +153,15 @@ public class UserDataFragment extends BaseFragment {
                 this.companyNameBox = view.findViewById(R.id.txbCompanyName);
                 if (this.companyNameBox != null) {
                     final TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-                    builder.addNonEmpty(R.string.userdata_txbCompany_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-                    this.companyNameBox.addValidationRule(builder.rule);
+                    builder.nonEmpty(R.string.userdata_txbCompany_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+                    this.companyNameBox.addValidations(builder.rules);
                 }
 
                 this.vatIdBox = view.findViewById(R.id.txbCompanyVatId);
                 if (this.vatIdBox != null) {
                     final TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-                    builder.addNonEmpty(R.string.userdata_txbVatId_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-                    this.vatIdBox.addValidationRule(builder.rule);
+                    builder.nonEmpty(R.string.userdata_txbVatId_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+                    this.vatIdBox.addValidations(builder.rules);
                     // Done on the VAT box submits the form directly.
                     this.vatIdBox.setOnEditorActionListener(this.closeEditorListener);
                     this.vatIdBox.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -187,20 +187,20 @@ public class UserDataFragment extends BaseFragment {
         this.emailBox = view.findViewById(R.id.txbEmail);
         if (this.emailBox != null) {
             final TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.addNonEmpty(R.string.userdata_txbEmail_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-            builder.addEmail(R.string.userdata_txbEmail_email_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-            this.emailBox.addValidationRule(builder.rule);
+            builder.nonEmpty(R.string.userdata_txbEmail_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            builder.email(R.string.userdata_txbEmail_email_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            this.emailBox.addValidations(builder.rules);
         }
 
         this.passwordBox = view.findViewById(R.id.txbPass);
         if (this.passwordBox != null) {
             final TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.addNonEmpty(R.string.userdata_txbPass_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            builder.nonEmpty(R.string.userdata_txbPass_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
             // A password needs at least 7 characters, then PasswordValidationRule adds digit,
             // mixed case and special character checks.
-            builder.addMinLength(7, R.string.userdata_txbPass_minLength_validaton, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-            builder.addValidation(new PasswordValidationRule(), ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-            this.passwordBox.addValidationRule(builder.rule);
+            builder.minLength(7, R.string.userdata_txbPass_minLength_validaton, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            builder.add(new PasswordValidationRule(), ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            this.passwordBox.addValidations(builder.rules);
             // For companies the VAT box is the last field, so only there does Done close the
             // keyboard and submit.
             if (!this.isCompany) {
@@ -313,7 +313,7 @@ public class UserDataFragment extends BaseFragment {
             // The first submit only starts client initialisation; the token request happens when
             // ReCaptchaClientCallback calls submit again after the client is stored.
             if (recaptchaClient == null) {
-                final Task<RecaptchaTasksClient> recaptchaTasksClient = Recaptcha.getTasksClient(ApplicationContextProvider.applicationContext, "YOUR_RECAPTCHA_SITE_KEY");
+                final Task<RecaptchaTasksClient> recaptchaTasksClient = Recaptcha.getTasksClient(ApplicationContextProvider.instance, "YOUR_RECAPTCHA_SITE_KEY");
                 recaptchaTasksClient.addOnCompleteListener(new ReCaptchaClientCallback(fragment));
             }
             else {
@@ -501,7 +501,7 @@ public class UserDataFragment extends BaseFragment {
 
         @Nullable
         @Override
-        public final String validate2(@Nullable final Object value) throws ValidationException {
+        public final String validate(@Nullable final Object value) throws ValidationException {
             final String text = (String)value;
             if (text == null) {
                 throw new ValidationException();
