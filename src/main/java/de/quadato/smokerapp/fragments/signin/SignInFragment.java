@@ -381,7 +381,7 @@ public final class SignInFragment extends BaseFragment {
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
             builder.nonEmpty(R.string.signin_txbUser_nonEmpty_validation,
                     ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-            builder.requireEmail(R.string.signin_txbUser_email_validation,
+            builder.email(R.string.signin_txbUser_email_validation,
                     ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
             usernameBox.addValidations(builder.rules);
         }
