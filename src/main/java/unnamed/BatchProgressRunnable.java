@@ -4,7 +4,6 @@ import de.quadato.cloud.R;
 import de.quadato.common.batch.Batch;
 import de.quadato.common.globalization.Strings;
 import de.quadato.common.navigation.waitdialog.WaitDialogs;
-import de.quadato.smokerapp.fragments.permissions.ManagePermissionsFragment;
 
 /**
  * kind 0 updates the wait dialog with progress and continues the batch; any other value cancels
@@ -24,10 +23,10 @@ public final class BatchProgressRunnable implements Runnable {
     switch (this.kind) {
       case 0: {
         // The message shows completed items against the target count, for example 3 of 10.
-        WaitDialogs.updateMessage(Strings.getString(R.string.manage_permissions_batch_dialog_body,
-            String.valueOf(continuation.getProgress().getCompleted()),
-            String.valueOf(continuation.getTarget().getCount())));
-        continuation.proceed();
+        WaitDialogs.showWaitDialog(Strings.getFormattedString(R.string.manage_permissions_batch_dialog_body,
+            String.valueOf(continuation.getProgress().getFinished()),
+            String.valueOf(continuation.getBatch().getItemCount())));
+        continuation.continueBatch();
         break;
       }
       default:

@@ -3,7 +3,6 @@ package unnamed;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
 
 import de.quadato.common.types.Disposable;
-import de.quadato.smokerapp.MainActivity;
 
 public final class DispatchRunnable2 implements Runnable {
   public final int action;
@@ -21,7 +20,7 @@ public final class DispatchRunnable2 implements Runnable {
 
     Object payload = this.payload;
     if(action != 0) {
-      ((MultiFactorAuthenticationContinuation) payload).a();
+      ((MultiFactorAuthenticationContinuation) payload).continueTask();
       return;
     }
     final Runnable runnable = (Runnable) payload;

@@ -76,6 +76,9 @@ final class AccountHandlers {
 
         // tasks
         g.on("PUT", "tasks", c -> {
+            if (c.text("email") == null || c.text("email").isBlank()) {
+                throw new Gateway.Fail(400, "A task needs an assignee");
+            }
             ObjectNode t = c.text("uuid") == null ? null : s.tasks.get(c.text("uuid"));
             if (t == null) {
                 t = Store.add(s.tasks, obj("uuid", c.text("uuid"), "accountUuid", c.callerUuid(), "issuer", text(c.caller, "email"),
@@ -198,8 +201,7 @@ final class AccountHandlers {
             String email = text(c.caller, "email");
             List<ObjectNode> devices = new ArrayList<>();
             for (ObjectNode d : s.visibleDevices(c.caller)) {
-                if (!d.path("logicallyDeleted").asBoolean() && List.of("WARNING", "ERROR").contains(text(d, "status"))
-                        && !"ACKNOWLEDGED".equals(text(d, "statusReason"))) {
+                if (Store.acknowledgeable(d)) {
                     devices.add(deviceInfo(s, d));
                 }
             }

@@ -121,21 +121,21 @@ public final class LoginScreenBindingImpl extends LoginScreenBinding {
         // only replace the text when it differs from the localized one
         String currentText = rememberMeCheckBox.getText().toString().trim();
         String text = Strings.getString(R.string.signin_chkRememberMe_text);
-        if (!StringUtil.areEqual(currentText, text)) {
+        if (!StringUtil.equalsNullSafe(currentText, text)) {
           rememberMeCheckBox.setText(text);
         }
       }
-      LinkTextView.setTextRes(this.forgotPasswordLink, R.string.signin_txtForgotPassword_text);
-      LinkTextView.setTextRes(this.impressumLink, R.string.userdata_lnkImpressumLink_text);
-      LinkTextView.setTextRes(this.privacyPolicyLink, R.string.userdata_lnkPrivacyPolicyLink_text);
-      LinkTextView.setTextRes(this.termsLink, R.string.userdata_lnkTermsLink_text);
+      LinkTextView.bindText(this.forgotPasswordLink, R.string.signin_txtForgotPassword_text);
+      LinkTextView.bindText(this.impressumLink, R.string.userdata_lnkImpressumLink_text);
+      LinkTextView.bindText(this.privacyPolicyLink, R.string.userdata_lnkPrivacyPolicyLink_text);
+      LinkTextView.bindText(this.termsLink, R.string.userdata_lnkTermsLink_text);
       TextBox passwordBox = this.passwordBox;
       if (passwordBox != null) {
         String hintText = passwordBox.getHintText();
         String hint = Strings.getString(R.string.signin_txbPass_hint);
         // Setting the hint only when it differs avoids a relayout on every rebind when the
         // language has not changed.
-        if (!StringUtil.areEqual(hintText, hint)) {
+        if (!StringUtil.equalsNullSafe(hintText, hint)) {
           passwordBox.setHintText(hint);
         }
       }
@@ -143,7 +143,7 @@ public final class LoginScreenBindingImpl extends LoginScreenBinding {
       if (userIdBox != null) {
         String hintText = userIdBox.getHintText();
         String hint = Strings.getString(R.string.signin_txb_UserId_hint);
-        if (!StringUtil.areEqual(hintText, hint)) {
+        if (!StringUtil.equalsNullSafe(hintText, hint)) {
           userIdBox.setHintText(hint);
         }
       }

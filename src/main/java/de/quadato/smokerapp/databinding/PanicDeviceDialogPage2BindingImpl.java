@@ -46,7 +46,7 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
             PanicButtonSetupDialogData dialogData = binding.mDialogData;
             // The equality check stops a rebind that writes back the same value from notifying
             // again and looping.
-            if (dialogData != null && !StringUtil.isEqual(codeInputText, dialogData.accountNumber)) {
+            if (dialogData != null && !StringUtil.equalsNullSafe(codeInputText, dialogData.accountNumber)) {
                 // Validity is sampled before the write so that properties 378 and 377 are notified
                 // only when validity actually flips.
                 boolean wasAccountNumberValid = dialogData.isAccountNumberValid();
@@ -217,7 +217,7 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
             // validation text.
             if((dirtyFlags & 0x2aL) != 0) {
                     if (dialogData != null && dialogData.unregisteredAccounts.contains(dialogData.accountNumber)) {
-                            unregisteredText = Strings.get(R.string.panic_device_dialog_page2_txtValidationResult_unregistered_text);
+                            unregisteredText = Strings.getString(R.string.panic_device_dialog_page2_txtValidationResult_unregistered_text);
                     }
                     unregisteredTextNull = unregisteredText == null;
                     if (unregisteredTextNull) {
@@ -239,14 +239,14 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
             this.scanButton.setOnClickListener(mCallback3);
             this.confirmButton.setOnClickListener(mCallback4);
             // The text listener is attached only on the initial bind, so it is never added twice.
-            TextBox.setTextAttrChanged(this.codeInput, edittextandroidTextAttrChanged);
+            TextBox.setTextAttrChangedListener(this.codeInput, edittextandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // With dialogData null this gets false, so confirm stays disabled.
             this.confirmButton.setEnabled(dialogDataIsAccountNumberValid);
         }
         if ((dirtyFlags & 0x26L) != 0) {
-            TextBox.bindText(this.codeInput, dialogDataAccountNumber);
+            TextBox.setTextBinding(this.codeInput, dialogDataAccountNumber);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
             this.validationText.setText(validationResultText);
@@ -254,7 +254,7 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
     }
 
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , View callbackArg_0) {
+    public final void onClicked(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
