@@ -209,7 +209,7 @@ final class MiscHandlers {
                 List<ObjectNode> options = new ArrayList<>();
                 for (String type : new String[] {"EMAIL", "PUSH"}) {
                     options.add(obj("uuid", Store.uuid(), "notification", obj("uuid", Store.uuid(), "name", type), "value", true,
-                            "mutedEvents", null));
+                            "mutedEvents", new ArrayList<>()));
                 }
                 groups.add(obj("uuid", Store.uuid(), "name", origin, "description", origin.toLowerCase().replace('_', ' '),
                         "notificationOptions", options));
