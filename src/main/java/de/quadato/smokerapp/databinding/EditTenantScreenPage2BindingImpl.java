@@ -201,7 +201,7 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
     }
 
     @Override
-    public final void onClickedCopy(int n, View view) {
+    public final void onClicked(int n, View view) {
         if (n != 1) {
             if (n != 2) {
                 if (n != 3) {
@@ -418,11 +418,11 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
             nextButton.setOnClickListener(secondClickListener);
             plusButton.setOnClickListener(thirdClickListener);
             minusButton.setOnClickListener(fourthClickListener);
-            TextBox.setTextAttrChanged(nameBox, nameBoxListener);
-            TextBox.setTextAttrChanged(addressBox, addressBoxListener);
-            TextBox.setTextAttrChanged(phoneBox, phoneBoxListener);
-            TextBox.setTextAttrChanged(noteBox, noteBoxListener);
-            TextBox.setTextAttrChanged(zipBox, zipBoxListener);
+            TextBox.setTextAttrChangedListener(nameBox, nameBoxListener);
+            TextBox.setTextAttrChangedListener(addressBox, addressBoxListener);
+            TextBox.setTextAttrChangedListener(phoneBox, phoneBoxListener);
+            TextBox.setTextAttrChangedListener(noteBox, noteBoxListener);
+            TextBox.setTextAttrChangedListener(zipBox, zipBoxListener);
         }
         if ((pendingBits2 & 0x10042L) != 0L) {
             backButton.setEnabled(editable);
@@ -472,7 +472,7 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
             TextBox dateBox = this.emailBox;
             if (dateBox != null) {
                 String pattern = Strings.getShortDatePattern();
-                dateBox.setText(moveInDate == null ? "" : DateUtil.format(pattern, moveInDate));
+                dateBox.setText(moveInDate == null ? "" : DateUtil.formatDate(pattern, moveInDate));
             }
         }
         if ((pendingBits2 & 0x11002L) != 0L) {
@@ -481,7 +481,7 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
             TextBox dateBox = this.cityBox;
             if (dateBox != null) {
                 String pattern = Strings.getShortDatePattern();
-                dateBox.setText(moveOutDate == null ? "" : DateUtil.format(pattern, moveOutDate));
+                dateBox.setText(moveOutDate == null ? "" : DateUtil.formatDate(pattern, moveOutDate));
             }
         }
         if ((pendingBits2 & 0x10202L) != 0L) {

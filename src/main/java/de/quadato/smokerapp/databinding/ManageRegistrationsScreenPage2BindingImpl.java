@@ -87,7 +87,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
         this.removeButton.setTag(null);
         this.cancelButton = (AutoSizeImageButton) bindings[4];
         this.cancelButton.setTag(null);
-        this.pageLayout.setTag("Page 2");
+        this.contentLayout.setTag("Page 2");
         this.recyclerView.setTag(null);
         this.headerLayout.setTag(null);
         setRootTag(root);
@@ -128,7 +128,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
             setViewModel((ViewModel) variable);
         }
         else if (72 == variableId) {
-            setData((ManageRegistrationsData) variable);
+            setRegistrationsData((ManageRegistrationsData) variable);
         }
         else {
             variableSet = false;
@@ -141,7 +141,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
         // Moves the observer from the old view model to the new one, so that changes to the
         // replaced object no longer mark this binding dirty.
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = this.mViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -149,11 +149,11 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
         super.requestRebind();
     }
     @Override
-    public final void setData(@Nullable ManageRegistrationsData data) {
+    public final void setRegistrationsData(@Nullable ManageRegistrationsData data) {
         // A new data object invalidates the provider list too, because 0x2 is part of the 0x66
         // mask used for the adapter.
         updateRegistration(1, data);
-        this.data = data;
+        this.mRegistrationsData = data;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -236,8 +236,8 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ViewModel vm = viewModel;
-        ManageRegistrationsData data = this.data;
+        ViewModel vm = this.mViewModel;
+        ManageRegistrationsData data = this.mRegistrationsData;
         boolean notTablet = false;
         boolean smallHeader = false;
         ItemBinding<ProviderInfoWrapper> itemBinding = null;
@@ -296,11 +296,11 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
      * A click is ignored while no data object is set.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View view) {
+    public final void onClicked(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
-                ManageRegistrationsData data = this.data;
+                ManageRegistrationsData data = this.mRegistrationsData;
                 if (data != null) {
                     data.onAddClick();
                 }
@@ -308,7 +308,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
             }
             case 2: {
                 // localize variables for thread safety
-                ManageRegistrationsData data = this.data;
+                ManageRegistrationsData data = this.mRegistrationsData;
                 if (data != null) {
                     data.cancel();
                 }
@@ -316,7 +316,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
             }
             case 3: {
                 // localize variables for thread safety
-                ManageRegistrationsData data = this.data;
+                ManageRegistrationsData data = this.mRegistrationsData;
                 if (data != null) {
                     data.onRemoveRequested();
                 }

@@ -181,7 +181,7 @@ public final class PanicDeviceDialogPage3BindingImpl extends PanicDeviceDialogPa
 
                 // Null imei shows the first-scan label; any other value, even blank, shows the
                 // scan-again label.
-                scanButtonText = Strings.get(dialogDataImeiNull ? R.string.panic_device_dialog_page3_btnScan_text
+                scanButtonText = Strings.getString(dialogDataImeiNull ? R.string.panic_device_dialog_page3_btnScan_text
                         : R.string.panic_device_dialog_page3_btnScan_text_again);
         }
         // read StringUtil.isBlank(dialogData.imei), only needed when imei is not null
@@ -203,7 +203,7 @@ public final class PanicDeviceDialogPage3BindingImpl extends PanicDeviceDialogPa
     }
 
     @Override
-    public final void _internalCallbackOnClicked(int sourceId , View callbackArg_0) {
+    public final void onClicked(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
