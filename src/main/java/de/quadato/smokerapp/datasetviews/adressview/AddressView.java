@@ -1148,7 +1148,7 @@ public class AddressView extends RelativeLayout {
         if (this.streetBox != null)
         {
             final TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.notEmpty(R.string.addressView_txbStreet_validation_error, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            builder.nonEmpty(R.string.addressView_txbStreet_validation_error, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
             this.streetBox.addValidations(builder.rules);
 
             if (streetBoxValue != null)
@@ -1163,7 +1163,7 @@ public class AddressView extends RelativeLayout {
         if (this.numberBox != null)
         {
             final TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.notEmpty(R.string.addressView_txbNumber_validation_error, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            builder.nonEmpty(R.string.addressView_txbNumber_validation_error, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
             this.numberBox.addValidations(builder.rules);
 
             if (numberBoxValue != null)
@@ -1178,7 +1178,7 @@ public class AddressView extends RelativeLayout {
         if (this.zipCodeBox != null)
         {
             final TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.notEmpty(R.string.addressView_txbZipCode_validation_error, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            builder.nonEmpty(R.string.addressView_txbZipCode_validation_error, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
             this.zipCodeBox.addValidations(builder.rules);
 
             if (zipCodeBoxValue != null)
@@ -1193,7 +1193,7 @@ public class AddressView extends RelativeLayout {
         if (this.cityBox != null)
         {
             final TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.notEmpty(R.string.addressView_txbCity_validation_error, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            builder.nonEmpty(R.string.addressView_txbCity_validation_error, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
             this.cityBox.addValidations(builder.rules);
 
             if (cityBoxValue != null)

@@ -91,7 +91,7 @@ public class AddDeviceDialog extends CustomDialogFragment {
 			deviceNumberRules.isExpectedLength(R.string.add_device_dialog_txbDeviceNumber_validation);
 			// The three rules are wrapped into one validation so every trigger checks them
 			// together.
-			Validation deviceNumberValidation = ConditionalValidationRule.create(deviceNumberRules.rule);
+			Validation deviceNumberValidation = ConditionalValidationRule.create(deviceNumberRules.rules);
 
 			// Validation runs when focus leaves the box, when the user presses Go, or when
 			// validate() is called directly.

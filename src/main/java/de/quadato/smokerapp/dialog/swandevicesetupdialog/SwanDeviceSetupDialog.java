@@ -114,11 +114,11 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
         if (model != null) {
             NavigationItem currentItem = model.getCurrentItem();
             if (currentItem != null) {
-                this.data.setTitleText(currentItem.getName());
-                this.data.setFooterText(currentItem.getUuid());
+                this.data.titleText = currentItem.getName();
+                this.data.footerText = currentItem.getUuid();
             } else {
-                this.data.setTitleText(null);
-                this.data.setFooterText(null);
+                this.data.titleText = null;
+                this.data.footerText = null;
             }
             // These notifications publish the title and footer set above to the bindings.
             data.notifyPropertyChanged(243);
@@ -144,7 +144,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
         }
         // The footer text (the navigation item's uuid) and the status message (the scanned code)
         // are captured when the task is created. Later edits do not affect a running attempt.
-        host.registerTask = new TryRegisterTask(host, host.data.getFooterText(), host.data.getStatusMessage());
+        host.registerTask = new TryRegisterTask(host, host.data.footerText, host.data.statusMessage);
         host.registerTask.executeOnExecutor(Executors.asyncExecutor);
     }
 
@@ -179,8 +179,8 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                     }
                     // The password is stored as "" rather than null, and is written only when it
                     // changes. This avoids needless property notifications.
-                    if (!StringUtil.equalsNullSafe(data.getNewPassword(), text)) {
-                        data.setNewPassword(text);
+                    if (!StringUtil.equalsNullSafe(data.gatewayPassword, text)) {
+                        data.gatewayPassword = text; data.notifyPropertyChanged(135);
                     }
                     result = true;
                 }
@@ -238,8 +238,8 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                         });
                         return;
                     }
-                    if (!StringUtil.equalsNullSafe(contents, this.data.getStatusMessage())) {
-                        this.data.setStatusMessage(contents);
+                    if (!StringUtil.equalsNullSafe(contents, this.data.statusMessage)) {
+                        this.data.statusMessage = contents;
                     }
                     // Submitting goes through the data object, so the scanned code follows the
                     // same validate/onValidated path as manual entry.
@@ -275,21 +275,21 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
         SwanDeviceDialogPage4Binding page4 = binding.page4;
         this.emailField = page4.textBoxInput1;
         TextBoxValidationRule.Builder emailRules = new TextBoxValidationRule.Builder();
-        emailRules.addNonEmptyRule(R.string.swan_device_dialog_txbEmailAddresses_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
-        emailRules.addRule(new MultipleEmailAddresseTextBoxValidationRule());
+        emailRules.nonEmpty(R.string.swan_device_dialog_txbEmailAddresses_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
+        emailRules.add(new MultipleEmailAddresseTextBoxValidationRule());
         this.emailField.addValidations(emailRules.rules);
         this.emailField.setTriggers(ValidationTriggers.Trigger.ValueChanged, ValidationTriggers.Trigger.Explicit);
 
         this.ftpAddressField = page4.textBoxInput2;
         TextBoxValidationRule.Builder ftpAddressRules = new TextBoxValidationRule.Builder();
-        ftpAddressRules.addNonEmptyRule(R.string.swan_device_dialog_txbFtpAddress_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
-        ftpAddressRules.addRule(new FtpAddressTextBoxValidationRule(), ValidationTriggers.Trigger.Explicit, ValidationTriggers.Trigger.ValueChanged);
+        ftpAddressRules.nonEmpty(R.string.swan_device_dialog_txbFtpAddress_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
+        ftpAddressRules.add(new FtpAddressTextBoxValidationRule(), ValidationTriggers.Trigger.Explicit, ValidationTriggers.Trigger.ValueChanged);
         this.ftpAddressField.addValidations(ftpAddressRules.rules);
         this.ftpAddressField.setTriggers(ValidationTriggers.Trigger.ValueChanged, ValidationTriggers.Trigger.Explicit);
 
         this.ftpUsernameField = page4.textBoxInput4;
         TextBoxValidationRule.Builder ftpUsernameRules = new TextBoxValidationRule.Builder();
-        ftpUsernameRules.addNonEmptyRule(R.string.swan_device_dialog_txbFtpUsername_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
+        ftpUsernameRules.nonEmpty(R.string.swan_device_dialog_txbFtpUsername_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
         this.ftpUsernameField.addValidations(ftpUsernameRules.rules);
         this.ftpUsernameField.setTriggers(ValidationTriggers.Trigger.ValueChanged, ValidationTriggers.Trigger.Explicit);
 
@@ -333,7 +333,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.callback = new DeviceDialogCallback(this);
-        this.data.setDialogListener(this.callback);
+        this.data.listener = this.callback;
         if (this.scrollView != null) {
             // Touches on the tab strip are swallowed, so the steps can only change through the
             // wizard's navigation, never by dragging.
@@ -353,7 +353,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
             this.editorActionListener = new CloseEditorActionListener(this);
             this.pass2Listener = new Pass2ValidatingListener(this);
             TextBoxValidationRule.Builder confirmRules = new TextBoxValidationRule.Builder();
-            confirmRules.addNonEmptyRule(R.string.swan_device_dialog_txbNewPassword2_nonEmpty_validation,
+            confirmRules.nonEmpty(R.string.swan_device_dialog_txbNewPassword2_nonEmpty_validation,
                     ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
             this.confirmPasswordField.addValidations(confirmRules.rules);
             this.confirmPasswordField.setOnTextBoxValidatingListener(this.pass2Listener);
@@ -372,14 +372,14 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
         // On page index 6 the back key is consumed and ignored. On later pages back resets the
         // data, and on the first page it cancels the dialog. Every branch returns true, so the key
         // never reaches the default handling.
-        if (this.data.getSelectedPeriod() == 6) {
+        if (this.data.selectedPeriod == 6) {
             return true;
         }
-        if (this.data.getSelectedPeriod() > 0) {
+        if (this.data.selectedPeriod > 0) {
             this.data.reset();
         } else {
-            if (this.data.getDialogListener() != null) {
-                this.data.getDialogListener().onCancel();
+            if (this.data.listener != null) {
+                this.data.listener.onCancel();
             }
         }
         return true;
@@ -486,8 +486,8 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                     Device newDevice = this.registeredDevice.get();
                     // The device is written only when it differs. The result is always set, so
                     // listeners see false after a timeout.
-                    if (!Objects.equals(data.getDevice(), newDevice)) {
-                        data.setDevice(newDevice);
+                    if (!Objects.equals(data.device, newDevice)) {
+                        data.device = newDevice; data.notifyPropertyChanged(82);
                     }
                 }
                 data.setResult(result);
@@ -588,58 +588,58 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                 SwanState effective = resp.getEffective();
                 SwanUploadConfig uploadConfig = resp.getUploadConfig();
                 SwanDeviceSetupDialogData data = dialog.data;
-                if (!Objects.equals(data.getState(), effective)) {
-                    data.setState(effective);
+                if (!Objects.equals(data.state, effective)) {
+                    data.state = effective;
                 }
-                if (!Objects.equals(data.getUploadConfig(), uploadConfig)) {
-                    data.setUploadConfig(uploadConfig);
+                if (!Objects.equals(data.uploadConfig, uploadConfig)) {
+                    data.uploadConfig = uploadConfig;
                 }
                 // Every load resets the collect and upload choices to the same defaults: upload
                 // after collect, and collect the current and previous month. Any earlier choices
                 // made in the dialog are discarded.
                 data.setUploadAfterCollect(true);
-                data.setCollectCurrentMonth(true);
-                data.setCollectPreviousMonth(true);
-                data.setCollectLastMonth(false);
-                data.setCollectAll(false);
-                data.setCollectAllHours(false);
+                data.setSelectedCollectCurrentMonth(true);
+                data.setSelectedCollectPreviousMonth(true);
+                data.setSelectedCollectLastMonth(false);
+                data.setSelectedAll(false);
+                data.setSelectedAllHours(false);
                 data.setUploadCurrentMonth(false);
                 data.setUploadPreviousMonth(false);
                 data.setUploadLastMonth(false);
                 data.setUploadAll(false);
-                if (data.getUploadConfig() != null) {
-                    boolean parsed = data.getUploadConfig().getParsed();
-                    if (data.getParsedOutput() != parsed) {
-                        data.setParsedOutput(parsed);
+                if (data.uploadConfig != null) {
+                    boolean parsed = data.uploadConfig.getParsed();
+                    if (data.parsedOutput != parsed) {
+                        data.parsedOutput = parsed;
                     }
-                    boolean emailEnabled = CollectionsUtil.isNotEmpty(data.getUploadConfig().getEmails());
-                    if (data.isEmailEnabled() != emailEnabled) {
-                        data.setEmailEnabled(emailEnabled);
+                    boolean emailEnabled = CollectionsUtil.isNotEmpty(data.uploadConfig.getEmails());
+                    if (data.emailEnabled != emailEnabled) {
+                        data.emailEnabled = emailEnabled;
                     }
                     // Stored addresses are joined with ";" so that
                     // MultipleEmailAddresseTextBoxValidationRule can check them again entry by
                     // entry.
-                    data.setEmails(emailEnabled ? StringUtil.joinCollection(data.getUploadConfig().getEmails(), ";") : "");
-                    boolean ftpEnabled = StringUtil.hasText(data.getUploadConfig().getFtpAddress());
-                    if (data.isFtpEnabled() != ftpEnabled) {
-                        data.setFtpEnabled(ftpEnabled);
+                    data.setEmails(emailEnabled ? StringUtil.joinCollection(data.uploadConfig.getEmails(), ";") : "");
+                    boolean ftpEnabled = StringUtil.hasText(data.uploadConfig.getFtpAddress());
+                    if (data.ftpEnabled != ftpEnabled) {
+                        data.ftpEnabled = ftpEnabled;
                     }
                     // FTP credentials are only filled in when an FTP address is present. Otherwise
                     // all three fields are set to "".
-                    data.setFtpAddress(ftpEnabled ? data.getUploadConfig().getFtpAddress() : "");
-                    data.setFtpUsername(ftpEnabled ? data.getUploadConfig().getFtpUsername() : "");
-                    data.setFtpPassword(ftpEnabled ? data.getUploadConfig().getFtpPassword() : "");
+                    data.setFtpAddress(ftpEnabled ? data.uploadConfig.getFtpAddress() : "");
+                    data.setFtpUsername(ftpEnabled ? data.uploadConfig.getFtpUsername() : "");
+                    data.setFtpPassword(ftpEnabled ? data.uploadConfig.getFtpPassword() : "");
                 } else {
                     boolean email = false;
-                    if (data.getParsedOutput() != email) {
-                        data.setParsedOutput(email);
+                    if (data.parsedOutput != email) {
+                        data.parsedOutput = email;
                     }
-                    if (data.isEmailEnabled() != email) {
-                        data.setEmailEnabled(email);
+                    if (data.emailEnabled != email) {
+                        data.emailEnabled = email;
                     }
                     boolean ftp = false;
-                    if (data.isFtpEnabled() != ftp) {
-                        data.setFtpEnabled(ftp);
+                    if (data.ftpEnabled != ftp) {
+                        data.ftpEnabled = ftp;
                     }
                     data.setEmails("");
                     data.setFtpAddress("");
@@ -889,8 +889,8 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                     if (s == null) {
                         s = "";
                     }
-                    if (!StringUtil.equalsNullSafe(data.getNewPassword(), s)) {
-                        data.setNewPassword(s);
+                    if (!StringUtil.equalsNullSafe(data.gatewayPassword, s)) {
+                        data.gatewayPassword = s; data.notifyPropertyChanged(135);
                     }
                     dialog.gotoPage(5);
                 }
@@ -920,7 +920,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                 result = true;
                 // Only page 4 (password) and page 3 (upload settings) have validation. Every other
                 // page reports valid.
-                switch (data.getSelectedPeriod()) {
+                switch (data.selectedPeriod) {
                     case 4: {
                         result = validatePasswordPage(dialog);
                     }
@@ -929,7 +929,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                         // FTP and e-mail fields are validated only when that upload channel is
                         // enabled. Every failing field gets its error set, rather than stopping at
                         // the first failure.
-                        if (data.isFtpEnabled()) {
+                        if (data.ftpEnabled) {
                             if (dialog.ftpAddressField != null) {
                                 String val = dialog.ftpAddressField.validate();
                                 if (val != null) {
@@ -952,7 +952,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                                 }
                             }
                         }
-                        if (data.isEmailEnabled()) {
+                        if (data.emailEnabled) {
                             if (dialog.emailField != null) {
                                 String val = dialog.emailField.validate();
                                 if (val != null) {
@@ -973,7 +973,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
             SwanDeviceSetupDialog dialog = this.getReferent();
             if (dialog != null) {
                 SwanDeviceSetupDialogData data = dialog.data;
-                int selected = data.getSelectedPeriod();
+                int selected = data.selectedPeriod;
                 switch (selected) {
                     // Leaving page 2 does not move forward directly. It loads the device settings,
                     // and GetSwanSettingsExecutor moves to page 3 on success. Without a registered
@@ -985,9 +985,9 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                             dialog.getSettingsExecutor.dispose();
                             dialog.getSettingsExecutor = null;
                         }
-                        if (data.getDevice() != null) {
+                        if (data.device != null) {
                             WaitDialogs.showWaitDialog(Strings.getString(R.string.swan_device_dialog_step3_waitDialog_text));
-                            dialog.getSettingsExecutor = new GetSwanSettingsExecutor(dialog, data.getDevice().getUuid());
+                            dialog.getSettingsExecutor = new GetSwanSettingsExecutor(dialog, data.device.getUuid());
                             dialog.getSettingsExecutor.retry();
                         }
                     }
@@ -1029,15 +1029,15 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                 SwanDeviceSetupDialogData data = dialog.data;
                 // Stepping back is only allowed from pages 1 to 3. From page 4 onward, reset
                 // leaves the page unchanged, and on page 0 it cancels instead.
-                if (data.getSelectedPeriod() > 0) {
-                    if (data.getSelectedPeriod() < 4) {
-                        int selected = data.getSelectedPeriod();
+                if (data.selectedPeriod > 0) {
+                    if (data.selectedPeriod < 4) {
+                        int selected = data.selectedPeriod;
                         data.setSelectedPeriod(--selected);
                         dialog.gotoPage(selected);
                     }
                 } else {
-                    if (data.getDialogListener() != null) {
-                        data.getDialogListener().onCancel();
+                    if (data.listener != null) {
+                        data.listener.onCancel();
                     }
                 }
             }
@@ -1077,7 +1077,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                 // When there is nothing to send, the dialog finishes at once. When there is data
                 // but no registered device uuid, nothing happens.
                 if (settings != null || uploadConfig != null) {
-                    String deviceUuid = dialog.data.getDevice() != null ? dialog.data.getDevice().getUuid() : null;
+                    String deviceUuid = dialog.data.device != null ? dialog.data.device.getUuid() : null;
                     if (deviceUuid != null) {
                         // Each send replaces any pending request, so a repeated tap cannot leave
                         // two requests running.

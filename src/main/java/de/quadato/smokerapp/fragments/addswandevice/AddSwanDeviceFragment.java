@@ -141,7 +141,7 @@ public class AddSwanDeviceFragment extends BaseFragment implements PageCallback 
 		TextBoxValidationRule.Builder deviceNumberRule = new TextBoxValidationRule.Builder();
 		deviceNumberRule.addRegexRule(R.string.add_swan_device_txbDeviceNumber_regexValidation_error, focusLost,
 				valueChanged, explicit);
-		deviceNumberBox.addValidationRule(deviceNumberRule.rule);
+		deviceNumberBox.addValidationRule(deviceNumberRule.rules);
 
 		keyBox = binding.txbKey;
 		TextBoxValidationRule.Builder keyRule = new TextBoxValidationRule.Builder();
@@ -151,7 +151,7 @@ public class AddSwanDeviceFragment extends BaseFragment implements PageCallback 
 				explicit);
 		keyRule.addDefaultRule(focusLost, valueChanged, explicit);
 		keyRule.addInvalidValueRule(R.string.add_swan_device_txbKey_invalid_key_error, focusLost, valueChanged, explicit);
-		keyBox.addValidationRule(keyRule.rule);
+		keyBox.addValidationRule(keyRule.rules);
 
 		binding.setItemBinding(ItemBinding.of(82, R.layout.add_swan_device_list_view_device));
 		binding.setDevices(data.children);

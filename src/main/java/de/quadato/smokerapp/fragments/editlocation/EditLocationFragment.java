@@ -274,7 +274,7 @@ public class EditLocationFragment extends BaseFragment implements
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
             builder.addRule(Strings.getString(R.string.edit_location_txbName_validation_error),
                     ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-            txbName.addValidations(builder.rule);
+            txbName.addValidations(builder.rules);
         }
 
         TabLayout tabLayout = view.findViewById(R.id.tabLayout);

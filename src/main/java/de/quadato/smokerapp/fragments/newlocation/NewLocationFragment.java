@@ -371,7 +371,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		{
 			TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
 			builder.nonEmpty(R.string.new_location_page1_txbName_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-			nameBox.addValidations(builder.rule);
+			nameBox.addValidations(builder.rules);
 		}
 		if (addressView != null)
 		{
