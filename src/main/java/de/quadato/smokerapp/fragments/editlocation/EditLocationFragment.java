@@ -115,7 +115,7 @@ public class EditLocationFragment extends BaseFragment implements
      */
     public boolean ready = true;
 
-    public final ViewModel viewModel = ViewModel.INSTANCE;
+    public final ViewModel viewModel = ViewModel.instance;
     public final EditLocationData data = new EditLocationData(this);
 
     public EditLocationFragment() {
@@ -274,7 +274,7 @@ public class EditLocationFragment extends BaseFragment implements
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
             builder.addRule(Strings.getString(R.string.edit_location_txbName_validation_error),
                     ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-            txbName.addValidations(builder.rule);
+            txbName.addValidations(builder.rules);
         }
 
         TabLayout tabLayout = view.findViewById(R.id.tabLayout);
