@@ -26,12 +26,6 @@ public abstract class TextBoxValidationRule extends ValidationRule {
         this.emptyAllowed = emptyAllowed;
     }
 
-    /** A rule is called as a callable with the text it checks. */
-    @Override
-    public final String invoke(Object value) {
-        return this.validate(value);
-    }
-
     public final boolean isEmptyAllowed() {
         return this.emptyAllowed;
     }
