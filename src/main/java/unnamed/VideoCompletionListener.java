@@ -25,7 +25,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 
         final MediaPlayerListener listener;
         if ((listener = view.listener) != null) {
-            listener.onVideoCompleted();
+            listener.onVideoEnded();
         }
     }
 }

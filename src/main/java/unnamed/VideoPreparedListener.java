@@ -22,8 +22,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         view.prepared = true;
         // Playback begins only when both playing was requested and the surface exists; otherwise a
         // later event must start it.
-        if (view.shouldPlay && view.surfaceAvailable) {
-            view.startPlayback();
+        if (view.needsPlay && view.surfaceReady) {
+            view.play();
         }
 
         final MediaPlayerListener listener;

@@ -20,6 +20,6 @@ public final class VideoSizeListener implements
         view.videoWidth = i;
         view.videoHeight = i2;
         // Both dimensions are assigned before this call so sizing never sees a half-updated pair.
-        view.applyVideoSize();
+        view.updateTransform();
     }
 }

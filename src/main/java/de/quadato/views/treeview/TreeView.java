@@ -108,6 +108,16 @@ public final class TreeView {
     public boolean cascadeSelection = false;
 
     /**
+     * If {@code true}, clicking a node expands or collapses it.
+     */
+    public boolean autoToggleEnabled = true;
+
+    /**
+     * If {@code true}, long-clicking a node is handled by {@link #handleLongClick(TreeNode)}.
+     */
+    public boolean longClickEnabled = false;
+
+    /**
      * {@code true} until {@link #layoutNodes()} has run; also used for the clip settings of the node views.
      */
     public boolean needsLayout = true;
@@ -169,6 +179,15 @@ public final class TreeView {
         }
         if (obj.viewHolder != null && obj.viewHolder.isValidValue(value)) {
             obj.content = value;
+        }
+    }
+
+    /**
+     * A long click on a node toggles it, as a click does, when auto toggling is on.
+     */
+    public final void handleLongClick(final TreeNode node) {
+        if (autoToggleEnabled) {
+            toggleNode(node);
         }
     }
 

@@ -5,6 +5,8 @@ package de.quadato.views.videoview;
  * the beginning.
  */
 public interface MediaPlayerListener {
+    void onVideoPrepared();
+
     void onFirstFrame();
 
     void onVideoEnded();
