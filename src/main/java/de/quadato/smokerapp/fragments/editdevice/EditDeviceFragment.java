@@ -149,8 +149,8 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
             instance.fragmentData.deviceType = null;
             // Both lists are emptied before refilling, so a repeated response does not add entries
             // twice.
-            instance.fragmentData.radioScanEntries.clear();
-            instance.fragmentData.whiteListEntries.clear();
+            instance.fragmentData.entries.clear();
+            instance.fragmentData.whiteList.clear();
 
             if(swanConfig != null)
             {
@@ -168,14 +168,14 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
                     // A missing flag counts as upload after collect. In that case every upload-day
                     // box is cleared and the upload mask is not read.
                     boolean uploadAfterCollect = uploadAfterCollectValue == null ? true : uploadAfterCollectValue;
-                    instance.fragmentData.setUploadAfterCollectChecked(uploadAfterCollect);
+                    instance.fragmentData.setUploadAfterCollect(uploadAfterCollect);
 
                     if(uploadAfterCollect)
                     {
-                        instance.fragmentData.setUploadDayChecked(false);
-                        instance.fragmentData.setUploadWeekChecked(false);
-                        instance.fragmentData.setUploadMonthChecked(false);
-                        instance.fragmentData.setUploadAllDaysChecked(false);
+                        instance.fragmentData.setUploadDay(false);
+                        instance.fragmentData.setUploadWeek(false);
+                        instance.fragmentData.setUploadMonth(false);
+                        instance.fragmentData.setUploadAllDays(false);
                     }
                     else
                     {
@@ -186,19 +186,19 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
 
                         if(uploadAll)
                         {
-                            instance.fragmentData.setUploadAllDaysChecked(true);
-                            instance.fragmentData.setUploadDayChecked(false);
-                            instance.fragmentData.setUploadWeekChecked(false);
-                            instance.fragmentData.setUploadMonthChecked(false);
+                            instance.fragmentData.setUploadAllDays(true);
+                            instance.fragmentData.setUploadDay(false);
+                            instance.fragmentData.setUploadWeek(false);
+                            instance.fragmentData.setUploadMonth(false);
                         }
                         else
                         {
-                            instance.fragmentData.setUploadAllDaysChecked(false);
+                            instance.fragmentData.setUploadAllDays(false);
                             // Each flag reads one independent bit of the mask, so any mix of the
                             // three boxes can end up checked.
-                            instance.fragmentData.setUploadDayChecked((uploadDays & 1L) != 0);
-                            instance.fragmentData.setUploadWeekChecked((uploadDays & 0x4000L) != 0);
-                            instance.fragmentData.setUploadMonthChecked((uploadDays & 0x80000000L) != 0);
+                            instance.fragmentData.setUploadDay((uploadDays & 1L) != 0);
+                            instance.fragmentData.setUploadWeek((uploadDays & 0x4000L) != 0);
+                            instance.fragmentData.setUploadMonth((uploadDays & 0x80000000L) != 0);
                         }
                     }
 
@@ -207,51 +207,51 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
                     // set on top of 0x7FFFFFFF is not treated as all days.
                     if(collectDays == 2147483647L)
                     {
-                        instance.fragmentData.setCollectAllDaysChecked(true);
-                        instance.fragmentData.setCollectDayChecked(false);
-                        instance.fragmentData.setCollectWeekChecked(false);
-                        instance.fragmentData.setCollectMonthChecked(false);
+                        instance.fragmentData.setCollectAllDays(true);
+                        instance.fragmentData.setCollectDay(false);
+                        instance.fragmentData.setCollectWeek(false);
+                        instance.fragmentData.setCollectMonth(false);
                     }
                     else
                     {
-                        instance.fragmentData.setCollectAllDaysChecked(false);
-                        instance.fragmentData.setCollectDayChecked((collectDays & 1L) != 0);
-                        instance.fragmentData.setCollectWeekChecked((collectDays & 0x4000L) != 0);
-                        instance.fragmentData.setCollectMonthChecked((collectDays & 0x80000000L) != 0);
+                        instance.fragmentData.setCollectAllDays(false);
+                        instance.fragmentData.setCollectDay((collectDays & 1L) != 0);
+                        instance.fragmentData.setCollectWeek((collectDays & 0x4000L) != 0);
+                        instance.fragmentData.setCollectMonth((collectDays & 0x80000000L) != 0);
                     }
 
                     // 0xFFFFFF marks all 24 hours as selected
                     long collectHours = (settings.getCollectHours() == null ? 0L : settings.getCollectHours());
                     // Only an exact match checks all hours. Any other hour mask leaves the box
                     // unchecked and is not broken into single hours here.
-                    instance.fragmentData.setCollectAllHoursChecked(collectHours == 16777215L);
+                    instance.fragmentData.setCollectAllHours(collectHours == 16777215L);
 
                     if(CollectionsUtil.hasAny(instance.fragmentData.swanState.getRadioScanList()))
-                        instance.fragmentData.radioScanEntries.addAll(CollectionsUtil.copyReadOnly(instance.fragmentData.swanState.getRadioScanList()));
+                        instance.fragmentData.entries.addAll(CollectionsUtil.copyReadOnly(instance.fragmentData.swanState.getRadioScanList()));
 
                     if(CollectionsUtil.hasAny(instance.fragmentData.swanState.getWhiteList()))
-                        instance.fragmentData.whiteListEntries.addAll(CollectionsUtil.select(instance.fragmentData.swanState.getWhiteList(), new TypeSwitchAdapter(29)));
+                        instance.fragmentData.whiteList.addAll(CollectionsUtil.select(instance.fragmentData.swanState.getWhiteList(), new TypeSwitchAdapter(29)));
 
                     // Scan entries that are already whitelisted are removed, so each entry appears
                     // in only one of the selected and discovered lists.
-                    List discoveredEntries = CollectionsUtil.exceptList(instance.fragmentData.radioScanEntries, instance.fragmentData.whiteListEntries);
-                    instance.fragmentData.selectedRadioScanEntries.setItems(instance.fragmentData.whiteListEntries);
-                    instance.fragmentData.discoveredRadioScanEntries.setItems(discoveredEntries);
+                    List discoveredEntries = CollectionsUtil.exceptList(instance.fragmentData.entries, instance.fragmentData.whiteList);
+                    instance.fragmentData.scanEntries.setItems(instance.fragmentData.whiteList);
+                    instance.fragmentData.discoveredEntries.setItems(discoveredEntries);
                 }
                 else
                 {
                     // When no effective state is present, the screen falls back to daily
                     // collection with upload after collect.
-                    instance.fragmentData.setUploadAfterCollectChecked(true);
-                    instance.fragmentData.setCollectDayChecked(true);
-                    instance.fragmentData.setCollectWeekChecked(false);
-                    instance.fragmentData.setCollectMonthChecked(false);
-                    instance.fragmentData.setCollectAllDaysChecked(false);
-                    instance.fragmentData.setCollectAllHoursChecked(false);
-                    instance.fragmentData.setUploadDayChecked(false);
-                    instance.fragmentData.setUploadWeekChecked(false);
-                    instance.fragmentData.setUploadMonthChecked(false);
-                    instance.fragmentData.setUploadAllDaysChecked(false);
+                    instance.fragmentData.setUploadAfterCollect(true);
+                    instance.fragmentData.setCollectDay(true);
+                    instance.fragmentData.setCollectWeek(false);
+                    instance.fragmentData.setCollectMonth(false);
+                    instance.fragmentData.setCollectAllDays(false);
+                    instance.fragmentData.setCollectAllHours(false);
+                    instance.fragmentData.setUploadDay(false);
+                    instance.fragmentData.setUploadWeek(false);
+                    instance.fragmentData.setUploadMonth(false);
+                    instance.fragmentData.setUploadAllDays(false);
                 }
 
                 SwanUploadConfig uploadConfig = instance.fragmentData.uploadConfig;
@@ -268,9 +268,9 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
                     }
 
                     boolean uploadEmail = CollectionsUtil.isNotEmpty(instance.fragmentData.uploadConfig.getEmails());
-                    if(instance.fragmentData.uploadEmail != uploadEmail)
+                    if(instance.fragmentData.emailEnabled != uploadEmail)
                     {
-                        instance.fragmentData.uploadEmail = uploadEmail;
+                        instance.fragmentData.emailEnabled = uploadEmail;
                         instance.fragmentData.notifyPropertyChanged(102);
                     }
 
@@ -280,9 +280,9 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
 
                     boolean uploadFtp = StringUtil.hasText(instance.fragmentData.uploadConfig.getFtpAddress());
 
-                    if(instance.fragmentData.uploadFtp != uploadFtp)
+                    if(instance.fragmentData.ftpEnabled != uploadFtp)
                     {
-                        instance.fragmentData.uploadFtp = uploadFtp;
+                        instance.fragmentData.ftpEnabled = uploadFtp;
                         instance.fragmentData.notifyPropertyChanged(130);
                     }
 
@@ -300,15 +300,15 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
                         instance.fragmentData.notifyPropertyChanged(265);
                     }
 
-                    if(instance.fragmentData.uploadEmail)
+                    if(instance.fragmentData.emailEnabled)
                     {
-                        instance.fragmentData.uploadEmail = false;
+                        instance.fragmentData.emailEnabled = false;
                         instance.fragmentData.notifyPropertyChanged(102);
                     }
 
-                    if(instance.fragmentData.uploadFtp)
+                    if(instance.fragmentData.ftpEnabled)
                     {
-                        instance.fragmentData.uploadFtp = false;
+                        instance.fragmentData.ftpEnabled = false;
                         instance.fragmentData.notifyPropertyChanged(130);
                     }
 
@@ -554,7 +554,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
     }
 
     @Override
-    public final void onPageClick()
+    public final void onSave()
     {
         // Validation depends on the device type loaded from the response. Before any response
         // arrives no branch runs, and valid stays false.
@@ -584,7 +584,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
 
             // The FTP boxes are validated only while FTP upload is on, so hidden empty fields do
             // not block saving.
-            if(fragmentData.uploadFtp)
+            if(fragmentData.ftpEnabled)
             {
                 if(ftpAddressBox != null)
                 {
@@ -621,7 +621,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
             }
 
             // The email box is checked only while email upload is on.
-            if(fragmentData.uploadEmail && emailBox != null)
+            if(fragmentData.emailEnabled && emailBox != null)
             {
                 String errorMessage = emailBox.validate();
 
@@ -770,7 +770,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         public final static class DismissContinuation implements RetryExecutor.DismissContinuation
         {
             @Override
-            public final boolean onDismiss(@NonNull Object instance, @NonNull WaitDialog dialog)
+            public final boolean handleDismiss(@NonNull Object instance, @NonNull WaitDialog dialog)
             {
                 // Dismissing the wait dialog gives up on the load and posts an event to go to the
                 // dashboard.
@@ -781,10 +781,10 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         }
 
         @Override
-        public final void attachFragment(final BaseFragment fragment)
+        public final void initialize(final BaseFragment fragment)
         {
             EditDeviceFragment instance = (EditDeviceFragment) fragment;
-            super.attachFragment(instance);
+            super.initialize(instance);
 
             // The check runs after the parent call, so a null fragment is still handed to super
             // before the exception is thrown.
@@ -851,7 +851,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         public final static class DismissContinuation implements RetryExecutor.DismissContinuation
         {
             @Override
-            public final boolean onDismiss(@NonNull Object instance, @NonNull WaitDialog dialog)
+            public final boolean handleDismiss(@NonNull Object instance, @NonNull WaitDialog dialog)
             {
                 dialog.dismiss();
                 CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
@@ -860,10 +860,10 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         }
 
         @Override
-        public final void attachFragment(final BaseFragment fragment)
+        public final void initialize(final BaseFragment fragment)
         {
             EditDeviceFragment instance = (EditDeviceFragment) fragment;
-            super.attachFragment(instance);
+            super.initialize(instance);
 
             if(instance == null)
                 throw new IllegalStateException("instance is null");
@@ -917,7 +917,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         public final static class DismissContinuation implements RetryExecutor.DismissContinuation
         {
             @Override
-            public final boolean onDismiss(@NonNull Object instance, @NonNull WaitDialog dialog)
+            public final boolean handleDismiss(@NonNull Object instance, @NonNull WaitDialog dialog)
             {
                 dialog.dismiss();
                 CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
@@ -975,7 +975,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         public final static class DismissContinuation implements RetryExecutor.DismissContinuation
         {
             @Override
-            public final boolean onDismiss(@NonNull Object instance, @NonNull WaitDialog dialog)
+            public final boolean handleDismiss(@NonNull Object instance, @NonNull WaitDialog dialog)
             {
                 dialog.dismiss();
                 CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
@@ -1024,7 +1024,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         public final static class DismissContinuation implements RetryExecutor.DismissContinuation
         {
             @Override
-            public final boolean onDismiss(@NonNull Object instance, @NonNull WaitDialog dialog)
+            public final boolean handleDismiss(@NonNull Object instance, @NonNull WaitDialog dialog)
             {
                 dialog.dismiss();
                 CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());
@@ -1073,7 +1073,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         public final static class DismissContinuation implements RetryExecutor.DismissContinuation
         {
             @Override
-            public final boolean onDismiss(@NonNull Object instance, @NonNull WaitDialog dialog)
+            public final boolean handleDismiss(@NonNull Object instance, @NonNull WaitDialog dialog)
             {
                 dialog.dismiss();
                 CoreUtils.postFragmentEvent("Dashboard", EventBus.getDefault());

@@ -65,13 +65,13 @@ public final class EditDeviceFragmentData extends BaseObservable {
     public THSConfig thsConfigBackup;
     @Nullable
     public THSConfig thsConfig;
-    public int counter;
-    public int flags;
-    public int limit;
-    public int page;
-    public int sensorCount;
-    public int retryCount;
-    public boolean enabled;
+    public int detectionInterval;
+    public int updateInterval;
+    public int temperatureHighEvent;
+    public int temperatureLowEvent;
+    public int humidityHighEvent;
+    public int humidityLowEvent;
+    public boolean detectMold;
     public final ArrayList<RadioScanEntry> entries = new ArrayList<>();
     public final ArrayList<RadioScanEntry> whiteList = new ArrayList<>();
     public final DiffObservableList<RadioScanEntry> scanEntries = new DiffObservableList<>(false);

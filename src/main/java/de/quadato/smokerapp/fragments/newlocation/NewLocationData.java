@@ -62,7 +62,7 @@ public final class NewLocationData extends BaseObservable {
     public String street;
     public String city;
     public String zipCode;
-    public String state;
+    public String companyUuid;
     public String country;
     public String houseNumber;
 
@@ -87,7 +87,7 @@ public final class NewLocationData extends BaseObservable {
         this.street = "";
         this.city = "";
         this.zipCode = "";
-        this.state = "";
+        this.companyUuid = "";
         this.country = "";
         this.houseNumber = "";
         this.mode = 0;

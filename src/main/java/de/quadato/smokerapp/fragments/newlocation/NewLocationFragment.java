@@ -264,7 +264,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 	}
 
 	@Override
-	public void onNext()
+	public void onConfirm()
 	{
 		ApplicationContextProvider.runOnMainThread(new AdvanceRunnable(this));
 	}
@@ -286,7 +286,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 				data.notifyPropertyChanged(233);
 				data.street = addressView.getStreetAddress();
 				data.notifyPropertyChanged(326);
-				data.number = addressView.getStreetNumber();
+				data.houseNumber = addressView.getStreetNumber();
 				data.notifyPropertyChanged(256);
 				data.zipCode = addressView.getZipCode();
 				data.notifyPropertyChanged(389);
@@ -485,12 +485,12 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 	{
 		outState.putString("NAME", data.name);
 		outState.putString("STREET", data.street);
-		outState.putString("NR", data.number);
+		outState.putString("NR", data.houseNumber);
 		outState.putString("ZIP", data.zipCode);
 		outState.putString("CITY", data.city);
 		outState.putString("COUNTRY", data.country);
 		outState.putInt("PAGEINDEX", data.mode);
-		outState.putBoolean("FORCOMPANY", data.forCompany.get());
+		outState.putBoolean("FORCOMPANY", addToCompany.get());
 		final Template template = data.template;
 		if (template != null) outState.putString("SELECTED_TEMPLATE", template.getUuid());
 		super.onSaveInstanceState(outState);
@@ -698,9 +698,9 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		}
 
 		@Override
-		public void attachFragment(final NewLocationFragment instance)
+		public void initialize(final NewLocationFragment instance)
 		{
-			super.attachFragment(instance);
+			super.initialize(instance);
 			if (instance == null) throw new IllegalStateException("instance is null");
 		}
 
@@ -745,9 +745,9 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		}
 
 		@Override
-		public void attachFragment(final NewLocationFragment instance)
+		public void initialize(final NewLocationFragment instance)
 		{
-			super.attachFragment(instance);
+			super.initialize(instance);
 			if (instance == null) throw new IllegalStateException("instance is null");
 		}
 
@@ -877,9 +877,9 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		}
 
 		@Override
-		public void attachFragment(final NewLocationFragment instance)
+		public void initialize(final NewLocationFragment instance)
 		{
-			super.attachFragment(instance);
+			super.initialize(instance);
 			if (instance == null) throw new IllegalStateException("instance is null");
 		}
 
@@ -949,9 +949,9 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		}
 
 		@Override
-		public void attachFragment(final NewLocationFragment instance)
+		public void initialize(final NewLocationFragment instance)
 		{
-			super.attachFragment(instance);
+			super.initialize(instance);
 			if (instance == null) throw new IllegalStateException("instance is null");
 			NewLocationData data = instance.data;
 			final String name = data.name;
@@ -961,7 +961,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 			final String zipCode = data.zipCode;
 			final String city = data.city;
 			final String street = data.street;
-			final String number = data.number;
+			final String number = data.houseNumber;
 			// Every name and address field plus the company uuid must have text. Otherwise
 			// attaching throws and no request is made.
 			if (StringUtil.hasText(name) && StringUtil.hasText(companyUuid) && StringUtil.hasText(country) && StringUtil.hasText(zipCode) && StringUtil.hasText(city) && StringUtil.hasText(street) && StringUtil.hasText(number))
@@ -1049,9 +1049,9 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		}
 
 		@Override
-		public void attachFragment(final NewLocationFragment instance)
+		public void initialize(final NewLocationFragment instance)
 		{
-			super.attachFragment(instance);
+			super.initialize(instance);
 			if (instance == null) throw new IllegalStateException("instance is null");
 		}
 
@@ -1127,9 +1127,9 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		}
 
 		@Override
-		public void attachFragment(final NewLocationFragment instance)
+		public void initialize(final NewLocationFragment instance)
 		{
-			super.attachFragment(instance);
+			super.initialize(instance);
 			if (instance == null) throw new IllegalStateException("instance is null");
 		}
 
@@ -1335,7 +1335,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 							building.getAddress().setCountry(loc.country);
 							building.getAddress().setZipCode(loc.zipCode);
 							building.getAddress().setStreetAddress(loc.street);
-							building.getAddress().setNumber(loc.number);
+							building.getAddress().setNumber(loc.houseNumber);
 							building.getAddress().setLatitude((float) loc.latLng.latitude);
 							building.getAddress().setLongitude((float) loc.latLng.longitude);
 							final LazyBatchItem createBuildingBatchItem = de.quadato.common.batch.BatchItemFactory.createWithInput(BuildingEntry.class, CreateBuildingResponse.class, building);
