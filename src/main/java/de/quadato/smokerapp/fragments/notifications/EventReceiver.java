@@ -135,16 +135,16 @@ final class EventReceiver extends DisposableCallback<NotificationsFragment> {
         if (notificationsFragment != null) {
             // Opening an unread notification marks it read first; the update event below is posted
             // even when the fragment is gone.
-            if (!event.wrapper.read) {
-                notificationsFragment.markAsRead(event.wrapper);
+            if (!event.notification.read) {
+                notificationsFragment.markAsRead(event.notification);
             }
-            Notification notification = event.wrapper.notification;
+            Notification notification = event.notification.notification;
             if (notification.getResourceType() == ResourceType.Device) {
                 // Device notifications get a go-to button that retrieves the device by its
                 // resource UUID; others only show title and message.
-                MessageDialogs.showMessageDialog(String.format("%s %s", event.wrapper.date, event.wrapper.time), event.wrapper.message, Strings.getString(R.string.go_to), new NotificationsFragment.RetrieveDeviceRunnable(notification.getResourceUuid()), null);
+                MessageDialogs.showMessageDialog(String.format("%s %s", event.notification.date, event.notification.time), event.notification.message, Strings.getString(R.string.go_to), new NotificationsFragment.RetrieveDeviceRunnable(notification.getResourceUuid()), null);
             } else {
-                MessageDialogs.showMessageDialog(String.format("%s %s", event.wrapper.date, event.wrapper.time), event.wrapper.message, null, null, null);
+                MessageDialogs.showMessageDialog(String.format("%s %s", event.notification.date, event.notification.time), event.notification.message, null, null, null);
             }
         }
         // Posted unconditionally so message counts refresh after any shown notification.

@@ -87,7 +87,7 @@ public final class NotificationsList extends ArrayList<NotificationWrapper> impl
 
     @Override
     public void onSelectionChanged(@NonNull NotificationWrapper wrapper) {
-        if (wrapper.selected()) { // wrapper has been selected
+        if (wrapper.selected) { // wrapper has been selected
             if (!selectedItems.contains(wrapper)) {
                 selectedItems.add(wrapper);
                 if (callback != null) {
@@ -118,8 +118,8 @@ public final class NotificationsList extends ArrayList<NotificationWrapper> impl
         if (added) {
             // The list registers itself so that later toggles on the wrapper flow back through
             // onSelectionChanged.
-            wrapper.setSelectionChangedCallback(this);
-            final boolean selected = wrapper.selected();
+            wrapper.selectionChangedCallback = this;
+            final boolean selected = wrapper.selected;
             if (selected) {
                 selectedItems.add(wrapper);
             }
@@ -139,8 +139,8 @@ public final class NotificationsList extends ArrayList<NotificationWrapper> impl
     @Override
     public void add(int index, NotificationWrapper object) {
         super.add(index, object);
-        object.setSelectionChangedCallback(this);
-        final boolean selected = object.selected();
+        object.selectionChangedCallback = this;
+        final boolean selected = object.selected;
         if (selected) {
             selectedItems.add(object);
         }
@@ -187,7 +187,7 @@ public final class NotificationsList extends ArrayList<NotificationWrapper> impl
                 if (o instanceof NotificationWrapper) {
                     NotificationWrapper wrapper = (NotificationWrapper) o;
                     // Detached for every element of c, including ones that were not in this list.
-                    wrapper.setSelectionChangedCallback(null);
+                    wrapper.selectionChangedCallback = null;
                     if (selectedItems.remove(o)) {
                         selectionRemoved.add(wrapper);
                     }
@@ -219,7 +219,7 @@ public final class NotificationsList extends ArrayList<NotificationWrapper> impl
     public NotificationWrapper remove(int index) {
         NotificationWrapper wrapper = super.remove(index);
         if (wrapper != null) {
-            wrapper.setSelectionChangedCallback(null);
+            wrapper.selectionChangedCallback = null;
             notifyProperty(317);
             notifyProperty(154);
             if (selectedItems.remove(wrapper)) {
@@ -237,7 +237,7 @@ public final class NotificationsList extends ArrayList<NotificationWrapper> impl
         boolean removed = super.remove(o);
         if (removed) {
             NotificationWrapper wrapper = (NotificationWrapper) o;
-            wrapper.setSelectionChangedCallback(null);
+            wrapper.selectionChangedCallback = null;
             notifyProperty(317);
             notifyProperty(154);
             if (selectedItems.remove(o)) {
@@ -266,7 +266,7 @@ public final class NotificationsList extends ArrayList<NotificationWrapper> impl
         if (size() > 0) {
             final ArrayList<NotificationWrapper> selectionRemoved = new ArrayList<>();
             for (final NotificationWrapper wrapper : this) {
-                wrapper.setSelectionChangedCallback(null);
+                wrapper.selectionChangedCallback = null;
                 if (selectedItems.remove(wrapper)) {
                     selectionRemoved.add(wrapper);
                 }
@@ -290,8 +290,8 @@ public final class NotificationsList extends ArrayList<NotificationWrapper> impl
         if (added) {
             final List<NotificationWrapper> selectionAdded = new ArrayList<>();
             for (final NotificationWrapper wrapper : c) {
-                wrapper.setSelectionChangedCallback(this);
-                if (wrapper.selected()) {
+                wrapper.selectionChangedCallback = this;
+                if (wrapper.selected) {
                     selectionAdded.add(wrapper);
                 }
             }
@@ -314,8 +314,8 @@ public final class NotificationsList extends ArrayList<NotificationWrapper> impl
         if (added) {
             final List<NotificationWrapper> selectionAdded = new ArrayList<>();
             for (final NotificationWrapper wrapper : c) {
-                wrapper.setSelectionChangedCallback(this);
-                if (wrapper.selected()) {
+                wrapper.selectionChangedCallback = this;
+                if (wrapper.selected) {
                     selectionAdded.add(wrapper);
                 }
             }

@@ -108,7 +108,7 @@ public class NotificationsListView extends LinearLayout {
 
         @Override
         public boolean areContentsTheSame(@NonNull NotificationWrapper oldItem, @NonNull NotificationWrapper newItem) {
-            return oldItem.selected() == newItem.selected() && oldItem.read() == newItem.read();
+            return oldItem.selected == newItem.selected && oldItem.read == newItem.read;
         }
     }
 
