@@ -309,8 +309,8 @@ public class EditLocationFragment extends BaseFragment implements
         // On entering the second page, the location-choice mode ends.
         if (i == 1) {
             final EditLocationData data = this.data;
-            if (data.dirtyLocation) {
-                data.dirtyLocation = false;
+            if (data.dirty) {
+                data.dirty = false;
                 data.notifyPropertyChanged(312);
             }
         }
@@ -490,9 +490,9 @@ public class EditLocationFragment extends BaseFragment implements
         final EditLocationData locationData = this.data;
         // While a location is being chosen, back leaves that mode and clears the map results
         // instead of closing the screen.
-        if (locationData.dirtyLocation) {
-            if (locationData.dirtyLocation) {
-                locationData.dirtyLocation = false;
+        if (locationData.dirty) {
+            if (locationData.dirty) {
+                locationData.dirty = false;
                 locationData.notifyPropertyChanged(312);
             }
 
@@ -515,12 +515,12 @@ public class EditLocationFragment extends BaseFragment implements
     public final void onSave() {
         final EditLocationData locationData = this.data;
         // Does nothing while the location-choice mode is already on.
-        if (locationData.dirtyLocation) {
+        if (locationData.dirty) {
             return;
         }
 
-        if (true != locationData.dirtyLocation) {
-            locationData.dirtyLocation = true;
+        if (true != locationData.dirty) {
+            locationData.dirty = true;
             locationData.notifyPropertyChanged(312);
         }
 
@@ -544,7 +544,7 @@ public class EditLocationFragment extends BaseFragment implements
     @Override
     public final void onDelete() {
         final EditLocationData locationData = this.data;
-        if (!locationData.dirtyLocation || locationData.getSelectedEntry() == null) {
+        if (!locationData.dirty || locationData.getSelectedEntry() == null) {
             return;
         }
 
@@ -553,8 +553,8 @@ public class EditLocationFragment extends BaseFragment implements
         locationData.address.setLatitude((float)location.latitude);
         locationData.address.setLongitude((float)location.longitude);
 
-        if (locationData.dirtyLocation) {
-            locationData.dirtyLocation = false;
+        if (locationData.dirty) {
+            locationData.dirty = false;
             locationData.notifyPropertyChanged(312);
         }
     }

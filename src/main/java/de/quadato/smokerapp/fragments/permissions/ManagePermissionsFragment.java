@@ -169,7 +169,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                         // This keeps a right the selected user already holds but the current user
                         // lacks, and applies only to existing users with no pending transfer; new
                         // or transferring users get rights from the role alone.
-                        boolean fromExistingRole = (selectedUser != null) && (currentUserItem != null) && !currentUserItem.hasPermission(permissionName) && !selectedUser.isNew() && !selectedUser.pendingTransfer && selectedUser.hasPermission(permissionName);
+                        boolean fromExistingRole = (selectedUser != null) && (currentUserItem != null) && !currentUserItem.hasPermission(permissionName) && !selectedUser.isNew() && !selectedUser.isTransfer && selectedUser.hasPermission(permissionName);
                         boolean checked = fromNewRole || fromExistingRole;
                         MiscUtil.setCheckedIfChanged(fragment.checkBoxes[i], checked);
                         // A box stays editable only for a non-owner role and a permission the
@@ -1096,7 +1096,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                                     if (revocations != null && !revocations.isEmpty()) {
                                         for (UserItem item : (List<UserItem>) revocations) {
                                             LazyBatchItem<?, ?, ?> batchItem;
-                                            if (item.pendingTransfer) batchItem = BatchItemFactory.INSTANCE.cancelTransfer(item.uuid);
+                                            if (item.isTransfer) batchItem = BatchItemFactory.INSTANCE.cancelTransfer(item.uuid);
                                             else batchItem = BatchItemFactory.INSTANCE.revoke(item.uuid);
                                             batchBuilder.then(batchItem);
                                         }
@@ -1176,8 +1176,8 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                                 }
 
                                 final String multiUser = this.newUserBox.getText().trim();
-                                if (!StringUtil.equalsNullSafe(selectedItem.email, multiUser)) {
-                                    selectedItem.email = multiUser;
+                                if (!StringUtil.equalsNullSafe(selectedItem.name, multiUser)) {
+                                    selectedItem.name = multiUser;
                                     selectedItem.notifyPropertyChanged(233);
                                     selectedItem.notifyPropertyChanged(140);
                                 }
@@ -1191,17 +1191,17 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                                     selectedItem.roleName = (roleText == null) ? "CUSTOM" : roleText;
                                     selectedItem.notifyPropertyChanged(287);
 
-                                    final boolean oldCustom = selectedItem.customRights;
+                                    final boolean oldCustom = selectedItem.customRole;
                                     final boolean newCustom = StringUtil.equalsNullSafe(selectedItem.roleName, "CUSTOM");
-                                    if (selectedItem.customRights != newCustom) {
-                                        selectedItem.customRights = newCustom;
+                                    if (selectedItem.customRole != newCustom) {
+                                        selectedItem.customRole = newCustom;
                                         selectedItem.notifyPropertyChanged(68);
                                         selectedItem.notifyPropertyChanged(140);
                                     }
 
                                     // If the custom flag did not change, the permission-list
                                     // notification is sent here, so it fires once in either case.
-                                    if (oldCustom == selectedItem.customRights) {
+                                    if (oldCustom == selectedItem.customRole) {
                                         selectedItem.notifyPropertyChanged(140);
                                     }
                                 }
