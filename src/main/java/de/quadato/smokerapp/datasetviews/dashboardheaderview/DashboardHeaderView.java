@@ -255,24 +255,24 @@ public final class DashboardHeaderView extends RelativeLayout {
 			final EventBus eventBus = EventBus.getDefault();
 			switch (action) {
 				case ManageProfile:
-					eventBus.f(FragmentInteractionEvent.of("ManageProfile"));
+					eventBus.post(FragmentInteractionEvent.of("ManageProfile"));
 					break;
 
 				case EditPersonalInfo:
-					eventBus.f(FragmentInteractionEvent.of("EditPersonalInfo"));
+					eventBus.post(FragmentInteractionEvent.of("EditPersonalInfo"));
 					break;
 
 				case EditCompanyInfo:
-					eventBus.f(FragmentInteractionEvent.of("EditCompanyInfo"));
+					eventBus.post(FragmentInteractionEvent.of("EditCompanyInfo"));
 					break;
 
 				case RevokePermissions:
-					eventBus.f(FragmentInteractionEvent.of("RevokePermissions"));
+					eventBus.post(FragmentInteractionEvent.of("RevokePermissions"));
 					break;
 
 				case Logout:
 					// Logout navigates to the landing page with an empty argument.
-					eventBus.f(FragmentInteractionEvent.withArgument("", "LandingPage"));
+					eventBus.post(FragmentInteractionEvent.withArgument("", "LandingPage"));
 					break;
 
 				default:

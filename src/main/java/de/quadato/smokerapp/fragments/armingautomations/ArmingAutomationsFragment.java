@@ -342,7 +342,7 @@ public class ArmingAutomationsFragment extends BaseFragment implements PageCallb
 
         public static final class DismissContinuation implements RetryExecutor.DismissContinuation
         {
-            @Override public final boolean onDismiss(@NonNull final Object instance, @NonNull final WaitDialog dialog)
+            @Override public final boolean handleDismiss(@NonNull final Object instance, @NonNull final WaitDialog dialog)
             {
                 dialog.dismiss();
                 // Dismissing a failed download leaves the screen for the Dashboard, because there
@@ -423,7 +423,7 @@ public class ArmingAutomationsFragment extends BaseFragment implements PageCallb
 
         public static final class DismissContinuation implements RetryExecutor.DismissContinuation
         {
-            @Override public final boolean onDismiss(@NonNull final Object instance, @NonNull final WaitDialog dialog)
+            @Override public final boolean handleDismiss(@NonNull final Object instance, @NonNull final WaitDialog dialog)
             {
                 ((ArmingAutomationsFragment) instance).ready = true;
                 dialog.dismiss();

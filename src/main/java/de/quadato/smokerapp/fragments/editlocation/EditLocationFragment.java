@@ -721,7 +721,7 @@ public class EditLocationFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onBatchCancelled() {
+    public final void onFinished() {
         ready = true;
         dismissWaitDialog();
     }

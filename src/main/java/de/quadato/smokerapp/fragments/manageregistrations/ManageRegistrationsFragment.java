@@ -795,12 +795,12 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
         }
 
         @Override
-        public final void onRequestError(final int n, @NonNull final Throwable t, @Nullable final BaseFragment baseFragment) {
-            super.onRequestError(n, t, (ManageRegistrationsFragment) baseFragment);
+        public final void onRequestFailed(final int n, @NonNull final Throwable t, @Nullable final BaseFragment baseFragment) {
+            super.onRequestFailed(n, t, (ManageRegistrationsFragment) baseFragment);
         }
 
         @Override
-        public final void onRequestSuccess(final int n, @Nullable final Response response, @Nullable final BaseFragment baseFragment, @Nullable final WaitDialog waitDialog) {
+        public final void onResponse(final int n, @Nullable final Response response, @Nullable final BaseFragment baseFragment, @Nullable final WaitDialog waitDialog) {
             final GetRegistrationsResponse getRegistrationsResponse = (GetRegistrationsResponse) response;
             final ManageRegistrationsFragment manageRegistrationsFragment = (ManageRegistrationsFragment) baseFragment;
             if (waitDialog != null) {
@@ -889,7 +889,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
         public static final class DismissContinuation implements RetryExecutor.DismissContinuation
         {
             @Override
-            public final boolean onDismiss(@NonNull final Object o, @NonNull final WaitDialog waitDialog) {
+            public final boolean handleDismiss(@NonNull final Object o, @NonNull final WaitDialog waitDialog) {
                 // Dismissing the load wait dialog sends the user to the Dashboard, because the
                 // screen cannot work without registrations.
                 EventBus.getDefault().post(new FragmentInteractionEvent("Dashboard"));
@@ -942,7 +942,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
         }
 
         @Override
-        public final void onRequestSuccess(final int n, @Nullable final Response response, @Nullable final BaseFragment baseFragment, @Nullable final WaitDialog waitDialog) {
+        public final void onResponse(final int n, @Nullable final Response response, @Nullable final BaseFragment baseFragment, @Nullable final WaitDialog waitDialog) {
             final TestProviderResponse testProviderResponse = (TestProviderResponse) response;
             final ManageRegistrationsFragment manageRegistrationsFragment = (ManageRegistrationsFragment) baseFragment;
             if (waitDialog != null) {

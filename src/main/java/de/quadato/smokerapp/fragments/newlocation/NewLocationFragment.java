@@ -333,7 +333,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 	}
 
 	@Override
-	public void onChooseCancelled()
+	public void onFinished()
 	{
 		navigationEnabled = true;
 		dismissWaitDialog();
@@ -1094,7 +1094,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 			}
 
 			@Override
-			public boolean shouldDismiss(@NonNull final NewLocationFragment instance, @NonNull final WaitDialog waitDialog)
+			public boolean handleDismiss(@NonNull final NewLocationFragment instance, @NonNull final WaitDialog waitDialog)
 			{
 				String uuid = buildingUuid;
 				if (StringUtil.hasText(uuid))

@@ -227,7 +227,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         }
 
         @Override
-        public final void handleResponse(final int requestCode, @Nullable Response response, @Nullable BaseFragment baseFragment, @Nullable WaitDialog dialog) {
+        public final void onResponse(final int requestCode, @Nullable Response response, @Nullable BaseFragment baseFragment, @Nullable WaitDialog dialog) {
             final AugmentedUserRoles usersResponse = (GetUserRolesAugmentedResponse)response;
             final ManagePermissionsFragment fragment = (ManagePermissionsFragment)baseFragment;
             if (fragment != null && usersResponse != null) {
@@ -344,7 +344,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         }
 
         @Override
-        public final void handleResponse(final int requestCode, @Nullable Response response, @Nullable BaseFragment baseFragment, @Nullable WaitDialog dialog) {
+        public final void onResponse(final int requestCode, @Nullable Response response, @Nullable BaseFragment baseFragment, @Nullable WaitDialog dialog) {
             final SearchAccountPermissionsResponse usersResponse = (SearchAccountPermissionsResponse)response;
             final ManagePermissionsFragment fragment = (ManagePermissionsFragment)baseFragment;
             if (fragment != null && usersResponse != null && fragment.permissionsData != null) {
@@ -407,7 +407,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         }
 
         @Override
-        public final void handleResponse(final int requestCode, @Nullable Response response, @Nullable BaseFragment baseFragment, @Nullable WaitDialog dialog) {
+        public final void onResponse(final int requestCode, @Nullable Response response, @Nullable BaseFragment baseFragment, @Nullable WaitDialog dialog) {
             final SearchOwnershipTransfersResponse transfersResponse = (SearchOwnershipTransfersResponse)response;
             final ManagePermissionsFragment fragment = (ManagePermissionsFragment)baseFragment;
             if (fragment != null && transfersResponse != null) {
@@ -1015,7 +1015,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
     }
 
     @Override
-    public final void onBatchCancelled() {
+    public final void onFinished() {
         // Back navigation is allowed again once the batch is cancelled.
         this.canCancel = true;
         WaitDialogs.dismiss();
@@ -1085,7 +1085,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                             Strings.getString(R.string.manage_permissions_page_1_summary_apply),
                             new WeakRunnable(this) {
                                 @Override
-                                public final void execute(@NonNull Object referent) {
+                                public final void runWith(@NonNull Object referent) {
                                     final ManagePermissionsFragment fragment = (ManagePermissionsFragment) referent;
                                     Batch.Builder batchBuilder = new Batch.Builder();
 
@@ -1157,7 +1157,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                                         // scrolling to the top, so the error is in view.
                                         runOnUiThreadDelayed(50, new WeakRunnable(this) {
                                             @Override
-                                            public final void execute(@NonNull Object referent) {
+                                            public final void runWith(@NonNull Object referent) {
                                                 ScrollView view = ((ManagePermissionsFragment) referent).scrollView;
                                                 if (view != null) {
                                                     view.smoothScrollTo(0, 0);
@@ -1312,7 +1312,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         // The half-second delay keeps the final count on screen before leaving.
         runOnUiThreadDelayed(500, new WeakRunnable(this) {
             @Override
-            public final void execute(@NonNull Object referent) {
+            public final void runWith(@NonNull Object referent) {
                 final ManagePermissionsFragment fragment = (ManagePermissionsFragment)referent;
                 fragment.dismissWaitDialog();
                 fragment.canCancel = true;
