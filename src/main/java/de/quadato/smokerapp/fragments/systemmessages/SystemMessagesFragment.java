@@ -299,16 +299,16 @@ public class SystemMessagesFragment
 					if (this.messageUuid == null)
 						return controllerManager.getNotifications()
 								.markAllSystemMessagesAsRead(
-									new WeakResponseCallback<SystemMessagesFragment>(
+									new WeakResponseCallback<SystemMessagesFragment, de.quadato.iotapi.notifications.MarkAllSystemMessagesAsReadResponse>(
 										(SystemMessagesFragment) this.getReferent()) {
 										@Override
 										public final void onFailure(@NonNull final Throwable throwable,
-											final SystemMessagesFragment referenceObject, final int status) {
-											MarkAsReadExecutor.this.onRequestFailed(status, throwable, referenceObject);
+											final Object referenceObject, final int status) {
+											MarkAsReadExecutor.this.onRequestFailed(status, throwable, (SystemMessagesFragment) referenceObject);
 										}
 										
 										@Override
-										public final void onSuccess(final int status, @Nullable final Response data,
+										public final void onSuccess(final int status, @Nullable final de.quadato.iotapi.notifications.MarkAllSystemMessagesAsReadResponse data,
 											final SystemMessagesFragment referenceObject) {
 											MarkAsReadExecutor.this.onResponseReceived(status,
 												(MarkAllSystemMessagesAsReadResponse) data, referenceObject);
@@ -320,12 +320,12 @@ public class SystemMessagesFragment
 					return controllerManager.getNotifications()
 							.markAdminMessagesAsRead(
 								Collections.unmodifiableList(messageUuids),
-								new WeakResponseCallback<SystemMessagesFragment>(
+								new WeakResponseCallback<SystemMessagesFragment, Response>(
 									(SystemMessagesFragment) this.getReferent()) {
 									@Override
 									public final void onFailure(@NonNull final Throwable throwable,
-										final SystemMessagesFragment referenceObject, final int status) {
-										MarkAsReadExecutor.this.onRequestFailed(status, throwable, referenceObject);
+										final Object referenceObject, final int status) {
+										MarkAsReadExecutor.this.onRequestFailed(status, throwable, (SystemMessagesFragment) referenceObject);
 									}
 									
 									@Override
@@ -343,7 +343,7 @@ public class SystemMessagesFragment
 		}
 		
 		@Override
-		public final void onRequestSuccess(final int status, @Nullable final Response data,
+		public final void onResponse(final int status, @Nullable final Response data,
 			@Nullable final BaseFragment baseFragment, @Nullable final WaitDialog dialog) {
 			final SystemMessagesFragment refObject = (SystemMessagesFragment) baseFragment;
 			if (refObject != null && data != null) {
@@ -375,7 +375,7 @@ public class SystemMessagesFragment
 	}
 	
 	public static final class GetSystemMessagesPageCallback
-			extends WeakResponseCallback<SystemMessagesFragment> {
+			extends WeakResponseCallback<SystemMessagesFragment, GetSystemMessagesResponse> {
 		
 		public GetSystemMessagesPageCallback(final SystemMessagesFragment referer) {
 			super(referer);
@@ -383,7 +383,8 @@ public class SystemMessagesFragment
 		
 		@Override
 		public final void onFailure(@NonNull final Throwable throwable,
-			final SystemMessagesFragment referenceObject, final int status) {
+			final Object referent, final int status) {
+			final SystemMessagesFragment referenceObject = (SystemMessagesFragment) referent;
 			if (referenceObject != null) {
 				
 				// The in-flight flag is cleared at once. The bound loading indicator is hidden 100
@@ -406,7 +407,7 @@ public class SystemMessagesFragment
 		}
 		
 		@Override
-		public final void onSuccess(final int status, @Nullable final Response data,
+		public final void onSuccess(final int status, @Nullable final GetSystemMessagesResponse data,
 			final SystemMessagesFragment referenceObject) {
 			final GetSystemMessagesResponse replyData = (GetSystemMessagesResponse) data;
 			
