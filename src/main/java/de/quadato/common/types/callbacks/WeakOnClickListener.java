@@ -14,6 +14,10 @@ public abstract class WeakOnClickListener<T> extends DisposableCallback<T> imple
         super(null);
     }
 
+    protected WeakOnClickListener(@Nullable T referent) {
+        super(referent);
+    }
+
     public abstract void onViewClicked(@NonNull View view, @Nullable T extra);
 
     @Override

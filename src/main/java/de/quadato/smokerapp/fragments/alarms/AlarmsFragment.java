@@ -47,7 +47,7 @@ public class AlarmsFragment extends BaseFragment
 
         // The path is captured at construction, so this fragment keeps showing the node that was
         // current when it was created even if navigation moves on.
-        final NavigationItem navigationItem = this.viewModel != null ? this.viewModel.getCurrentNavigationItem() : null;
+        final NavigationItem navigationItem = this.viewModel != null ? this.viewModel.getCurrentItem() : null;
         this.navigationPath = navigationItem != null ? navigationItem.getFullPath() : null;
 
         this.fragmentData = new AlarmsFragmentData();
@@ -65,7 +65,7 @@ public class AlarmsFragment extends BaseFragment
             return;
         }
 
-        final ObservableAlarmCollection alarms = this.viewModel.getAlarmCollection();
+        final ObservableAlarmCollection alarms = this.viewModel.getAlarmsCollection();
         final AlarmsFragmentData fragmentData = this.fragmentData;
         if (alarms == null) {
             return;

@@ -28,8 +28,8 @@ import java.util.Objects;
 public final class EditTenantFragmentData extends BaseObservable {
     // Latest move-in first, then latest move-out
     public static final java.util.Comparator<? super TenantInfo> tenantComparator = Comparators.combine(new Comparator[]{
-            Comparators.byProperty(TenantInfo::getMoveInDate, Comparators.COMPARE_DATES).reversed(),
-            Comparators.byProperty(TenantInfo::getMoveOutDate, Comparators.COMPARE_DATES).reversed()});
+            Comparators.byProperty(TenantInfo::getMoveInDate, Comparators.dateComparator).reversed(),
+            Comparators.byProperty(TenantInfo::getMoveOutDate, Comparators.dateComparator).reversed()});
 
     /**
      * All text fields start as empty strings, so the equality checks in confirmStep never compare

@@ -47,13 +47,13 @@ public final class RevocablePermission implements UuidOwner, ActionableItem
 		Account account = (Account)ViewModel.select(new ItemSelector(9));
 
 		// Granted means the current account is the recipient.
-		isGranted = account != null && StringUtil.equalsNullSafe(perm.getRecipient_2().getAccountUuid(), account.getUuid());
+		isGranted = account != null && StringUtil.equalsNullSafe(perm.getExtendedRecipient().getAccountUuid(), account.getUuid());
 		// Originator is shown only for permissions that are neither received by nor granted by the
 		// current account.
 		showOriginator = !isGranted && account != null && !StringUtil.equalsNullSafe(perm.getGrantedBy().getAccountUuid(), account.getUuid());
 
 		originator = perm.getGrantedBy().toString();
-		grantee = perm.getRecipient_2().toString();
+		grantee = perm.getExtendedRecipient().toString();
 		permissions = ReadOnlyCollections.asReadOnly(perm.getPermissions());
 	}
 
@@ -106,7 +106,7 @@ public final class RevocablePermission implements UuidOwner, ActionableItem
 
 	@NonNull
 	public final ExtendedUserInfo getRecipient() {
-		return original.getRecipient_2();
+		return original.getExtendedRecipient();
 	}
 
 	@NonNull
