@@ -41,7 +41,7 @@ public class AddDeviceDialog extends CustomDialogFragment {
 		setAllowEnterTransitionOverlap(true);
 		setRetainInstance(false);
 		waitDialogEnabled = true;
-		fullWidthDialog = false;
+		fullWidth = false;
 	}
 
 	/* =========================

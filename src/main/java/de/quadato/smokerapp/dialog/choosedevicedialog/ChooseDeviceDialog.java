@@ -42,7 +42,7 @@ public class ChooseDeviceDialog extends CustomDialogFragment {
 		setRetainInstance(false);
 		waitDialogEnabled = true;
 		layoutChanged = true;
-		fullWidthDialog = true;
+		fullWidth = true;
 		autoSizeDialog = false;
 	}
 

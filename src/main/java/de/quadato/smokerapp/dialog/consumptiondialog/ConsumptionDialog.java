@@ -69,10 +69,10 @@ public class ConsumptionDialog extends CustomDialogFragment {
         setAllowEnterTransitionOverlap(true);
         setRetainInstance(false);
         
-        this.isWaitDialogEnabled = true;
-        this.isCancelable = true;
+        this.waitDialogEnabled = true;
+        this.cancelable = true;
         this.hasPendingState = false;
-        this.usesFullWidth = true;
+        this.fullWidth = true;
     }
     
     /**

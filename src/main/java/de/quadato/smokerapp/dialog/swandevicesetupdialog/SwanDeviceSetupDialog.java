@@ -105,10 +105,10 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
     public SwanDeviceSetupDialog() {
         super();
         this.setAllowEnterTransitionOverlap(true);
-        this.setFullWidth(true);
-        this.setHasPendingState(false);
+        this.fullWidth = true;
+        this.hasPendingState = false;
         this.setRetainInstance(false);
-        this.setWaitDialogEnabled(true);
+        this.waitDialogEnabled = true;
         this.data = new SwanDeviceSetupDialogData();
         this.model = ViewModel.instance;
         if (model != null) {
