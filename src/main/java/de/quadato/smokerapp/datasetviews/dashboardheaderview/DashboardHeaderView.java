@@ -163,7 +163,7 @@ public final class DashboardHeaderView extends RelativeLayout {
 			if (activity instanceof FragmentInteraction.BackStackHolder) {
 				final BackStackList backStack = ((FragmentInteraction.BackStackHolder) activity).getBackStack();
 				final boolean onNotifications = StringUtil
-						.equalsNullSafe(backStack.peek().getTag(), "Notifications");
+						.equalsNullSafe(backStack.peek().getAction(), "Notifications");
 				// A second tap on the same screen goes back, but only if there is an earlier entry
 				// to return to; otherwise the screen is opened again.
 				if (onNotifications && backStack.size() > 1) {
@@ -215,7 +215,7 @@ public final class DashboardHeaderView extends RelativeLayout {
 			if (activity instanceof FragmentInteraction.BackStackHolder) {
 				final BackStackList backStack = ((FragmentInteraction.BackStackHolder) activity).getBackStack();
 				final boolean onSystemMessages = StringUtil
-						.equalsNullSafe(backStack.peek().getTag(), "SystemMessages");
+						.equalsNullSafe(backStack.peek().getAction(), "SystemMessages");
 				if (onSystemMessages && backStack.size() > 1) {
 					CoreUtils.postFragmentEvent("GoBackwards", EventBus.getDefault());
 				} else {
@@ -235,7 +235,7 @@ public final class DashboardHeaderView extends RelativeLayout {
 			final Activity activity = ApplicationContextProvider.getCurrentActivity();
 			if (activity instanceof FragmentInteraction.BackStackHolder) {
 				final BackStackList backStack = ((FragmentInteraction.BackStackHolder) activity).getBackStack();
-				final boolean onTasks = StringUtil.equalsNullSafe(backStack.peek().getTag(), "Tasks");
+				final boolean onTasks = StringUtil.equalsNullSafe(backStack.peek().getAction(), "Tasks");
 				if (onTasks && backStack.size() > 1) {
 					CoreUtils.postFragmentEvent("GoBackwards", EventBus.getDefault());
 				} else {

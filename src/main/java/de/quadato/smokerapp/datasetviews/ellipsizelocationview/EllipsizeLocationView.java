@@ -640,7 +640,7 @@ public class EllipsizeLocationView extends RelativeLayout
             public final void onItemSelected(Object item, @Nullable Object referent)
             {
                 IndexedString indexedString = (IndexedString)item;
-                EllipsizeLocationView elv = (EllipsizeLocationView)referent();
+                EllipsizeLocationView elv = (EllipsizeLocationView)getReferent();
 
                 if(elv != null)
                 {

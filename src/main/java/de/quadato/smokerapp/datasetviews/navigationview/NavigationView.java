@@ -46,7 +46,7 @@ public class NavigationView extends RelativeLayout implements Localizable {
 		// exists here and later setTransparent calls reach the binding through it.
 		binding.setExpanded(transparent);
 		binding.setViewModel(viewModel);
-		binding.setNavigation((Navigation) ViewModel.select(Navigation::getInstance));
+		binding.setNavigation((Navigation) ViewModel.select(ViewModel::getNavigation));
 		binding.spinnerAccountType.setOnSpinnerItemSelectedListener(spinnerListener);
 
 		final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NavigationView);
@@ -93,7 +93,7 @@ public class NavigationView extends RelativeLayout implements Localizable {
 					break;
 			}
 
-			final Navigation navigation = (Navigation) ViewModel.select(Navigation::getInstance);
+			final Navigation navigation = (Navigation) ViewModel.select(ViewModel::getNavigation);
 			// Only writes when the type differs, which avoids change notifications when the
 			// current value is picked again.
 			if (navigation != null && accountType != navigation.accountType) {
