@@ -723,7 +723,7 @@ public final class DeviceInfoViewData extends BaseObservable {
                 break;
         }
         if (post) {
-            EventBus.getDefault().post(FragmentInteractionEvent.create(this.deviceUuid, "EditDevice"));
+            EventBus.getDefault().post(FragmentInteractionEvent.withArgument(this.deviceUuid, "EditDevice"));
         }
     }
 
