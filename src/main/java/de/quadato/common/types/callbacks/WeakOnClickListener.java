@@ -14,10 +14,6 @@ public abstract class WeakOnClickListener<T> extends DisposableCallback<T> imple
         super(referent);
     }
 
-    protected WeakOnClickListener(@Nullable T referent) {
-        super(referent);
-    }
-
     public abstract void onViewClicked(@NonNull View view, @Nullable T extra);
 
     @Override
