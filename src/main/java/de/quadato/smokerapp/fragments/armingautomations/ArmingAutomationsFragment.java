@@ -315,7 +315,7 @@ public class ArmingAutomationsFragment extends BaseFragment implements PageCallb
             if (CollectionsUtil.hasAny(collection)) {
                 final ArmingAutomationsFragmentData dataHolder = fragment.dataHolder;
                 dataHolder.timeZone = null;
-                dataHolder.wrappers.clear();
+                dataHolder.automations.clear();
                 dataHolder.otherAutomations.clear();
 
                 // The time zone is taken from the first automation
@@ -333,10 +333,10 @@ public class ArmingAutomationsFragment extends BaseFragment implements PageCallb
                 }
 
                 final TypeSwitchAdapter armingFilter = dataHolder.armingFilter;
-                dataHolder.wrappers.addAll(CollectionsUtil.select(CollectionsUtil.where(collection, armingFilter),
+                dataHolder.automations.addAll(CollectionsUtil.select(CollectionsUtil.where(collection, armingFilter),
                         new TypeSwitchAdapter(15)));
                 dataHolder.otherAutomations.addAll(CollectionsUtil.whereNot(collection, armingFilter));
-                dataHolder.updateItems(dataHolder.wrappers);
+                dataHolder.updateItems(dataHolder.automations);
             }
         }
 

@@ -6,6 +6,7 @@ import androidx.databinding.ObservableArrayList;
 import de.quadato.common.collections.observable.ItemBinding;
 import de.quadato.common.collections.observable.MergeObservableList;
 import de.quadato.common.globalization.Strings;
+import de.quadato.iotapi.automation.Automation;
 import de.quadato.iotapi.automation.AutomationAction;
 import de.quadato.iotapi.automation.AutomationTimeZone;
 import de.quadato.iotapi.automation.WeekDay;
@@ -24,7 +25,7 @@ import unnamed.TypeSwitchAdapter;
  */
 public final class ArmingAutomationsFragmentData extends BaseObservable
 {
-	public final TypeSwitchAdapter propertyBinder = new TypeSwitchAdapter(13);
+	public final TypeSwitchAdapter armingFilter = new TypeSwitchAdapter(13);
 
 	public final AutomationWrapper everyDay;
 	public final AutomationWrapper workDays;
@@ -39,7 +40,7 @@ public final class ArmingAutomationsFragmentData extends BaseObservable
 	 * order of the inserts below fixes the on-screen order.
 	 */
 	public final MergeObservableList<AutomationWrapper> items;
-	public final ArrayList<Object> selectedItems;
+	public final ArrayList<Automation> otherAutomations;
 	public final ArrayList<AutomationWrapper> automations;
 	public AutomationDaysSelection daysSelection;
 	public int hours;
@@ -68,7 +69,7 @@ public final class ArmingAutomationsFragmentData extends BaseObservable
 		weekEndItems = new ObservableArrayList<>();
 		otherDaysItems = new ObservableArrayList<>();
 		items = new MergeObservableList<>();
-		selectedItems = new ArrayList<>();
+		otherAutomations = new ArrayList<>();
 		items.insertItem(everyDay);
 		items.insertList(everyDayItems);
 		items.insertItem(workDays);
