@@ -202,18 +202,18 @@ public final class DeviceInfoView extends RelativeLayout {
             // Permission strings decide which action buttons are shown, and each flag is notified
             // only when it actually changes to avoid redundant rebinding.
             final boolean selected = history.getPermissions().contains("MANAGE_DEVICES_DECOMMISSION");
-            if (selected != viewData.selected) {
-                viewData.selected = selected;
+            if (selected != viewData.hasDecommissionPermission) {
+                viewData.hasDecommissionPermission = selected;
                 viewData.notifyPropertyChanged(141);
             }
             final boolean measured = history.getPermissions().contains("MANAGE_REPORTS_DOWNLOAD");
-            if (measured != viewData.measured) {
-                viewData.measured = measured;
+            if (measured != viewData.hasDownloadPermission) {
+                viewData.hasDownloadPermission = measured;
                 viewData.notifyPropertyChanged(142);
             }
             final boolean enabled = history.getPermissions().contains("MANAGE_DEVICES_EDIT");
-            if (enabled != viewData.enabled) {
-                viewData.enabled = enabled;
+            if (enabled != viewData.hasChangeDevicePermission) {
+                viewData.hasChangeDevicePermission = enabled;
                 viewData.notifyPropertyChanged(139);
             }
 

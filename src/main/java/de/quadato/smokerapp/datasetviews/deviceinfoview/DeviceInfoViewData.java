@@ -52,11 +52,11 @@ public final class DeviceInfoViewData extends BaseObservable {
 
     public boolean lastPageLoaded = false;
 
-    public boolean optionalFlag;
+    public boolean hasDecommissionPermission;
 
-    public boolean secondaryFlag;
+    public boolean hasDownloadPermission;
 
-    public boolean auxiliaryFlag;
+    public boolean hasChangeDevicePermission;
 
     public int currentPage = 0;
 

@@ -840,7 +840,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
                         visibleItems.clear();
                         visibleItems.addAll(visible);
                     }
-                    final ProviderInfoWrapper noProvider = ManageRegistrationsData.NO_PROVIDER;
+                    final ProviderInfoWrapper noProvider = ManageRegistrationsData.EMPTY;
                     visible.add(0, noProvider);
                     if (!CollectionsUtil.sequenceEqualArray(visible.toArray(), pickerItems.toArray())) {
                         pickerItems.clear();

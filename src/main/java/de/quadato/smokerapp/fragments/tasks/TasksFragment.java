@@ -617,12 +617,12 @@ public class TasksFragment extends BaseFragment implements PageCallback
                 taskItems.clear();
                 taskItems.addAll(items);
 
-                final int size = fragmentData.visibleItems.size();
+                final int size = fragmentData.allItems.size();
                 // A count change is notified only when the visible size actually differs, which
                 // avoids redundant binding updates.
-                if (size != fragmentData.visibleItemCount)
+                if (size != fragmentData.itemCount)
                 {
-                    fragmentData.visibleItemCount = size;
+                    fragmentData.itemCount = size;
                     fragmentData.notifyPropertyChanged(5);
                 }
             }
