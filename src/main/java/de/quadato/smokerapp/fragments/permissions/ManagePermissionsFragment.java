@@ -169,7 +169,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                         // This keeps a right the selected user already holds but the current user
                         // lacks, and applies only to existing users with no pending transfer; new
                         // or transferring users get rights from the role alone.
-                        boolean fromExistingRole = (selectedUser != null) && (currentUserItem != null) && !currentUserItem.hasPermission(permissionName) && !selectedUser.isNew() && !selectedUser.pendingTransfer && selectedUser.hasPermission(permissionName);
+                        boolean fromExistingRole = (selectedUser != null) && (currentUserItem != null) && !currentUserItem.hasPermission(permissionName) && !selectedUser.isNew() && !selectedUser.isTransfer && selectedUser.hasPermission(permissionName);
                         boolean checked = fromNewRole || fromExistingRole;
                         MiscUtil.setCheckedIfChanged(fragment.checkBoxes[i], checked);
                         // A box stays editable only for a non-owner role and a permission the
@@ -227,7 +227,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         }
 
         @Override
-        public final void handleResponse(final int requestCode, @Nullable Response response, @Nullable BaseFragment baseFragment, @Nullable WaitDialog dialog) {
+        public final void onResponse(final int requestCode, @Nullable Response response, @Nullable BaseFragment baseFragment, @Nullable WaitDialog dialog) {
             final AugmentedUserRoles usersResponse = (GetUserRolesAugmentedResponse)response;
             final ManagePermissionsFragment fragment = (ManagePermissionsFragment)baseFragment;
             if (fragment != null && usersResponse != null) {
@@ -344,7 +344,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         }
 
         @Override
-        public final void handleResponse(final int requestCode, @Nullable Response response, @Nullable BaseFragment baseFragment, @Nullable WaitDialog dialog) {
+        public final void onResponse(final int requestCode, @Nullable Response response, @Nullable BaseFragment baseFragment, @Nullable WaitDialog dialog) {
             final SearchAccountPermissionsResponse usersResponse = (SearchAccountPermissionsResponse)response;
             final ManagePermissionsFragment fragment = (ManagePermissionsFragment)baseFragment;
             if (fragment != null && usersResponse != null && fragment.permissionsData != null) {
@@ -407,7 +407,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         }
 
         @Override
-        public final void handleResponse(final int requestCode, @Nullable Response response, @Nullable BaseFragment baseFragment, @Nullable WaitDialog dialog) {
+        public final void onResponse(final int requestCode, @Nullable Response response, @Nullable BaseFragment baseFragment, @Nullable WaitDialog dialog) {
             final SearchOwnershipTransfersResponse transfersResponse = (SearchOwnershipTransfersResponse)response;
             final ManagePermissionsFragment fragment = (ManagePermissionsFragment)baseFragment;
             if (fragment != null && transfersResponse != null) {
@@ -1015,7 +1015,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
     }
 
     @Override
-    public final void onBatchCancelled() {
+    public final void onFinished() {
         // Back navigation is allowed again once the batch is cancelled.
         this.canCancel = true;
         WaitDialogs.dismiss();
@@ -1085,7 +1085,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                             Strings.getString(R.string.manage_permissions_page_1_summary_apply),
                             new WeakRunnable(this) {
                                 @Override
-                                public final void execute(@NonNull Object referent) {
+                                public final void runWith(@NonNull Object referent) {
                                     final ManagePermissionsFragment fragment = (ManagePermissionsFragment) referent;
                                     Batch.Builder batchBuilder = new Batch.Builder();
 
@@ -1096,7 +1096,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                                     if (revocations != null && !revocations.isEmpty()) {
                                         for (UserItem item : (List<UserItem>) revocations) {
                                             LazyBatchItem<?, ?, ?> batchItem;
-                                            if (item.pendingTransfer) batchItem = BatchItemFactory.INSTANCE.cancelTransfer(item.uuid);
+                                            if (item.isTransfer) batchItem = BatchItemFactory.INSTANCE.cancelTransfer(item.uuid);
                                             else batchItem = BatchItemFactory.INSTANCE.revoke(item.uuid);
                                             batchBuilder.then(batchItem);
                                         }
@@ -1157,7 +1157,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                                         // scrolling to the top, so the error is in view.
                                         runOnUiThreadDelayed(50, new WeakRunnable(this) {
                                             @Override
-                                            public final void execute(@NonNull Object referent) {
+                                            public final void runWith(@NonNull Object referent) {
                                                 ScrollView view = ((ManagePermissionsFragment) referent).scrollView;
                                                 if (view != null) {
                                                     view.smoothScrollTo(0, 0);
@@ -1176,8 +1176,8 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                                 }
 
                                 final String multiUser = this.newUserBox.getText().trim();
-                                if (!StringUtil.equalsNullSafe(selectedItem.email, multiUser)) {
-                                    selectedItem.email = multiUser;
+                                if (!StringUtil.equalsNullSafe(selectedItem.name, multiUser)) {
+                                    selectedItem.name = multiUser;
                                     selectedItem.notifyPropertyChanged(233);
                                     selectedItem.notifyPropertyChanged(140);
                                 }
@@ -1191,17 +1191,17 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                                     selectedItem.roleName = (roleText == null) ? "CUSTOM" : roleText;
                                     selectedItem.notifyPropertyChanged(287);
 
-                                    final boolean oldCustom = selectedItem.customRights;
+                                    final boolean oldCustom = selectedItem.customRole;
                                     final boolean newCustom = StringUtil.equalsNullSafe(selectedItem.roleName, "CUSTOM");
-                                    if (selectedItem.customRights != newCustom) {
-                                        selectedItem.customRights = newCustom;
+                                    if (selectedItem.customRole != newCustom) {
+                                        selectedItem.customRole = newCustom;
                                         selectedItem.notifyPropertyChanged(68);
                                         selectedItem.notifyPropertyChanged(140);
                                     }
 
                                     // If the custom flag did not change, the permission-list
                                     // notification is sent here, so it fires once in either case.
-                                    if (oldCustom == selectedItem.customRights) {
+                                    if (oldCustom == selectedItem.customRole) {
                                         selectedItem.notifyPropertyChanged(140);
                                     }
                                 }
@@ -1312,7 +1312,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         // The half-second delay keeps the final count on screen before leaving.
         runOnUiThreadDelayed(500, new WeakRunnable(this) {
             @Override
-            public final void execute(@NonNull Object referent) {
+            public final void runWith(@NonNull Object referent) {
                 final ManagePermissionsFragment fragment = (ManagePermissionsFragment)referent;
                 fragment.dismissWaitDialog();
                 fragment.canCancel = true;
