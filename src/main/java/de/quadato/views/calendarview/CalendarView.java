@@ -76,6 +76,7 @@ public class CalendarView extends LinearLayout {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalendarView);
         final int tileSize;
         final int arrowColor;
+        final boolean showDays;
         try {
             firstDayOfWeek = a.getInt(R.styleable.CalendarView_firstDayOfWeek, Calendar.getInstance().getFirstDayOfWeek());
             selectionColor = a.getColor(R.styleable.CalendarView_selectionColor, Color.parseColor("#2196F3"));
@@ -85,6 +86,7 @@ public class CalendarView extends LinearLayout {
             header = new LinearLayout(context);
             header.setGravity(Gravity.CENTER_VERTICAL);
             header.setVisibility(a.getBoolean(R.styleable.CalendarView_showMonths, true) ? VISIBLE : GONE);
+            showDays = a.getBoolean(R.styleable.CalendarView_showDays, true);
             weekDays = new LinearLayout(context);
             weekDays.setVisibility(a.getBoolean(R.styleable.CalendarView_showWeekDays, true) ? VISIBLE : GONE);
         } finally {
@@ -113,6 +115,7 @@ public class CalendarView extends LinearLayout {
             grid.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, tileSize));
         }
         addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setShowDays(showDays);
         refresh();
     }
 
@@ -254,6 +257,16 @@ public class CalendarView extends LinearLayout {
         refresh();
     }
 
+    @Nullable
+    public CalendarDay getMinimumDate() {
+        return minDate;
+    }
+
+    @Nullable
+    public CalendarDay getMaximumDate() {
+        return maxDate;
+    }
+
     public void setMinimumDate(@Nullable CalendarDay day) {
         minDate = day;
         refresh();
@@ -295,6 +308,10 @@ public class CalendarView extends LinearLayout {
 
     public void setShowMonths(boolean show) {
         header.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setShowDays(boolean show) {
+        grid.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void setOnDateChangedListener(@Nullable OnDateSelectedListener listener) {

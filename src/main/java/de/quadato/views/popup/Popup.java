@@ -52,53 +52,61 @@ public interface Popup {
         public boolean useRootAnchor;
     }
 
-    final class Builder<E> {
-        public final Options<E> options = new Options<>();
+    /** Makes the options of a popup: {@link #forList} to pick one item, {@link #forCheckableList} to check items. */
+    final class Builder {
+        private Builder() {
+        }
 
-        public static <E> Builder<E> forList(@NonNull List<E> items) {
-            final Builder<E> builder = new Builder<>();
+        public static <E> ListBuilder<E> forList(@NonNull List<E> items) {
+            final ListBuilder<E> builder = new ListBuilder<>();
             builder.options.items = items;
             return builder;
         }
 
-        public static <E> Builder<E> forCheckableList(@NonNull ConcurrentDoubleLinkedHashMap<E, Boolean> items) {
-            final Builder<E> builder = new Builder<>();
+        public static <E> CheckableListBuilder<E> forCheckableList(@NonNull ConcurrentDoubleLinkedHashMap<E, Boolean> items) {
+            final CheckableListBuilder<E> builder = new CheckableListBuilder<>();
             builder.options.checkableItems = items;
             return builder;
         }
 
-        public Builder<E> setOnItemSelectedListener(OnItemSelectedListener<E> listener) {
-            options.onItemSelectedListener = listener;
-            return this;
+        public static class ListBuilder<E> {
+            public final Options<E> options = new Options<>();
+
+            public ListBuilder<E> setOnItemSelectedListener(OnItemSelectedListener<E> listener) {
+                options.onItemSelectedListener = listener;
+                return this;
+            }
+
+            public ListBuilder<E> setTextFormatter(AdapterTextFormatter<E> formatter) {
+                options.textFormatter = formatter;
+                return this;
+            }
+
+            public ListBuilder<E> setTextColor(@ColorInt int color) {
+                options.textColor = color;
+                return this;
+            }
+
+            public ListBuilder<E> setTextAlignment(PopupTextAlignment alignment) {
+                options.textAlignment = alignment;
+                return this;
+            }
+
+            public Options<E> build() {
+                return options;
+            }
         }
 
-        public Builder<E> setOnSelectionChangedListener(OnSelectionChangedListener<E> listener) {
-            options.onSelectionChangedListener = listener;
-            return this;
-        }
+        public static final class CheckableListBuilder<E> extends ListBuilder<E> {
+            public CheckableListBuilder<E> setOnSelectionChangedListener(OnSelectionChangedListener<E> listener) {
+                options.onSelectionChangedListener = listener;
+                return this;
+            }
 
-        public Builder<E> setOnInterceptAdapterCallback(OnInterceptAdapterCallback callback) {
-            options.interceptCallback = callback;
-            return this;
-        }
-
-        public Builder<E> setTextFormatter(AdapterTextFormatter<E> formatter) {
-            options.textFormatter = formatter;
-            return this;
-        }
-
-        public Builder<E> setTextColor(@ColorInt int color) {
-            options.textColor = color;
-            return this;
-        }
-
-        public Builder<E> setTextAlignment(PopupTextAlignment alignment) {
-            options.textAlignment = alignment;
-            return this;
-        }
-
-        public Options<E> build() {
-            return options;
+            public CheckableListBuilder<E> setOnInterceptAdapterCallback(OnInterceptAdapterCallback callback) {
+                options.interceptCallback = callback;
+                return this;
+            }
         }
     }
 }
