@@ -13,5 +13,5 @@ public interface ActiveDownloads extends ActiveDownloadsInternals, Observable, D
      *
      * @param identifier Key under which the download is registered
      */
-    boolean isDownloadActive(final String identifier);
+    boolean isDownloading(final String identifier);
 }

@@ -30,7 +30,7 @@ final class Downloads extends BaseObservable implements ActiveDownloads {
     }
 
     @Override
-    public final boolean isDownloadActive(final String identifier) {
+    public final boolean isDownloading(final String identifier) {
         if (this.disposed)
             return false;
 
@@ -89,7 +89,7 @@ final class Downloads extends BaseObservable implements ActiveDownloads {
     public final void dispose() {
         if (!this.disposed) {
             this.disposed = true;
-            // After dispose, isDownloadActive always returns false and refreshing does nothing.
+            // After dispose, isDownloading always returns false and refreshing does nothing.
             this.downloadIds.clear();
         }
     }

@@ -228,7 +228,7 @@ public final class Navigation extends BaseObservable implements Localizable {
                 ActiveDownloads downloads = viewModel.getDownloads();
                 String uuid = navigationItem.getUuid();
                 // Only one report download per uuid may run at a time.
-                if (((Downloads) downloads).isDownloadActive(uuid)) {
+                if (((Downloads) downloads).isDownloading(uuid)) {
                     MessageDialogs.showMessageDialog(Strings.getString(de.quadato.smokerapp.R.string.invalid_operation_dialog_title),
                         Strings.getString(de.quadato.smokerapp.R.string.download_already_active_body),
                         null, null, null);
