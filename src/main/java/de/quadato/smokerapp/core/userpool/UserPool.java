@@ -123,7 +123,7 @@ public final class UserPool {
         if(user != null && (username = user.username) != null && (password = this.currentUser.password) != null && this.getContext() != null) {
             // User name and password are joined with this separator; loadCurrentUser splits on the
             // same string, so both must change together.
-            final String data = CoreUtils.concatTriple(username, "\r\n\t\r\n", password);
+            final String data = CoreUtils.concatThreeSimple(username, "\r\n\t\r\n", password);
             // Encrypts the data and encodes it as Base64
             String encryptedData = null;
             // Encryption runs under a lock on CipherUtil so concurrent persists do not use the
