@@ -321,7 +321,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
         // The map's onDestroy is paired with the created flag set in onViewCreated. Views here are
         // torn down in onDestroyView, but the map is destroyed only with the fragment.
         if (mapView != null) {
-            mapView.map.onDestroy();
+            mapView.mapView.onDestroy();
         }
         super.onDestroy();
     }
@@ -443,7 +443,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
             eventsReceiver = null;
         }
         if (mapView != null) {
-            MapView map = mapView.map;
+            MapView map = mapView.mapView;
             com.google.android.gms.maps.MapView googleMapView = map.googleMapView;
             // pause the Google map only if it was resumed
             if (googleMapView != null && map.resumed) {
@@ -490,7 +490,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
     public final void onStart() {
         super.onStart();
         if (mapView != null) {
-            mapView.map.onStart();
+            mapView.mapView.onStart();
         }
         // The receiver is created only when none exists, so a start without an intervening pause
         // does not register twice.
@@ -502,7 +502,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
     @Override
     public final void onStop() {
         if (mapView != null) {
-            mapView.map.onStop();
+            mapView.mapView.onStop();
         }
         super.onStop();
     }
@@ -511,7 +511,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (mapView != null) {
-            MapView map = mapView.map;
+            MapView map = mapView.mapView;
             com.google.android.gms.maps.MapView googleMapView = map.googleMapView;
             // create the Google map only once
             if (googleMapView != null && !map.created) {
