@@ -177,7 +177,7 @@ public class SearchTextBox extends TextBox {
 
 		@Override
 		public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-			final SearchTextBox searchTextBox = getTarget();
+			final SearchTextBox searchTextBox = getReferent();
 			if (searchTextBox != null) {
 				final ArrayAdapter autoCompleteAdapter = searchTextBox.autoCompleteAdapter;
 				if (autoCompleteAdapter instanceof PlacesAutocompleteAdapter) {

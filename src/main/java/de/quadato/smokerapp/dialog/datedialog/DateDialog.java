@@ -190,7 +190,7 @@ public class DateDialog extends CustomDialogFragment {
 
             // binding is null on a fresh instance, so in practice onCreateView applies the bound.
             if (dialog.binding!=null) {
-                dialog.binding.calendarView.setMinimumDate(CalendarDay.fromDate(minDate));
+                dialog.binding.calendarView.setMinimumDate(CalendarDay.from(minDate));
                 dialog.binding.calendarView.invalidateDecorators();
             }
         }
@@ -250,7 +250,7 @@ public class DateDialog extends CustomDialogFragment {
         // The listener is set before selectDate, so restoring a previous selection goes through
         // onDateSelected.
         binding.calendarView.setOnDateChangedListener(dialogData);
-        CalendarView.selectDate(binding.calendarView, selectedDate.get());
+        CalendarView.setSelectedDate(binding.calendarView, selectedDate.get());
 
         return binding.getRoot();
     }

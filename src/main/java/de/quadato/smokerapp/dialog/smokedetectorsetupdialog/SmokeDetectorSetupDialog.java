@@ -86,7 +86,7 @@ public class SmokeDetectorSetupDialog extends CustomDialogFragment {
         this.setRetainInstance(false);
         this.waitDialogEnabled = true;
         this.data = new SmokeDetectorSetupDialogData();
-        this.viewModel = ViewModel.currentInstance;
+        this.viewModel = ViewModel.instance;
         if (this.viewModel != null) {
             NavigationItem curr = this.viewModel.getCurrentItem();
             if (curr != null) {

@@ -61,9 +61,9 @@ public final class TimeSpanDialog extends CustomDialogFragment
 		@Override
 		public void decorate(@NonNull DayViewFacade view)
 		{
-			view.disabled = true;
-			view.changed = true;
-			view.disabledSet = true;
+			view.daysDisabled = true;
+			view.decorated = true;
+			view.dimmed = true;
 		}
 	}
 
@@ -80,9 +80,9 @@ public final class TimeSpanDialog extends CustomDialogFragment
 		@Override
 		public void decorate(@NonNull DayViewFacade view)
 		{
-			view.disabled = true;
-			view.changed = true;
-			view.disabledSet = true;
+			view.daysDisabled = true;
+			view.decorated = true;
+			view.dimmed = true;
 		}
 	}
 
@@ -428,8 +428,8 @@ public final class TimeSpanDialog extends CustomDialogFragment
 			// in onCreateView.
 			if (dialog.binding != null)
 			{
-				dialog.binding.startCalendar.setMaximumDate(CalendarDay.fromDate(maxDate));
-				dialog.binding.startCalendar.refreshDecorators();
+				dialog.binding.startCalendar.setMaximumDate(CalendarDay.from(maxDate));
+				dialog.binding.startCalendar.invalidateDecorators();
 			}
 		}
 
@@ -439,8 +439,8 @@ public final class TimeSpanDialog extends CustomDialogFragment
 			dialog.minDateDecorator.minDate = new CalendarDay(minDate);
 			if (dialog.binding != null)
 			{
-				dialog.binding.startCalendar.setMinimumDate(CalendarDay.fromDate(minDate));
-				dialog.binding.startCalendar.refreshDecorators();
+				dialog.binding.startCalendar.setMinimumDate(CalendarDay.from(minDate));
+				dialog.binding.startCalendar.invalidateDecorators();
 			}
 		}
 
@@ -520,7 +520,7 @@ public final class TimeSpanDialog extends CustomDialogFragment
 		this.binding.startCalendar.setSelectionMode(TimeSpanDialog.SELECTION_MODE_SINGLE);
 		this.binding.startCalendar.setMinimumDate(this.minDateDecorator.minDate);
 		this.binding.startCalendar.setMaximumDate(this.maxDateDecorator.maxDate);
-		this.binding.startCalendar.applyDateRange();
+		this.binding.startCalendar.refresh();
 		this.binding.startCalendar.addDecorator(this.minDateDecorator);
 		this.binding.startCalendar.addDecorator(this.maxDateDecorator);
 		this.binding.startCalendar.setOnMonthChangedListener(this.data);
@@ -536,7 +536,7 @@ public final class TimeSpanDialog extends CustomDialogFragment
 		CalendarView.setCurrentDate(this.binding.startCalendar, this.startDate.get());
 		CalendarView.setCurrentDate(this.binding.endCalendar, this.endDate.get());
 
-		CalendarDay.fromDate(this.startMonthDate.get());
+		CalendarDay.from(this.startMonthDate.get());
 
 		// Sets the initial prompt and submit state for month mode.
 		this.data.onMonthChanged();
