@@ -67,7 +67,7 @@ public final class MeasurandsDialogData extends BaseObservable
             // The axis value is the raw millisecond time, so chart points must use the same
             // millisecond scale to line up with these labels.
             final AxisValue axisValue = new AxisValue(dt);
-            axisValue.label = DateUtil.formatShortDate(new Date(dt)).toCharArray();
+            axisValue.setLabel(DateUtil.formatShortDate(new Date(dt)));
             this.axisValues.add(axisValue);
          }
       }
