@@ -99,7 +99,7 @@ public class LocationView extends RelativeLayout {
 			if (item != null && child != null) {
 				// Uses the named child when it is found among the item's children, otherwise the
 				// item itself.
-				desiredItem = CollectionsUtil.findFirst(item.getChildren2(), new StringMatchFilter(child, 3));
+				desiredItem = CollectionsUtil.findFirst(item.getChildren(), new StringMatchFilter(child, 3));
 			}
 			target.setNavigationItem(desiredItem != null ? desiredItem : item);
 		}

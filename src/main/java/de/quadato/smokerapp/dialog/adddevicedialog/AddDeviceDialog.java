@@ -100,7 +100,7 @@ public class AddDeviceDialog extends CustomDialogFragment {
 					ValidationTriggers.Trigger.Explicit};
 			TextBoxValidationRule.Builder validationRules = new TextBoxValidationRule.Builder();
 			validationRules.addValidation(deviceNumberValidation, triggers);
-			txbDeviceNumber.addValidations(validationRules.rule);
+			txbDeviceNumber.addValidations(validationRules.rules);
 		}
 	}
 

@@ -228,7 +228,7 @@ public class ConsumptionDialog extends CustomDialogFragment {
                         name += " " + tenant.getFirstName();
                     }
 
-                    name = StringUtil.trim(name);
+                    name = StringUtil.trimWhitespace(name);
                     tenantNames.add(name);
                 }
             }

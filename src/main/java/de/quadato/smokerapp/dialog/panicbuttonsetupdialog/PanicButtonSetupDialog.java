@@ -148,7 +148,7 @@ public class PanicButtonSetupDialog extends CustomDialogFragment {
                 if (StringUtil.hasText(imei)) {
                     // Only digit strings of up to twenty characters are accepted; setImei then
                     // left-pads them to twenty.
-                    if (imei.length() > 20 || !StringUtil.containsOnly(imei, StringUtil.digitCharacters())) {
+                    if (imei.length() > 20 || !StringUtil.containsOnly(imei, StringUtil.getDigits())) {
                         // invalid code was sent, show instruction dialog
                         this.runOnUiThreadDelayed(200, new WeakRunnable(this) {
                             @Override
@@ -237,7 +237,7 @@ public class PanicButtonSetupDialog extends CustomDialogFragment {
         }
         if (accountInput != null) {
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.minLengthValidationRule(4, R.string.panic_device_dialog_page2_txbAccount_minLengthValidationRule_validation,
+            builder.minLength(4, R.string.panic_device_dialog_page2_txbAccount_minLengthValidationRule_validation,
                     ValidationTriggers.Trigger.EditorActionSend, ValidationTriggers.Trigger.FocusLost,
                     ValidationTriggers.Trigger.Explicit);
             accountInput.addValidations(builder.rules);
