@@ -391,7 +391,7 @@ public class EditLocationFragment extends BaseFragment implements
                 building.getAddress().setLatitude(newLocation.getLatitude());
                 building.getAddress().setLongitude(newLocation.getLongitude());
             }
-            LazyBatchItem item = de.quadato.common.batch.BatchItemFactory.lazyItemWithRequest(BuildingEntry.class,
+            LazyBatchItem item = de.quadato.common.batch.BatchItemFactory.createWithInput(BuildingEntry.class,
                     UpdateBuildingResponse.class, building);
             item.setAction(new BatchItemFactory$1(uuid, item));
             batch = batch.then(item);
@@ -421,7 +421,7 @@ public class EditLocationFragment extends BaseFragment implements
 
                 for (AbstractBuildingTreeNode oldNode : removed) {
                     String uuid = oldNode.getUuid();
-                    LazyBatchItem item = de.quadato.common.batch.BatchItemFactory.lazyItemWithRequest(Object.class,
+                    LazyBatchItem item = de.quadato.common.batch.BatchItemFactory.createWithInput(Object.class,
                             DeleteStructureResponse.class, uuid);
                     item.setAction(new BatchItemFactory$5(item));
                     batch.then(item);
@@ -447,7 +447,7 @@ public class EditLocationFragment extends BaseFragment implements
                     String uuid = tplNode.getUuid();
                     String name = tplNode.getName();
                     String templateUuid = tplNode.getTemplateUuid();
-                    LazyBatchItem item = de.quadato.common.batch.BatchItemFactory.lazyItemWithRequest(IStructure.class,
+                    LazyBatchItem item = de.quadato.common.batch.BatchItemFactory.createWithInput(IStructure.class,
                             UpdateStructureResponse.class, Object.class);
                     item.setAction(new BatchItemFactory$6(uuid, templateUuid, name, item));
                     batch.then(item);
@@ -953,14 +953,14 @@ public class EditLocationFragment extends BaseFragment implements
     public static void addNodeToBatch(@NonNull Batch.Builder batch, @NonNull AbstractBuildingTreeNode node, @NonNull String parentUuid, boolean isRootNode) {
         BatchItem current;
         if (isRootNode) {
-            LazyBatchItem item = de.quadato.common.batch.BatchItemFactory.lazyItem(IBuilding.class, Structure.class,
+            LazyBatchItem item = de.quadato.common.batch.BatchItemFactory.create(IBuilding.class, Structure.class,
                     AddStructureResponse.class);
             current = item;
             String name = node.getName();
             String templateUuid = node.getTemplateUuid();
             item.setAction(new BatchItemFactory$2(name, templateUuid, parentUuid, item));
         } else {
-            current = BatchItemFactory.create(node, parentUuid);
+            current = BatchItemFactory.createStructureItem(node, parentUuid);
         }
 
         Batch.Builder next = batch.then(current);
@@ -971,7 +971,7 @@ public class EditLocationFragment extends BaseFragment implements
 
     public static void addChildrenToBatch(@NonNull Batch.Builder batch, @NonNull AbstractBuildingTreeNode node) {
         for (AbstractBuildingTreeNode ch : node.getChildren()) {
-            Batch.Builder next = batch.then(BatchItemFactory.create(ch, node.getUuid()));
+            Batch.Builder next = batch.then(BatchItemFactory.createStructureItem(ch, node.getUuid()));
             if (!ch.getChildren().isEmpty()) {
                 addChildrenToBatch(next, ch);
             }

@@ -212,7 +212,7 @@ public class EditStructureFragment extends BaseFragment implements PageCallback,
 			}
 			for (AbstractBuildingTreeNode deleteItem : toDelete) {
 				LazyBatchItem deleteUsers = de.quadato.common.batch.BatchItemFactory.createWithInput(Object.class, DeleteStructureResponse.class, deleteItem.getUuid());
-				deleteUsers.setAction(BatchItemFactory.getDeleteStructureItemRunnable(deleteUsers));
+				deleteUsers.setAction(new BatchItemFactory$3(deleteUsers));
 				builder.then(deleteUsers);
 			}
 		}
@@ -235,12 +235,7 @@ public class EditStructureFragment extends BaseFragment implements PageCallback,
 			for (AbstractBuildingTreeNode updateItem : toUpdate) {
 				LazyBatchItem updateRequest = de.quadato.common.batch.BatchItemFactory.createWithInput(IStructure.class, UpdateStructureResponse.class, Object.class);
 				updateRequest.setAction(
-						BatchItemFactory.getUpdateStructureItemRunnable(
-								updateItem.getUuid(),
-								updateItem.getTemplateUuid(),
-								updateItem.getName(),
-								updateRequest
-						)
+						new BatchItemFactory$4(updateItem.getName(), updateItem.getTemplateUuid(), updateItem.getUuid(), updateRequest)
 				);
 				builder.then(updateRequest);
 			}
@@ -268,7 +263,7 @@ public class EditStructureFragment extends BaseFragment implements PageCallback,
 			//rename the structure
 			String uuid = data.structure.getUuid(), newName = data.structure.getName(), templateUuid = data.structure.getTemplateUuid();
 			LazyBatchItem updateStructure = de.quadato.common.batch.BatchItemFactory.create(Object.class, IStructure.class, UpdateStructureResponse.class);
-			updateStructure.setAction(BatchItemFactory.getRenameStructureItemRunnable(uuid, templateUuid, newName, updateStructure));
+			updateStructure.setAction(new BatchItemFactory$5(newName, templateUuid, uuid, updateStructure));
 			builder.then(updateStructure);
 		}
 		Batch b = builder.batch;
@@ -387,7 +382,7 @@ public class EditStructureFragment extends BaseFragment implements PageCallback,
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onFinished() {
 		idle = true;
 		dismissWaitDialog();
 	}
