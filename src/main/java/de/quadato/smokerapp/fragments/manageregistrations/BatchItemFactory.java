@@ -5,7 +5,11 @@ import androidx.annotation.Nullable;
 import de.quadato.common.batch.BatchItem;
 import de.quadato.common.batch.LazyBatchItem;
 import de.quadato.common.types.ParametrizedRunnable;
+import de.quadato.iotapi.sia.CreateProviderResponse;
+import de.quadato.iotapi.sia.DeleteProviderResponse;
+import de.quadato.iotapi.sia.IProvider;
 import de.quadato.iotapi.sia.Registrations;
+import de.quadato.iotapi.sia.UpdateProviderResponse;
 import de.quadato.iotapi.sia.UpdateRegistrationsResponse;
 import de.quadato.smokerapp.core.api.ControllerManager;
 import de.quadato.smokerapp.core.model.ViewModel;
@@ -38,6 +42,27 @@ final class BatchItemFactory extends de.quadato.common.batch.BatchItemFactory {
                 }
             }
         });
+        return item;
+    }
+
+    /** Creates the given alarm-centre provider. */
+    public static BatchItem createProviderAsBatchItem(final IProvider provider) {
+        final LazyBatchItem item = instance.createWithInput(CreateProviderResponse.class, CreateProviderResponse.class, provider);
+        item.setAction(new ProviderBatchRunnable(item));
+        return item;
+    }
+
+    /** Replaces the provider with the given uuid by the given one. */
+    public static BatchItem updateProviderAsBatchItem(final String uuid, final IProvider provider) {
+        final LazyBatchItem item = instance.createWithInput(UpdateProviderResponse.class, UpdateProviderResponse.class, provider);
+        item.setAction(new NamedProviderBatchRunnable(uuid, item));
+        return item;
+    }
+
+    /** Deletes the provider with the given uuid. */
+    public static BatchItem deleteProviderAsBatchItem(final String uuid) {
+        final LazyBatchItem item = instance.createWithInput(DeleteProviderResponse.class, DeleteProviderResponse.class, uuid);
+        item.setAction(new NameBatchRunnable(item));
         return item;
     }
 }

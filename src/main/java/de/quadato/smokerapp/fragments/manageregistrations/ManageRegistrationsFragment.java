@@ -513,19 +513,19 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
         this.binding.page3Binding.thirdTextBox.addValidations(builder.rules);
         this.binding.page3Binding.thirdTextBox.setOnTextChangedListener(this.validationCallback);
         final TextBoxValidationRule.Builder builder2 = new TextBoxValidationRule.Builder();
-        builder2.notEmpty(R.string.manage_registrations_page3_txbHost_validation_error, new ValidationTriggers.Trigger[]{ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit});
-        builder2.validHost(new ValidationTriggers.Trigger[]{ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit});
+        builder2.nonEmpty(R.string.manage_registrations_page3_txbHost_validation_error, new ValidationTriggers.Trigger[]{ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit});
+        builder2.hostOrIp(new ValidationTriggers.Trigger[]{ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit});
         this.binding.page3Binding.secondTextBox.addValidations(builder2.rules);
         this.binding.page3Binding.secondTextBox.setOnTextChangedListener(this.validationCallback);
         final TextBoxValidationRule.Builder builder3 = new TextBoxValidationRule.Builder();
-        builder3.notEmpty(R.string.manage_registrations_page3_txbPort_validation_error, new ValidationTriggers.Trigger[]{ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit});
+        builder3.nonEmpty(R.string.manage_registrations_page3_txbPort_validation_error, new ValidationTriggers.Trigger[]{ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit});
         // The port must be at least 1 with no upper bound, so validation alone does not reject
         // values that Integer.parseInt would overflow on.
         builder3.range(1L, null, R.string.manage_registrations_page3_txbPort_validation_error, new ValidationTriggers.Trigger[]{ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit});
         this.binding.page3Binding.fourthTextBox.addValidations(builder3.rules);
         this.binding.page3Binding.fourthTextBox.setOnTextChangedListener(this.validationCallback);
         final TextBoxValidationRule.Builder builder4 = new TextBoxValidationRule.Builder();
-        builder4.notEmpty(R.string.manage_registrations_page3_txbAccount_validation_error, new ValidationTriggers.Trigger[]{ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit});
+        builder4.nonEmpty(R.string.manage_registrations_page3_txbAccount_validation_error, new ValidationTriggers.Trigger[]{ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit});
         this.binding.page3Binding.firstTextBox.addValidations(builder4.rules);
         this.binding.page3Binding.firstTextBox.setOnTextChangedListener(this.validationCallback);
         this.showTestResultListener = new ShowTestResultClickListener(this);
