@@ -1438,7 +1438,7 @@ public class ComboBox extends RelativeLayout implements ValidationView<Object>, 
 	 *
 	 * @param validations Validations to add.
 	 */
-	public final void addValidations(@Nullable final ConcurrentArrayList<Validation<?>> validations) {
+	public final void addValidations(@Nullable final ConcurrentArrayList<? extends Validation<?>> validations) {
 		if(validations != null) {
 			final int len = validations.size();
 			for(int i = 0; i < len; i++) {

@@ -30,7 +30,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.RectangularBounds;
-import com.google.android.libraries.places.api.model.TypeFilter;
+import com.google.android.libraries.places.api.model.PlaceTypes;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
@@ -59,7 +59,7 @@ import de.quadato.views.textbox.TextBoxValidationRule;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.EnumSet;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -140,7 +140,7 @@ public class AddressView extends RelativeLayout {
                 {
                     // Prediction details (the results are not used)
                     prediction.getPlaceId();
-                    StringUtil.joinList(Arrays.asList(prediction.getPlaceTypes().toArray()), ", ");
+                    StringUtil.joinList(Arrays.asList(prediction.getTypes().toArray()), ", ");
                     prediction.getFullText(null).toString();
                     prediction.getPrimaryText(null).toString();
                     prediction.getSecondaryText(null).toString();
@@ -267,7 +267,7 @@ public class AddressView extends RelativeLayout {
                     String.format("List: %s", types == null ? "<NULL>" : String.format(Locale.ROOT, "%d elements", Integer.valueOf(types.size())));
                     if (types != null)
                     {
-                        final List<?> items = CollectionsUtil.toList(types);
+                        final List<?> items = CollectionsUtil.copyToList(types);
                         for (int i = 0; i < items.size(); i++)
                         {
                             final Object item = items.get(i);
@@ -283,11 +283,11 @@ public class AddressView extends RelativeLayout {
                 implements CombinedAutoCompleteCallback
         {
             /**
-             * This array holds every Place.Type, so any prediction with at least one type passes
+             * This array holds every type that PlaceTypes names, so any prediction with such a type passes
              * the first check.
              */
-            public final Place.Type[] allowedTypes =
-                    EnumSet.allOf(Place.Type.class).toArray(new Place.Type[0]);
+            public final String[] allowedTypes =
+                    CollectionsUtil.select(Arrays.asList(PlaceTypes.class.getFields()), field -> { try { return (String)field.get(null); } catch (IllegalAccessException e) { throw new RuntimeException(e); } }).toArray(new String[0]);
 
             public final AutoCompleteListener owner;
 
@@ -304,7 +304,7 @@ public class AddressView extends RelativeLayout {
                 {
                     // Prediction details (the results are not used)
                     prediction.getPlaceId();
-                    StringUtil.joinList(Arrays.asList(prediction.getPlaceTypes().toArray()), ", ");
+                    StringUtil.joinList(Arrays.asList(prediction.getTypes().toArray()), ", ");
                     prediction.getFullText(null).toString();
                     prediction.getPrimaryText(null).toString();
                     prediction.getSecondaryText(null).toString();
@@ -312,18 +312,18 @@ public class AddressView extends RelativeLayout {
                     // If the first type matches, the primary text is used. If only the second type
                     // matches, the secondary text is used. A prediction with no types adds
                     // nothing.
-                    if (!prediction.getPlaceTypes().isEmpty())
+                    if (!prediction.getTypes().isEmpty())
                     {
-                        if (CollectionsUtil.containsVarargs(prediction.getPlaceTypes().get(0), this.allowedTypes))
+                        if (CollectionsUtil.containsVarargs(prediction.getTypes().get(0), this.allowedTypes))
                         {
                             newValues.add(StringUtil.trimWhitespace(prediction.getPrimaryText(null).toString()));
                             continue;
                         }
                     }
 
-                    if (prediction.getPlaceTypes().size() > 1)
+                    if (prediction.getTypes().size() > 1)
                     {
-                        if (CollectionsUtil.containsVarargs(prediction.getPlaceTypes().get(1), this.allowedTypes))
+                        if (CollectionsUtil.containsVarargs(prediction.getTypes().get(1), this.allowedTypes))
                         {
                             newValues.add(StringUtil.trimWhitespace(prediction.getSecondaryText(null).toString()));
                         }
@@ -356,12 +356,12 @@ public class AddressView extends RelativeLayout {
             /**
              * SUBLOCALITY appears twice. A duplicate has no effect on the containment check.
              */
-            public final Place.Type[] allowedTypes = {
-                    Place.Type.LOCALITY,
-                    Place.Type.SUBLOCALITY,
-                    Place.Type.SUBLOCALITY,
-                    Place.Type.SUBLOCALITY_LEVEL_1,
-                    Place.Type.SUBLOCALITY_LEVEL_2
+            public final String[] allowedTypes = {
+                    PlaceTypes.LOCALITY,
+                    PlaceTypes.SUBLOCALITY,
+                    PlaceTypes.SUBLOCALITY,
+                    PlaceTypes.SUBLOCALITY_LEVEL_1,
+                    PlaceTypes.SUBLOCALITY_LEVEL_2
             };
 
             public final AutoCompleteListener owner;
@@ -379,14 +379,14 @@ public class AddressView extends RelativeLayout {
                 {
                     // Prediction details (the results are not used)
                     prediction.getPlaceId();
-                    StringUtil.joinList(Arrays.asList(prediction.getPlaceTypes().toArray()), ", ");
+                    StringUtil.joinList(Arrays.asList(prediction.getTypes().toArray()), ", ");
                     prediction.getFullText(null).toString();
                     prediction.getPrimaryText(null).toString();
                     prediction.getSecondaryText(null).toString();
 
-                    if (!prediction.getPlaceTypes().isEmpty())
+                    if (!prediction.getTypes().isEmpty())
                     {
-                        if (CollectionsUtil.containsVarargs(prediction.getPlaceTypes().get(0), this.allowedTypes))
+                        if (CollectionsUtil.containsVarargs(prediction.getTypes().get(0), this.allowedTypes))
                         {
                             final String value = StringUtil.trimWhitespace(prediction.getPrimaryText(null).toString());
                             newValues.add(value);
@@ -400,9 +400,9 @@ public class AddressView extends RelativeLayout {
 
                     // Unlike the postal code listener, the primary text is used even when only the
                     // second type matches.
-                    if (prediction.getPlaceTypes().size() > 1)
+                    if (prediction.getTypes().size() > 1)
                     {
-                        if (CollectionsUtil.containsVarargs(prediction.getPlaceTypes().get(1), this.allowedTypes))
+                        if (CollectionsUtil.containsVarargs(prediction.getTypes().get(1), this.allowedTypes))
                         {
                             final String value = StringUtil.trimWhitespace(prediction.getPrimaryText(null).toString());
                             newValues.add(value);
@@ -455,14 +455,14 @@ public class AddressView extends RelativeLayout {
                 {
                     // Prediction details (the results are not used)
                     prediction.getPlaceId();
-                    StringUtil.joinList(Arrays.asList(prediction.getPlaceTypes().toArray()), ", ");
+                    StringUtil.joinList(Arrays.asList(prediction.getTypes().toArray()), ", ");
                     prediction.getPrimaryText(null).toString();
                     prediction.getFullText(null).toString();
                     prediction.getSecondaryText(null).toString();
 
-                    if (!prediction.getPlaceTypes().isEmpty())
+                    if (!prediction.getTypes().isEmpty())
                     {
-                        if (prediction.getPlaceTypes().get(0) == Place.Type.POSTAL_CODE)
+                        if (PlaceTypes.POSTAL_CODE.equals(prediction.getTypes().get(0)))
                         {
                             final String value = StringUtil.trimWhitespace(prediction.getPrimaryText(null).toString());
                             newValues.add(value);
@@ -474,9 +474,9 @@ public class AddressView extends RelativeLayout {
                         }
                     }
 
-                    if (prediction.getPlaceTypes().size() > 1)
+                    if (prediction.getTypes().size() > 1)
                     {
-                        if (prediction.getPlaceTypes().get(1) == Place.Type.POSTAL_CODE)
+                        if (PlaceTypes.POSTAL_CODE.equals(prediction.getTypes().get(1)))
                         {
                             final String value = StringUtil.trimWhitespace(prediction.getSecondaryText(null).toString());
                             newValues.add(value);
@@ -531,7 +531,7 @@ public class AddressView extends RelativeLayout {
                 {
                     // Prediction details (the results are not used)
                     prediction.getPlaceId();
-                    StringUtil.joinList(Arrays.asList(prediction.getPlaceTypes().toArray()), ", ");
+                    StringUtil.joinList(Arrays.asList(prediction.getTypes().toArray()), ", ");
                     prediction.getFullText(null).toString();
                     prediction.getPrimaryText(null).toString();
                     prediction.getSecondaryText(null).toString();
@@ -636,7 +636,7 @@ public class AddressView extends RelativeLayout {
 
             // Determine bounds, type filter, listeners and query text
             final LatLngBounds bounds;
-            final TypeFilter filter;
+            final String filter;
             final OnSuccessListener<FindAutocompletePredictionsResponse> successListener;
             final OnFailureListener failureListener;
             final LatLngBounds location;
@@ -674,7 +674,7 @@ public class AddressView extends RelativeLayout {
                 else
                     queryText = null;
 
-                filter = TypeFilter.ADDRESS;
+                filter = PlaceTypes.ADDRESS;
                 successListener = this.streetListener;
                 failureListener = this.streetListener;
             }
@@ -690,7 +690,7 @@ public class AddressView extends RelativeLayout {
                 else
                     bounds = cityBounds;
 
-                filter = TypeFilter.REGIONS;
+                filter = PlaceTypes.REGIONS;
                 successListener = this.postalCodeListener;
                 failureListener = this.postalCodeListener;
             }
@@ -702,7 +702,7 @@ public class AddressView extends RelativeLayout {
                 // "Germany, 10115 Ber"). Without a country name it is just "zip typed". Without a
                 // zip code, the typed text is sent alone.
                 queryText = StringUtil.hasText(currentZipCode) ? currentCountryName == null ? CoreUtils.concatThreeSimple(currentZipCode, " ", transformText) : currentCountryName + ", " + currentZipCode + " " + transformText : null;
-                filter = TypeFilter.REGIONS;
+                filter = PlaceTypes.REGIONS;
                 successListener = this.cityListener;
                 failureListener = this.cityListener;
             }
@@ -728,7 +728,7 @@ public class AddressView extends RelativeLayout {
                 builder.setCountries(language);
 
             if (filter != null)
-                builder.setTypeFilter(filter);
+                builder.setTypesFilter(Collections.singletonList(filter));
 
             // Session token
             builder.setSessionToken(this.sessionToken);
@@ -785,7 +785,7 @@ public class AddressView extends RelativeLayout {
                     result = addressView.countryBox != null && addressView.countryBox.getSelectedIndex() != -1;
                 else if (addressView.zipCodeBox != null && addressView.numberBox != null && addressView.cityBox != null && addressView.streetBox != null && addressView.showZipCode && sender == addressView.numberBox && !addressView.streetBox.isTextEmpty() && !addressView.cityBox.isTextEmpty() && !addressView.numberBox.isTextEmpty() && addressView.zipCodeBox.isTextEmpty())
                 {
-                    final TypeFilter filter = TypeFilter.ADDRESS;
+                    final String filter = PlaceTypes.ADDRESS;
                     final Country country = (Country)addressView.countryBox.getSelection();
                     // This uses the Country object's string form, not its code or displayName.
                     final String countryName = country == null ? "" : ", " + country;
@@ -809,7 +809,7 @@ public class AddressView extends RelativeLayout {
                             for (int i = 0; i < locales.size(); i++)
                             {
                                 final Locale candidate = locales.get(i);
-                                if (candidate != null && ((Comparator)Strings.LOCALE_COMPARATOR).equals(Strings.normalizeLocale(candidate), Strings.REFERENCE_LOCALE))
+                                if (candidate != null && ((Comparator)Strings.localeComparator).equals(Strings.normalizeLocale(candidate), Strings.defaultLocale))
                                 {
                                     locale = Strings.normalizeLocale(candidate);
                                     break;
@@ -823,7 +823,7 @@ public class AddressView extends RelativeLayout {
                         builder.setCountries(locale.getCountry());
                     }
 
-                    builder.setTypeFilter(filter);
+                    builder.setTypesFilter(Collections.singletonList(filter));
 
                     // Session token
                     builder.setSessionToken(this.sessionToken);
@@ -1211,7 +1211,7 @@ public class AddressView extends RelativeLayout {
             this.countryBox.setItems(this.countries);
 
             final ComboBoxValidationRule.Builder b = new ComboBoxValidationRule.Builder();
-            b.selectionRequired();
+            b.addCountryRule();
 
             this.countryBox.addValidations(b.rules);
             this.countryBox.setFocusable(true);
@@ -1288,10 +1288,10 @@ public class AddressView extends RelativeLayout {
                 final CustomSpinner spinner = this.countryBox.spinner;
                 if (spinner != null)
                 {
-                    if (!spinner.closed)
-                        spinner.notifyClosed(false);
+                    if (!spinner.arrowHidden)
+                        spinner.animateArrow(false);
 
-                    spinner.popup.dismiss();
+                    spinner.popupWindow.dismiss();
                 }
             }
         }

@@ -98,7 +98,7 @@ public class SearchTextBox extends TextBox {
 
 		@Override
 		public final Object getItem(final int position) {
-			return this.predictions.valueAt(position);
+			return this.predictions.getValue(position);
 		}
 
 		@Override
@@ -177,7 +177,7 @@ public class SearchTextBox extends TextBox {
 
 		@Override
 		public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-			final SearchTextBox searchTextBox = getTarget();
+			final SearchTextBox searchTextBox = getReferent();
 			if (searchTextBox != null) {
 				final ArrayAdapter autoCompleteAdapter = searchTextBox.autoCompleteAdapter;
 				if (autoCompleteAdapter instanceof PlacesAutocompleteAdapter) {
@@ -185,7 +185,7 @@ public class SearchTextBox extends TextBox {
 						final PlacesAutocompleteAdapter adapter = (PlacesAutocompleteAdapter) autoCompleteAdapter;
 						// The position is looked up among the keys of the current predictions, so
 						// it relies on the list not having changed since it was shown.
-						final AutocompletePrediction prediction = adapter.predictions.keyAt(position);
+						final AutocompletePrediction prediction = adapter.predictions.getKey(position);
 						searchTextBox.autocompletedListener.onAutocompleted(searchTextBox, prediction.getPlaceId());
 					}
 				}
