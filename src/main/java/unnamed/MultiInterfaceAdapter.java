@@ -78,7 +78,7 @@ public final class MultiInterfaceAdapter implements Selector, EqualityComparator
     }
 
     @Override
-    public final String formatProgress(float progress) {
+    public final String provideFormattedText(float progress) {
         // Shows remaining seconds from a percent value: 120 - p*1.2 gives 120s at 0 and 60s at 50;
         // kind 20 uses 60 - p*0.6, so 50 gives 30s.
         switch (this.kind) {

@@ -67,7 +67,7 @@ public final class UiCallbacks implements Selector, ViewPager.PageTransformer, P
     }
 
     @Override
-    public final String format(float value) {
+    public final String provideFormattedText(float value) {
         // The value is truncated toward zero, so 42.9 becomes "42%".
         return CommonHelpers.appendIntAndString(new StringBuilder(), (int) value, "%");
     }
