@@ -1,5 +1,18 @@
 package de.quadato.smokerapp.fragments.tasks;
 
+import de.quadato.common.network.web.HttpStatusCode;
+import de.quadato.iotapi.SimpleRequest;
+import de.quadato.iotapi.aggregator.AcceptOwnershipTransferResponse;
+import de.quadato.iotapi.aggregator.AcceptSharedPermissionResponse;
+import de.quadato.iotapi.aggregator.AcceptTaskResponse;
+import de.quadato.iotapi.aggregator.DeleteTaskResponse;
+import de.quadato.iotapi.aggregator.FinishTaskResponse;
+import de.quadato.iotapi.aggregator.RejectOwnershipTransferResponse;
+import de.quadato.iotapi.aggregator.RejectSharedPermissionResponse;
+import de.quadato.iotapi.aggregator.RejectTaskResponse;
+import de.quadato.iotapi.aggregator.Task;
+import de.quadato.smokerapp.core.api.UuidPredicate;
+import de.quadato.smokerapp.core.api.events.DecreaseTasksEvent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -295,17 +308,120 @@ public class TasksFragment extends BaseFragment implements PageCallback
             // ignored.
             if (item instanceof SharedResourcePermissionInvitation)
             {
-                new TasksFragment$1(fragment, item);
+                final UuidOwner owner = item;
+                /**
+                 * Accepts a shared permission invitation and removes it from the list.
+                 */
+                new SimpleRequest(fragment) {
+
+                    @Override
+                    public final RequestToken createRequestToken() {
+                        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(23));
+                        if (manager != null) {
+                            return manager.getAggregation().acceptSharedPermission(owner.getUuid(), this);
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    public final void handleResponse(int i, @Nullable Response response) {
+                        // Only a non-null response counts as success. The task badge is decremented even when the
+                        // fragment is gone, because the server state has changed.
+                        if ((AcceptSharedPermissionResponse) response != null) {
+                            TasksFragment fragment = (TasksFragment) getReferent();
+                            if (fragment != null) {
+                                // Removal uses the original item, not the response.
+                                fragment.data.removeItem(owner);
+                            }
+                            EventBus.getDefault().post(new DecreaseTasksEvent());
+                        }
+                    }
+                };
             }
 
             if (item instanceof OwnershipTransferInvitation)
             {
-                new TasksFragment$2(fragment, item);
+                final UuidOwner owner = item;
+                /**
+                 * Accepts an ownership transfer and removes it from the list.
+                 */
+                new SimpleRequest(fragment) {
+
+                    @Override
+                    public final RequestToken createRequestToken() {
+                        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(24));
+                        if (manager != null) {
+                            return manager.getAggregation().acceptOwnershipTransfer(owner.getUuid(), this);
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    public final void onRequestEnded(@NonNull Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public final void handleResponse(int i, @Nullable Response response) {
+                        // The badge counter drops on any non-null response, even when the fragment has already
+                        // been collected.
+                        if ((AcceptOwnershipTransferResponse) response != null) {
+                            TasksFragment fragment = (TasksFragment) getReferent();
+                            if (fragment != null) {
+                                fragment.data.removeItem(owner);
+                            }
+                            EventBus.getDefault().post(new DecreaseTasksEvent());
+                        }
+                    }
+                };
             }
 
             if (item instanceof TaskInfo)
             {
-                new TasksFragment$3(fragment, item);
+                final UuidOwner owner = item;
+                /**
+                 * Accepts a task. Unlike the other accept paths, the item stays in the list because an accepted
+                 * task can still be finished.
+                 */
+                new SimpleRequest(fragment) {
+
+                    @Override
+                    public final void onError(int i, @NonNull Throwable exception) {
+                        super.onError(i, exception);
+                    }
+
+                    @Override
+                    public final RequestToken createRequestToken() {
+                        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(25));
+                        if (manager != null) {
+                            return manager.getAggregation().acceptTask(owner.getUuid(), this);
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    public final void handleResponse(int i, @Nullable Response response) {
+                        Task result = (AcceptTaskResponse) response;
+                        if (result != null) {
+                            TasksFragment fragment = (TasksFragment) getReferent();
+                            if (fragment != null) {
+                                // The list item is found by the UUID of the returned task. If it is not found,
+                                // only the badge is updated.
+                                TaskItem item = (TaskItem) CollectionsUtil.findFirst(fragment.data.taskItems, UuidPredicate.ofOwner(result));
+                                if (item != null) {
+                                    // A task is finishable only once its status is Accepted. A property change is
+                                    // notified only when the flag actually flips.
+                                    boolean isFinishable = result.getStatus() == TaskStatus.Accepted;
+                                    if (isFinishable != item.finishable) {
+                                        item.finishable = isFinishable;
+                                        item.notifyPropertyChanged(41);
+                                    }
+                                }
+                            }
+                            EventBus.getDefault().post(new DecreaseTasksEvent());
+                        }
+                    }
+                };
             }
         }
 
@@ -326,17 +442,101 @@ public class TasksFragment extends BaseFragment implements PageCallback
 
             if (item instanceof SharedResourcePermissionInvitation)
             {
-                new TasksFragment$4(provider, item);
+                final UuidOwner owner = item;
+                /**
+                 * Rejects a shared permission invitation and removes it from the list.
+                 */
+                new SimpleRequest(provider) {
+
+                    @Override
+                    public final RequestToken createRequestToken() {
+                        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(26));
+                        if (manager != null) {
+                            return manager.getAggregation().rejectSharedPermission(owner.getUuid(), this);
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    public final void handleResponse(int i, @Nullable Response response) {
+                        RejectSharedPermissionResponse result = (RejectSharedPermissionResponse) response;
+                        if (result != null) {
+                            TasksFragment fragment = (TasksFragment) getReferent();
+                            if (fragment != null) {
+                                // Here the response object is what gets removed, so removeItem must match items by
+                                // UUID rather than by identity.
+                                fragment.data.removeItem(result);
+                            }
+                            EventBus.getDefault().post(new DecreaseTasksEvent());
+                        }
+                    }
+                };
             }
 
             if (item instanceof OwnershipTransferInvitation)
             {
-                new TasksFragment$5(provider, item);
+                final UuidOwner owner = item;
+                /**
+                 * Rejects an ownership transfer and removes it from the list.
+                 */
+                new SimpleRequest(provider) {
+
+                    @Override
+                    public final RequestToken createRequestToken() {
+                        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(27));
+                        if (manager != null) {
+                            return manager.getAggregation().rejectOwnershipTransfer(owner.getUuid(), this);
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    public final void handleResponse(int i, @Nullable Response response) {
+                        RejectOwnershipTransferResponse result = (RejectOwnershipTransferResponse) response;
+                        if (result != null) {
+                            TasksFragment fragment = (TasksFragment) getReferent();
+                            if (fragment != null) {
+                                // Removal is keyed on the response object, which relies on removeItem matching
+                                // items by UUID.
+                                fragment.data.removeItem(result);
+                            }
+                            EventBus.getDefault().post(new DecreaseTasksEvent());
+                        }
+                    }
+                };
             }
 
             if (item instanceof TaskInfo)
             {
-                new TasksFragment$6(provider, item);
+                final UuidOwner owner = item;
+                /**
+                 * Rejects a task and removes it from the list.
+                 */
+                new SimpleRequest(provider) {
+
+                    @Override
+                    public final RequestToken createRequestToken() {
+                        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(28));
+                        if (manager != null) {
+                            return manager.getAggregation().rejectTask(owner.getUuid(), this);
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    public final void handleResponse(int i, @Nullable Response response) {
+                        RejectTaskResponse result = (RejectTaskResponse) response;
+                        if (result != null) {
+                            TasksFragment fragment = (TasksFragment) getReferent();
+                            if (fragment != null) {
+                                // The response is passed to removeItem instead of the owner, so matching must be
+                                // by UUID. The badge is decremented afterwards.
+                                fragment.data.removeItem(result);
+                            }
+                            EventBus.getDefault().post(new DecreaseTasksEvent());
+                        }
+                    }
+                };
             }
         }
 
@@ -375,7 +575,35 @@ public class TasksFragment extends BaseFragment implements PageCallback
             final TaskInfo task = event.task;
             if (task != null)
             {
-                new TasksFragment$8(fragment, task);
+                /**
+                 * Marks a task as finished and removes it from the list.
+                 */
+                new SimpleRequest(fragment) {
+
+                    @Override
+                    public final RequestToken createRequestToken() {
+                        ControllerManager controllerManager = (ControllerManager) ViewModel.select(new UiCallbacks(0));
+                        if (controllerManager != null) {
+                            return controllerManager.getAggregation().finishTask(task.getUuid(), this);
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    public final void handleResponse(final int link, @Nullable final Response response) {
+                        final FinishTaskResponse result = (FinishTaskResponse) response;
+                        if (result != null) {
+                            final TasksFragment fragment = (TasksFragment) getReferent();
+                            if (fragment != null) {
+                                // The response object is removed, so removeItem must match by UUID. The badge is
+                                // decremented even if the fragment has been collected.
+                                fragment.data.removeItem(result);
+                            }
+
+                            EventBus.getDefault().post(new DecreaseTasksEvent());
+                        }
+                    }
+                };
             }
         }
 
@@ -391,7 +619,33 @@ public class TasksFragment extends BaseFragment implements PageCallback
             final TaskInfo task = event.task;
             if (task != null)
             {
-                new TasksFragment$7(fragment, task);
+                /**
+                 * Deletes a task.
+                 */
+                new SimpleRequest(fragment) {
+
+                    @Override
+                    public final RequestToken createRequestToken() {
+                        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(29));
+                        if (manager != null) {
+                            return manager.getAggregation().deleteTask(task.getUuid(), this);
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    public final void handleResponse(int i, @Nullable Response response) {
+                        DeleteTaskResponse result = (DeleteTaskResponse) response;
+                        // Success is judged by the HTTP status alone, not by the response body. No badge decrement
+                        // is posted for deletions.
+                        if (i == HttpStatusCode.OK.getCode()) {
+                            TasksFragment fragment = (TasksFragment) getReferent();
+                            if (fragment != null) {
+                                fragment.data.removeItem(task);
+                            }
+                        }
+                    }
+                };
             }
         }
 
