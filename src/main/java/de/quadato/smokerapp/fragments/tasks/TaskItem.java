@@ -60,7 +60,7 @@ public final class TaskItem extends BaseObservable implements UuidOwner {
         this.actionableItem = null;
         this.alarm = null;
         String deviceName = task.getName();
-        Account account = ViewModel.select(a -> a.account);
+        Account account = ViewModel.select(a -> a.getAccount());
         String accountUuid = account != null ? account.getUuid() : null;
         // True when this account issued the task; no account means it never matches.
         boolean toPattern = StringUtil.equalsNullSafe(task.getIssuer(), accountUuid);
@@ -101,8 +101,8 @@ public final class TaskItem extends BaseObservable implements UuidOwner {
         this.device = null;
         this.actionableItem = invitation;
         this.alarm = null;
-        String recipientName = invitation.getRecipientInfo().getName();
-        recipientName = StringUtil.isBlank(recipientName) ? invitation.getRecipientInfo().getEmail() : recipientName;
+        String recipientName = invitation.getExtendedRecipient().getName();
+        recipientName = StringUtil.isBlank(recipientName) ? invitation.getExtendedRecipient().getEmail() : recipientName;
         String text = Strings
                 .getString(R.string.tasks_ownership_transfer_invitation)
                 .replace("{{name}}", recipientName)
@@ -116,8 +116,8 @@ public final class TaskItem extends BaseObservable implements UuidOwner {
         this.device = null;
         this.actionableItem = invitation;
         this.alarm = null;
-        String recipientName = invitation.getRecipientInfo().getName();
-        recipientName = StringUtil.isBlank(recipientName) ? invitation.getRecipientInfo().getEmail() : recipientName;
+        String recipientName = invitation.getExtendedRecipient().getName();
+        recipientName = StringUtil.isBlank(recipientName) ? invitation.getExtendedRecipient().getEmail() : recipientName;
         String text = Strings
                 .getString(R.string.tasks_shared_permission_invitation)
                 .replace("{{name}}", recipientName)
@@ -133,7 +133,7 @@ public final class TaskItem extends BaseObservable implements UuidOwner {
      */
     public TaskItem(@NonNull DeviceInfo device) {
         this.task = null;
-        AlarmCollection alarms = ViewModel.select(a -> a.alarms);
+        AlarmCollection alarms = ViewModel.select(a -> a.getAlarmsCollection());
         DeviceAlarm alarm = alarms != null ? CollectionsUtil.findFirst(alarms, UuidPredicate.ofOwner(device)) : null;
         if (alarm != null) {
             this.device = null;
