@@ -207,7 +207,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 				if (entry != null) {
 					final NotificationsList list = groupsById.remove(entry.getKey());
 					if (list != null) {
-						list.destroy();
+						list.release();
 					}
 				}
 			}
@@ -383,7 +383,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 						// on screen keeps its earlier items in front.
 						for (final Map.Entry<NotificationsList, ArrayList<NotificationWrapper>> entry : itemsByGroup.entrySet()) {
 							final NotificationsList group = entry.getKey();
-							group.setOwner(data);
+							group.setCallback(data);
 							group.addAll(entry.getValue());
 						}
 						data.loadedCount = foundItems.size() + data.loadedCount;
@@ -525,7 +525,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 						}
 						for (final Map.Entry<NotificationsList, ArrayList<NotificationWrapper>> entry : itemsByGroup.entrySet()) {
 							final NotificationsList group = entry.getKey();
-							group.setOwner(data);
+							group.setCallback(data);
 							// New items go to the front of their group, the opposite of the
 							// appending done by page loads.
 							group.addAll(0, entry.getValue());
