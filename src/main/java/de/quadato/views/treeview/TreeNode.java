@@ -61,6 +61,10 @@ public final class TreeNode extends BaseObservable implements TreeView.OnTreeVie
     public boolean selectable = false;
     public boolean expandable = false;
     public boolean editing;
+    /**
+     * Marks the trailing node that offers adding a new sibling.
+     */
+    public boolean addNode;
 
     public TreeNode.BaseNodeViewHolder<?> viewHolder;
 
@@ -244,6 +248,19 @@ public final class TreeNode extends BaseObservable implements TreeView.OnTreeVie
             treeView.internalListeners.add(child);
         }
         treeView.notifyTreeChanged();
+    }
+
+    public final void setAddNode(final boolean value) {
+        addNode = value;
+    }
+
+    /**
+     * Lets the holder show the current content again.
+     */
+    public final void refresh() {
+        if (viewHolder != null) {
+            viewHolder.isValidValue(content);
+        }
     }
 
     /**

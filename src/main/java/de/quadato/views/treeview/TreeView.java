@@ -118,6 +118,21 @@ public final class TreeView {
     public boolean longClickEnabled = false;
 
     /**
+     * If {@code false}, selecting a node deselects all others first.
+     */
+    public boolean multipleSelectEnabled = true;
+
+    /**
+     * If {@code true}, the holders take {@link #style} when they have none of their own.
+     */
+    public boolean styleChildren = true;
+
+    /**
+     * If {@code true}, new nodes may start editing when they are added.
+     */
+    public boolean editable = false;
+
+    /**
      * {@code true} until {@link #layoutNodes()} has run; also used for the clip settings of the node views.
      */
     public boolean needsLayout = true;
@@ -518,6 +533,9 @@ public final class TreeView {
      * one level up and never touches the root. It always notifies the selection listener.
      */
     public final void updateSelection(final TreeNode node, final boolean selected) {
+        if (selected && !multipleSelectEnabled) {
+            deselectAll();
+        }
         if (active) {
             setNodeSelected(node, selected, cascadeSelection);
         }
@@ -648,7 +666,7 @@ public final class TreeView {
         }
 
         // ensure that style and treeView are set
-        if (result.style <= 0) {
+        if (styleChildren && result.style <= 0) {
             result.style = style;
         }
         if (result.treeView == null) {
