@@ -106,8 +106,8 @@ final class AbstractBuildingTreeImplementation implements AbstractBuildingTree
             if (childTreeNode == null) {
                 continue;
             }
-            if (childTreeNode.value instanceof IconTreeItem) {
-                childNodes.add(buildItemNode((IconTreeItem)childTreeNode.value, childTreeNode.getChildren()));
+            if (childTreeNode.content instanceof IconTreeItem) {
+                childNodes.add(buildItemNode((IconTreeItem)childTreeNode.content, childTreeNode.getChildren()));
             }
         }
         // Known items keep their uuid; other items get an empty uuid via the template constructor.
@@ -134,8 +134,8 @@ final class AbstractBuildingTreeImplementation implements AbstractBuildingTree
             if (childTreeNode == null) {
                 continue;
             }
-            if (childTreeNode.value instanceof IconTreeItem) {
-                children.add(buildItemNode((IconTreeItem) childTreeNode.value, childTreeNode.getChildren()));
+            if (childTreeNode.content instanceof IconTreeItem) {
+                children.add(buildItemNode((IconTreeItem) childTreeNode.content, childTreeNode.getChildren()));
             }
         }
         // Result has no uuid and hasDevices false, see the two-argument constructor.
@@ -146,16 +146,16 @@ final class AbstractBuildingTreeImplementation implements AbstractBuildingTree
     public static AbstractBuildingTreeNode nodeFromTreeNode(final TreeNode root,
             @Nullable final String newName)
     {
-        if ((root != null) && (root.value instanceof IconTreeItem)) {
-            final IconTreeItem iconRoot = (IconTreeItem)root.value;
+        if ((root != null) && (root.content instanceof IconTreeItem)) {
+            final IconTreeItem iconRoot = (IconTreeItem)root.content;
             final List<TreeNode> treeNodes = root.getChildren();
             final ArrayList<AbstractBuildingTreeNode> children = new ArrayList<>();
             for (final TreeNode childTreeNode : treeNodes) {
                 if (childTreeNode == null) {
                     continue;
                 }
-                if (childTreeNode.value instanceof IconTreeItem) {
-                    children.add(buildItemNode((IconTreeItem)childTreeNode.value,
+                if (childTreeNode.content instanceof IconTreeItem) {
+                    children.add(buildItemNode((IconTreeItem)childTreeNode.content,
                         childTreeNode.getChildren()));
                 }
             }

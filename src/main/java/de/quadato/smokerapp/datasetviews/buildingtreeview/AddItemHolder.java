@@ -51,7 +51,7 @@ final class AddItemHolder extends TreeNode.BaseNodeViewHolder
     }
 
     @Override
-    public final void toggleSelectionMode(@NonNull TreeView tree, boolean super_sel)
+    public final void onEditingStateChanged(@NonNull TreeView tree, boolean super_sel)
     {
         if (addButton != null) {
             addButton.setEnabled(!super_sel);
@@ -62,7 +62,7 @@ final class AddItemHolder extends TreeNode.BaseNodeViewHolder
     public final void onClick(View v)
     {
         // Adding is blocked while selection mode is on, matching the disabled button.
-        if (treeView.isSelectionModeEnabled()) return;
+        if (treeView.isEditing()) return;
         PopupHelper.show(v, this, AddItemHolder.popupStyle, templates);
     }
 
@@ -112,9 +112,9 @@ final class AddItemHolder extends TreeNode.BaseNodeViewHolder
         if (newPos < 0) {
             newPos = 0;
         }
-        treeView.insertNode(this.node.parent, newPos, node);
+        treeView.insertChild(this.node.parent, newPos, node);
         if (node.expanded) {
-            node.expand();
+            treeView.expand(node);
         }
     }
 }

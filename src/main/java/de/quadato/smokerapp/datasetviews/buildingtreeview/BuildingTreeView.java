@@ -44,7 +44,7 @@ public class BuildingTreeView extends RelativeLayout
 
 
     public final BuildingTreeViewBinding binding;
-    public final ObservableField<TreeNode> rootNode = new ObservableField<>(TreeNode.root());
+    public final ObservableField<TreeNode> rootNode = new ObservableField<>(TreeNode.createRoot());
     public TreeView treeView;
     public final AtomicBoolean roomsChanged;
     public final AtomicReference<InverseBindingListener> roomsListener;
@@ -72,14 +72,14 @@ public class BuildingTreeView extends RelativeLayout
     public AbstractBuildingTree getBuildingTree()
     {
         if ((binding == null) ||
-            (binding.template == null) ||
-            (binding.treeNode == null) ||
-            (binding.treeNode.get() == null)) {
+            (binding.mTemplate == null) ||
+            (binding.mTreeNode == null) ||
+            (binding.mTreeNode.get() == null)) {
             return null;
         }
         // Rebuilt trees carry no uuid and hasDevices false.
-        return AbstractBuildingTreeImplementation.fromTreeNode(binding.template,
-            binding.treeNode.get());
+        return AbstractBuildingTreeImplementation.fromTreeNode(binding.mTemplate,
+            binding.mTreeNode.get());
     }
 
     @Override
@@ -106,12 +106,12 @@ public class BuildingTreeView extends RelativeLayout
     {
         Parcelable superState = super.onSaveInstanceState();
         BuildingTreeViewSavedState state = new BuildingTreeViewSavedState(superState);
-        if (binding.template == null) {
+        if (binding.mTemplate == null) {
             state.templateData = null;
         }
         else {
             state.templateData = BuildingTreeViewSavedState.templateSerializer.serialize(
-                binding.template);
+                binding.mTemplate);
         }
         final AbstractBuildingTree root = getBuildingTree();
         if (root == null) {
@@ -134,12 +134,12 @@ public class BuildingTreeView extends RelativeLayout
         binding.setViewModel(ViewModel.instance);
         binding.setTreeNode(rootNode);
         this.treeView = new TreeView(getContext(), rootNode.get());
-        treeView.useAutoToggle = false;
-        treeView.setDefaultAnimation(false);
-        treeView.styleEnabled = true;
-        treeView.containerStyle = R.style.TreeNodeStyleDivided;
-        treeView.applyStyleToChildren = true;
-        ScrollView view = treeView.getView();
+        treeView.autoToggleEnabled = false;
+        treeView.animated = false;
+        treeView.themeWrap = true;
+        treeView.style = R.style.TreeNodeStyleDivided;
+        treeView.styleChildren = true;
+        ScrollView view = treeView.createScrollView();
         binding.rootLayout.addView(view);
         this.binding = binding;
         // Starts false, so the first change event reporting leafs fires the listener.
@@ -148,7 +148,7 @@ public class BuildingTreeView extends RelativeLayout
         TreeView.OnTreeChanged onTreeChanged = new OnTreeChangedListener(roomsListener,
             roomsChanged,
             binding);
-        treeView.onTreeChangedListener = onTreeChanged;
+        treeView.treeChangedListener = onTreeChanged;
     }
 
     public void setBuildingTree(final AbstractBuildingTree buildingTree)
@@ -160,13 +160,13 @@ public class BuildingTreeView extends RelativeLayout
             return;
         }
         final BuildingTreeViewBinding binding = this.binding;
-        if (!Objects.equals(binding.template, buildingTree.getTemplate())) {
+        if (!Objects.equals(binding.mTemplate, buildingTree.getTemplate())) {
             binding.setTemplate(buildingTree.getTemplate());
         }
         JacksonParserFactory.getInstance().serialize(buildingTree.getTemplate());
         final HashMap<String, Template> templates = IconTreeItem.collectTemplates(
                 buildingTree.getTemplate());
-        treeView.clear();
+        treeView.removeAllChildren();
 
         // One slot per top-level node plus one for the add row; slots stay null for nodes that
         // could not be created or when no add row is needed.
@@ -187,7 +187,7 @@ public class BuildingTreeView extends RelativeLayout
             treeItems[buildingTree.size()] = addNode;
         }
         for (final TreeNode treeItem : treeItems) {
-            if (treeItem != null) treeView.addNode(root, treeItem);
+            if (treeItem != null) treeView.addChild(root, treeItem);
         }
     }
 
@@ -195,19 +195,19 @@ public class BuildingTreeView extends RelativeLayout
     {
         final BuildingTreeViewBinding binding = this.binding;
         if (binding != null) {
-            final Template oldTemplate = binding.template;
+            final Template oldTemplate = binding.mTemplate;
             binding.setTemplate(newTemplate);
             final TreeNode root = rootNode.get();
             // Only a real change of template clears the tree and leaves just the add row, so
             // setting the same template again keeps the user's nodes.
             if ((root != null) &&
-                    (binding.template != null) &&
-                    !binding.template.equals(oldTemplate)) {
-                treeView.clear();
+                    (binding.mTemplate != null) &&
+                    !binding.mTemplate.equals(oldTemplate)) {
+                treeView.removeAllChildren();
                 final TreeNode templateNode = new TreeNode(newTemplate);
                 AddItemHolder holder = new AddItemHolder(getContext());
                 templateNode.setViewHolder(holder);
-                treeView.addNode(root, templateNode);
+                treeView.addChild(root, templateNode);
             }
         }
     }
@@ -235,8 +235,8 @@ public class BuildingTreeView extends RelativeLayout
         public final void onTreeChanged()
         {
             AbstractBuildingTree tree = AbstractBuildingTreeImplementation.fromTreeNode(
-                binding.template,
-                binding.treeNode.get());
+                binding.mTemplate,
+                binding.mTreeNode.get());
             if (tree != null) {
                 Template root = tree.getTemplate();
                 Stack<Template> templates = new Stack<>(); // list all existing leaf-templates

@@ -97,8 +97,8 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
                 {
                     // Only siblings holding an IconTreeItem are compared. Other children, such as
                     // the add node whose value is a Template, are ignored.
-                    if (sibling != null && sibling.value instanceof IconTreeItem
-                            && StringUtil.equalsNullSafe(label, ((IconTreeItem) sibling.value).label))
+                    if (sibling != null && sibling.content instanceof IconTreeItem
+                            && StringUtil.equalsNullSafe(label, ((IconTreeItem) sibling.content).label))
                         continue nextCandidate;
                 }
                 return label;
@@ -186,7 +186,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
      * listener is removed first, so clearing focus here does not commit the edit a second time.
      */
     @Override
-    public final boolean endEdit()
+    public final boolean canEndEditing()
     {
         if (editText != null && valueView != null)
         {
@@ -215,7 +215,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
      * disabled. Delete also stays disabled for items that cannot be deleted.
      */
     @Override
-    public final void onTreeEditingChanged(@NonNull TreeView view, boolean enable)
+    public final void onEditingStateChanged(@NonNull TreeView view, boolean enable)
     {
         if (!node.editing)
         {
@@ -223,9 +223,9 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
             if (deleteButton != null)
             {
                 boolean isDeletable = true;
-                if (node.value instanceof IconTreeItem)
+                if (node.content instanceof IconTreeItem)
                 {
-                    IconTreeItem item = (IconTreeItem) node.value;
+                    IconTreeItem item = (IconTreeItem) node.content;
                     isDeletable = item.isDeletable();
                 }
                 deleteButton.setEnabled(!enable && isDeletable);
@@ -248,11 +248,11 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
      * Returns false when the layout lacks the edit views or the value is not an IconTreeItem.
      */
     @Override
-    public final boolean startEdit()
+    public final boolean canStartEditing()
     {
-        if (editText != null && valueView != null && node.value instanceof IconTreeItem)
+        if (editText != null && valueView != null && node.content instanceof IconTreeItem)
         {
-            IconTreeItem item = (IconTreeItem) node.value;
+            IconTreeItem item = (IconTreeItem) node.content;
             editText.setText(item.label);
             // The label is made INVISIBLE rather than GONE, so it keeps its space and the row does
             // not change size.
@@ -280,9 +280,9 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
     /// Stores the value of the edit view in the bound item.
     public final void commitEdit()
     {
-        if (node.value instanceof IconTreeItem)
+        if (node.content instanceof IconTreeItem)
         {
-            IconTreeItem item = (IconTreeItem) node.value;
+            IconTreeItem item = (IconTreeItem) node.content;
             // Leading and trailing whitespace is trimmed. An empty result is stored as an empty
             // label.
             item.label = editText.getText().toString().trim();
@@ -297,7 +297,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
      */
     public final void duplicateNode(@NonNull TreeNode node)
     {
-        IconTreeItem item = (IconTreeItem) node.value;
+        IconTreeItem item = (IconTreeItem) node.content;
         BuildingTreeView view = ViewUtil.findAncestorOfClassWithin(BuildingTreeView.class,
                 node.getViewHolder().getView(), -1);
         TreeView    tree  = treeView;
@@ -321,7 +321,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
                         // trailing add node. For the last real child, at position 2 of 4 children,
                         // idx 3 stays 3 and goes before the add node at 3.
                         idx = Math.min(idx, parent.children.size() - 1);
-                        tree.insertNode(parent, idx, newNode);
+                        tree.insertChild(parent, idx, newNode);
                     }
                 }
             }
@@ -347,8 +347,8 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
                 if (root.editingNode != node)
                 {
                     // The editing node is switched off first and then on again for this node.
-                    if (root.editingNode != null) root.setEditing(node, false);
-                    root.setEditing(node, true);
+                    if (root.editingNode != null) root.setEditingNode(node, false);
+                    root.setEditingNode(node, true);
                 }
             }
             else //noinspection ConstantConditions, may be null  // NOSONAR
@@ -359,11 +359,11 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
             if (id == R.id.imbAccept)
             {
                 commitEdit();
-                root.setEditing(node, false);
+                root.setEditingNode(node, false);
             }
             else if (id == R.id.imbDecline)
             {
-                root.setEditing(node, false);
+                root.setEditingNode(node, false);
             }
         }
         else if (id == R.id.btnDelete)
@@ -386,7 +386,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
         if (v.getId() == R.id.edtNodeValue && actionId == EditorInfo.IME_ACTION_DONE)
         {
             commitEdit();
-            treeView.setEditing(node, false);
+            treeView.setEditingNode(node, false);
         }
         // Returning false lets the default IME handling run as well.
         return false;
@@ -399,7 +399,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
         if (node.editing && !hasFocus && v.getId() == R.id.edtNodeValue)
         {
             commitEdit();
-            treeView.setEditing(node, false);
+            treeView.setEditingNode(node, false);
         }
     }
     
@@ -412,7 +412,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
         {
             List<ContextMenuItem> list = new ArrayList<>();
             list.add(new ContextMenuItem(R.string.buildingTreeView_contextmenu_duplicate));
-            if (node.value instanceof IconTreeItem && ((IconTreeItem) node.value).isDeletable())
+            if (node.content instanceof IconTreeItem && ((IconTreeItem) node.content).isDeletable())
                 list.add(new ContextMenuItem(R.string.buildingTreeView_contextmenu_delete));
             list.add(new ContextMenuItem(R.string.buildingTreeView_contextmenu_rename));
             Popup.Builder.ListBuilder builder = Popup.Builder.forList(list);
@@ -455,7 +455,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
         if (menuItem != null && anchor instanceof View)
         {
             int         res  = menuItem.getStringRes();
-            IconTreeItem item = (IconTreeItem) node.value;
+            IconTreeItem item = (IconTreeItem) node.content;
             if (res == R.string.buildingTreeView_contextmenu_duplicate)
             {
                 duplicateNode(node);

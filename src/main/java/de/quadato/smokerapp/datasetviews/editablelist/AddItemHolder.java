@@ -38,7 +38,7 @@ final class AddItemHolder extends TreeNode.BaseNodeViewHolder implements View.On
     }
 
     @Override
-    public void onSelectionChanged(@NonNull TreeView b, boolean selected) {
+    public void onEditingStateChanged(@NonNull TreeView b, boolean selected) {
         if (this.addItemView != null) {
             this.addItemView.setEnabled(!selected);
         }
@@ -81,8 +81,8 @@ final class AddItemHolder extends TreeNode.BaseNodeViewHolder implements View.On
 
         // Only opens the editor when the node reports itself editable, so a new item in a
         // non-editable tree is added without edit mode.
-        if (newNode.editable) {
-            newNode.edit();
+        if (this.treeView.editable) {
+            this.treeView.setEditingNode(newNode, true);
         }
     }
 }

@@ -88,17 +88,17 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
         this.binding.setTreeNode(treeChangedCallback.rootNode);
 
         this.treeView = new TreeView(getContext(), treeChangedCallback.rootNode);
-        this.treeView.selectable = false;
-        this.treeView.setAnimationsEnabled(false);
+        this.treeView.active = false;
+        this.treeView.animated = false;
         this.treeView.editable = true;
-        this.treeView.nodeStyle = R.style.TreeNodeStyleDivided;
+        this.treeView.style = R.style.TreeNodeStyleDivided;
         this.treeView.styleChildren = true;
 
-        @NonNull ScrollView treeLayout = this.treeView.getView();
+        @NonNull ScrollView treeLayout = this.treeView.createScrollView();
         this.binding.rootLayout.addView(treeLayout);
 
         this.treeView.treeChangedListener = this.treeChangedCallback;
-        this.treeView.editingChangedListener = this.treeChangedCallback;
+        this.treeView.editingListener = this.treeChangedCallback;
         this.treeView.validationCallback = this.treeChangedCallback;
 
         // Runs after the tree exists so the hint reaches any existing nodes; setList then builds
@@ -113,8 +113,8 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
      * depth first.
      */
     public static void setHintRecursive(final TreeNode rootNode, final @Nullable String hintText) {
-        if (rootNode.value instanceof EditableTreeItem) {
-            ((EditableTreeItem) rootNode.value).hint = hintText;
+        if (rootNode.content instanceof EditableTreeItem) {
+            ((EditableTreeItem) rootNode.content).hint = hintText;
         }
 
         TreeNode.BaseNodeViewHolder treeHolder = rootNode.getViewHolder();
@@ -149,17 +149,17 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
     @NonNull
     private List<String> getListInternal() {
         List<String> list = new ArrayList<>();
-        if (this.binding == null || this.binding.treeNode == null) {
+        if (this.binding == null || this.binding.mTreeNode == null) {
             return list;
         }
-        if (this.binding.treeNode == null) {
+        if (this.binding.mTreeNode == null) {
             return list;
         }
 
         // Only direct children are read; the add row is skipped because its value is a String.
-        for (TreeNode r : this.binding.treeNode.getChildren()) {
-            if (r.value instanceof EditableTreeItem) {
-                list.add(((EditableTreeItem) r.value).value);
+        for (TreeNode r : this.binding.mTreeNode.getChildren()) {
+            if (r.content instanceof EditableTreeItem) {
+                list.add(((EditableTreeItem) r.content).value);
             }
         }
 
@@ -188,7 +188,7 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
         }
 
         Context context = this.getContext();
-        if (this.binding == null || this.binding.treeNode == null || context == null) {
+        if (this.binding == null || this.binding.mTreeNode == null || context == null) {
             return;
         }
 
@@ -196,8 +196,8 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
         // partial lists.
         this.treeChangedCallback.updating.set(true);
         try {
-            TreeNode rootNode = this.binding.treeNode;
-            this.treeView.removeAllNodes();
+            TreeNode rootNode = this.binding.mTreeNode;
+            this.treeView.removeAllChildren();
 
             // One slot per value plus one for the add row, which is always placed last. Example: 2
             // values give 3 nodes.
@@ -216,7 +216,7 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
 
             for (final TreeNode node : children) {
                 if (node != null) {
-                    this.treeView.addNode(rootNode, node);
+                    this.treeView.addChild(rootNode, node);
                 }
             }
 
@@ -245,13 +245,13 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
     public final boolean validateItems() {
         boolean result = true;
 
-        if (this.binding == null || this.binding.treeNode == null) {
+        if (this.binding == null || this.binding.mTreeNode == null) {
             return result;
         }
 
-        for (TreeNode node : this.binding.treeNode.getChildren()) {
+        for (TreeNode node : this.binding.mTreeNode.getChildren()) {
             // String values mark the add row, which is never validated.
-            if (node.value instanceof String) {
+            if (node.content instanceof String) {
                 continue;
             }
 
@@ -260,8 +260,8 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
                 continue;
             }
 
-            String errorText = holder.treeView.validationCallback.validate(holder.treeNode);
-            holder.setError(errorText);
+            String errorText = holder.treeView.validationCallback.validate(holder.node);
+            holder.onValidationChanged(errorText);
             if (errorText != null) {
                 return false;
             }
@@ -343,8 +343,8 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
         @Override
         public String validate(@NonNull TreeNode node) {
             String errorText = null;
-            if (node.value instanceof EditableTreeItem) {
-                EditableTreeItem item = (EditableTreeItem) node.value;
+            if (node.content instanceof EditableTreeItem) {
+                EditableTreeItem item = (EditableTreeItem) node.content;
 
                 try {
                     // Rules run with the ValueChanged trigger; a ValidationException message

@@ -100,7 +100,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
     }
 
     @Override
-    public void onSelectionChanged(@NonNull TreeView b, boolean selected) {
+    public void onEditingStateChanged(@NonNull TreeView b, boolean selected) {
         // The delete button state is left alone while editing, because the button is hidden then.
         if (this.treeNode.editing) {
             return;
@@ -116,7 +116,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
     }
 
     @Override
-    public boolean startEditing() {
+    public boolean canStartEditing() {
         // Editing needs both text views and an EditableTreeItem value; otherwise the node stays
         // read only.
         if (this.editText == null
@@ -163,7 +163,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
     }
 
     @Override
-    public boolean stopEditing() {
+    public boolean canEndEditing() {
         if (this.editText == null || this.editText2 == null) {
             return false;
         }
@@ -216,7 +216,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
 
             TreeView treeView = this.treeView;
             if (treeView != null && treeView.validationCallback != null) {
-                this.setError(treeView.validationCallback.validate(this.treeNode));
+                this.onValidationChanged(treeView.validationCallback.validate(this.treeNode));
             }
         }
     }
@@ -233,9 +233,9 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
                     // clicking the row already being edited does nothing.
                     if (selectedNode != treeNode) {
                         if (selectedNode != null) {
-                            this.treeView.setEditing(treeNode, false);
+                            this.treeView.setEditingNode(treeNode, false);
                         }
-                        this.treeView.setEditing(treeNode, true);
+                        this.treeView.setEditingNode(treeNode, true);
                     }
                 }
                 break;
@@ -289,7 +289,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
     }
 
     @Override
-    public void setError(@Nullable String errorTxt) {
+    public void onValidationChanged(@Nullable String errorTxt) {
         MiscUtil.setTextIfChanged(this.errorText, errorTxt);
 
         if (this.editText2 != null) {

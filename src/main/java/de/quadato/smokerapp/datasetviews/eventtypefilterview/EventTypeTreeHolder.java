@@ -44,7 +44,7 @@ final class EventTypeTreeHolder extends TreeNode.BaseNodeViewHolder implements C
 			checkBox.setOnCheckedChangeListener(this);
 			checkBox.setText(item.getText());
 
-			if (treeNode.isSelected())
+			if (node.isSelected())
 				checkBox.setChecked(true);
 		}
 
@@ -67,7 +67,7 @@ final class EventTypeTreeHolder extends TreeNode.BaseNodeViewHolder implements C
 	}
 
 	@Override
-	public final boolean bindItem(Object value)
+	public final boolean isValidValue(Object value)
 	{
 		if (value instanceof EventTypeTreeItem)
 		{
@@ -78,7 +78,7 @@ final class EventTypeTreeHolder extends TreeNode.BaseNodeViewHolder implements C
 			{
 				// Silent set so rebinding a recycled view does not fire onCheckedChanged and
 				// select or deselect the node again.
-				checkBox.setCheckedSilently(treeView.getSelectedNodes().contains(treeNode));
+				checkBox.setCheckedSilently(treeView.getSelectedNodes().contains(node));
 			}
 
 			return true;
@@ -88,14 +88,14 @@ final class EventTypeTreeHolder extends TreeNode.BaseNodeViewHolder implements C
 	}
 
 	@Override
-	public final void setUnchecked()
+	public final void onDeselected()
 	{
 		if (checkBox != null)
 			checkBox.setCheckedSilently(false);
 	}
 
 	@Override
-	public final void setArrowEnabled(boolean enabled)
+	public final void onExpandableChanged(boolean enabled)
 	{
 		// The listener is only touched when visibility really changed; a hidden arrow gets no
 		// click listener.
@@ -107,20 +107,20 @@ final class EventTypeTreeHolder extends TreeNode.BaseNodeViewHolder implements C
 	}
 
 	@Override
-	public final void setExpanded(boolean expand)
+	public final void onChildrenVisibilityChanged(boolean expand)
 	{
-		updateArrowIcon(expand);
+		onExpandedChanged(expand);
 	}
 
 	@Override
-	public final void setChecked()
+	public final void onSelected()
 	{
 		if (checkBox != null)
 			checkBox.setCheckedSilently(true);
 	}
 
 	@Override
-	public final void updateArrowIcon(boolean expand)
+	public final void onExpandedChanged(boolean expand)
 	{
 		if (arrowButton != null)
 		{
@@ -144,9 +144,9 @@ final class EventTypeTreeHolder extends TreeNode.BaseNodeViewHolder implements C
 		// to avoid feeding back into the tree.
 		if (treeView != null)
 			if (isChecked)
-				treeView.selectNode(treeNode);
+				treeView.select(node);
 			else
-				treeView.deselectNode(treeNode);
+				treeView.deselect(node);
 	}
 
 	@Override
@@ -156,12 +156,12 @@ final class EventTypeTreeHolder extends TreeNode.BaseNodeViewHolder implements C
 		{
 			case R.id.chkNodeValue:
 				// Non-selectable nodes ignore clicks on the checkbox row.
-				if (treeView != null && treeNode.selectable)
-					treeView.setNodeSelected(treeNode, !treeNode.isSelected());
+				if (treeView != null && node.selectable)
+					treeView.updateSelection(node, !node.isSelected());
 				break;
 			case R.id.imbArrow:
 				if (treeView != null)
-					treeView.toggleNode(treeNode);
+					treeView.toggleNode(node);
 				break;
 		}
 	}

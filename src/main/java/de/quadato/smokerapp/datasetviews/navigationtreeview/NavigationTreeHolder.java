@@ -54,7 +54,7 @@ final class NavigationTreeHolder extends TreeNode.BaseNodeViewHolder<NavigationT
      * react.
      */
     @Override
-    public final boolean updateView(Object data) {
+    public final boolean isValidValue(Object data) {
         if (data instanceof NavigationTreeItem) {
             final NavigationTreeItem item = (NavigationTreeItem)data;
             final int iconID = item.getIcon();
@@ -96,14 +96,14 @@ final class NavigationTreeHolder extends TreeNode.BaseNodeViewHolder<NavigationT
     }
 
     @Override
-    public final void deselect() {
+    public final void onDeselected() {
         if (valueText != null) {
             valueText.setTypeface(null, Typeface.NORMAL);
         }
     }
 
     @Override
-    public final void setExpandable(final boolean val) {
+    public final void onExpandableChanged(final boolean val) {
         int newVisibility = val ? View.VISIBLE : View.INVISIBLE;
         // The listener is swapped only when visibility actually changed, so repeated calls with
         // the same value do no work.
@@ -117,12 +117,12 @@ final class NavigationTreeHolder extends TreeNode.BaseNodeViewHolder<NavigationT
     }
 
     @Override
-    public final void toggle(final boolean expand) {
-        setExpanded(expand);
+    public final void onChildrenVisibilityChanged(final boolean expand) {
+        onExpandedChanged(expand);
     }
 
     @Override
-    public final void select() {
+    public final void onSelected() {
         if (valueText != null) {
             valueText.setTypeface(null, Typeface.BOLD);
         }
@@ -144,7 +144,7 @@ final class NavigationTreeHolder extends TreeNode.BaseNodeViewHolder<NavigationT
     }
 
     @Override
-    public final void setExpanded(final boolean expanded) {
+    public final void onExpandedChanged(final boolean expanded) {
         if (arrowButton != null) {
             final int nextResourceID =
                     expanded ? R.drawable.arrow_down : R.drawable.arrow_right;
@@ -191,8 +191,8 @@ final class NavigationTreeHolder extends TreeNode.BaseNodeViewHolder<NavigationT
                     )
             );
 
-            if (treeNode.isSelected()) {
-                select();
+            if (node.isSelected()) {
+                onSelected();
             }
         }
 
@@ -242,14 +242,14 @@ final class NavigationTreeHolder extends TreeNode.BaseNodeViewHolder<NavigationT
         )) != null && parent.isOpen()) {
             if (viewID == R.id.btlNode) {
                 if (ViewModel.instance != null) {
-                    final NavigationTreeItem item = (NavigationTreeItem)treeNode.value;
+                    final NavigationTreeItem item = (NavigationTreeItem)node.content;
                     ViewModel.instance.getNavigation().navigateTo(item.getPath());
                     // Closes the drawer 250 ms after navigating, giving the tap feedback time to
                     // show.
                     this.getView().postDelayed(new CloseDrawerRunnable(), 250L);
                 }
             } else if (viewID == R.id.imbArrow) {
-                rootView.toggleNode(treeNode);
+                rootView.toggleNode(node);
             }
         }
     }

@@ -80,7 +80,7 @@ public class NavigationTreeView extends FrameLayout
 
     public NavigationTreeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        rootNode = TreeNode.root();
+        rootNode = TreeNode.createRoot();
 
         animationEnabled = true;
         treeView = new TreeView(context, rootNode);
@@ -89,13 +89,13 @@ public class NavigationTreeView extends FrameLayout
         final NavigationTreeViewBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.navigation_tree_view, this, true);
         binding.setViewModel(this.bindViewModel());
 
-        treeView.expandOnClick = false;
-        treeView.setSelectionModeEnabled(true);
-        treeView.animationEnabled = true;
-        treeView.containerStyle = R.style.TreeNodeStyleDivided;
-        treeView.useContainerStyle = true;
+        treeView.autoToggleEnabled = false;
+        treeView.setActive(true);
+        treeView.animated = true;
+        treeView.style = R.style.TreeNodeStyleDivided;
+        treeView.themeWrap = true;
 
-        final ScrollView _treeView = treeView.getView();
+        final ScrollView _treeView = treeView.createScrollView();
         binding.rootLayout.addView(_treeView);
         setSaveEnabled(true);
         setSaveFromParentEnabled(true);
@@ -111,8 +111,8 @@ public class NavigationTreeView extends FrameLayout
         final List<TreeNode> children = rootNode.getChildren();
         TreeNode node = CollectionsUtil.findFirst(children, new RootNodeFilter(1));
         if (node != null) {
-            final CompanyRootItem item = (CompanyRootItem) node.value;
-            if (!StringUtil.equalsNullSafe(item.getText(), NodeType.Companies.toString()) || item.hasAlarm() != ((CompanyRootItem) node.value).hasAlarm()) {
+            final CompanyRootItem item = (CompanyRootItem) node.content;
+            if (!StringUtil.equalsNullSafe(item.getText(), NodeType.Companies.toString()) || item.hasAlarm() != ((CompanyRootItem) node.content).hasAlarm()) {
                 final CompanyRootItem value = new CompanyRootItem();
                 treeView.setNodeValue(node, value);
             }
@@ -120,7 +120,7 @@ public class NavigationTreeView extends FrameLayout
 
         node = CollectionsUtil.findFirst(children, new RootNodeFilter(2));
         if (node != null) {
-            final PersonalRootItem item = (PersonalRootItem) node.value;
+            final PersonalRootItem item = (PersonalRootItem) node.content;
             if (!StringUtil.equalsNullSafe(item.getText(), NodeType.PrivateHouses.toString())) {
                 final PersonalRootItem value = new PersonalRootItem();
                 treeView.setNodeValue(node, value);
@@ -137,13 +137,13 @@ public class NavigationTreeView extends FrameLayout
      * segment boundary.
      */
     public static boolean isUnderPath(TreeNode node, String path) {
-        final NavigationTreeItem item = (NavigationTreeItem) node.value;
+        final NavigationTreeItem item = (NavigationTreeItem) node.content;
         final String itemPath = item.getPath();
         return path.startsWith(itemPath);
     }
 
     public static boolean isUnderPathSibling(TreeNode node, String path) {
-        final NavigationTreeItem item = (NavigationTreeItem) node.value;
+        final NavigationTreeItem item = (NavigationTreeItem) node.content;
         final String itemPath = item.getPath();
         return path.startsWith(itemPath);
     }
@@ -172,8 +172,8 @@ public class NavigationTreeView extends FrameLayout
                 if (navigationHolder != null) {
                     canNavigate = navigationHolder.canNavigate();
                     if (canNavigate) {
-                        if (!view.treeView.animationEnabled) {
-                            view.treeView.animationEnabled = true;
+                        if (!view.treeView.animated) {
+                            view.treeView.animated = true;
                         }
                     }
                 }
@@ -214,8 +214,8 @@ public class NavigationTreeView extends FrameLayout
 
             // Puts the tree animation flag back to this view's setting, undoing the temporary
             // switch made above.
-            if (view.treeView.animationEnabled != animationEnabled) {
-                view.treeView.animationEnabled = animationEnabled;
+            if (view.treeView.animated != animationEnabled) {
+                view.treeView.animated = animationEnabled;
             }
         }
     }
@@ -245,7 +245,7 @@ public class NavigationTreeView extends FrameLayout
             }
 
             if (!rootAlarms.isEmpty()) {
-                view.expandNode(root);
+                view.expand(root);
             }
         } else {
             root.setExpandable(false);
@@ -276,7 +276,7 @@ public class NavigationTreeView extends FrameLayout
             }
 
             if (!rootAlarms.isEmpty()) {
-                view.expandNode(root);
+                view.expand(root);
             }
         } else {
             root.setExpandable(false);
@@ -324,7 +324,7 @@ public class NavigationTreeView extends FrameLayout
 
             // Nodes with alarms start expanded, so the alarmed descendants are visible.
             if (node.hasAlarms()) {
-                view.expandNode(treeNode);
+                view.expand(treeNode);
             }
         } else {
             treeNode.setExpandable(false);
@@ -429,7 +429,7 @@ public class NavigationTreeView extends FrameLayout
         final ArrayList<TreeNode> nodesToRemove = new ArrayList<>();
 
         for (TreeNode oldNode : oldNodes) {
-            final NavigationTreeItem oldItem = (NavigationTreeItem) oldNode.value;
+            final NavigationTreeItem oldItem = (NavigationTreeItem) oldNode.content;
             final Node newNode = CollectionsUtil.findFirst(newNodes, UuidPredicate.ofUuid(oldItem.getUuid()));
 
             if (newNode == null) {
@@ -474,7 +474,7 @@ public class NavigationTreeView extends FrameLayout
                     // Tests the previous item's alarm state, so a node that already showed an
                     // alarm is re-expanded when its icon changes.
                     if (alarmIconChanged && oldItem.hasAlarm()) {
-                        treeView.expandNode(oldNode);
+                        treeView.expand(oldNode);
                     }
                 }
                 syncNodes(treeView, oldNode, oldNode.getChildren(), newNode.getChildren(), level + 1, alarmCollection);
@@ -496,8 +496,8 @@ public class NavigationTreeView extends FrameLayout
             // New nodes go in at indexes 0, 1, 2 and so on, so they come before the kept nodes, in
             // the order of the source collection.
             for (int i = 0; i < newNodes.size(); i++) {
-                final TreeNode nodeToAdd = buildNodeTree(treeView, (NavigationTreeItem) parent.value, newNodes.get(i), level + 1, alarmCollection);
-                treeView.insertNode(parent, i, nodeToAdd);
+                final TreeNode nodeToAdd = buildNodeTree(treeView, (NavigationTreeItem) parent.content, newNodes.get(i), level + 1, alarmCollection);
+                treeView.insertChild(parent, i, nodeToAdd);
             }
         }
     }
@@ -511,7 +511,7 @@ public class NavigationTreeView extends FrameLayout
         final TreeNode personalRootNode = CollectionsUtil.findFirst(personalRootNodeList, new RootNodeFilter(3));
 
         if (personalRootNode != null) {
-            final PersonalRootItem personalRootNodeItem = (PersonalRootItem) personalRootNode.value;
+            final PersonalRootItem personalRootNodeItem = (PersonalRootItem) personalRootNode.content;
 
             final AlarmCollection rootAlarms = alarmsCollection == null
                     ? alarmsForItem(personalRootNodeItem, buildings)
@@ -569,7 +569,7 @@ public class NavigationTreeView extends FrameLayout
         }
 
         if (this.rootNode.children.size() > 0) {
-            this.treeView.clear();
+            this.treeView.removeAllChildren();
         }
 
         this.buildings = buildings;
@@ -588,8 +588,8 @@ public class NavigationTreeView extends FrameLayout
             if (navigationHolder != null) {
                 canNavigate = navigationHolder.canNavigate();
                 if (canNavigate) {
-                    if (!this.treeView.animationEnabled) {
-                        this.treeView.animationEnabled = true;
+                    if (!this.treeView.animated) {
+                        this.treeView.animated = true;
                     }
                 }
             }
@@ -597,11 +597,11 @@ public class NavigationTreeView extends FrameLayout
 
         if (viewModel.hasCompanies() || !viewModel.isAuthenticated()) {
             final TreeNode root = buildCompanyTree(this.treeView, this.buildings, this.alarmCollection);
-            this.treeView.addNode(this.rootNode, root);
+            this.treeView.addChild(this.rootNode, root);
         }
 
         final TreeNode privateHouseRoot = buildPersonalTree(this.treeView, this.buildings, this.alarmCollection);
-        this.treeView.addNode(this.rootNode, privateHouseRoot);
+        this.treeView.addChild(this.rootNode, privateHouseRoot);
 
         String value = this.value;
         if (value != null) {
@@ -609,8 +609,8 @@ public class NavigationTreeView extends FrameLayout
             this.selectPath(this.rootNode, CollectionsUtil.asArrayList(segments), !canNavigate, this.alarmCollection);
         }
 
-        if (this.treeView.animationEnabled != animationEnabled) {
-            this.treeView.animationEnabled = animationEnabled;
+        if (this.treeView.animated != animationEnabled) {
+            this.treeView.animated = animationEnabled;
         }
     }
 
@@ -623,7 +623,7 @@ public class NavigationTreeView extends FrameLayout
         final TreeNode companyRootNode = CollectionsUtil.findFirst(companyRootNodeList, new RootNodeFilter(4));
 
         if (companyRootNode != null) {
-            final CompanyRootItem companyRootNodeItem = (CompanyRootItem) companyRootNode.value;
+            final CompanyRootItem companyRootNodeItem = (CompanyRootItem) companyRootNode.content;
             final AlarmCollection rootAlarms = alarmsCollection == null
                     ? alarmsForItem(companyRootNodeItem, buildings)
                     : companyRootNodeItem != null
@@ -640,7 +640,7 @@ public class NavigationTreeView extends FrameLayout
             syncNodes(treeView, companyRootNode, companyRootNode.getChildren(), buildings.getCompanies(), 0, rootAlarms);
         } else {
             final TreeNode root = buildCompanyTree(treeView, buildings, alarmsCollection);
-            treeView.insertNode(this.rootNode, 0, root);
+            treeView.insertChild(this.rootNode, 0, root);
         }
     }
 
@@ -750,8 +750,8 @@ public class NavigationTreeView extends FrameLayout
 
         this.animationEnabled = value;
 
-        if (this.animationEnabled != this.treeView.animationEnabled) {
-            this.treeView.animationEnabled = this.animationEnabled;
+        if (this.animationEnabled != this.treeView.animated) {
+            this.treeView.animated = this.animationEnabled;
         }
     }
 
@@ -813,8 +813,8 @@ public class NavigationTreeView extends FrameLayout
                 if (navigationHolder != null) {
                     canNavigate = navigationHolder.canNavigate();
                     if (canNavigate) {
-                        if (!treeView.animationEnabled) {
-                            treeView.animationEnabled = true;
+                        if (!treeView.animated) {
+                            treeView.animated = true;
                         }
                     }
                 }
@@ -823,8 +823,8 @@ public class NavigationTreeView extends FrameLayout
             final ArrayList<String> segments = CollectionsUtil.asArrayList(paths);
 
             this.selectPath(root, segments, !canNavigate, alarms);
-            if (treeView.animationEnabled != animationEnabled) {
-                treeView.animationEnabled = animationEnabled;
+            if (treeView.animated != animationEnabled) {
+                treeView.animated = animationEnabled;
             }
         }
     }
@@ -865,7 +865,7 @@ public class NavigationTreeView extends FrameLayout
 
             TreeNode found = null;
             for (TreeNode child : children) {
-                final NavigationTreeItem item = (NavigationTreeItem) child.value;
+                final NavigationTreeItem item = (NavigationTreeItem) child.content;
                 if (item == null) {
                     continue;
                 }
@@ -896,9 +896,9 @@ public class NavigationTreeView extends FrameLayout
             // findFirst is true when navigation is not possible, and in that case every top-level
             // node starts collapsed.
             if (findFirst) {
-                final TreeNode virtualRoot = treeView.rootNode;
+                final TreeNode virtualRoot = treeView.root;
                 for (TreeNode toplevelNode : virtualRoot.getChildren()) {
-                    treeView.collapseNode(toplevelNode, true);
+                    treeView.collapse(toplevelNode, true);
                 }
             }
 
@@ -929,13 +929,13 @@ public class NavigationTreeView extends FrameLayout
                     final List<TreeNode> children = root.getChildren();
                     TreeNode found = null;
                     for (TreeNode child : children) {
-                        final NavigationTreeItem item = (NavigationTreeItem) child.value;
+                        final NavigationTreeItem item = (NavigationTreeItem) child.content;
                         if (item == null) {
                             continue;
                         }
                         if (StringUtil.equalsNullSafe(item.getUuid(), element)) {
                             if (!child.expanded) {
-                                treeView.expandNode(child);
+                                treeView.expand(child);
                             }
                             found = child;
                             break;
@@ -955,7 +955,7 @@ public class NavigationTreeView extends FrameLayout
             SafeDisposingRunnable runner = new SafeDisposingRunnable(6, selectionRunner);
             post(runner);
             forceLayout();
-        } else if (treeView.getSelected().size() != 1 || newRoot != treeView.getSelected().get(0)) {
+        } else if (treeView.getSelectedNodes().size() != 1 || newRoot != treeView.getSelectedNodes().get(0)) {
             if (hasAlarms) {
                 for (String alarmPath : alarmPaths) {
                     TreeNode newRoot1 = root;
@@ -996,7 +996,7 @@ public class NavigationTreeView extends FrameLayout
                 NavigationTreeView.updateBuildings(view, view.viewModel.getBuildings(), view.viewModel.getAlarmsCollection());
             }
 
-            final TreeNode root = view.treeView.rootNode;
+            final TreeNode root = view.treeView.root;
             if (root != null) {
                 final View rootView = root.getViewHolder().getView();
                 if (rootView != null) {
@@ -1094,7 +1094,7 @@ public class NavigationTreeView extends FrameLayout
 
             final NavigationTreeView view = this.getReferent();
             if (view != null) {
-                String path = selectedNodes.isEmpty() ? null : ((NavigationTreeItem) ((TreeNode) selectedNodes.get(0)).value).getPath();
+                String path = selectedNodes.isEmpty() ? null : ((NavigationTreeItem) ((TreeNode) selectedNodes.get(0)).content).getPath();
 
                 if (!StringUtil.equalsNullSafe(path, view.value)) {
                     view.setValue(path);
@@ -1120,14 +1120,14 @@ public class NavigationTreeView extends FrameLayout
             final TreeView treeView = view.treeView;
 
             // Clears every current selection first, so exactly one node ends up selected.
-            for (TreeNode node : treeView.getSelected()) {
-                treeView.deselectNode(node);
+            for (TreeNode node : treeView.getSelectedNodes()) {
+                treeView.deselect(node);
             }
             // The node is weakly held, so a node dropped from the tree before this runs is
             // skipped.
             final TreeNode node = this.nodeRef == null ? null : this.nodeRef.get();
             if (node != null) {
-                treeView.selectNode(node);
+                treeView.select(node);
             }
         }
 

@@ -28,14 +28,14 @@ public final class RootNodeFilter implements Selector, Predicate {
         final TreeNode node = (TreeNode)source;
         switch (mode) {
             case 1:
-                return node != null && node.value instanceof CompanyRootItem;
+                return node != null && node.content instanceof CompanyRootItem;
             case 2:
-                return node != null && node.value instanceof PersonalRootItem;
+                return node != null && node.content instanceof PersonalRootItem;
             case 3:
-                return node != null && node.value instanceof PersonalRootItem;
+                return node != null && node.content instanceof PersonalRootItem;
             case 0:
             default:
-                return node != null && node.value instanceof CompanyRootItem;
+                return node != null && node.content instanceof CompanyRootItem;
         }
     }
 }

@@ -52,13 +52,13 @@ public class SirenSelectionView extends RelativeLayout {
 
 		// Only one node can be selected at a time.
 		treeView.multipleSelectEnabled = false;
-		treeView.selectionModeEnabled = true;
-		treeView.setAutoToggleEnabled(true);
-		treeView.animationEnabled = true;
-		treeView.backgroundStyleRes = R.style.TreeNodeStyleDivided;
-		treeView.applyStyleToRoot = true;
+		treeView.active = true;
+		treeView.autoToggleEnabled = true;
+		treeView.animated = true;
+		treeView.style = R.style.TreeNodeStyleDivided;
+		treeView.themeWrap = true;
 
-		final ScrollView nodeLayout = treeView.getView();
+		final ScrollView nodeLayout = treeView.createScrollView();
 		binding.rootLayout.addView(nodeLayout);
 
 		this.binding = binding;
@@ -91,8 +91,8 @@ public class SirenSelectionView extends RelativeLayout {
 	public void setAnimationEnabled(final boolean animated) {
 		if (animated != this.animationEnabled) {
 			this.animationEnabled = animated;
-			if (animated != this.treeView.animationEnabled) {
-				this.treeView.animationEnabled = animated;
+			if (animated != this.treeView.animated) {
+				this.treeView.animated = animated;
 			}
 		}
 	}
@@ -148,9 +148,9 @@ public class SirenSelectionView extends RelativeLayout {
 						}
 						// Refreshed after the children are added, so the expander reflects the new
 						// child count.
-						treeView.refreshNode(parentNode);
+						treeView.refreshNode(parentNode, false);
 					}
-					treeView.addNode(this.rootNode, parentNode);
+					treeView.addChild(this.rootNode, parentNode);
 				}
 			}
 		}
@@ -178,7 +178,7 @@ public class SirenSelectionView extends RelativeLayout {
 				final TreeNode childNode = buildNode(treeView, item, children);
 				node.addChild(treeView, childNode);
 			}
-			treeView.refreshNode(node);
+			treeView.refreshNode(node, false);
 		}
 		return node;
 	}
@@ -199,7 +199,7 @@ public class SirenSelectionView extends RelativeLayout {
 					// see a tree that does not match the nodes.
 					binding.setBuildingTree(null);
 				}
-				treeView.removeAllNodes();
+				treeView.removeAllChildren();
 				if (binding != null) {
 					populateTree();
 					binding.setBuildingTree(this.buildingTree);

@@ -103,7 +103,7 @@ final class SirenTreeHolder extends TreeNode.BaseNodeViewHolder implements View.
 	}
 
 	@Override
-	public final void setExpandedState(final boolean expanded) {
+	public final void onExpandedChanged(final boolean expanded) {
 		final ImageButton arrowButton = this.arrowButton;
 		if (arrowButton != null) {
 			final int src = expanded ? R.drawable.arrow_down : R.drawable.arrow_right;
@@ -117,7 +117,7 @@ final class SirenTreeHolder extends TreeNode.BaseNodeViewHolder implements View.
 	}
 
 	@Override
-	public final boolean updateValue(final Object value) {
+	public final boolean isValidValue(final Object value) {
 		if (value instanceof SirenTreeItem) {
 			final SirenTreeItem item = (SirenTreeItem) value;
 			final int icon = item.getIcon();
@@ -149,7 +149,7 @@ final class SirenTreeHolder extends TreeNode.BaseNodeViewHolder implements View.
 	}
 
 	@Override
-	public final void setExpanderVisible(final boolean visible) {
+	public final void onExpandableChanged(final boolean visible) {
 		// The click listener is changed only when the visibility actually changes.
 		if (MiscUtil.setVisibilityIfChanged(visible ? View.VISIBLE : View.INVISIBLE, this.arrowButton)) {
 			final View arrowButton = this.arrowButton;
@@ -160,9 +160,9 @@ final class SirenTreeHolder extends TreeNode.BaseNodeViewHolder implements View.
 	}
 
 	@Override
-	public final void toggle(final boolean selected) {
+	public final void onChildrenVisibilityChanged(final boolean selected) {
 		// Toggling only updates the arrow image to match the new expanded state.
-		setExpandedState(selected);
+		onExpandedChanged(selected);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ final class SirenTreeHolder extends TreeNode.BaseNodeViewHolder implements View.
 			if (viewId == R.id.chkNodeValue) {
 				final TreeNode node = this.node;
 				if (node.selectable) {
-					treeView.setNodeSelected(node, !node.isSelected());
+					treeView.updateSelection(node, !node.isSelected());
 				}
 			} else if (viewId == R.id.imbArrow) {
 				treeView.toggleNode(this.node);
@@ -202,9 +202,9 @@ final class SirenTreeHolder extends TreeNode.BaseNodeViewHolder implements View.
 		final TreeView treeView = this.treeView;
 		if (treeView != null) {
 			if (isChecked) {
-				treeView.selectNode(this.node);
+				treeView.select(this.node);
 			} else {
-				treeView.deselectNode(this.node);
+				treeView.deselect(this.node);
 			}
 		}
 	}
