@@ -157,7 +157,7 @@ public class FlowLayout extends ViewGroup {
         LineDefinition line = null;
         for (View child : ordered) {
             final LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            if (line == null || lp.newLine || (!line.views.isEmpty() && line.end + lp.mainLength > maxLength)) {
+            if (line == null || lp.newLine || (lp.allowLineBreak && !line.views.isEmpty() && line.end + lp.mainLength > maxLength)) {
                 line = new LineDefinition(maxLength, config);
                 lines.add(line);
             }
@@ -300,6 +300,8 @@ public class FlowLayout extends ViewGroup {
         public int gravity = Gravity.NO_GRAVITY;
         public boolean newLine;
         public boolean canEllipsize = true;
+        /** If {@code false}, the child stays on the row of the child before it. */
+        public boolean allowLineBreak = true;
         public float weight = -1;
         public int mainStartSpacing;
         public int mainLength;

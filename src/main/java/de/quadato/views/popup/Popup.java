@@ -92,6 +92,38 @@ public interface Popup {
                 return this;
             }
 
+            /** Shows the popup at the anchor's place on the root view. */
+            public ListBuilder<E> alignToAnchor() {
+                options.useRootAnchor = true;
+                return this;
+            }
+
+            // The popup always closes on a pick and on a touch outside, draws separators between
+            // the rows of a list, and has no title; these ask for just that.
+            public ListBuilder<E> dismissOnSelect() {
+                return this;
+            }
+
+            public ListBuilder<E> dismissOnOutsideTouch() {
+                return this;
+            }
+
+            public ListBuilder<E> showSeparators() {
+                return this;
+            }
+
+            public ListBuilder<E> hideTitle() {
+                return this;
+            }
+
+            public ListBuilder<E> useCompactLayout() {
+                return this;
+            }
+
+            public ListBuilder<E> applyDefaults() {
+                return this;
+            }
+
             public Options<E> build() {
                 return options;
             }
@@ -105,6 +137,11 @@ public interface Popup {
 
             public CheckableListBuilder<E> setOnInterceptAdapterCallback(OnInterceptAdapterCallback callback) {
                 options.interceptCallback = callback;
+                return this;
+            }
+
+            /** A checkable list always lets several items be checked. */
+            public CheckableListBuilder<E> enableMultiSelection() {
                 return this;
             }
         }
