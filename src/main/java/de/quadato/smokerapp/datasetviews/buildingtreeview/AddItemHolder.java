@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import de.quadato.iotapi.location.Template;
 import de.quadato.smokerapp.R;
 import de.quadato.views.popup.Popup;
-import de.quadato.views.popup.PopupHelper;
+import de.quadato.views.popup.PopupFactory;
 import de.quadato.views.treeview.TreeNode;
 import de.quadato.views.treeview.TreeView;
 
@@ -63,7 +63,7 @@ final class AddItemHolder extends TreeNode.BaseNodeViewHolder
     {
         // Adding is blocked while selection mode is on, matching the disabled button.
         if (treeView.isEditing()) return;
-        PopupHelper.show(v, this, AddItemHolder.popupStyle, templates);
+        PopupFactory.createDefault(v, this, AddItemHolder.popupStyle, (Object[]) templates);
     }
 
     @Override

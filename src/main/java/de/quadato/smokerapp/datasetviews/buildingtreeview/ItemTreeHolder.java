@@ -23,7 +23,7 @@ import de.quadato.common.util.StringUtil;
 import de.quadato.iotapi.location.Template;
 import de.quadato.smokerapp.R;
 import de.quadato.views.popup.Popup;
-import de.quadato.views.popup.PopupPresenter;
+import de.quadato.views.popup.PopupFactory;
 import de.quadato.views.treeview.TreeNode;
 import de.quadato.views.treeview.TreeView;
 
@@ -416,14 +416,14 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder
                 list.add(new ContextMenuItem(R.string.buildingTreeView_contextmenu_delete));
             list.add(new ContextMenuItem(R.string.buildingTreeView_contextmenu_rename));
             Popup.Builder.ListBuilder builder = Popup.Builder.forList(list);
-            builder.setListener(this);
+            builder.setOnItemSelectedListener(this);
             builder.dismissOnSelect();
             builder.hideTitle();
             builder.setTextFormatter(contextMenuFormatter);
             // This relies on editLayout being present in the inflated layout.
             builder.setTextColor(editLayout.getResources().getColor(R.color.text_default));
             builder.useCompactLayout();
-            PopupPresenter.show(view, builder.build(), view);
+            PopupFactory.createForView(view, builder.build(), view);
             return true;
         }
         return false;

@@ -26,10 +26,11 @@ import de.quadato.smokerapp.core.model.ProfileAction;
 import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.databinding.DashboardHeaderViewBinding;
 import de.quadato.views.popup.Popup;
-import de.quadato.views.popup.PopupHelper;
+import de.quadato.views.popup.PopupFactory;
 import de.quadato.views.popup.PopupTextAlignment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -195,7 +196,7 @@ public final class DashboardHeaderView extends RelativeLayout {
 				final ProfileAction[] profileActionsArray = profileActions.toArray(new ProfileAction[0]);
 				// The list always holds at least five entries, so this check always passes.
 				if (profileActionsArray.length > 0) {
-					final Popup.Builder.ListBuilder builder = Popup.Builder.forItems(profileActionsArray);
+					final Popup.Builder.ListBuilder builder = Popup.Builder.forList(Arrays.asList(profileActionsArray));
 					builder.setOnItemSelectedListener(new OnProfileActionSelectedListener());
 					builder.dismissOnSelect();
 					builder.setTextFormatter(ProfileAction.AdapterTextFormatter);
@@ -204,7 +205,7 @@ public final class DashboardHeaderView extends RelativeLayout {
 					builder.setTextAlignment(PopupTextAlignment.START);
 					builder.alignToAnchor();
 					// The popup is anchored to the header content layout.
-					PopupHelper.showAtAnchor(headerView.binding.contentLayout, builder.build(), null);
+					PopupFactory.createForView(headerView.binding.contentLayout, builder.build(), null);
 				}
 			}
 		}

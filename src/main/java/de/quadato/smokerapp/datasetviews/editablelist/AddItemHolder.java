@@ -47,7 +47,7 @@ final class AddItemHolder extends TreeNode.BaseNodeViewHolder implements View.On
     @Override
     public void onClick(View v) {
         // Nested nodes get an indented item holder
-        TreeNode node = this.treeNode;
+        TreeNode node = this.node;
         // Counts ancestors so that items added below the top level get the indented child layout.
         int deep = 0;
         while (node.parent != null) {
@@ -58,7 +58,7 @@ final class AddItemHolder extends TreeNode.BaseNodeViewHolder implements View.On
 
         EditableTreeItem item;
         // Without an enclosing EditableListView the new item has no hint.
-        EditableListView editableListView = (EditableListView) ViewUtil.findParent(v, EditableListView.class);
+        EditableListView editableListView = (EditableListView) ViewUtil.findAncestorOfClass(v, EditableListView.class);
         if (editableListView != null) {
             item = new EditableTreeItem(editableListView.getHintText(), editableListView.getHintText());
         } else {
@@ -72,12 +72,12 @@ final class AddItemHolder extends TreeNode.BaseNodeViewHolder implements View.On
 
         // Inserts just before the last child, which setList always makes this add row, so the row
         // stays at the bottom; an empty parent gives position 0.
-        int position = this.treeNode.parent.getChildren().size() - 1;
+        int position = this.node.parent.getChildren().size() - 1;
         if (position < 0) {
             position = 0;
         }
 
-        this.treeView.insertNode(this.treeNode.parent, position, newNode);
+        this.treeView.insertChild(this.node.parent, position, newNode);
 
         // Only opens the editor when the node reports itself editable, so a new item in a
         // non-editable tree is added without edit mode.

@@ -280,7 +280,7 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
     }
 
     public void setHintText(@Nullable String hintText) {
-        if (!StringUtil.areEqual(this.hintText, hintText)) {
+        if (!StringUtil.equalsNullSafe(this.hintText, hintText)) {
             this.hintText = hintText;
             EditableListView.setHintRecursive(this.treeChangedCallback.rootNode, hintText);
         }

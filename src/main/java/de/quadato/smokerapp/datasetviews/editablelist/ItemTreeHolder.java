@@ -102,7 +102,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
     @Override
     public void onEditingStateChanged(@NonNull TreeView b, boolean selected) {
         // The delete button state is left alone while editing, because the button is hidden then.
-        if (this.treeNode.editing) {
+        if (this.node.editing) {
             return;
         }
 
@@ -121,8 +121,8 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
         // read only.
         if (this.editText == null
                 || this.editText2 == null
-                || this.treeNode.value == null
-                || !(this.treeNode.value instanceof EditableTreeItem)) {
+                || this.node.content == null
+                || !(this.node.content instanceof EditableTreeItem)) {
             return false;
         }
 
@@ -130,7 +130,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
             this.nodeLayout.setSelected(true);
         }
 
-        String itemValue = ((EditableTreeItem) this.treeNode.value).value;
+        String itemValue = ((EditableTreeItem) this.node.content).value;
         this.editText.setText(itemValue);
         this.editText2.setVisibility(View.INVISIBLE);
         this.editText.setEnabled(true);
@@ -204,8 +204,8 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
     }
 
     public void commitEdit() {
-        if (this.treeNode.value instanceof EditableTreeItem) {
-            EditableTreeItem item = (EditableTreeItem) this.treeNode.value;
+        if (this.node.content instanceof EditableTreeItem) {
+            EditableTreeItem item = (EditableTreeItem) this.node.content;
 
             // The value is stored trimmed, so whitespace-only input becomes empty and fails a
             // non-empty rule.
@@ -216,7 +216,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
 
             TreeView treeView = this.treeView;
             if (treeView != null && treeView.validationCallback != null) {
-                this.onValidationChanged(treeView.validationCallback.validate(this.treeNode));
+                this.onValidationChanged(treeView.validationCallback.validate(this.node));
             }
         }
     }
@@ -225,7 +225,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btlNode:
-                TreeNode treeNode = this.treeNode;
+                TreeNode treeNode = this.node;
 
                 if (treeNode != null) {
                     TreeNode selectedNode = this.treeView.editingNode;
@@ -245,17 +245,17 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
                     switch (v.getId()) {
                         case R.id.imbAccept:
                             this.commitEdit();
-                            this.treeView.setEditing(this.treeNode, false);
+                            this.treeView.setEditingNode(this.node, false);
                             break;
                         case R.id.imbDecline:
-                            this.treeView.setEditing(this.treeNode, false);
+                            this.treeView.setEditingNode(this.node, false);
                             break;
                     }
                 } else {
                     switch (v.getId()) {
                         // Delete works only when nothing is being edited.
                         case R.id.btnDelete:
-                            this.treeView.removeNode(this.treeNode);
+                            this.treeView.removeNode(this.node);
                     }
                 }
         }
@@ -266,7 +266,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
         if ((v.getId() == R.id.edtNodeValue)
                 && (actionId == EditorInfo.IME_ACTION_DONE)) {
             this.commitEdit();
-            this.treeView.setEditing(this.treeNode, false);
+            this.treeView.setEditingNode(this.node, false);
         }
         // Returns false so the IME still runs its default handling.
         return false;
@@ -274,7 +274,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (!this.treeNode.editing) {
+        if (!this.node.editing) {
             return;
         }
 
@@ -282,7 +282,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
             switch (v.getId()) {
                 case R.id.edtNodeValue:
                     this.commitEdit();
-                    this.treeView.setEditing(this.treeNode, false);
+                    this.treeView.setEditingNode(this.node, false);
                     break;
             }
         }

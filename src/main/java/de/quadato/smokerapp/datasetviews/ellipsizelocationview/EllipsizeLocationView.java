@@ -26,7 +26,7 @@ import de.quadato.views.autosizetextview.AutoSizeTextView;
 import de.quadato.views.flowlayout.FlowLayout;
 import de.quadato.views.linktextview.LinkTextView;
 import de.quadato.views.popup.Popup;
-import de.quadato.views.popup.PopupPresenter;
+import de.quadato.views.popup.PopupFactory;
 import de.quadato.views.popup.PopupTextAlignment;
 
 import java.util.ArrayList;
@@ -586,7 +586,7 @@ public class EllipsizeLocationView extends RelativeLayout
                 List<LinkTextView> allItems = CollectionsUtil.copyUnmodifiableList(Arrays.asList(elv.linkViews));
                 List<View> visibleItems = CollectionsUtil.copyUnmodifiableList(elv.flowLayout.getVisibleViews());
 
-                Iterable<LinkTextView> hiddenItems = CollectionsUtil.exceptCollection(allItems, visibleItems);
+                Iterable<LinkTextView> hiddenItems = (Iterable) CollectionsUtil.<View>exceptCollection(allItems, visibleItems);
 
                 List<IndexedString> items = new ArrayList<IndexedString>();
                 {
@@ -624,8 +624,8 @@ public class EllipsizeLocationView extends RelativeLayout
                     builder.dismissOnOutsideTouch();
                 }
 
-                Popup p = builder.build();
-                PopupPresenter.show(elv.flowLayout, p, null);
+                Popup.Options<IndexedString> p = builder.build();
+                PopupFactory.createForView(elv.flowLayout, p, null);
             }
         }
 

@@ -2,10 +2,10 @@ package de.quadato.smokerapp.datasetviews.filterview;
 
 import android.view.View;
 
-import de.quadato.common.collections.concurrency.ConcurrentArrayMap;
+import de.quadato.common.collections.concurrency.ConcurrentDoubleLinkedHashMap;
 import de.quadato.iotapi.devices.DeviceStatus;
 import de.quadato.views.popup.Popup;
-import de.quadato.views.popup.PopupLauncher;
+import de.quadato.views.popup.PopupFactory;
 import de.quadato.views.popup.PopupTextAlignment;
 
 /**
@@ -22,7 +22,7 @@ public final class DeviceFilterClickListener implements View.OnClickListener
 		// ignored until dismissPopup clears it.
 		if (!control.showing.getAndSet(true))
 		{
-			final ConcurrentArrayMap<DeviceStatus,Boolean> items = new ConcurrentArrayMap<>();
+			final ConcurrentDoubleLinkedHashMap<DeviceStatus,Boolean> items = new ConcurrentDoubleLinkedHashMap<>();
 
 			// Each offered status starts checked when the current filter contains it.
 			for (DeviceStatus status : control.allStatuses)
@@ -48,7 +48,7 @@ public final class DeviceFilterClickListener implements View.OnClickListener
 			builder.setTextAlignment(PopupTextAlignment.START);
 			// Applies the rule that the last checked status stays locked.
 			builder.setOnInterceptAdapterCallback(new FilterView.InterceptCallback());
-			control.popup = PopupLauncher.show(control, builder.build(), null);
+			control.popup = PopupFactory.createForView(control, builder.build(), null);
 		}
 
 	}

@@ -166,7 +166,7 @@ public class FilterView extends AppCompatImageButton
 	public static final class InterceptCallback implements Popup.OnInterceptAdapterCallback
 	{
 		@Override
-		public final void adjustCheckBoxes(@NonNull ListView container)
+		public final void onInterceptAdapter(@NonNull ListView container)
 		{
 			List<CheckBox> checkBoxes = ViewUtil.findDescendantsOfClass(CheckBox.class, container);
 
@@ -224,7 +224,7 @@ public class FilterView extends AppCompatImageButton
 		}
 
 		@Override
-		public final void onPopupDismissed()
+		public final void onSelectionUnchanged()
 		{
 			FilterView control = getReferent();
 

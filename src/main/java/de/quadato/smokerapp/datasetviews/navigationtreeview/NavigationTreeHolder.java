@@ -73,8 +73,8 @@ final class NavigationTreeHolder extends TreeNode.BaseNodeViewHolder<NavigationT
             );
 
             // Hides the icon view when the item has no icon (id zero).
-            MiscUtil.setVisible(sharedImage, item.isShared());
-            MiscUtil.setVisible(iconImage, iconID != 0);
+            MiscUtil.setVisibilityByFlag(sharedImage, item.isShared());
+            MiscUtil.setVisibilityByFlag(iconImage, iconID != 0);
 
             if (iconImage != null) {
                 if (iconID == 0) {
@@ -171,7 +171,7 @@ final class NavigationTreeHolder extends TreeNode.BaseNodeViewHolder<NavigationT
         convertView.setMinimumHeight(ViewUtil.dpToPx(convertView.getContext(), 10.0F));
 
         sharedImage = convertView.findViewById(R.id.imgShared);
-        MiscUtil.setVisible(sharedImage, data.isShared());
+        MiscUtil.setVisibilityByFlag(sharedImage, data.isShared());
 
         RelativeButtonLayout nodeButtonView = convertView.findViewById(R.id.btlNode);
         if (nodeButtonView != null) {
@@ -210,7 +210,7 @@ final class NavigationTreeHolder extends TreeNode.BaseNodeViewHolder<NavigationT
                 );
             }
 
-            MiscUtil.setVisible(iconImage, iconID != 0);
+            MiscUtil.setVisibilityByFlag(iconImage, iconID != 0);
         }
 
         arrowButton = convertView.findViewById(R.id.imbArrow);
