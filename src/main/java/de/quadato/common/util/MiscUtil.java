@@ -5,6 +5,7 @@ import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.TextUtils;
 import android.view.View;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
@@ -562,6 +563,16 @@ public final class MiscUtil {
 		if (textView != null && textView.getCurrentTextColor() != color) {
 			textView.setTextColor(color);
 		}
+	}
+
+	/** Sets the text size in pixels; returns whether it changed. */
+	@UiThread
+	public static boolean setFontSize(TextView textView, float size) {
+		if (textView != null && textView.getTextSize() != size) {
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+			return true;
+		}
+		return false;
 	}
 
 	@UiThread

@@ -111,7 +111,7 @@ public final class DashboardHeaderView extends RelativeLayout {
 		final Resources res = getResources();
 		// Tablets and portrait screens use the default header height; phones in landscape use the
 		// small one.
-		final int heightResId = binding.getViewModel().isTablet() || binding.getViewModel().isPortrait()
+		final int heightResId = binding.mViewModel.isTablet() || binding.mViewModel.isPortrait()
 		                        ? R.dimen.header_height_default
 		                        : R.dimen.header_height_small;
 		final int height = res.getDimensionPixelOffset(heightResId);
@@ -185,7 +185,7 @@ public final class DashboardHeaderView extends RelativeLayout {
 				// A null result from the select is treated as not a supervisor, so the company
 				// entry is then hidden.
 				final Boolean isSupervisor = (Boolean) ViewModel.select(
-						vM -> vM.getCurrentProfile().getEmployee().isSupervisor());
+						vM -> vM.isCompanyAccount());
 				if (isSupervisor == null ? Boolean.FALSE : isSupervisor) {
 					profileActions.add(ProfileAction.EditCompanyInfo);
 				}

@@ -425,7 +425,7 @@ public final class DeviceInfoView extends RelativeLayout {
 
         // The nearest enclosing CustomScrollView drives paging through scroll events; without one,
         // no scroll listener is added and no further pages load by scrolling.
-        final CustomScrollView scrollView = this.scrollView = ViewUtil.findParentOfType(CustomScrollView.class, this, -1);
+        final CustomScrollView scrollView = this.scrollView = ViewUtil.findAncestorOfClassWithin(CustomScrollView.class, this, -1);
         if (null != scrollView && null == this.scrollListener) {
             this.scrollListener = new GlobalOnScrollListener(this, scrollView, this.heartbeatEvents);
             scrollView.getViewTreeObserver().addOnScrollChangedListener(this.scrollListener);
@@ -791,7 +791,7 @@ public final class DeviceInfoView extends RelativeLayout {
             final TimeSpanDialog timeSpanDialog = TimeSpanDialog.newInstance(createdDay,
                     calendar.getTime().getTime() >= createdDay.getTime() ? calendar.getTime() : createdDay,
                     listener);
-            timeSpanDialog.onDismissListener = this;
+            timeSpanDialog.dismissListener = this;
         }
     }
 
@@ -835,7 +835,7 @@ public final class DeviceInfoView extends RelativeLayout {
         }
 
         @Override
-        public final void onResponse(@Nullable final GetAugmentedDeviceHistoryResponse response, @Nullable final View view) {
+        public final void onResponse(@Nullable final GetAugmentedDeviceHistoryResponse response, @Nullable final DeviceInfoView view) {
             final DeviceInfoView deviceInfoView = (DeviceInfoView) view;
             if (null != deviceInfoView) {
                 // The history is applied first, then the loading marker is cleared so load-more
@@ -895,7 +895,7 @@ public final class DeviceInfoView extends RelativeLayout {
         }
 
         @Override
-        public final void onResponse(@Nullable final AcknowledgeDeviceResponse response, @Nullable final View view) {
+        public final void onResponse(@Nullable final AcknowledgeDeviceResponse response, @Nullable final DeviceInfoView view) {
             final DeviceInfoView deviceInfoView = (DeviceInfoView) view;
             if (null != deviceInfoView) {
                 DeviceInfoView.forwardAcknowledgeResult(deviceInfoView, response);
@@ -931,7 +931,7 @@ public final class DeviceInfoView extends RelativeLayout {
         }
 
         @Override
-        public final void onResponse(@Nullable final AcknowledgeDeviceAlarmResponse response, @Nullable final View view) {
+        public final void onResponse(@Nullable final AcknowledgeDeviceAlarmResponse response, @Nullable final DeviceInfoView view) {
             final DeviceInfoView deviceInfoView = (DeviceInfoView) view;
             if (null != deviceInfoView) {
                 DeviceInfoView.forwardAcknowledgeResult(deviceInfoView, response);

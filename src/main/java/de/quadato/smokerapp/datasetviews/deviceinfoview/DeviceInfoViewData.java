@@ -474,7 +474,7 @@ public final class DeviceInfoViewData extends BaseObservable {
             if (history.getDevice().getDeviceType().hasTemperature()) {
                 if (!history.getEvents().isEmpty()) {
                     final HeartbeatEvent heartbeatEvent = history.getLastEvent();
-                    float temp = heartbeatEvent.getPreferredTemperature();
+                    float temp = heartbeatEvent.getRoomTemperature();
                     if (Float.isNaN(temp)) {
                         temp = heartbeatEvent.getTemperature();
                     }

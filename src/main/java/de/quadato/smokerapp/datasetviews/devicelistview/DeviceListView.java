@@ -206,7 +206,7 @@ public final class DeviceListView extends LinearLayout {
         viewData.setPageCount(response.getTotalPages());
         // Example: a response for page 2 makes page 3 the next one to request.
         nextPage.set(response.getPage() + 1);
-        devices.addAll(CollectionsUtil.toList(response));
+        devices.addAll(CollectionsUtil.copyToList(response));
     }
 
     /**

@@ -134,13 +134,13 @@ public final class DeviceSummaryView extends RelativeLayout
 		binding.errorPercent.setOnClickListener(filterListener);
 		// Initial column visibility must match what setPortrait and collapse compute, because
 		// setPortrait returns early when the value is unchanged.
-		MiscUtil.setVisibility(
+		MiscUtil.setVisibilityIfChanged(
 			(expanded.get() || (!binding.viewModel.isTablet() && !portrait.get())) ? GONE : VISIBLE,
 			binding.leftColumn);
-		MiscUtil.setVisibility(
+		MiscUtil.setVisibilityIfChanged(
 			(expanded.get() || binding.viewModel.isTablet() || portrait.get()) ? GONE : VISIBLE,
 			binding.rightColumn);
-		MiscUtil.setVisibility(expanded.get() ? VISIBLE : GONE, binding.ringContainer);
+		MiscUtil.setVisibilityIfChanged(expanded.get() ? VISIBLE : GONE, binding.ringContainer);
 		binding.executePendingBindings();
 		// The expanded height is twice this value, so both footer sizing and onMeasure depend on
 		// it.
@@ -683,19 +683,19 @@ public final class DeviceSummaryView extends RelativeLayout
 		if (active != null)
 		{
 			active.setColor(activeColor & ~0xdd44dd);
-			active.setSpaceSize(activeSpace);
+			active.setThickness(activeSpace);
 		}
 		final EditableColoredFraction warning = binding.fractionRing.findFraction(DeviceStatus.Warning);
 		if (warning != null)
 		{
 			warning.setColor(warningColor & ~0x55ad6);
-			warning.setSpaceSize(warningSpace);
+			warning.setThickness(warningSpace);
 		}
 		final EditableColoredFraction error = binding.fractionRing.findFraction(DeviceStatus.Error);
 		if (error != null)
 		{
 			error.setColor(errorColor & ~0x44dddd);
-			error.setSpaceSize(errorSpace);
+			error.setThickness(errorSpace);
 		}
 	}
 

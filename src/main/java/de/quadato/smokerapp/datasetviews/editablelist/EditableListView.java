@@ -183,7 +183,7 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
 
         // An equal list returns early, which also stops binding feedback loops from rebuilding the
         // tree.
-        if (CollectionsUtil.sameItems(list, this.treeChangedCallback.items)) {
+        if (CollectionsUtil.sequenceEqualList(list, this.treeChangedCallback.items)) {
             return;
         }
 
@@ -327,7 +327,7 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
         public final void dispatchListChange() {
             List<String> newValues = EditableListView.getValuesOf(EditableListView.this);
 
-            if (CollectionsUtil.sameItems(this.items, newValues)) {
+            if (CollectionsUtil.sequenceEqualList(this.items, newValues)) {
                 return;
             }
 

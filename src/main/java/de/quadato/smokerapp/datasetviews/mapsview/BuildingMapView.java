@@ -128,9 +128,9 @@ public class BuildingMapView extends RelativeLayout {
         mapView = findViewById(R.id.maps);
 
         if (mapView != null) {
-            ClusterManager clusterManager = ClusterManagerFactory.createClusterManager(
+            ClusterManager clusterManager = ClusterManagerFactory.createStatefulClusterManager(
                     mapView,
-                    LocationClusterItem.createClusterRenderer(context));
+                    LocationClusterItem.createIconGenerator(context));
             mapView.setClusterManager(clusterManager);
             mapView.setOnClusterClickListener(callbacks);
             mapView.setOnItemClickListener(callbacks);
@@ -192,7 +192,7 @@ public class BuildingMapView extends RelativeLayout {
                 if (mapView != null) {
                     GoogleMapWrapper mapWrapper = mapView.mapWrapper;
                     if (mapWrapper != null) {
-                        mapWrapper.googleMap.stopAnimation();
+                        mapWrapper.map.stopAnimation();
                     }
                 }
                 scrollLocked = false;
@@ -532,7 +532,7 @@ public class BuildingMapView extends RelativeLayout {
                 portrait = ViewUtil.isPortrait((Activity) getContext());
             }
             // A null reading keeps the current orientation flag, so nothing changes.
-            if (MiscUtil.ifnull(portrait, landscape) != landscape) {
+            if (MiscUtil.defaultIfNull(portrait, landscape) != landscape) {
                 heightSettled = false;
                 ViewGroup.LayoutParams lp = getLayoutParams();
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -663,7 +663,7 @@ public class BuildingMapView extends RelativeLayout {
                 // A selection asked for before the items existed is applied now; it is cleared
                 // first, so selectNode can store it again.
                 String uuid = pendingSelectionUuid;
-                boolean focus = MiscUtil.ifnull(pendingFocus, false);
+                boolean focus = MiscUtil.defaultIfNull(pendingFocus, false);
                 pendingSelectionUuid = null;
                 pendingFocus = null;
                 if (uuid != null) {
@@ -688,7 +688,7 @@ public class BuildingMapView extends RelativeLayout {
                     // index.
                     int address = itemsByNode.indexOfKey(node);
                     if (address >= 0) {
-                        BuildingNode key = itemsByNode.getKey2(address);
+                        BuildingNode key = itemsByNode.getKey(address);
                         Float lat = node.getAddress().getLatitude();
                         Float lng = node.getAddress().getLongitude();
                         if (lat != null && lng != null) {
@@ -1154,7 +1154,7 @@ public class BuildingMapView extends RelativeLayout {
         @Override
         public void onMapReady(@NonNull MapView mapView, GoogleMapWrapper map) {
             MapStyleOptions styleOptions = MapStyleOptions.loadRawResourceStyle(mapView.getContext(), R.raw.map_style);
-            map.googleMap.setMapStyle(styleOptions);
+            map.map.setMapStyle(styleOptions);
             // These listeners need the map to exist, so they are set here and not in the
             // constructor.
             BuildingMapView.this.mapView.setOnCameraMoveListener(this);
@@ -1165,7 +1165,7 @@ public class BuildingMapView extends RelativeLayout {
             // A pending selection is kept until items exist; setBuildings applies it later.
             if (!curItemsByNode.isEmpty()) {
                 String uuid = pendingSelectionUuid;
-                boolean focus = MiscUtil.ifnull(pendingFocus, false);
+                boolean focus = MiscUtil.defaultIfNull(pendingFocus, false);
                 pendingSelectionUuid = null;
                 pendingFocus = null;
                 if (uuid != null) {

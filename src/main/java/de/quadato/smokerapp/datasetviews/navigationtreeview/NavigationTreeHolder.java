@@ -243,7 +243,7 @@ final class NavigationTreeHolder extends TreeNode.BaseNodeViewHolder<NavigationT
             if (viewID == R.id.btlNode) {
                 if (ViewModel.instance != null) {
                     final NavigationTreeItem item = (NavigationTreeItem)node.content;
-                    ViewModel.instance.getNavigation().navigateTo(item.getPath());
+                    ViewModel.instance.getNavigation().navigateToFullPath(item.getPath());
                     // Closes the drawer 250 ms after navigating, giving the tap feedback time to
                     // show.
                     this.getView().postDelayed(new CloseDrawerRunnable(), 250L);

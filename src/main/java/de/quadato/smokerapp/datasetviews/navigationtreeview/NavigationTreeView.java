@@ -424,7 +424,7 @@ public class NavigationTreeView extends FrameLayout
         // The children are copied because removing and inserting nodes changes the live list while
         // it is being iterated.
         final ArrayList<TreeNode> oldNodes = new ArrayList<>(children);
-        final ArrayList<Node> newNodes = CollectionsUtil.copyReadOnly(nodeCollection);
+        final ArrayList<Node> newNodes = CollectionsUtil.copyReadOnly((ReadOnlyCollection<Node>) nodeCollection);
 
         final ArrayList<TreeNode> nodesToRemove = new ArrayList<>();
 

@@ -47,7 +47,7 @@ public class NavigationView extends RelativeLayout implements Localizable {
 		binding.setExpanded(transparent);
 		binding.setViewModel(viewModel);
 		binding.setNavigation((Navigation) ViewModel.select(ViewModel::getNavigation));
-		binding.spinnerAccountType.setOnSpinnerItemSelectedListener(spinnerListener);
+		binding.spinner.setOnSpinnerItemSelectedListener(spinnerListener);
 
 		final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NavigationView);
 		try {
@@ -65,7 +65,7 @@ public class NavigationView extends RelativeLayout implements Localizable {
 		// Flushes bindings at once so the first measure pass sees bound values instead of
 		// defaults.
 		binding.executePendingBindings();
-		if (MiscUtil.isTestBuild()) {
+		if (MiscUtil.isNotTestFairy()) {
 			ViewUtil.removeFromParent(binding.testfairyView);
 		}
 
@@ -77,7 +77,7 @@ public class NavigationView extends RelativeLayout implements Localizable {
 	public static final class NavigationSpinnerItemSelectedListener implements OnSpinnerItemSelectedListener {
 
 		@Override
-		public final void onSpinnerItemSelected(final CustomSpinner spinner, final int position) {
+		public final void onItemSelected(final CustomSpinner spinner, final int position) {
 			// Maps spinner positions to account types: 0 is Company, 1 is Personal, and any other
 			// position is Unknown.
 			final AccountType accountType;
@@ -114,7 +114,7 @@ public class NavigationView extends RelativeLayout implements Localizable {
 		final Resources resources = getResources();
 
 		final NavigationViewBinding binding = this.binding;
-		final ViewModel viewModel = binding.viewModel;
+		final ViewModel viewModel = binding.mViewModel;
 		final int desiredWidth = getMeasuredWidth();
 		// Phones in landscape use the small header height; tablets and portrait use the default
 		// height.
@@ -165,6 +165,6 @@ public class NavigationView extends RelativeLayout implements Localizable {
 	@Override
 	@SuppressWarnings("RefusedBequest")
 	public final void localize() {
-		this.binding.spinnerAccountType.localize();
+		this.binding.spinner.localize();
 	}
 }

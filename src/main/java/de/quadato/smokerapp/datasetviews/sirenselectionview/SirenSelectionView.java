@@ -128,7 +128,7 @@ public class SirenSelectionView extends RelativeLayout {
 				// descendants append their own uuids to it.
 				for (final Structure structure : buildingTree.getStructures()) {
 					final SirenTreeItem item = new SirenTreeItem(structure.getUuid(),
-							StringUtil.normalize(structure.getName()),
+							StringUtil.trimWhitespace(structure.getName()),
 							structure.isLeaf() ? R.drawable.structure : R.drawable.floor,
 							this.buildingTree.getFullPath());
 
@@ -162,7 +162,7 @@ public class SirenSelectionView extends RelativeLayout {
 	 */
 	public static @NonNull TreeNode buildNode(final TreeView treeView, final SirenTreeItem parentItem, final Structure structure) {
 		final SirenTreeItem item = new SirenTreeItem(parentItem, structure.getUuid(),
-				StringUtil.normalize(structure.getName()),
+				StringUtil.trimWhitespace(structure.getName()),
 				structure.isLeaf() ? R.drawable.structure : R.drawable.floor);
 
 		final TreeNode node = new TreeNode(item);
