@@ -316,7 +316,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
   @Override
   public final void setViewModel(@Nullable ViewModel viewModel) {
     updateRegistration(0, viewModel);
-    this.mViewModel = this.mViewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
             dirtyFlags |= 0x1L;
     }
@@ -345,7 +345,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
   }
   @Override
   public final void setItemBinding(@Nullable ItemBinding<Device> itemBinding) {
-    this.mItemBinding = this.mItemBinding;
+    this.mItemBinding = itemBinding;
     synchronized(this) {
             dirtyFlags |= 0x20L;
     }

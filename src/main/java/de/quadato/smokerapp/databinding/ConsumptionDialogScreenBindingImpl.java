@@ -104,7 +104,7 @@ public final class ConsumptionDialogScreenBindingImpl extends ConsumptionDialogS
         @Override
         public final void onChange() {
             // Writes the day picked in the calendar back to dialogData
-            de.quadato.views.calendarview.CalendarDay dialogDataSelectedMonth = de.quadato.views.calendarview.CalendarView.getSelectedDay(calendarView);
+            de.quadato.views.calendarview.CalendarDay dialogDataSelectedMonth = calendarView.getSelectedDate();
             // localize variables for thread safety
             de.quadato.smokerapp.dialog.consumptiondialog.ConsumptionDialogData dialogData = mDialogData;
             // Despite its name, dialogDataNull is true when dialogData is present. With no
@@ -444,7 +444,7 @@ public final class ConsumptionDialogScreenBindingImpl extends ConsumptionDialogS
             // This block runs only when dialogData is present. Otherwise selectedDay stays null
             // and the calendar receives null.
             if ((dirtyFlags & 0xa02L) != 0 && dialogData != null) {
-                Date dialogDataSelectedMonth = dialogData.selectedMonth;
+                Date dialogDataSelectedMonth = dialogData.startDate;
                 // shift by the time zone offset so the calendar shows the local day
                 selectedDay = new CalendarDay(new Date(dialogDataSelectedMonth.getTime() - dialogDataSelectedMonth.getTimezoneOffset() * 60000L));
             }
@@ -725,7 +725,7 @@ public final class ConsumptionDialogScreenBindingImpl extends ConsumptionDialogS
             this.imageButton.setOnClickListener(this.mCallback5);
             // Registers the inverse listener, so a day picked by the user is written back through
             // calendarViewListener.
-            de.quadato.views.calendarview.CalendarView.setSelectedDayListener(this.calendarView, this.calendarViewListener);
+            de.quadato.views.calendarview.CalendarView.setSelectedDateListener(this.calendarView, this.calendarViewListener);
             TextViewBindingAdapter.setBold(this.textView10, true);
             TextViewBindingAdapter.setBold(this.textView11, true);
             TextViewBindingAdapter.setBold(this.textView12, true);
@@ -738,10 +738,10 @@ public final class ConsumptionDialogScreenBindingImpl extends ConsumptionDialogS
         }
         if ((dirtyFlags & 0xa02L) != 0) {
             // Passing null here happens when dialogData is absent.
-            de.quadato.views.calendarview.CalendarView.setSelectedDay(this.calendarView, selectedDay);
+            this.calendarView.setSelectedDate(selectedDay);
         }
         if ((dirtyFlags & 0x80dL) != 0) {
-            de.quadato.views.calendarview.CalendarView.setDaySize(this.calendarView, calendarDaySize);
+            de.quadato.views.calendarview.CalendarView.setTileSize(this.calendarView, de.quadato.smokerapp.core.model.converter.ViewBindingAdapter.parseDimension(this.calendarView.getContext(), calendarDaySize));
         }
         if ((dirtyFlags & 0x812L) != 0) {
             this.textView1.setText(tenantNamesText);

@@ -456,13 +456,13 @@ implements OnClickListener.Listener {
             this.okButton.setOnClickListener(this.mCallbackConfirm);
             // Wires calendar edits back through calendarInverseBindingListener, which writes the
             // picked date into startDate.
-            CalendarView.setDateChangeListener(this.calendarView, this.calendarInverseBindingListener);
+            CalendarView.setSelectedDateListener(this.calendarView, this.calendarInverseBindingListener);
         }
         if ((dirtyFlags & 0x381L) != 0L) {
             // The argument positions of applyLayoutAttributes decide which attribute each dp
             // string sets, so keep the order when editing these calls.
             ViewBindingAdapter.applyLayoutAttributes(this.cancelButton, null, null, null, null, sideSpacing, null, null, null, null);
-            CalendarView.calendarSpacing(this.calendarView, calendarPadding);
+            CalendarView.setTileSize(this.calendarView, ViewBindingAdapter.parseDimension(this.calendarView.getContext(), calendarPadding));
             ViewBindingAdapter.applyLayoutAttributes(this.contentLayout, null, null, null, contentSpacing, null, null, null, null, null);
             ViewBindingAdapter.applyLayoutAttributes(this.headerLayout, null, headerSpacing, sideSpacing, null, sideSpacing, null, null, null, null);
             ViewBindingAdapter.applyLayoutAttributes(this.iconView, iconSize, iconSize, null, null, null, null, null, null, null);
@@ -515,7 +515,7 @@ implements OnClickListener.Listener {
         // Registering under slot 0 sends later changes from this object to onFieldChange as
         // localFieldId 0; the other setters use slots 1 to 5 the same way.
         this.updateRegistration(0, viewModel);
-        this.mViewModel = this.mViewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 1L;
         }
@@ -623,14 +623,14 @@ implements OnClickListener.Listener {
         DateDialogData dialogData;
         switch (sourceId) {
             case 2: {
-                this.mDialogData = this.mDialogData;
+                dialogData = this.mDialogData;
                 if (dialogData != null) {
                     dialogData.confirm();
                 }
                 return;
             }
             case 1: {
-                this.mDialogData = this.mDialogData;
+                dialogData = this.mDialogData;
                 if (dialogData != null) {
                     dialogData.cancel();
                 }
@@ -648,7 +648,7 @@ implements OnClickListener.Listener {
         @Override
         public final void onChange() {
             DateDialogScreenBinding binding = DateDialogScreenBindingImpl.this;
-            Date date = CalendarView.getDate(binding.calendarView);
+            Date date = CalendarView.getSelectedDate(binding.calendarView);
             ObservableField<Date> startDate = binding.mStartDate;
             if (startDate != null) {
                 startDate.set(date);

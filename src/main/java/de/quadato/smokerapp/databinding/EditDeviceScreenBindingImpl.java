@@ -164,7 +164,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             if (fragmentData != null && fragmentData.thsConfig != null) {
                 boolean oldDeltaHigh = fragmentData.hasDeltaHigh();
                 // The seek bar range 0..9 maps to 1..10; for example, progress 4 is stored as 5.
-                fragmentData.thsConfig.setDeltaHigh(checked ? Integer.valueOf(fragmentData.deltaHighProgress + 1) : null);
+                fragmentData.thsConfig.setDeltaHigh(checked ? Integer.valueOf(fragmentData.humidityHighEvent + 1) : null);
                 if (oldDeltaHigh != fragmentData.hasDeltaHigh()) {
                     fragmentData.notifyPropertyChanged(350);
                 }
@@ -182,7 +182,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && fragmentData.thsConfig != null) {
                 boolean oldDeltaLow = fragmentData.hasDeltaLow();
-                fragmentData.thsConfig.setDeltaLow(checked ? Integer.valueOf(fragmentData.deltaLowProgress + 1) : null);
+                fragmentData.thsConfig.setDeltaLow(checked ? Integer.valueOf(fragmentData.humidityLowEvent + 1) : null);
                 if (oldDeltaLow != fragmentData.hasDeltaLow()) {
                     fragmentData.notifyPropertyChanged(351);
                 }
@@ -199,8 +199,8 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.emailForwardingCheckBox.isChecked();
             EditDeviceFragmentData fragmentData = binding.fragmentData;
-            if (fragmentData != null && fragmentData.emailForwarding != checked) {
-                fragmentData.emailForwarding = checked;
+            if (fragmentData != null && fragmentData.emailEnabled != checked) {
+                fragmentData.emailEnabled = checked;
                 fragmentData.notifyPropertyChanged(102);
             }
         }
@@ -244,8 +244,8 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.ftpUploadCheckBox.isChecked();
             EditDeviceFragmentData fragmentData = binding.fragmentData;
-            if (fragmentData != null && fragmentData.ftpUpload != checked) {
-                fragmentData.ftpUpload = checked;
+            if (fragmentData != null && fragmentData.ftpEnabled != checked) {
+                fragmentData.ftpEnabled = checked;
                 fragmentData.notifyPropertyChanged(130);
             }
         }
@@ -282,8 +282,8 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.moldDetectionCheckBox.isChecked();
             EditDeviceFragmentData fragmentData = binding.fragmentData;
-            if (fragmentData != null && checked != fragmentData.moldDetection) {
-                fragmentData.moldDetection = checked;
+            if (fragmentData != null && checked != fragmentData.detectMold) {
+                fragmentData.detectMold = checked;
                 THSConfig config = fragmentData.thsConfig;
                 if (config != null) {
                     config.setMoldDetection(checked);
@@ -292,7 +292,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 // Fields 358 and 81 below refresh the two interval texts after thsConfig changes.
                 fragmentData.notifyPropertyChanged(225);
                 // Mold detection uses fixed intervals; otherwise the user's intervals are restored
-                if (fragmentData.moldDetection) {
+                if (fragmentData.detectMold) {
                     fragmentData.thsConfig.setUpdateInterval(240);
                     fragmentData.thsConfig.setDetectionInterval(1440);
                 } else {
@@ -310,8 +310,8 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             EditDeviceScreenBindingImpl binding = EditDeviceScreenBindingImpl.this;
             boolean checked = binding.parseDataCheckBox.isChecked();
             EditDeviceFragmentData fragmentData = binding.fragmentData;
-            if (fragmentData != null && fragmentData.parseData != checked) {
-                fragmentData.parseData = checked;
+            if (fragmentData != null && fragmentData.parsed != checked) {
+                fragmentData.parsed = checked;
                 fragmentData.notifyPropertyChanged(265);
             }
         }
@@ -328,7 +328,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && fragmentData.thsConfig != null) {
                 boolean oldEventHigh = fragmentData.hasEventHigh();
-                fragmentData.thsConfig.setEventHigh(checked ? Integer.valueOf(fragmentData.eventHighProgress - 10) : null);
+                fragmentData.thsConfig.setEventHigh(checked ? Integer.valueOf(fragmentData.temperatureHighEvent - 10) : null);
                 if (oldEventHigh != fragmentData.hasEventHigh()) {
                     fragmentData.notifyPropertyChanged(352);
                 }
@@ -343,7 +343,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && fragmentData.thsConfig != null) {
                 boolean oldEventLow = fragmentData.hasEventLow();
-                fragmentData.thsConfig.setEventLow(checked ? Integer.valueOf(fragmentData.eventLowProgress - 10) : null);
+                fragmentData.thsConfig.setEventLow(checked ? Integer.valueOf(fragmentData.temperatureLowEvent - 10) : null);
                 if (oldEventLow != fragmentData.hasEventLow()) {
                     fragmentData.notifyPropertyChanged(353);
                 }
@@ -424,10 +424,10 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 if (progress > 9) {
                     progress = 9;
                 }
-                if (progress != fragmentData.deltaHighProgress) {
-                    fragmentData.deltaHighProgress = progress;
+                if (progress != fragmentData.humidityHighEvent) {
+                    fragmentData.humidityHighEvent = progress;
                     if (fragmentData.hasDeltaHigh()) {
-                        fragmentData.thsConfig.setDeltaHigh(fragmentData.deltaHighProgress + 1);
+                        fragmentData.thsConfig.setDeltaHigh(fragmentData.humidityHighEvent + 1);
                     }
                     fragmentData.notifyPropertyChanged(79);
                 }
@@ -447,10 +447,10 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 if (progress > 9) {
                     progress = 9;
                 }
-                if (progress != fragmentData.deltaLowProgress) {
-                    fragmentData.deltaLowProgress = progress;
+                if (progress != fragmentData.humidityLowEvent) {
+                    fragmentData.humidityLowEvent = progress;
                     if (fragmentData.hasDeltaLow()) {
-                        fragmentData.thsConfig.setDeltaLow(fragmentData.deltaLowProgress + 1);
+                        fragmentData.thsConfig.setDeltaLow(fragmentData.humidityLowEvent + 1);
                     }
                     fragmentData.notifyPropertyChanged(80);
                 }
@@ -474,10 +474,10 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 if (progress > 60) {
                     progress = 60;
                 }
-                if (progress != fragmentData.eventHighProgress) {
-                    fragmentData.eventHighProgress = progress;
+                if (progress != fragmentData.temperatureHighEvent) {
+                    fragmentData.temperatureHighEvent = progress;
                     if (fragmentData.hasEventHigh()) {
-                        fragmentData.thsConfig.setEventHigh(fragmentData.eventHighProgress - 10);
+                        fragmentData.thsConfig.setEventHigh(fragmentData.temperatureHighEvent - 10);
                     }
                     fragmentData.notifyPropertyChanged(112);
                 }
@@ -497,10 +497,10 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 if (progress > 60) {
                     progress = 60;
                 }
-                if (progress != fragmentData.eventLowProgress) {
-                    fragmentData.eventLowProgress = progress;
+                if (progress != fragmentData.temperatureLowEvent) {
+                    fragmentData.temperatureLowEvent = progress;
                     if (fragmentData.hasEventLow()) {
-                        fragmentData.thsConfig.setEventLow(fragmentData.eventLowProgress - 10);
+                        fragmentData.thsConfig.setEventLow(fragmentData.temperatureLowEvent - 10);
                     }
                     fragmentData.notifyPropertyChanged(114);
                 }
@@ -521,12 +521,12 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 throw new ArgumentNullException("view");
             }
             String text = box.getText();
+            int value;
             try {
-                box.intValue = Integer.parseInt(text);
+                value = Integer.parseInt(text);
             } catch (NumberFormatException e) {
-                // keep the last valid value
+                return; // keep the last valid value
             }
-            int value = box.intValue;
             EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && value != fragmentData.detectionInterval) {
                 fragmentData.detectionInterval = value;
@@ -556,7 +556,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             String text = TextBox.readText(binding.ftpHostBox);
             EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
-                fragmentData.setFtpHost(text);
+                fragmentData.setFtpAddress(text);
             }
         }
     };
@@ -578,7 +578,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             String text = TextBox.readText(binding.ftpUserBox);
             EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null) {
-                fragmentData.setFtpUser(text);
+                fragmentData.setFtpUsername(text);
             }
         }
     };
@@ -595,14 +595,14 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             }
             String text = box.getText();
             try {
-                box.floatValue = Float.parseFloat(text);
+                box.parsedFloat = Float.parseFloat(text);
             } catch (NumberFormatException e) {
                 // keep the last valid value
             }
-            float value = box.floatValue;
+            float value = box.parsedFloat;
             EditDeviceFragmentData fragmentData = binding.fragmentData;
-            if (fragmentData != null && value != fragmentData.offset) {
-                fragmentData.offset = value;
+            if (fragmentData != null && value != fragmentData.ratio) {
+                fragmentData.ratio = value;
                 fragmentData.notifyPropertyChanged(153);
             }
         }
@@ -620,12 +620,12 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 throw new ArgumentNullException("view");
             }
             String text = box.getText();
+            int value;
             try {
-                box.intValue = Integer.parseInt(text);
+                value = Integer.parseInt(text);
             } catch (NumberFormatException e) {
-                // keep the last valid value
+                return; // keep the last valid value
             }
-            int value = box.intValue;
             EditDeviceFragmentData fragmentData = binding.fragmentData;
             if (fragmentData != null && value != fragmentData.updateInterval) {
                 fragmentData.updateInterval = value;
@@ -1065,7 +1065,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 deviceId = null;
             }
             if ((dirtyFlags & 0x8000000808L) != 0L && fragmentData != null) {
-                if (fragmentData.moldDetection) {
+                if (fragmentData.detectMold) {
                     detectionInterval = 240;
                 } else {
                     detectionInterval = fragmentData.detectionInterval;
@@ -1106,7 +1106,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 collectDay = false;
             }
             if ((dirtyFlags & 0x8000000208L) != 0L && fragmentData != null) {
-                if (fragmentData.moldDetection) {
+                if (fragmentData.detectMold) {
                     updateInterval = 1440;
                 } else {
                     updateInterval = fragmentData.updateInterval;
@@ -1116,7 +1116,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             }
             if ((dirtyFlags & 0x8000080008L) != 0L) {
                 if (fragmentData != null) {
-                    deltaLowProgress = fragmentData.deltaLowProgress;
+                    deltaLowProgress = fragmentData.humidityLowEvent;
                 } else {
                     deltaLowProgress = 0;
                 }
@@ -1139,7 +1139,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             }
             if ((dirtyFlags & 0x8000020008L) != 0L) {
                 if (fragmentData != null) {
-                    deltaHighProgress = fragmentData.deltaHighProgress;
+                    deltaHighProgress = fragmentData.humidityHighEvent;
                 } else {
                     deltaHighProgress = 0;
                 }
@@ -1164,13 +1164,13 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 isOmsGateway = false;
             }
             if ((dirtyFlags & 0xa000000008L) != 0L && fragmentData != null) {
-                offset = fragmentData.offset;
+                offset = fragmentData.ratio;
             } else {
                 offset = 0.0F;
             }
             if ((dirtyFlags & 0x8000000009L) != 0L) {
                 if (fragmentData != null) {
-                    foundEntries = fragmentData.foundEntries;
+                    foundEntries = fragmentData.discoveredEntries;
                 } else {
                     foundEntries = null;
                 }
@@ -1186,13 +1186,13 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 ftpPassword = null;
             }
             if ((dirtyFlags & 0x9000000008L) != 0L && fragmentData != null) {
-                parseData = fragmentData.parseData;
+                parseData = fragmentData.parsed;
             } else {
                 parseData = false;
             }
             if ((dirtyFlags & 0x8000008008L) != 0L) {
                 if (fragmentData != null) {
-                    eventLowProgress = fragmentData.eventLowProgress;
+                    eventLowProgress = fragmentData.temperatureLowEvent;
                 } else {
                     eventLowProgress = 0;
                 }
@@ -1228,7 +1228,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             }
             if ((dirtyFlags & 0x800000000aL) != 0L) {
                 if (fragmentData != null) {
-                    addedEntries = fragmentData.addedEntries;
+                    addedEntries = fragmentData.scanEntries;
                 } else {
                     addedEntries = null;
                 }
@@ -1238,14 +1238,14 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 addedEntries = null;
             }
             if ((dirtyFlags & 0x8200000008L) != 0L && fragmentData != null) {
-                ftpHost = fragmentData.ftpHost;
+                ftpHost = fragmentData.ftpAddress;
             } else {
                 ftpHost = null;
             }
             long ftpUploadFlags = dirtyFlags & 0x8140000008L;
             if (ftpUploadFlags != 0L) {
                 if (fragmentData != null) {
-                    ftpUpload = fragmentData.ftpUpload;
+                    ftpUpload = fragmentData.ftpEnabled;
                 } else {
                     ftpUpload = false;
                 }
@@ -1271,7 +1271,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             }
             if ((dirtyFlags & 0x8000000408L) != 0L) {
                 if (fragmentData != null) {
-                    moldDetection = fragmentData.moldDetection;
+                    moldDetection = fragmentData.detectMold;
                 } else {
                     moldDetection = false;
                 }
@@ -1317,7 +1317,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             }
             if ((dirtyFlags & 0x8000002008L) != 0L) {
                 if (fragmentData != null) {
-                    eventHighProgress = fragmentData.eventHighProgress;
+                    eventHighProgress = fragmentData.temperatureHighEvent;
                 } else {
                     eventHighProgress = 0;
                 }
@@ -1327,12 +1327,12 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 eventHighText = null;
             }
             if ((dirtyFlags & 0x8400000008L) != 0L && fragmentData != null) {
-                ftpUser = fragmentData.ftpUser;
+                ftpUser = fragmentData.ftpUsername;
             } else {
                 ftpUser = null;
             }
             if ((dirtyFlags & 0x8040000008L) != 0L && fragmentData != null) {
-                emailForwarding = fragmentData.emailForwarding;
+                emailForwarding = fragmentData.emailEnabled;
             } else {
                 emailForwarding = false;
             }
@@ -1429,7 +1429,7 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
             headerSmall = false;
         }
         if ((dirtyFlags & 0x1000000000000000L) != 0L && fragmentData != null) {
-            emailForwarding = fragmentData.emailForwarding;
+            emailForwarding = fragmentData.emailEnabled;
         }
         // Without a device, all type-specific layouts are hidden and the image is left unchanged.
         if ((dirtyFlags & 0x8000000044L) != 0L) {

@@ -285,7 +285,7 @@ public final class EditTenantScreenPage3BindingImpl extends EditTenantScreenPage
             // Listeners are installed only on a full rebind (0x40), which happens once from the
             // constructor.
             this.btnExit.setOnClickListener(mCallbackEnable);
-            de.quadato.views.calendarview.CalendarView.setSelectedDateAttrChanged(this.calendarView, calendarViewonDateChangedAndroidx);
+            de.quadato.views.calendarview.CalendarView.setSelectedDateListener(this.calendarView, calendarViewonDateChangedAndroidx);
             this.mboundView3.setOnClickListener(mCallbackDisable);
         }
         if ((dirtyFlags & 0x4aL) != 0) {

@@ -141,7 +141,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
         // Moves the observer from the old view model to the new one, so that changes to the
         // replaced object no longer mark this binding dirty.
         updateRegistration(0, viewModel);
-        this.mViewModel = this.mViewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -1515,73 +1515,73 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       NotificationSettingsData settings;
       switch (sourceId) {
          case 1:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 2:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 3:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 4:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 5:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 6:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 7:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 8:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 9:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 10:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 11:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null) {
                settings.reset();
             }
             break;
          case 12:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null && view != null) {
                view.getTag();
                // The tag was set in executeBindings from settings.issue, so it always holds an
@@ -1590,13 +1590,13 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
             }
             break;
          case 13:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null) {
                settings.cancel();
             }
             break;
          case 14:
-            this.mSettings = this.mSettings;
+            settings = this.mSettings;
             if (settings != null) {
                settings.save();
             }
@@ -1679,7 +1679,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       // Slot 11 is registered before the field is assigned so that observation follows the new
       // settings object. Bit 2048 then forces every dependent value to be recomputed.
       this.updateRegistration(11, settings);
-      this.mSettings = this.mSettings;
+      settings = this.mSettings;
       synchronized(this) {
          this.mDirtyFlags |= 2048L;
       }

@@ -71,15 +71,15 @@ public final class ReportAutomationItemBindingImpl extends ReportAutomationItemB
                 if (data != null) {
                     // The selection is cleared first so it never points at a wrapper that is no
                     // longer in the list.
-                    if (Objects.equals(data.selectedAutomation, wrapper)) {
-                        data.selectedAutomation = null;
+                    if (Objects.equals(data.editedWrapper, wrapper)) {
+                        data.editedWrapper = null;
                         data.notifyPropertyChanged(298);
                     }
-                    ArrayList list = data.automations;
+                    ArrayList list = data.savedWrappers;
                     // setAutomations is called only when something was removed, so a repeated
                     // click on a removed item does nothing.
                     if (list.remove(wrapper)) {
-                        data.setAutomations(list);
+                        data.distributeWrappers(list);
                     }
                 }
             }
@@ -88,7 +88,7 @@ public final class ReportAutomationItemBindingImpl extends ReportAutomationItemB
             ReportAutomationsFragmentData data = automationsData;
             // A click before automationsData is set is dropped.
             if (data != null) {
-                data.onAutomationClicked(wrapper);
+                data.setEditedWrapper(wrapper);
             }
         }
     }
@@ -118,8 +118,8 @@ public final class ReportAutomationItemBindingImpl extends ReportAutomationItemB
                 int hour;
                 int minute;
                 if (wrapper != null) {
-                    hour = wrapper.hour;
-                    minute = wrapper.minute;
+                    hour = wrapper.hours;
+                    minute = wrapper.minutes;
                 } else {
                     // A null wrapper shows as 00:00.
                     hour = 0;
@@ -146,12 +146,12 @@ public final class ReportAutomationItemBindingImpl extends ReportAutomationItemB
                 timeZoneName = null;
             }
             if ((dirtyFlags & 0x212L) != 0L && wrapper != null) {
-                visible = wrapper.visible;
+                visible = wrapper.enabled;
             } else {
                 visible = false;
             }
             if ((0x23aL & dirtyFlags) != 0L) {
-                hasName = wrapper != null && wrapper.name != null;
+                hasName = wrapper != null && wrapper.text != null;
                 if ((dirtyFlags & 0x21aL) != 0L) {
                     // The hasName result is written back as extra flag bits that steer the later
                     // branches into choosing the name or the fallback text.
@@ -189,7 +189,7 @@ public final class ReportAutomationItemBindingImpl extends ReportAutomationItemB
         boolean hidden;
         if ((dirtyFlags & 0x40800L) != 0L) {
             if (wrapper != null) {
-                visible = wrapper.visible;
+                visible = wrapper.enabled;
             }
             // hidden is the inverse of wrapper.visible and decides below between zero width and a
             // bare tile.
@@ -198,7 +198,7 @@ public final class ReportAutomationItemBindingImpl extends ReportAutomationItemB
             hidden = false;
         }
         String wrapperText = (dirtyFlags & 0x1000L) != 0L && wrapper != null ? wrapper.toString() : null;
-        String name = (dirtyFlags & 0x2000L) != 0L && wrapper != null ? wrapper.name : null;
+        String name = (dirtyFlags & 0x2000L) != 0L && wrapper != null ? wrapper.text : null;
         long tileFlags = dirtyFlags & 0x21aL;
         Drawable background;
         String padding;

@@ -104,7 +104,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
-                data.setLastDayOfMonth(value);
+                data.setEndOfMonth(value);
             }
         }
     };
@@ -174,7 +174,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
                 // setWeekDayEnabled reports whether anything changed. Only a real change notifies,
                 // which sets this day's dirty bit (226 maps to 0x20) and re-syncs the check box.
-                if (data.setWeekDayEnabled(WeekDay.Monday, value)) {
+                if (data.setDaySelected(WeekDay.Monday, value)) {
                     data.notifyPropertyChanged(226);
                 }
             }
@@ -188,7 +188,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
-                if (data.setWeekDayEnabled(WeekDay.Tuesday, value)) {
+                if (data.setDaySelected(WeekDay.Tuesday, value)) {
                     data.notifyPropertyChanged(354);
                 }
             }
@@ -202,7 +202,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
-                if (data.setWeekDayEnabled(WeekDay.Wednesday, value)) {
+                if (data.setDaySelected(WeekDay.Wednesday, value)) {
                     data.notifyPropertyChanged(386);
                 }
             }
@@ -216,7 +216,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
-                if (data.setWeekDayEnabled(WeekDay.Thursday, value)) {
+                if (data.setDaySelected(WeekDay.Thursday, value)) {
                     data.notifyPropertyChanged(339);
                 }
             }
@@ -230,7 +230,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
-                if (data.setWeekDayEnabled(WeekDay.Friday, value)) {
+                if (data.setDaySelected(WeekDay.Friday, value)) {
                     data.notifyPropertyChanged(129);
                 }
             }
@@ -244,7 +244,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
-                if (data.setWeekDayEnabled(WeekDay.Saturday, value)) {
+                if (data.setDaySelected(WeekDay.Saturday, value)) {
                     data.notifyPropertyChanged(293);
                 }
             }
@@ -258,7 +258,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             boolean value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData = (data != null);
 
             if (value_Requires_Two_Way_Binding_ILReportAutomationsFragmentData) {
-                if (data.setWeekDayEnabled(WeekDay.Sunday, value)) {
+                if (data.setDaySelected(WeekDay.Sunday, value)) {
                     data.notifyPropertyChanged(329);
                 }
             }
@@ -627,16 +627,16 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
         // null.
         if ((dirtyFlags & 0x3FFFF2L) != 0) {
             if ((dirtyFlags & 0x200402L) != 0 && data != null) {
-                dataSaturdayEnabled = data.isWeekDayEnabled(WeekDay.Saturday);
+                dataSaturdayEnabled = data.isDaySelected(WeekDay.Saturday);
             }
             if ((dirtyFlags & 0x200102L) != 0 && data != null) {
-                dataThursdayEnabled = data.isWeekDayEnabled(WeekDay.Thursday);
+                dataThursdayEnabled = data.isDaySelected(WeekDay.Thursday);
             }
             if ((dirtyFlags & 0x200202L) != 0 && data != null) {
-                dataFridayEnabled = data.isWeekDayEnabled(WeekDay.Friday);
+                dataFridayEnabled = data.isDaySelected(WeekDay.Friday);
             }
             if ((dirtyFlags & 0x200082L) != 0 && data != null) {
-                dataWednesdayEnabled = data.isWeekDayEnabled(WeekDay.Wednesday);
+                dataWednesdayEnabled = data.isDaySelected(WeekDay.Wednesday);
             }
             // Every time-mode flag is derived from one read. A null mode counts as "not weekday",
             // so the calendar stays visible while the other modes are false.
@@ -678,10 +678,10 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
                 }
             }
             if ((dirtyFlags & 0x200042L) != 0 && data != null) {
-                dataTuesdayEnabled = data.isWeekDayEnabled(WeekDay.Tuesday);
+                dataTuesdayEnabled = data.isDaySelected(WeekDay.Tuesday);
             }
             if ((dirtyFlags & 0x200802L) != 0 && data != null) {
-                dataSundayEnabled = data.isWeekDayEnabled(WeekDay.Sunday);
+                dataSundayEnabled = data.isDaySelected(WeekDay.Sunday);
             }
             // The range ends are read only when a time mode is set. Otherwise they stay null and
             // the calendar limits are cleared.
@@ -695,25 +695,25 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
                 dataHours = data.hours;
             }
             if ((dirtyFlags & 0x210002L) != 0 && data != null) {
-                dataCurrentDate = data.currentDate;
+                dataCurrentDate = data.selectedDate;
             }
             if ((dirtyFlags & 0x240002L) != 0 && data != null) {
                 dataMinutes = data.minutes;
             }
             if ((dirtyFlags & 0x200022L) != 0 && data != null) {
-                dataMondayEnabled = data.isWeekDayEnabled(WeekDay.Monday);
+                dataMondayEnabled = data.isDaySelected(WeekDay.Monday);
             }
             if ((dirtyFlags & 0x300002L) != 0 && data != null) {
                 dataRecipients = data.recipients;
             }
             if ((dirtyFlags & 0x201002L) != 0 && data != null) {
-                dataLastDayOfMonth = data.isLastDayOfMonth();
+                dataLastDayOfMonth = data.isEndOfMonth();
             }
             if ((dirtyFlags & 0x202002L) != 0 && data != null && data.timeMode != null) {
                 dataRangeStart = data.rangeStart;
             }
             if ((dirtyFlags & 0x208002L) != 0 && data != null) {
-                dataSelectedDate = data.getSelectedDate();
+                dataSelectedDate = data.getDisplayDate();
             }
         }
 
@@ -783,7 +783,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkedListener);
             ComboBox.setSelectedItemAttrListener(this.firstComboBox, timeModeListener);
             ComboBox.setSelectedItemAttrListener(this.secondComboBox, timeZoneListener);
-            EditableListView.setListListener(this.listView, recipientsListener);
+            EditableListView.bindValuesAttrChanged(this.listView, recipientsListener);
             TextViewBindingAdapter.setText(this.mondayCheckBox, WeekDay.Monday.toString());
             CompoundButtonBindingAdapter.setListeners(this.mondayCheckBox, null, mondayListener);
             TextViewBindingAdapter.setText(this.tuesdayCheckBox, WeekDay.Tuesday.toString());
@@ -849,7 +849,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
             ViewBindingAdapter.applyLayoutAttributes(this.timeInputBox, null, null, null, timeInputMargin, null, null, null, null, null);
         }
         if ((dirtyFlags & 0x20000DL) != 0) {
-            CalendarView.setTileSize(this.calendarView, tileSize);
+            CalendarView.setTileSize(this.calendarView, ViewBindingAdapter.parseDimension(this.calendarView.getContext(), tileSize));
             // The check box spacing follows the calendar tile size so the two stay aligned.
             ViewBindingAdapter.applyLayoutAttributes(this.checkBox, null, tileSize, null, null, null, null, null, null, null);
         }
@@ -868,7 +868,7 @@ public final class ReportAutomationsScreenPage2BindingImpl extends ReportAutomat
                     list.setList(dataRecipients);
                 }
                 else {
-                    list.adapter.clear();
+                    list.setList(null);
                 }
             }
         }

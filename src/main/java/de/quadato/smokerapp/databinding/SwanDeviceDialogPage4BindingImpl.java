@@ -352,7 +352,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
 
     @Override
     public final void setViewModel(@Nullable ViewModel viewModel) {
-        this.mViewModel = this.mViewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override
@@ -361,7 +361,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
         // stay in step with case 1 there. Registering a new object also replaces the registration
         // for the old one.
         updateRegistration(1, data);
-        this.mData = this.mData;
+        this.mData = data;
         synchronized (this) {
             // Bit 0x2 is part of every property mask, so a new data object refreshes every bound
             // view.

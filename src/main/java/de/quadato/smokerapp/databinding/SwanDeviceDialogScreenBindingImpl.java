@@ -206,7 +206,7 @@ public final class SwanDeviceDialogScreenBindingImpl extends SwanDeviceDialogScr
     @Override
     public final void setViewModel(@Nullable ViewModel viewModel) {
         updateRegistration(0, viewModel);
-        this.mViewModel = this.mViewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -216,7 +216,7 @@ public final class SwanDeviceDialogScreenBindingImpl extends SwanDeviceDialogScr
     @Override
     public final void setSetupData(@Nullable SwanDeviceSetupDialogData setupData) {
         updateRegistration(7, setupData);
-        this.mSetupData = this.mSetupData;
+        this.mSetupData = setupData;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }

@@ -66,7 +66,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
                 // is reported as a missing view.
                 throw new ArgumentNullException("view");
             }
-            Date date = calendar.getMaxDate() == null ? null : calendar.getMaxDate().toDate();
+            Date date = calendar.getMaximumDate() == null ? null : calendar.getMaximumDate().getDate();
             ObservableField<Date> endDate = TimespanDialogScreenBindingImpl.this.endDate;
             if (endDate != null) {
                 endDate.set(date);
@@ -84,7 +84,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
             if (calendar == null) {
                 throw new ArgumentNullException("view");
             }
-            Date date = calendar.getMinDate() == null ? null : calendar.getMinDate().toDate();
+            Date date = calendar.getMinimumDate() == null ? null : calendar.getMinimumDate().getDate();
             ObservableField<Date> summaryDate = mSummaryDate;
             if (summaryDate != null) {
                 summaryDate.set(date);
@@ -978,7 +978,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
         }
         if ((dirtyFlags & 0x7010L) != 0) {
             ViewBindingAdapter.applyLayoutAttributes(this.prevButton, null, null, null, null, headerSpacing, null, null, null, null);
-            CalendarView.setSizeDp(this.startCalendar, startCalendarSize);
+            CalendarView.setTileSize(this.startCalendar, ViewBindingAdapter.parseDimension(this.startCalendar.getContext(), startCalendarSize));
             ViewBindingAdapter.applyLayoutAttributes(this.headerLayout, null, headerHeight, headerSpacing, null, headerSpacing, null, null, null, null);
             ViewBindingAdapter.applyLayoutAttributes(this.closeIcon, closeIconSize, closeIconSize, null, null, null, null, null, null, null);
             ViewBindingAdapter.applyLayoutAttributes(this.titleText4, null, null, titleTextSpacing, null, null, null, null, null, null);
@@ -993,16 +993,16 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
             }
             // The date limit is written only when it differs from the current one, so an unchanged
             // value does not reset the calendar's limit.
-            if (calendar != null && !Objects.equals(calendar.getMaxDate(), maxDay)) {
-                calendar.setMaxDate(maxDay);
+            if (calendar != null && !Objects.equals(calendar.getMaximumDate(), maxDay)) {
+                calendar.setMaximumDate(maxDay);
             }
         }
         if ((dirtyFlags & 0x4400L) != 0L) {
             CalendarView calendar = this.startCalendar;
             // A null summary date clears the minimum date. noDay is always null.
             CalendarDay minDay = summaryDateValue != null ? CalendarDay.from(summaryDateValue) : noDay;
-            if (calendar != null && !Objects.equals(calendar.getMinDate(), minDay)) {
-                calendar.setMinDate(minDay);
+            if (calendar != null && !Objects.equals(calendar.getMinimumDate(), minDay)) {
+                calendar.setMinimumDate(minDay);
             }
         }
         if ((0x4100L & dirtyFlags) != 0L) {
@@ -1024,7 +1024,7 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
             CalendarView.setSelectedDate(this.endCalendar, fromDateValue);
         }
         if (layoutFlags != 0L) {
-            CalendarView.setSizeDp(this.endCalendar, endCalendarSize);
+            CalendarView.setTileSize(this.endCalendar, ViewBindingAdapter.parseDimension(this.endCalendar.getContext(), endCalendarSize));
             ViewBindingAdapter.applyLayoutAttributes(this.calendarContainer, null, null, null, calendarContainerSpacing, null, null, null, null, null);
             ViewBindingAdapter.setVisible(this.headerLayout, endCalendarLarge);
             ViewBindingAdapter.applyLayoutAttributes(this.bottomLayout, null, null, null, bottomLayoutOffset, null, bottomLayoutPadding, null, null, null);

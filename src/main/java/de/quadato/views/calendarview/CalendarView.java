@@ -65,6 +65,10 @@ public class CalendarView extends LinearLayout {
     private OnRangeSelectedListener rangeListener;
     @Nullable
     private InverseBindingListener selectedDateListener;
+    @Nullable
+    private InverseBindingListener minDateListener;
+    @Nullable
+    private InverseBindingListener maxDateListener;
 
     public CalendarView(Context context) {
         this(context, null);
@@ -270,11 +274,17 @@ public class CalendarView extends LinearLayout {
     public void setMinimumDate(@Nullable CalendarDay day) {
         minDate = day;
         refresh();
+        if (minDateListener != null) {
+            minDateListener.onChange();
+        }
     }
 
     public void setMaximumDate(@Nullable CalendarDay day) {
         maxDate = day;
         refresh();
+        if (maxDateListener != null) {
+            maxDateListener.onChange();
+        }
     }
 
     public void addDecorator(@NonNull DayViewDecorator decorator) {
@@ -363,6 +373,16 @@ public class CalendarView extends LinearLayout {
     @BindingAdapter("maxDate")
     public static void setMaxDate(@NonNull CalendarView view, @Nullable Date date) {
         view.setMaximumDate(date == null ? null : new CalendarDay(date));
+    }
+
+    @BindingAdapter("minDateAttrChanged")
+    public static void setMinDateListener(@NonNull CalendarView view, @Nullable InverseBindingListener listener) {
+        view.minDateListener = listener;
+    }
+
+    @BindingAdapter("maxDateAttrChanged")
+    public static void setMaxDateListener(@NonNull CalendarView view, @Nullable InverseBindingListener listener) {
+        view.maxDateListener = listener;
     }
 
     /** Sets the side of a day's tile, in pixels. */
