@@ -78,7 +78,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
             boolean activeAuto = chkAutoGenerate.isChecked();
             AddSwanDeviceFragmentData vData = mFragmentData;
             if (vData != null) {
-                    vData.setAutomaticGenerationFlag(activeAuto);
+                    vData.setKeyEnabled(activeAuto);
             }
         }
     };
@@ -88,7 +88,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
             Object newSelectedType = ComboBox.getSelectedItemAttr(cmbType);
             AddSwanDeviceFragmentData vData = mFragmentData;
             if (vData != null) {
-                    vData.setSelectedType((String) newSelectedType);
+                    vData.selectDeviceId((String) newSelectedType);
             }
         }
     };
@@ -97,8 +97,8 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       public final void onChange() {
             String swanDeviceUuidValue = TextBox.readText(txtSwanDevUuid);
             AddSwanDeviceFragmentData vData = mFragmentData;
-            if (vData != null && !StringUtil.equalsNullSafe(swanDeviceUuidValue, vData.swanDevUuid)) {
-                    vData.swanDevUuid = swanDeviceUuidValue;
+            if (vData != null && !StringUtil.equalsNullSafe(swanDeviceUuidValue, vData.serial)) {
+                    vData.serial = swanDeviceUuidValue;
                     vData.notifyPropertyChanged(87);
                 }
         }
@@ -108,8 +108,8 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       public final void onChange() {
             String newDevKey = TextBox.readText(txtAutomaticKey);
             AddSwanDeviceFragmentData vData = mFragmentData;
-            if (vData != null && !StringUtil.equalsNullSafe(newDevKey, vData.automaticKey)) {
-                    vData.automaticKey = newDevKey;
+            if (vData != null && !StringUtil.equalsNullSafe(newDevKey, vData.key)) {
+                    vData.key = newDevKey;
                     vData.notifyPropertyChanged(188);
                 }
         }
@@ -359,13 +359,13 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
       if (sourceId == 2) {
         AddSwanDeviceFragmentData vData = this.mFragmentData;
         if (vData != null) {
-          vData.onSaveClick();
+          vData.onSubmitClicked();
         }
       }
     } else {
       AddSwanDeviceFragmentData vData = this.mFragmentData;
       if (vData != null) {
-        vData.onAddClick();
+        vData.onCancelClicked();
       }
     }
   }
@@ -385,7 +385,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
     long headerFlags = flags & 0x40c1L;
     boolean navigationHidden;
     if (headerFlags != 0L) {
-      navigationHidden = !(vModel != null ? vModel.isNavigationVisible() : false);
+      navigationHidden = !(vModel != null ? vModel.isTablet() : false);
       if (headerFlags != 0L) {
         if (navigationHidden) {
           flags |= 0x40000L;
@@ -406,24 +406,24 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
     String automaticKey;
     if ((flags & 0x7f1bL) != 0L) {
       if ((flags & 0x6002L) != 0L && vData != null) {
-        automaticKey = vData.automaticKey;
+        automaticKey = vData.key;
       } else {
         automaticKey = null;
       }
       if ((flags & 0x4402L) != 0L && vData != null) {
-        selectedType = vData.selectedType;
+        selectedType = vData.deviceId;
       } else {
         selectedType = null;
       }
-      swanDevUuid = (flags & 0x4802L) != 0L && vData != null ? vData.swanDevUuid : null;
+      swanDevUuid = (flags & 0x4802L) != 0L && vData != null ? vData.serial : null;
       if ((flags & 0x5002L) != 0L && vData != null) {
-        automaticGeneration = vData.automaticGenerationFlag;
+        automaticGeneration = vData.keyEnabled;
       } else {
         automaticGeneration = false;
       }
       if ((flags & 0x431bL) != 0L) {
         if (vData != null) {
-          editMode = vData.editMode;
+          editMode = vData.hasDeviceUuid;
         } else {
           editMode = false;
         }
@@ -477,7 +477,7 @@ public final class AddSwanDeviceScreenBindingImpl extends AddSwanDeviceScreenBin
     NavigationItem navigationItem;
     boolean useSmallHeader;
     if ((flags & 0xc0000L) != 0L) {
-      useSmallHeader = (flags & 0x40000L) != 0L ? !(vModel != null ? vModel.isNavigationSelectionVisible() : false) : false;
+      useSmallHeader = (flags & 0x40000L) != 0L ? !(vModel != null ? vModel.isPortrait() : false) : false;
       if ((flags & 0x80000L) != 0L) {
         if (vModel != null) {
           navigationItem = vModel.getCurrentItem();

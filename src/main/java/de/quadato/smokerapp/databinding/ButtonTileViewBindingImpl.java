@@ -174,7 +174,7 @@ public final class ButtonTileViewBindingImpl extends ButtonTileViewBinding imple
             updateRegistration(1, tileDefinitionCurrentState);
 
                 if (tileDefinitionCurrentState != null) {
-                    currentStateBorder = tileDefinitionCurrentState.getBorder();
+                    currentStateBorder = tileDefinitionCurrentState.getCurrentState();
                 }
         }
         // the border is only bound when the tile definition is a tile state

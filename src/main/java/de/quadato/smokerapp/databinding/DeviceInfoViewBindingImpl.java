@@ -603,8 +603,8 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             // Each field is read only if its property bit or the deviceInfo bit is set. Otherwise
             // it stays null or false, and the matching setter below is skipped as well.
             temperatureText = (dirtyFlags & 0x1000084L) != 0L && deviceInfo != null ? deviceInfo.temperatureText : null;
-            editable = (dirtyFlags & 0x1000104L) != 0L && deviceInfo != null ? deviceInfo.editable : false;
-            measurementText = (dirtyFlags & 0x1020004L) != 0L && deviceInfo != null ? deviceInfo.measurementText : null;
+            editable = (dirtyFlags & 0x1000104L) != 0L && deviceInfo != null ? deviceInfo.hasChangeDevicePermission : false;
+            measurementText = (dirtyFlags & 0x1020004L) != 0L && deviceInfo != null ? deviceInfo.temperatureText : null;
             long statusReasonFlags = dirtyFlags & 0x1080004L;
             if (statusReasonFlags != 0L) {
                 if (deviceInfo != null) {
@@ -627,7 +627,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
                 statusReasonMissing = false;
             }
             if ((dirtyFlags & 0x130000eL) != 0L && deviceInfo != null) {
-                downloadEnabled = deviceInfo.downloadEnabled;
+                downloadEnabled = deviceInfo.hasDownloadPermission;
                 deviceUuid = deviceInfo.deviceUuid;
             } else {
                 downloadEnabled = false;
@@ -644,7 +644,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
                 lastAlarmText = null;
             }
             if ((dirtyFlags & 0x1002004L) != 0L && deviceInfo != null) {
-                gatewayText = deviceInfo.gatewayText;
+                gatewayText = deviceInfo.createdDateText;
             } else {
                 gatewayText = null;
             }
@@ -654,14 +654,14 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
                 batteryState = null;
             }
             if ((dirtyFlags & 0x1010004L) != 0L && deviceInfo != null) {
-                batteryText = deviceInfo.batteryText;
+                batteryText = deviceInfo.batteryStateText;
             } else {
                 batteryText = null;
             }
             long confirmationFlags = dirtyFlags & 0x1040046L;
             if (confirmationFlags != 0L) {
                 if (deviceInfo != null) {
-                    confirmationNeeded = deviceInfo.confirmationNeeded;
+                    confirmationNeeded = deviceInfo.alarmActive;
                 } else {
                     confirmationNeeded = false;
                 }
@@ -704,7 +704,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             if (headerFlags != 0L) {
                 boolean headerHidden;
                 if (deviceInfo != null) {
-                    headerHidden = deviceInfo.headerHidden;
+                    headerHidden = deviceInfo.headerCollapsed;
                 } else {
                     headerHidden = false;
                 }
@@ -878,7 +878,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
         }
         boolean actionEnabled;
         if ((dirtyFlags & 0x100000000000L) != 0L && deviceInfo != null) {
-            actionEnabled = deviceInfo.actionEnabled;
+            actionEnabled = deviceInfo.hasDecommissionPermission;
         } else {
             actionEnabled = false;
         }
@@ -892,7 +892,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
         long actionEnabledFlags = dirtyFlags & 0x1000246L;
         if (actionEnabledFlags != 0L) {
             // The action stays disabled unless a device is present and not decommissioned,
-            // whatever deviceInfo.actionEnabled says.
+            // whatever deviceInfo.hasDecommissionPermission says.
             if (!activeDevice) {
                 actionEnabled = false;
             }
@@ -1022,7 +1022,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             this.mboundView17.setText(measurementText);
         }
         if ((dirtyFlags & 0x1040004L) != 0L) {
-            ViewBindingAdapter.setParentDynamic(this.mboundView18, headerHeight);
+            ViewBindingAdapter.setLayoutHeight(this.mboundView18, headerHeight);
         }
         if ((dirtyFlags & 0x1400004L) != 0L) {
             ViewBindingAdapter.setVisible(this.mboundView22, hasMeasurands);
@@ -1070,7 +1070,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
                         dialogData.device = device;
                         dialogData.notifyPropertyChanged(82);
                     }
-                    CustomDialogFragment.show(dialog);
+                    CustomDialogFragment.showDialog(dialog);
                 }
             }
         } else {

@@ -170,7 +170,7 @@ public final class DeviceInfoViewEventBindingImpl extends DeviceInfoViewEventBin
                 statusImage.setImageResource(intToDeviceStatusReason == DeviceStatusReason.SwanConfigStored
                         ? R.drawable.blue_ring : DeviceStatusToResourceIdConverter.getRingDrawableResId(intToDeviceStatus));
             }
-            DeviceInfoViewData.setEventText(eventInfoText, event);
+            DeviceInfoViewData.bindMaintenanceState(eventInfoText, event);
             // The value area is shown only when the device type reports temperature, so a null
             // event hides it.
             ViewBindingAdapter.setVisible(contentLayout, deviceTypeHasTemperature);
@@ -185,7 +185,7 @@ public final class DeviceInfoViewEventBindingImpl extends DeviceInfoViewEventBin
             } else {
                 // The primary temperature takes precedence; the general temperature is used only
                 // when the primary one is NaN.
-                float temperature = event.getPrimaryTemperature();
+                float temperature = event.getRoomTemperature();
                 if (Float.isNaN(temperature)) {
                     temperature = event.getTemperature();
                 }

@@ -312,31 +312,31 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             case 1:
                 navigationItem = mNavigationItem;
                 if (navigationItem != null) {
-                    navigationItem.onItemClick();
+                    navigationItem.getViewModel().getNavigation().navigateTo(navigationItem);
                 }
                 break;
             case 2:
                 navigationItem = mNavigationItem;
                 if (navigationItem != null) {
-                    navigationItem.onArmClick(callbackArg_0);
+                    navigationItem.showPinnedActions(callbackArg_0);
                 }
                 break;
             case 3:
                 navigationItem = mNavigationItem;
                 if (navigationItem != null) {
-                    navigationItem.onEditClick(callbackArg_0);
+                    navigationItem.showEditMenu(callbackArg_0);
                 }
                 break;
             case 4:
                 navigationItem = mNavigationItem;
                 if (navigationItem != null) {
-                    navigationItem.onTenantClick();
+                    navigationItem.cycleTenant();
                 }
                 break;
             case 5:
                 navigationItem = mNavigationItem;
                 if (navigationItem != null) {
-                    navigationItem.onPhoneClick(callbackArg_0);
+                    navigationItem.dialTenant(callbackArg_0);
                 }
                 break;
         }
@@ -592,13 +592,13 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             if (itemFlags != 0L) {
                 int tenantNumber;
                 if (navigationItem != null) {
-                    panicAlarm = navigationItem.hasPanicAlarm();
-                    tenantSectionVisible = navigationItem.isTenantSectionVisible();
-                    smokeAlarm = navigationItem.hasSmokeAlarm();
+                    panicAlarm = navigationItem.hasMutedAlarms();
+                    tenantSectionVisible = navigationItem.hasMultipleTenants();
+                    smokeAlarm = navigationItem.hasPendingAlarms();
                     tenantNumber = navigationItem.getTenantCount();
-                    temperatureAlarm = navigationItem.hasTemperatureAlarm();
-                    motionAlarm = navigationItem.hasMotionAlarm();
-                    humidityAlarm = navigationItem.hasHumidityAlarm();
+                    temperatureAlarm = navigationItem.hasUnacknowledgedAlarms();
+                    motionAlarm = navigationItem.hasActiveAlarms();
+                    humidityAlarm = navigationItem.hasAlarmsSilenced();
                 } else {
                     panicAlarm = false;
                     tenantSectionVisible = false;
@@ -669,7 +669,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             } else {
                 hasItem = false;
             }
-            armButtonVisible = (dirtyFlags & 0x800801L) != 0L && navigationItem != null ? navigationItem.isArmButtonVisible() : false;
+            armButtonVisible = (dirtyFlags & 0x800801L) != 0L && navigationItem != null ? navigationItem.isArmable() : false;
             selected = (dirtyFlags & 0x800021L) != 0L && navigationItem != null ? navigationItem.isSelected() : false;
             long statisticsFlags = dirtyFlags & 0x820005L;
             if (statisticsFlags != 0L) {
@@ -699,7 +699,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             }
             if ((dirtyFlags & 0x800601L) != 0L && navigationItem != null) {
                 armState = navigationItem.getArmState();
-                armEnabled = navigationItem.isArmEnabled();
+                armEnabled = navigationItem.canManageLocationsArming();
             } else {
                 armEnabled = false;
                 armState = null;
@@ -724,7 +724,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 typeVisibility = 0;
                 type = null;
             }
-            shieldVisible = (0x800101L & dirtyFlags) != 0L && navigationItem != null ? navigationItem.isShieldVisible() : false;
+            shieldVisible = (0x800101L & dirtyFlags) != 0L && navigationItem != null ? navigationItem.isSiaCovered() : false;
         } else {
             tenantSectionVisible = false;
             shieldVisible = false;
@@ -811,7 +811,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 hasTenant = false;
             }
             if ((dirtyFlags & 0x20000000L) != 0L && navigationItem != null) {
-                editable = navigationItem.isEditable();
+                editable = navigationItem.hasEditActions();
             } else {
                 editable = false;
             }
@@ -873,7 +873,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 hasAddress = false;
             }
             if ((dirtyFlags & 0x800000000000000L) != 0L && navigationItem != null) {
-                tenantDetailsShown = navigationItem.isTenantDetailsVisible();
+                tenantDetailsShown = navigationItem.canManageTenantInfoView();
             } else {
                 tenantDetailsShown = false;
             }
@@ -1279,7 +1279,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             // Everything in this block depends only on the item itself, so it reruns when the item
             // is replaced or changes as a whole.
             ImageViewBindingAdapter.setSrcCompatForNavigationItem(this.centerIcon, navigationItem);
-            ImageViewBindingAdapter.setItemImageStyle(this.centerIcon, navigationItem);
+            ImageViewBindingAdapter.setContentDescriptionForItem(this.centerIcon, navigationItem);
             TextViewBindingAdapter.setTextFromNavigationItem(this.mboundView11, navigationItem);
             // mboundView26 forwards to onTenantClick and is clickable only while the tenant
             // section is shown.

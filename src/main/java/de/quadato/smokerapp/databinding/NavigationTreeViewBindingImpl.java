@@ -46,7 +46,7 @@ public final class NavigationTreeViewBindingImpl extends NavigationTreeViewBindi
       // 0x7 covers all three dirty bits, so any change re-evaluates visibility.
       long relevantFlags = dirtyFlags & 0x7L;
       // A null view model counts as no building, so the layout is hidden.
-      if (relevantFlags != 0 && (viewModel != null ? viewModel.getBuilding() : null) != null) {
+      if (relevantFlags != 0 && (viewModel != null ? viewModel.getBuildings() : null) != null) {
          visible = true;
       }
       if (relevantFlags != 0) {

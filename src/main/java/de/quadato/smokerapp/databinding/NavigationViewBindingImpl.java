@@ -811,7 +811,7 @@ public final class NavigationViewBindingImpl extends NavigationViewBinding imple
                 }
                 updateRegistration(3, currentItem);
                 // A null current item gives no edit permission.
-                canEdit = currentItem != null ? currentItem.getCanManageLocationsEdit() : false;
+                canEdit = currentItem != null ? currentItem.canManageLocationsEdit() : false;
             } else {
                 canEdit = false;
             }
@@ -889,7 +889,7 @@ public final class NavigationViewBindingImpl extends NavigationViewBinding imple
                 }
                 updateRegistration(3, currentItem);
                 if ((dirtyFlags & 0x40000000000000L) != 0L && currentItem != null) {
-                    canAddLocations = currentItem.getCanManageLocationsAdd();
+                    canAddLocations = currentItem.canManageLocationsAdd();
                 } else {
                     canAddLocations = false;
                 }
@@ -1092,7 +1092,7 @@ public final class NavigationViewBindingImpl extends NavigationViewBinding imple
             SparseArray<Drawable> drawableCache = ImageButtonBindingAdapter.drawableCache;
             if (dashboardButton != null) {
                 if (device != null && tiles != null) {
-                    if (tiles.containsTile(ResourceType.Device, device.getUuid())) {
+                    if (tiles.findTile(ResourceType.Device, device.getUuid())) {
                         Drawable drawable = ContextCompat.getDrawable(dashboardButton.getContext(),
                                 de.quadato.smokerapp.R.drawable.dashboard_minus);
                         if (drawable != null) {

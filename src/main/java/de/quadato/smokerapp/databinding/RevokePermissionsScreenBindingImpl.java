@@ -219,7 +219,7 @@ public final class RevokePermissionsScreenBindingImpl extends RevokePermissionsS
         // first bind.
         if ((dirtyFlags & 0x59L) != 0) {
             // With no view model this counts as not compact, so the header may still be small.
-            notCompact = !(viewModel != null ? viewModel.getCompact() : false);
+            notCompact = !(viewModel != null ? viewModel.isTablet() : false);
             if((dirtyFlags & 0x59L) != 0) {
                 if(notCompact) {
                         // Bit 0x100 marks that portrait must be read; when compact, 0x80 is set

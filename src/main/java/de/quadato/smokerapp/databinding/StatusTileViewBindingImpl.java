@@ -167,7 +167,7 @@ public final class StatusTileViewBindingImpl extends StatusTileViewBinding imple
 
                         if (tileDefinitionCurrentStateJavaLangObjectNull != null) {
                             // read tileDefinition.value
-                            tileDefinitionCurrentStateValue = tileDefinitionCurrentStateJavaLangObjectNull.getValue();
+                            tileDefinitionCurrentStateValue = tileDefinitionCurrentStateJavaLangObjectNull.getCurrentState();
                         }
         }
 

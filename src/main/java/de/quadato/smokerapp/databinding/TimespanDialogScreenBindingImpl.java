@@ -359,13 +359,13 @@ public final class TimespanDialogScreenBindingImpl extends TimespanDialogScreenB
             if (sourceId == 2) {
                 TimeSpanDialogData timeSpanData = this.timeSpanData;
                 if (timeSpanData != null) {
-                    timeSpanData.onNextClick();
+                    timeSpanData.onConfirm();
                 }
             }
         } else {
             TimeSpanDialogData timeSpanData = this.timeSpanData;
             if (timeSpanData != null) {
-                timeSpanData.onPrevClick();
+                timeSpanData.onCancel();
             }
         }
     }
