@@ -69,7 +69,7 @@ public final class ManageRegistrationsScreenPage1BindingImpl extends ManageRegis
             ManageRegistrationsData registrationsData = mRegistrationsData;
             // With no data bound, the user's choice is dropped.
             if (registrationsData != null) {
-                registrationsData.setSelectedProvider(newValue);
+                registrationsData.setSelected(newValue);
             }
         }
     };
@@ -380,7 +380,7 @@ public final class ManageRegistrationsScreenPage1BindingImpl extends ManageRegis
             // hiddenItems is dereferenced without a null check, so registrationsData must not hold
             // a null list when hiddenItemsVisible is true.
             hiddenItemsShown = (dirtyFlags & 0x5008L) != 0 && registrationsData != null
-                    && registrationsData.hiddenItemsVisible && !registrationsData.hiddenItems.isEmpty();
+                    && registrationsData.canView && !registrationsData.hiddenItems.isEmpty();
             if ((dirtyFlags & 0x461cL) != 0) {
                 if (registrationsData != null) {
                     registrationsDataPickerItems = registrationsData.pickerItems;
@@ -403,7 +403,7 @@ public final class ManageRegistrationsScreenPage1BindingImpl extends ManageRegis
                 if (registrationsDataSelected == null) {
                     // When nothing is selected the combo box shows DEFAULT_PROVIDER, while the
                     // enable logic below still reads the raw null.
-                    registrationsDataSelected = ManageRegistrationsData.DEFAULT_PROVIDER;
+                    registrationsDataSelected = ManageRegistrationsData.EMPTY;
                 }
             } else {
                 registrationsDataSelected = null;
@@ -484,7 +484,7 @@ public final class ManageRegistrationsScreenPage1BindingImpl extends ManageRegis
         } else {
             noProviderSelected = false;
         }
-        boolean registrationsDataProviderChangeable = (dirtyFlags & 0x1000000L) != 0 && registrationsData != null ? registrationsData.providerChangeable : false;
+        boolean registrationsDataProviderChangeable = (dirtyFlags & 0x1000000L) != 0 && registrationsData != null ? registrationsData.canAdd : false;
         boolean registrationsDataEditable = (dirtyFlags & 0x800000L) != 0 && registrationsData != null ? registrationsData.editable : false;
         // With several items and no selection, enabling follows providerChangeable; in every other
         // case it follows editable. Example: 3 items, nothing selected, providerChangeable false,

@@ -257,7 +257,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
         if ((dirtyFlags & 0x66L) != 0) {
                 if (data != null) {
                     itemBinding = data.itemBinding;
-                    dataProviders = data.dataProviders;
+                    dataProviders = data.filteredItems;
                 }
                 // This runs even when the list is null, which drops the observer on a previous
                 // list.

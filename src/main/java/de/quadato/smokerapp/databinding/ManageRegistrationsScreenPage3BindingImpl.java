@@ -664,9 +664,8 @@ public final class ManageRegistrationsScreenPage3BindingImpl extends ManageRegis
                 ProviderInfoWrapper reference;
                 if (registrationsData != null) {
                     reference = registrationsData.selected;
-                    ArrayList<?> list = MiscUtil.list;
                     if (reference == null) {
-                        reference = ManageRegistrationsData.DEFAULT_PROVIDER;
+                        reference = ManageRegistrationsData.EMPTY;
                     }
                 }
                 else {

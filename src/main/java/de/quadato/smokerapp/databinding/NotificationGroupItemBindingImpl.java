@@ -167,8 +167,8 @@ public final class NotificationGroupItemBindingImpl extends NotificationGroupIte
             NotificationsListView listView = this.listView;
             // Before the view is initialized its adapter may not exist, so the refresh is skipped
             // rather than dereferencing it.
-            if (listView.initialized) {
-                listView.adapter.update(listView.group);
+            if (listView.inflated) {
+                listView.items.update(listView.group);
             }
         }
     }

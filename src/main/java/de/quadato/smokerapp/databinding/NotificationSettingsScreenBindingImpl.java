@@ -826,7 +826,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
          long issueFlags = dirtyFlags & 0x203000800L;
          if (issueFlags != 0L) {
             if (settings != null) {
-               issue = settings.issue;
+               issue = settings.pushRestriction;
             } else {
                issue = 0;
             }
@@ -1240,7 +1240,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
          // The subtitle text depends on a new settings object, settings field 274 (16777216) or a
          // full rebind.
          if ((dirtyFlags & 0x204000800L) != 0L && settings != null) {
-            int currentIssue = settings.issue;
+            int currentIssue = settings.pushRestriction;
             // Each issue code maps to one explanation: 1, 2, 4, 8 and 64 each have a string, and
             // any other code, including 0, gives an empty subtitle. When settings is null the
             // result is null instead.

@@ -149,7 +149,7 @@ public final class NotificationsListViewHeaderBindingImpl extends NotificationsL
 
         if ((dirtyFlags & 0x1dL) != 0) {
             if ((dirtyFlags & 0x15L) != 0 && list != null) {
-                titleTitle = list.getTitle();
+                titleTitle = list.getHeader();
             }
             if ((dirtyFlags & 0x19L) != 0 && list != null) {
                 listSize = list.size();

@@ -204,8 +204,8 @@ public final class NotificationsScreenBindingImpl extends NotificationsScreenBin
         if ((dirtyFlags & 0xfe1aL) != 0L) {
             if ((dirtyFlags & 0x820aL) != 0L) {
                 if (data != null) {
-                    items = data.items;
-                    itemBinding = data.itemBinding;
+                    items = data.groups;
+                    itemBinding = data.groupBinding;
                 } else {
                     itemBinding = null;
                     items = null;
@@ -219,7 +219,7 @@ public final class NotificationsScreenBindingImpl extends NotificationsScreenBin
             }
             if ((dirtyFlags & 0x8012L) != 0L) {
                 if (data != null) {
-                    headerList = data.headerList;
+                    headerList = data.collapsedGroup;
                 } else {
                     headerList = null;
                 }
@@ -228,7 +228,7 @@ public final class NotificationsScreenBindingImpl extends NotificationsScreenBin
             long contentDirty = dirtyFlags & 0xc012L;
             if (contentDirty != 0L) {
                 if (data != null) {
-                    showContent = data.showContent;
+                    showContent = data.hasSelection;
                 } else {
                     showContent = false;
                 }
@@ -277,7 +277,7 @@ public final class NotificationsScreenBindingImpl extends NotificationsScreenBin
         boolean singlePage;
         if ((dirtyFlags & 0x20000L) != 0L) {
             if (data != null) {
-                pageCount = data.pageCount;
+                pageCount = data.orientation;
             } else {
                 pageCount = 0;
             }
@@ -292,7 +292,7 @@ public final class NotificationsScreenBindingImpl extends NotificationsScreenBin
         boolean hasHeaderList;
         if ((dirtyFlags & 0x80000L) != 0L) {
             if (data != null) {
-                headerList = data.headerList;
+                headerList = data.collapsedGroup;
             }
             // The header starts INVISIBLE (4) and becomes VISIBLE (0) only when content is shown
             // and headerList is not null.
@@ -366,8 +366,8 @@ public final class NotificationsScreenBindingImpl extends NotificationsScreenBin
         if ((dirtyFlags & 0x8000000L) != 0L) {
             int currentPage;
             if (data != null) {
-                pageCount = data.pageCount;
-                currentPage = data.currentPage;
+                pageCount = data.orientation;
+                currentPage = data.selectedCount;
             } else {
                 currentPage = 0;
             }
@@ -387,7 +387,7 @@ public final class NotificationsScreenBindingImpl extends NotificationsScreenBin
             lastPage = false;
         }
         // Title shows for state 0 with a single page that is the current one, while not loading
-        boolean titleVisible = (dirtyFlags & 0x200000L) != 0L ? !(data != null ? data.loading : false) : false;
+        boolean titleVisible = (dirtyFlags & 0x200000L) != 0L ? !(data != null ? data.expanded : false) : false;
         long titleDirty = dirtyFlags & 0xbc02L;
         // In the end the title is visible only when state is 0, pageCount is 1, currentPage equals
         // pageCount, and data is not loading.

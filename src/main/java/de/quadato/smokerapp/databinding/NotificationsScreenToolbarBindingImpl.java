@@ -116,8 +116,8 @@ public final class NotificationsScreenToolbarBindingImpl extends NotificationsSc
                 int currentPage;
                 int pageCount;
                 if (data != null) {
-                    currentPage = data.currentPage;
-                    pageCount = data.pageCount;
+                    currentPage = data.selectedCount;
+                    pageCount = data.orientation;
                 } else {
                     currentPage = 0;
                     pageCount = 0;
@@ -145,10 +145,10 @@ public final class NotificationsScreenToolbarBindingImpl extends NotificationsSc
             }
             // When the mask bits are clear or data is null this yields false, which disables the
             // select-all button.
-            selectionEnabled = (dirtyFlags & 0x45L) != 0 && data != null ? data.selectionEnabled : false;
+            selectionEnabled = (dirtyFlags & 0x45L) != 0 && data != null ? data.enabled : false;
             if ((dirtyFlags & 0x61L) != 0) {
                 if (data != null) {
-                    loading = data.loading;
+                    loading = data.expanded;
                 } else {
                     loading = false;
                 }

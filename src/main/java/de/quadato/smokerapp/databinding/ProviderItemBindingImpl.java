@@ -376,7 +376,7 @@ public final class ProviderItemBindingImpl extends ProviderItemBinding implement
         boolean deleteVisible = (dirtyFlags & 0x456L) != 0 ? registrationsDataLoading || noProviderDetail : false;
         boolean canDelete;
         if ((dirtyFlags & 0x800000L) != 0 && registrationsData != null) {
-            canDelete = registrationsData.canDeleteSelected;
+            canDelete = registrationsData.canManage;
         } else {
             canDelete = false;
         }
@@ -463,13 +463,13 @@ public final class ProviderItemBindingImpl extends ProviderItemBinding implement
                         // The new and changed lists are only touched when the provider was in
                         // providers.
                         if (registrationsData.providers.remove(providerInfo)) {
-                            registrationsData.newProviders.remove(providerInfo);
-                            registrationsData.changedProviders.remove(providerInfo);
-                            String changeMarker = registrationsData.changeMarker;
+                            registrationsData.visibleItems.remove(providerInfo);
+                            registrationsData.hiddenItems.remove(providerInfo);
+                            String changeMarker = registrationsData.query;
                             // changeMarker switches between "" and " " so every removal counts as
                             // a change; the old value is passed to the callback.
-                            registrationsData.changeMarker = changeMarker.isEmpty() ? " " : "";
-                            registrationsData.onChangeMarkerChanged(changeMarker);
+                            registrationsData.query = changeMarker.isEmpty() ? " " : "";
+                            registrationsData.setQuery(changeMarker);
                         }
                         // 49 is signalled even when nothing was removed.
                         registrationsData.notifyPropertyChanged(49);
