@@ -286,7 +286,7 @@ public final class ActionableItemBindingImpl extends ActionableItemBinding imple
             long progressFlags = dirtyFlags & 0x400L;
             if (progressFlags != 0L) {
                 if (taskItem != null) {
-                    inProgress = taskItem.inProgress;
+                    inProgress = taskItem.finishable;
                 } else {
                     inProgress = false;
                 }
@@ -355,7 +355,7 @@ public final class ActionableItemBindingImpl extends ActionableItemBinding imple
         String rejectText;
         if ((dirtyFlags & 0x400000L) != 0L) {
             if (taskItem != null) {
-                inProgress = taskItem.inProgress;
+                inProgress = taskItem.finishable;
             }
             if ((dirtyFlags & 0x400L) != 0L) {
                 if (inProgress) {
@@ -488,10 +488,10 @@ public final class ActionableItemBindingImpl extends ActionableItemBinding imple
                 if (taskItem != null) {
                     if (taskItem.reassignable) {
                         taskItem.startReassignment();
-                    } else if (taskItem.inProgress) {
-                        taskItem.navigate();
+                    } else if (taskItem.finishable) {
+                        taskItem.navigateToTask();
                     } else {
-                        taskItem.acceptTask();
+                        taskItem.acceptOrAcknowledge();
                     }
                 }
                 break;
@@ -502,12 +502,12 @@ public final class ActionableItemBindingImpl extends ActionableItemBinding imple
                 // localize variables for thread safety
                 TaskItem taskItem = this.taskItem;
                 if (taskItem != null) {
-                    if (taskItem.inProgress) {
+                    if (taskItem.finishable) {
                         taskItem.finishTask();
                     } else if (taskItem.deletable) {
                         taskItem.deleteTask();
                     } else {
-                        taskItem.rejectTask();
+                        taskItem.gotoDeviceOrReject();
                     }
                 }
                 break;

@@ -253,7 +253,7 @@ public final class ManagePermissionsPage1BindingImpl extends ManagePermissionsPa
       if ((dirtyFlags & 0xb4L) != 0) {
         if (permissions != null) {
           // read permissions.canSynch
-          permissionsCanSynch = permissions.canSynch;
+          permissionsCanSynch = permissions.canTransfer;
         }
         if (permissionsCanSynch) {
           dirtyFlags |= 0x800L;
@@ -278,7 +278,7 @@ public final class ManagePermissionsPage1BindingImpl extends ManagePermissionsPa
     if ((dirtyFlags & 0x600L) != 0) {
       // The count runs only once data is loaded. Before that noMatchingItems stays false, so the
       // add icons show.
-      noMatchingItems = permissions != null && permissions.loaded
+      noMatchingItems = permissions != null && permissions.userItems != null
           && CollectionsUtil.count(permissions.userItems, new PermissionsHelper(13)) == 0;
       if ((dirtyFlags & 0x200L) != 0) {
         showAddIcons = !noMatchingItems;
@@ -295,8 +295,8 @@ public final class ManagePermissionsPage1BindingImpl extends ManagePermissionsPa
     }
     if ((dirtyFlags & 0xb4L) != 0) {
       this.addUserButtonLayout.setEnabled(addUserEnabled);
-      PermissionsData.bindIcon(this.addUserIcon, addIconsVisible, R.drawable.add_user);
-      PermissionsData.bindIcon(this.addDashboardIcon, addIconsVisible, R.drawable.add_dashboard);
+      PermissionsData.bindGrayscale(this.addUserIcon, addIconsVisible, R.drawable.add_user);
+      PermissionsData.bindGrayscale(this.addDashboardIcon, addIconsVisible, R.drawable.add_dashboard);
     }
     if ((dirtyFlags & 0x80L) != 0) {
       this.addUserButtonLayout.setOnClickListener(addUserClickListener);

@@ -364,13 +364,13 @@ public final class ManagePermissionsPage2BindingImpl extends ManagePermissionsPa
                 if ((dirtyFlags & 0x442L) != 0) {
                         if (permissions != null) {
                             // read permissions.confirmedDate
-                            permissionsConfirmedDate = permissions.confirmedDate;
+                            permissionsConfirmedDate = permissions.dateText;
                         }
                 }
                 if ((dirtyFlags & 0x482L) != 0) {
                         if (permissions != null) {
                             // read permissions.termsAddress
-                            permissionsTermsAddress = permissions.termsAddress;
+                            permissionsTermsAddress = permissions.detail;
                         }
                 }
                 if ((dirtyFlags & 0x41eL) != 0) {
@@ -447,7 +447,7 @@ public final class ManagePermissionsPage2BindingImpl extends ManagePermissionsPa
                 if ((dirtyFlags & 0x40aL) != 0) {
                         if (permissions != null) {
                             // read permissions.inviteMode
-                            permissionsInviteMode = permissions.inviteMode;
+                            permissionsInviteMode = permissions.busy;
                         }
                     if(permissionsInviteMode) {
                             dirtyFlags |= 0x10000L;
@@ -487,7 +487,7 @@ public final class ManagePermissionsPage2BindingImpl extends ManagePermissionsPa
                 if ((dirtyFlags & 0x20000000L) != 0) {
                         if (permissions != null) {
                             // read permissions.inviteMode
-                            permissionsInviteMode = permissions.inviteMode;
+                            permissionsInviteMode = permissions.busy;
                         }
                     // Repeats the inviteMode branch bits in case this stage reached inviteMode
                     // without the first-stage read.
@@ -589,7 +589,7 @@ public final class ManagePermissionsPage2BindingImpl extends ManagePermissionsPa
                             nextButtonEnabled = false;
                         } else {
                             UserItem currentSelectedItem = currentPermissions.selectedItem;
-                            if ((currentSelectedItem != null ? !StringUtil.equalsNullSafe(currentSelectedItem.resourceUuid, currentPermissions.resourceUuid) : false) || permissionsSelectedItem.owner
+                            if ((currentSelectedItem != null ? !StringUtil.equalsNullSafe(currentSelectedItem.resourceUuid, currentPermissions.currentUserName) : false) || permissionsSelectedItem.owner
                                     || !PermissionsData.instance.transferMode && permissionsSelectedItem.pending) {
                                 nextButtonEnabled = false;
                             } else {

@@ -266,7 +266,7 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
                 dialogDataJavaLangObjectNull = (dialogData) != (null);
                 if (dialogDataJavaLangObjectNull) {
                     // The scan button's callback calls onBack on dialogData, not the listener.
-                    dialogData.onBack();
+                    dialogData.goToPreviousPage();
                 }
                 break;
             }

@@ -240,7 +240,7 @@ public final class PanicDeviceDialogPage3BindingImpl extends PanicDeviceDialogPa
                 dialogDataJavaLangObjectNull = (dialogData) != (null);
                 if (dialogDataJavaLangObjectNull) {
                     // Back calls dialogData.onBack directly and needs no listener.
-                    dialogData.onBack();
+                    dialogData.goToPreviousPage();
                 }
                 break;
             }

@@ -285,7 +285,7 @@ public final class PanicDeviceDialogPage4BindingImpl extends PanicDeviceDialogPa
                 if (dialogData != null) {
                     PanicButtonSetupDialogData.PanicButtonDialogListener listener = dialogData.listener;
                     if (listener != null) {
-                        listener.retry();
+                        listener.onRetry();
                     }
                 }
                 break;

@@ -181,7 +181,7 @@ public final class PanicDeviceDialogPage5BindingImpl extends PanicDeviceDialogPa
         if (dialogData != null) {
             PanicButtonSetupDialogData.PanicButtonDialogListener listener = dialogData.listener;
             if (listener != null) {
-                listener.finish();
+                listener.onFinish();
             }
         }
     }

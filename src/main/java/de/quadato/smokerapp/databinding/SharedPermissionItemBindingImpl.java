@@ -125,15 +125,15 @@ public final class SharedPermissionItemBindingImpl extends SharedPermissionItemB
                     if (permission != null) {
                         // The sub-lists and the revision are only touched when the permission was
                         // in the main list, so revoking the same permission twice does nothing.
-                        if (permissionsData.permissions.remove(permission)) {
-                            permissionsData.incomingPermissions.remove(permission);
-                            permissionsData.outgoingPermissions.remove(permission);
-                            permissionsData.pendingPermissions.remove(permission);
+                        if (permissionsData.allSource.remove(permission)) {
+                            permissionsData.incomingSource.remove(permission);
+                            permissionsData.outgoingSource.remove(permission);
+                            permissionsData.pendingSource.remove(permission);
                             // toggle between " " and "" so the revision always differs from the old one
-                            String revision = permissionsData.revision;
-                            permissionsData.revision = revision.isEmpty() ? " " : "";
+                            String revision = permissionsData.filterText;
+                            permissionsData.filterText = revision.isEmpty() ? " " : "";
                             // Receives the old revision value, not the new one.
-                            permissionsData.notifyRevisionChanged(revision);
+                            permissionsData.setFilterText(revision);
                         }
                     }
                 }
@@ -142,7 +142,7 @@ public final class SharedPermissionItemBindingImpl extends SharedPermissionItemB
         else {
             RevocablePermission permission = mPermission;
             if (permission != null) {
-                permission.onItemClicked();
+                permission.showInfoDialog();
             }
         }
     }
@@ -267,7 +267,7 @@ public final class SharedPermissionItemBindingImpl extends SharedPermissionItemB
                     pending = permission.isPending();
                     originator = permission.getOriginator();
                     locationName = permission.getLocationName();
-                    incoming = permission.isIncoming();
+                    incoming = permission.isGranted();
                     grantedBy = permission.getGrantedBy();
                 }
                 else {

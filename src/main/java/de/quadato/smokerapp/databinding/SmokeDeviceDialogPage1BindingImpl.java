@@ -75,7 +75,7 @@ public final class SmokeDeviceDialogPage1BindingImpl extends SmokeDeviceDialogPa
                     SmokeDetectorSetupDialogData.SmokeDeviceDialogListener listener = setupData.listener;
                     if (listener != null) {
                         // A missing listener means close does nothing.
-                        listener.onClose();
+                        listener.onCancel();
                     }
                 }
                 break;

@@ -178,7 +178,7 @@ public final class SmokeDeviceDialogPage2BindingImpl extends SmokeDeviceDialogPa
                     // both do nothing when the data or the listener is null.
                     SmokeDetectorSetupDialogData.SmokeDeviceDialogListener listener = setupData.listener;
                     if (listener != null) {
-                        listener.onPrevious();
+                        listener.onBack();
                     }
                 }
                 break;

@@ -225,7 +225,7 @@ public final class SmokeDeviceDialogPage3BindingImpl extends SmokeDeviceDialogPa
                 if (androidDatabidingAdaptersBooleanConversionIsNotNullboolean0) {
                     SmokeDetectorSetupDialogData.SmokeDeviceDialogListener listener = data.listener;
                     if (listener != null) {
-                        listener.onPrevious();
+                        listener.onBack();
                     }
                 }
                 break;
@@ -236,7 +236,7 @@ public final class SmokeDeviceDialogPage3BindingImpl extends SmokeDeviceDialogPa
                 if (androidDatabidingAdaptersBooleanConversionIsNotNullboolean0) {
                     SmokeDetectorSetupDialogData.SmokeDeviceDialogListener listener = data.listener;
                     if (listener != null) {
-                        listener.onScanQr();
+                        listener.onScanCode();
                     }
                 }
                 break;

@@ -174,7 +174,7 @@ public final class SmokeDeviceDialogPage4BindingImpl extends SmokeDeviceDialogPa
                 if (androidDatabidingAdaptersBooleanConversionIsNotNullboolean0) {
                     SmokeDetectorSetupDialogData.SmokeDeviceDialogListener listener = data.listener;
                     if (listener != null) {
-                        listener.onPrevious();
+                        listener.onBack();
                     }
                 }
                 break;

@@ -282,7 +282,7 @@ public final class SmokeDeviceDialogPage5BindingImpl extends SmokeDeviceDialogPa
                 if (data != null) {
                     SmokeDetectorSetupDialogData.SmokeDeviceDialogListener listener = data.listener;
                     if (listener != null) {
-                        listener.onRegister();
+                        listener.onStartRegistration();
                     }
                 }
                 break;
@@ -292,7 +292,7 @@ public final class SmokeDeviceDialogPage5BindingImpl extends SmokeDeviceDialogPa
                 if (data != null) {
                     SmokeDetectorSetupDialogData.SmokeDeviceDialogListener listener = data.listener;
                     if (listener != null) {
-                        listener.onPrevious();
+                        listener.onBack();
                     }
                 }
                 break;

@@ -191,7 +191,7 @@ public final class SmokeDeviceDialogPage6BindingImpl extends SmokeDeviceDialogPa
         if (data != null) {
             SmokeDetectorSetupDialogData.SmokeDeviceDialogListener listener = data.listener;
             if (listener != null) {
-                listener.onDone();
+                listener.done();
             }
         }
     }

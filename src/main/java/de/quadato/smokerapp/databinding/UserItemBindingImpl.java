@@ -240,7 +240,7 @@ public final class UserItemBindingImpl extends UserItemBinding implements OnClic
                 if (iconFlags != 0) {
                         boolean userItemIconVisible;
                         if (userItem != null) {
-                                userItemIconVisible = userItem.iconVisible;
+                                userItemIconVisible = userItem.owner;
                         } else {
                                 userItemIconVisible = false;
                         }
@@ -357,9 +357,9 @@ public final class UserItemBindingImpl extends UserItemBinding implements OnClic
                 long modifiedFlags = dirtyFlags & 0x400000L;
                 if (modifiedFlags != 0) {
                         AccountPermission userItemPermission;
-                        if (userItem != null && (userItemPermission = userItem.permission) != null) {
+                        if (userItem != null && (userItemPermission = userItem.accountPermission) != null) {
                                 // modified when the item differs from a fresh item built from its permission
-                                androidxDatabindingViewDataBindingSafeUnboxUserItemModified = !UserItem.contentEquals(userItem, new UserItem(userItemPermission, null));
+                                androidxDatabindingViewDataBindingSafeUnboxUserItemModified = !UserItem.isSameContent(userItem, new UserItem(userItemPermission, null));
                         } else {
                                 androidxDatabindingViewDataBindingSafeUnboxUserItemModified = false;
                         }
@@ -423,11 +423,11 @@ public final class UserItemBindingImpl extends UserItemBinding implements OnClic
                 statusLabel = userItemIsNew ? "NEW" : userItemDisplayOwner;
         }
         if ((dirtyFlags & 0x202L) != 0) {
-                PermissionsData.bindItemVisibility(this.avatarImage, userItem);
-                PermissionsData.bindItemVisibility(this.locationText, userItem);
-                PermissionsData.bindItemAlpha(this.locationText, userItem);
+                PermissionsData.bindInherited(this.avatarImage, userItem);
+                PermissionsData.bindInherited(this.locationText, userItem);
+                PermissionsData.bindPending(this.locationText, userItem);
                 this.iconImage.setVisibility(iconVisibility);
-                PermissionsData.bindItemAlpha(this.nameText, userItem);
+                PermissionsData.bindPending(this.nameText, userItem);
         }
         if (statusFlags != 0) {
                 this.statusText.setText(statusLabel);
