@@ -195,7 +195,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
                     if (alarmWrapper.statusText == null) {
                         // The date part and the time part come from the same alarm time and are
                         // formatted separately.
-                        long timeMillis = DateUtil.getTimeMillis(deviceAlarm.getAlarmTime());
+                        long timeMillis = DateUtil.millisSinceStartOfDay(deviceAlarm.getAlarmTime());
                         long dateMillis = DateUtil.startOfDayMillis(deviceAlarm.getAlarmTime());
                         Object[] formatArgs = new Object[2];
                         formatArgs[0] = DateUtil.formatShortDate(new Date(dateMillis));
@@ -242,7 +242,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
         }
         // Set-once properties are applied only on a full rebind.
         if ((dirtyFlags & 0x400L) != 0L) {
-            TextViewBindingAdapter.setTextAllCaps(this.titleText, true);
+            this.titleText.setAllCaps(true);
             this.buttonLayout.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x412L) != 0L) {

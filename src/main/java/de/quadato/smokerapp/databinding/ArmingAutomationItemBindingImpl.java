@@ -282,7 +282,7 @@ public final class ArmingAutomationItemBindingImpl extends ArmingAutomationItemB
             }
 
             if ((dirtyFlags & 0x47aL) != 0) {
-                hasName = automation != null && automation.name != null;
+                hasName = automation != null && automation.text != null;
 
                 // Bits 0x800 and above are derived, not inputs: they record which branch of
                 // hasName or notSelected applies, so later masks such as 0x81000 and 0x40000 can
@@ -348,7 +348,7 @@ public final class ArmingAutomationItemBindingImpl extends ArmingAutomationItemB
             notSelected = false;
         }
 
-        String automationName = (dirtyFlags & 0x40000L) != 0 && automation != null ? automation.name : null;
+        String automationName = (dirtyFlags & 0x40000L) != 0 && automation != null ? automation.text : null;
 
         String titleString;
         if ((dirtyFlags & 0x20000L) != 0) {

@@ -286,13 +286,13 @@ public final class DeviceListViewHeaderBindingImpl extends DeviceListViewHeaderB
         if ((dirtyFlags & 0x4aL) != 0) {
             if (this.mboundView2 != null && mboundView3ViewBindingImgRef != null) {
                 // Each of the three arrow views shows the same image, chosen by Sel out of ImgRef.
-                this.mboundView2.setImageResource(mboundView3ViewBindingImgRef.ImgRef[mboundView3ViewBindingImgRef.Sel]);
+                this.mboundView2.setImageResource(mboundView3ViewBindingImgRef.values[mboundView3ViewBindingImgRef.index]);
             }
             if (this.mboundView3 != null && mboundView3ViewBindingImgRef != null) {
-                this.mboundView3.setImageResource(mboundView3ViewBindingImgRef.ImgRef[mboundView3ViewBindingImgRef.Sel]);
+                this.mboundView3.setImageResource(mboundView3ViewBindingImgRef.values[mboundView3ViewBindingImgRef.index]);
             }
             if (this.mboundView5 != null && mboundView3ViewBindingImgRef != null) {
-                this.mboundView5.setImageResource(mboundView3ViewBindingImgRef.ImgRef[mboundView3ViewBindingImgRef.Sel]);
+                this.mboundView5.setImageResource(mboundView3ViewBindingImgRef.values[mboundView3ViewBindingImgRef.index]);
             }
         }
         if ((dirtyFlags & 0x52L) != 0) {

@@ -558,14 +558,14 @@ public final class EditLocationPage1BindingImpl extends EditLocationPage1Binding
             case 4: {
                 EditLocationData locationData = this.locationData;
                 if (locationData != null) {
-                    locationData.confirm();
+                    locationData.delete();
                 }
                 break;
             }
             case 5: {
                 EditLocationData locationData = this.locationData;
                 if (locationData != null) {
-                    locationData.changeLocation();
+                    locationData.save();
                 }
                 break;
             }

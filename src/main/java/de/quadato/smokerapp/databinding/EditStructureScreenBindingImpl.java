@@ -328,7 +328,7 @@ public final class EditStructureScreenBindingImpl extends EditStructureScreenBin
             } else {
                 noStructureUuid = false;
             }
-            hasTreeData = (dirtyFlags & 0x4000L) != 0L && (data != null ? data.treeData : null) != null;
+            hasTreeData = (dirtyFlags & 0x4000L) != 0L && (data != null ? data.structureTree : null) != null;
         } else {
             noStructureUuid = false;
             hasTreeData = false;

@@ -670,7 +670,7 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 hasItem = false;
             }
             armButtonVisible = (dirtyFlags & 0x800801L) != 0L && navigationItem != null ? navigationItem.isArmable() : false;
-            selected = (dirtyFlags & 0x800021L) != 0L && navigationItem != null ? navigationItem.isSelected() : false;
+            selected = (dirtyFlags & 0x800021L) != 0L && navigationItem != null ? navigationItem.equals(navigationItem.getViewModel().getCurrentItem()) : false;
             long statisticsFlags = dirtyFlags & 0x820005L;
             if (statisticsFlags != 0L) {
                 if (navigationItem != null) {

@@ -211,9 +211,9 @@ public final class NewLocationPage2BindingImpl extends NewLocationPage2Binding i
       // selected.
       if ((dirtyFlags & 0x13L) != 0) {
          MapViewBindingAdapter.setLocation(this.mapView, selectedLocation);
-         TextViewBindingAdapter.setAddress(this.mboundView4, selectedLocation);
-         TextViewBindingAdapter.setDate(this.mboundView5, selectedLocation);
-         TextViewBindingAdapter.setDistance(this.mboundView6, selectedLocation);
+         TextViewBindingAdapter.setLine1(this.mboundView4, selectedLocation);
+         TextViewBindingAdapter.setLine2(this.mboundView5, selectedLocation);
+         TextViewBindingAdapter.setLine3(this.mboundView6, selectedLocation);
       }
    }
 

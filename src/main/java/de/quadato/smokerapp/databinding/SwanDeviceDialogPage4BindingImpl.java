@@ -73,7 +73,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
             SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
-                data.setCollectAll(isChecked);
+                data.setSelectedAll(isChecked);
             }
         }
     };
@@ -84,7 +84,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
             SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
-                data.setCollectAllHours(isChecked);
+                data.setSelectedAllHours(isChecked);
             }
         }
     };
@@ -95,7 +95,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
             SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
-                data.setCollectCurrentMonth(isChecked);
+                data.setSelectedCollectCurrentMonth(isChecked);
             }
         }
     };
@@ -120,7 +120,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
             SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
-                data.setCollectLastMonth(isChecked);
+                data.setSelectedCollectLastMonth(isChecked);
             }
         }
     };
@@ -131,7 +131,7 @@ public final class SwanDeviceDialogPage4BindingImpl extends SwanDeviceDialogPage
             SwanDeviceSetupDialogData data = SwanDeviceDialogPage4BindingImpl.this.mData;
             boolean hasData = (data != null);
             if (hasData) {
-                data.setCollectPreviousMonth(isChecked);
+                data.setSelectedCollectPreviousMonth(isChecked);
             }
         }
     };

@@ -77,8 +77,8 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
                 boolean markedRead;
                 // read stays null until the first click. Setting it and notifying property 278
                 // triggers onFieldChange bit 4, which rebinds the background and enabled state.
-                if (extendedSystemMessage.read == null) {
-                    extendedSystemMessage.read = Boolean.TRUE;
+                if (extendedSystemMessage.readOverride == null) {
+                    extendedSystemMessage.readOverride = Boolean.TRUE;
                     extendedSystemMessage.notifyPropertyChanged(278);
                     markedRead = true;
                 } else {
@@ -140,8 +140,8 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
             String str3;
             if (date2 != null) {
                 // date pattern configured for the current language, with a fallback
-                String languageCode = Strings.getCurrentLanguage();
-                String configuredPattern = (String) Strings.datePatterns.get(languageCode);
+                String languageCode = Strings.getLanguageCode(Strings.getCurrentLocale());
+                String configuredPattern = (String) Strings.longDatePatterns.get(languageCode);
                 // Falls back to a month-name, day, year pattern when the current language has none
                 // configured.
                 String pattern = configuredPattern == null ? "MMMM dd yyyy" : configuredPattern;

@@ -274,7 +274,7 @@ public final class SystemMessagesScreenBindingImpl extends SystemMessagesScreenB
             if (titleDirty != 0) {
                 int fragmentDataNumMessages;
                 if (fragmentData != null) {
-                    fragmentDataNumMessages = fragmentData.numMessages;
+                    fragmentDataNumMessages = fragmentData.totalSize;
                 }
                 else {
                     // Without fragment data the count is 0, which takes the plural text, for

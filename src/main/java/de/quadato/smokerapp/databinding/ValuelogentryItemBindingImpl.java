@@ -134,7 +134,7 @@ public final class ValuelogentryItemBindingImpl extends ValuelogentryItemBinding
             if (this.mboundView1 != null) {
                 if (valueEntryDate != null) {
                     // a date given as epoch milliseconds is shown as date and time, any other text unchanged
-                    long millis = StringUtil.parseLong(valueEntryDate, Long.MIN_VALUE).longValue();
+                    long millis = StringUtil.parseNumber(valueEntryDate, Long.MIN_VALUE).longValue();
                     // Long.MIN_VALUE is the fallback for text that does not parse, so such text is
                     // shown as it is.
                     if (millis != Long.MIN_VALUE) {
