@@ -59,10 +59,10 @@ public abstract class AddSwanDeviceScreenBinding extends ViewDataBinding {
   public final RelativeLayout rootLayout;
 
   @NonNull
-  public final TextBox serialBox;
+  public final TextBox txbDeviceNumber;
 
   @NonNull
-  public final TextBox keyBox;
+  public final TextBox txbKey;
 
   @NonNull
   public final AutoSizeTextView headerText;
@@ -73,7 +73,7 @@ public abstract class AddSwanDeviceScreenBinding extends ViewDataBinding {
   public AddSwanDeviceScreenBinding(Object _bindingComponent, View _root,
       AutoSizeCheckBox checkBox, ComboBox deviceTypeBox, AutoSizeImageButton backButton,
       LocationView locationView, RecyclerView recyclerView, RelativeLayout rootLayout,
-      TextBox serialBox, TextBox keyBox, AutoSizeTextView headerText, AutoSizeTextView footerText) {
+      TextBox txbDeviceNumber, TextBox txbKey, AutoSizeTextView headerText, AutoSizeTextView footerText) {
     // Five observable fields can be tracked for change notifications.
     super(_bindingComponent, _root, 5);
     this.checkBox = checkBox;
@@ -82,8 +82,8 @@ public abstract class AddSwanDeviceScreenBinding extends ViewDataBinding {
     this.locationView = locationView;
     this.recyclerView = recyclerView;
     this.rootLayout = rootLayout;
-    this.serialBox = serialBox;
-    this.keyBox = keyBox;
+    this.txbDeviceNumber = txbDeviceNumber;
+    this.txbKey = txbKey;
     this.headerText = headerText;
     this.footerText = footerText;
   }

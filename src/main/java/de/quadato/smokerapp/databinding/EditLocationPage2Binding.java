@@ -20,7 +20,7 @@ public abstract class EditLocationPage2Binding extends ViewDataBinding {
     @NonNull
     public final AutoSizeImageButton saveButton;
     @NonNull
-    public final BuildingTreeView treeView;
+    public final BuildingTreeView buildingTreeView;
     @NonNull
     public final RelativeLayout rootLayout;
     @Bindable
@@ -28,13 +28,13 @@ public abstract class EditLocationPage2Binding extends ViewDataBinding {
 
     public EditLocationPage2Binding(Object _bindingComponent, View _root
             , de.quadato.views.autosizeimagebutton.AutoSizeImageButton saveButton
-            , de.quadato.smokerapp.datasetviews.buildingtreeview.BuildingTreeView treeView
+            , de.quadato.smokerapp.datasetviews.buildingtreeview.BuildingTreeView buildingTreeView
             , android.widget.RelativeLayout rootLayout
     ) {
         // 1 reserves one observation slot, which the implementation uses for the data object.
         super(_bindingComponent, _root, 1);
         this.saveButton = saveButton;
-        this.treeView = treeView;
+        this.buildingTreeView = buildingTreeView;
         this.rootLayout = rootLayout;
     }
 

@@ -32,7 +32,7 @@ public final class EditLocationPage2BindingImpl extends EditLocationPage2Binding
             , (android.widget.RelativeLayout) bindings[0]
             );
         this.saveButton.setTag(null);
-        this.treeView.setTag(null);
+        this.buildingTreeView.setTag(null);
         this.cancelButton = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[2];
         this.cancelButton.setTag(null);
         this.rootLayout.setTag(null);
@@ -139,8 +139,8 @@ public final class EditLocationPage2BindingImpl extends EditLocationPage2Binding
             de.quadato.views.staticviewpager.StaticViewPager.setPageTitle(this.rootLayout, de.quadato.common.globalization.Strings.getString(R.string.edit_location_page2_title));
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            if (this.treeView != null) {
-                this.treeView.setTemplate(locationDataTemplate);
+            if (this.buildingTreeView != null) {
+                this.buildingTreeView.setTemplate(locationDataTemplate);
             }
         }
     }

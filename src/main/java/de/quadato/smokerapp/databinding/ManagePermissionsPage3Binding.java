@@ -27,19 +27,19 @@ public abstract class ManagePermissionsPage3Binding extends ViewDataBinding {
     @NonNull
     public final AutoSizeImageButton button;
     @NonNull
-    public final CalendarView calendar;
+    public final CalendarView calendarView;
     @NonNull
     public final AppCompatImageView image;
     @NonNull
     public final AutoSizeTextView text;
 
-    public ManagePermissionsPage3Binding(Object bindingComponent, View root, AutoSizeImageButton button, CalendarView calendar, AppCompatImageView image, AutoSizeTextView text
+    public ManagePermissionsPage3Binding(Object bindingComponent, View root, AutoSizeImageButton button, CalendarView calendarView, AppCompatImageView image, AutoSizeTextView text
         ) {
         // The 3 is the number of observable local fields that a subclass may register through
         // updateRegistration.
         super(bindingComponent, root, 3);
         this.button = button;
-        this.calendar = calendar;
+        this.calendarView = calendarView;
         this.image = image;
         this.text = text;
     }

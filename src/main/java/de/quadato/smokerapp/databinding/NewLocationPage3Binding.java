@@ -29,7 +29,7 @@ public abstract class NewLocationPage3Binding extends ViewDataBinding {
    public final RelativeLayout rootLayout;
 
    @NonNull
-   public final RecyclerView listView;
+   public final RecyclerView templateList;
 
    @NonNull
    public final AutoSizeTextView emptyText;
@@ -42,13 +42,13 @@ public abstract class NewLocationPage3Binding extends ViewDataBinding {
     */
    public NewLocationPage3Binding(Object _bindingComponent, View _root,
        AutoSizeImageButton backButton, AutoSizeImageButton addButton,
-       RelativeLayout rootLayout, RecyclerView listView, AutoSizeTextView emptyText) {
+       RelativeLayout rootLayout, RecyclerView templateList, AutoSizeTextView emptyText) {
       // Two local observable field slots are reserved for the concrete binding.
       super(_bindingComponent, _root, 2);
       this.backButton = backButton;
       this.addButton = addButton;
       this.rootLayout = rootLayout;
-      this.listView = listView;
+      this.templateList = templateList;
       this.emptyText = emptyText;
    }
 

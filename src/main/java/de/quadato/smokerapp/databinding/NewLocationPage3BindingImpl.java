@@ -64,7 +64,7 @@ public final class NewLocationPage3BindingImpl extends NewLocationPage3Binding i
         this.backButton.setTag(null);
         this.addButton.setTag(null);
         this.pageLayout.setTag(null);
-        this.listView.setTag(null);
+        this.templateList.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new OnClickListener(this, 1);
@@ -200,7 +200,7 @@ public final class NewLocationPage3BindingImpl extends NewLocationPage3Binding i
             this.addButton.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xfL) != 0) {
-            BindingRecyclerViewAdapters.setAdapter(this.listView, locationDataItemBinding, locationDataItems);
+            BindingRecyclerViewAdapters.setAdapter(this.templateList, locationDataItemBinding, locationDataItems);
         }
     }
 

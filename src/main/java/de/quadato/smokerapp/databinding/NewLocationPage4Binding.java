@@ -24,13 +24,13 @@ public abstract class NewLocationPage4Binding extends ViewDataBinding {
     @NonNull
     public final AutoSizeImageButton rightButton;
     @NonNull
-    public final BuildingTreeView treeView;
+    public final BuildingTreeView buildingTreeView;
     @NonNull
     public final RelativeLayout editLayout;
     public NewLocationPage4Binding(Object _bindingComponent, View _root
         , AutoSizeImageButton leftButton
         , AutoSizeImageButton rightButton
-        , BuildingTreeView treeView
+        , BuildingTreeView buildingTreeView
         , RelativeLayout editLayout
     ) {
         // 2 is the number of observed slots: slot 0 for the visible flag and slot 1 for the data
@@ -38,7 +38,7 @@ public abstract class NewLocationPage4Binding extends ViewDataBinding {
         super(_bindingComponent, _root, 2);
         this.leftButton = leftButton;
         this.rightButton = rightButton;
-        this.treeView = treeView;
+        this.buildingTreeView = buildingTreeView;
         this.editLayout = editLayout;
     }
     public abstract void setLocationData(@Nullable NewLocationData LocationData);

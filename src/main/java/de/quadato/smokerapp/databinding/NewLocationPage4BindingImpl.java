@@ -29,7 +29,7 @@ public final class NewLocationPage4BindingImpl extends NewLocationPage4Binding i
         public final void onChange() {
             // The view is final and assigned in the constructor, so the throw covers only a
             // listener that fires before the constructor has finished.
-            BuildingTreeView treeView = NewLocationPage4BindingImpl.this.treeView;
+            BuildingTreeView treeView = NewLocationPage4BindingImpl.this.buildingTreeView;
             if (treeView == null) {
                 throw new ArgumentNullException("view");
             }
@@ -67,7 +67,7 @@ public final class NewLocationPage4BindingImpl extends NewLocationPage4Binding i
             );
         this.leftButton.setTag(null);
         this.rightButton.setTag(null);
-        this.treeView.setTag(null);
+        this.buildingTreeView.setTag(null);
         // The edit layout keeps a literal tag, so this view's tag is not cleared like the others.
         this.editLayout.setTag("Edit structure");
         setRootTag(root);
@@ -206,7 +206,7 @@ public final class NewLocationPage4BindingImpl extends NewLocationPage4Binding i
             this.rightButton.setOnClickListener(mCallback44);
             // Hooks up the tree's rooms change event only once, on the first pass, so the
             // write-back listener is not attached again.
-            BuildingTreeView.setRoomsAttrChanged(this.treeView, treeViewChangeListener);
+            BuildingTreeView.setRoomsAttrChanged(this.buildingTreeView, treeViewChangeListener);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             // With no data or no flag, the right button is disabled because the value defaults to
@@ -214,7 +214,7 @@ public final class NewLocationPage4BindingImpl extends NewLocationPage4Binding i
             this.rightButton.setEnabled(locationDataVisibleGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            BuildingTreeView treeView = this.treeView;
+            BuildingTreeView treeView = this.buildingTreeView;
             if (treeView != null) {
                 treeView.setTemplate(locationDataTemplate);
             }

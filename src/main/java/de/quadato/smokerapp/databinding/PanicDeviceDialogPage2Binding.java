@@ -28,7 +28,7 @@ public abstract class PanicDeviceDialogPage2Binding extends ViewDataBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final TextBox codeInput;
+  public final TextBox accountInput;
 
   @NonNull
   public final AutoSizeTextView pageText;
@@ -44,14 +44,14 @@ public abstract class PanicDeviceDialogPage2Binding extends ViewDataBinding {
 
   public PanicDeviceDialogPage2Binding(Object _bindingComponent, View _root,
       AutoSizeImageButton scanButton, AutoSizeImageButton confirmButton,
-      ScrollView scrollView, TextBox codeInput, AutoSizeTextView pageText,
+      ScrollView scrollView, TextBox accountInput, AutoSizeTextView pageText,
       AutoSizeTextView validationText) {
     // Two observable slots: 0 for the view model, 1 for dialogData.
     super(_bindingComponent, _root, 2);
     this.scanButton = scanButton;
     this.confirmButton = confirmButton;
     this.scrollView = scrollView;
-    this.codeInput = codeInput;
+    this.accountInput = accountInput;
     this.pageText = pageText;
     this.validationText = validationText;
   }

@@ -41,7 +41,7 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
         @Override
         public final void onChange() {
             PanicDeviceDialogPage2Binding binding = PanicDeviceDialogPage2BindingImpl.this;
-            String codeInputText = TextBox.readText(binding.codeInput);
+            String codeInputText = TextBox.readText(binding.accountInput);
             // dialogData
             PanicButtonSetupDialogData dialogData = binding.mDialogData;
             // The equality check stops a rebind that writes back the same value from notifying
@@ -76,7 +76,7 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
         this.scanButton.setTag(null);
         this.confirmButton.setTag(null);
         this.scrollView.setTag(null);
-        this.codeInput.setTag(null);
+        this.accountInput.setTag(null);
         this.validationText.setTag(null);
         setRootTag(root);
         // Callback id 1 goes to scanButton and 2 to confirmButton, both handled in
@@ -239,14 +239,14 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
             this.scanButton.setOnClickListener(mCallback3);
             this.confirmButton.setOnClickListener(mCallback4);
             // The text listener is attached only on the initial bind, so it is never added twice.
-            TextBox.setTextAttrChangedListener(this.codeInput, edittextandroidTextAttrChanged);
+            TextBox.setTextAttrChangedListener(this.accountInput, edittextandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // With dialogData null this gets false, so confirm stays disabled.
             this.confirmButton.setEnabled(dialogDataIsAccountNumberValid);
         }
         if ((dirtyFlags & 0x26L) != 0) {
-            TextBox.setTextBinding(this.codeInput, dialogDataAccountNumber);
+            TextBox.setTextBinding(this.accountInput, dialogDataAccountNumber);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
             this.validationText.setText(validationResultText);

@@ -33,7 +33,7 @@ public abstract class PanicDeviceDialogPage4Binding extends ViewDataBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final PercentageChartView chartView;
+  public final PercentageChartView progressChart;
 
   @NonNull
   public final AutoSizeTextView descriptionText;
@@ -49,7 +49,7 @@ public abstract class PanicDeviceDialogPage4Binding extends ViewDataBinding {
 
   public PanicDeviceDialogPage4Binding(Object _bindingComponent, View _root,
       AutoSizeImageButton confirmButton, AutoSizeImageButton closeButton,
-      RelativeLayout descriptionLayout, ScrollView scrollView, PercentageChartView chartView,
+      RelativeLayout descriptionLayout, ScrollView scrollView, PercentageChartView progressChart,
       AutoSizeTextView descriptionText, AutoSizeTextView statusText) {
     // Two local field slots are reserved for observables: slot 0 for the view model, slot 1 for
     // the dialog data, matching onFieldChange in the implementation.
@@ -58,7 +58,7 @@ public abstract class PanicDeviceDialogPage4Binding extends ViewDataBinding {
     this.closeButton = closeButton;
     this.descriptionLayout = descriptionLayout;
     this.scrollView = scrollView;
-    this.chartView = chartView;
+    this.progressChart = progressChart;
     this.descriptionText = descriptionText;
     this.statusText = statusText;
   }

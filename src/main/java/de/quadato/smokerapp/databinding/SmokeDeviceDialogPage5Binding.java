@@ -35,7 +35,7 @@ public abstract class SmokeDeviceDialogPage5Binding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout imageLayout;
     @NonNull
-    public final PercentageChartView chartView;
+    public final PercentageChartView chart;
     @NonNull
     public final AutoSizeTextView txtHeader;
 
@@ -43,13 +43,13 @@ public abstract class SmokeDeviceDialogPage5Binding extends ViewDataBinding {
      * The view parameters come in a different order from the field declarations; the subclass's
      * casts must follow this parameter order.
      */
-    public SmokeDeviceDialogPage5Binding(Object _bindingComponent, View _root, AutoSizeImageButton btnBack, AutoSizeImageButton btnNext, RelativeLayout imageLayout, ScrollView scrollView, PercentageChartView chartView, AutoSizeTextView txtHeader, AutoSizeTextView txtFooter) {
+    public SmokeDeviceDialogPage5Binding(Object _bindingComponent, View _root, AutoSizeImageButton btnBack, AutoSizeImageButton btnNext, RelativeLayout imageLayout, ScrollView scrollView, PercentageChartView chart, AutoSizeTextView txtHeader, AutoSizeTextView txtFooter) {
         super(_bindingComponent, _root, 2);
         this.btnBack = btnBack;
         this.btnNext = btnNext;
         this.imageLayout = imageLayout;
         this.scrollView = scrollView;
-        this.chartView = chartView;
+        this.chart = chart;
         this.txtHeader = txtHeader;
         this.txtFooter = txtFooter;
     }

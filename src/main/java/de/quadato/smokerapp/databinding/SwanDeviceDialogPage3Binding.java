@@ -36,7 +36,7 @@ public abstract class SwanDeviceDialogPage3Binding extends ViewDataBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final PercentageChartView chartView;
+  public final PercentageChartView progressChart;
 
   @NonNull
   public final AutoSizeTextView textDescription;
@@ -53,7 +53,7 @@ public abstract class SwanDeviceDialogPage3Binding extends ViewDataBinding {
   public SwanDeviceDialogPage3Binding(Object bindingComponent, View root,
       AutoSizeImageButton buttonBack, AutoSizeImageButton buttonNext,
       AutoSizeImageButton buttonScan, RelativeLayout layoutTop, ScrollView scrollView,
-      PercentageChartView chartView, AutoSizeTextView textDescription, AutoSizeTextView textValue) {
+      PercentageChartView progressChart, AutoSizeTextView textDescription, AutoSizeTextView textValue) {
     // two observed local fields: view model and data
     super(bindingComponent, root, 2);
     this.buttonBack = buttonBack;
@@ -61,7 +61,7 @@ public abstract class SwanDeviceDialogPage3Binding extends ViewDataBinding {
     this.buttonScan = buttonScan;
     this.layoutTop = layoutTop;
     this.scrollView = scrollView;
-    this.chartView = chartView;
+    this.progressChart = progressChart;
     this.textDescription = textDescription;
     this.textValue = textValue;
   }
