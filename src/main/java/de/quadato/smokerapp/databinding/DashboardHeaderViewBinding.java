@@ -79,5 +79,10 @@ public abstract class DashboardHeaderViewBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable ViewModel viewModel);
 
+  @Nullable
+  public ViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setCallbacks(@Nullable DashboardHeaderCallbacks callbacks);
 }
