@@ -25,7 +25,7 @@ public abstract class ManageRegistrationsScreenPage3Binding extends ViewDataBind
     @NonNull
     public final RelativeButtonLayout buttonLayout;
     @NonNull
-    public final AutoSizeImageButton firstImageButton;
+    public final AutoSizeImageButton nextButton;
     @NonNull
     public final AutoSizeImageButton secondImageButton;
     @NonNull
@@ -33,7 +33,7 @@ public abstract class ManageRegistrationsScreenPage3Binding extends ViewDataBind
     @NonNull
     public final AppCompatImageView imageView;
     @NonNull
-    public final RelativeLayout firstRelativeLayout;
+    public final RelativeLayout headerLayout;
     @NonNull
     public final RelativeLayout secondRelativeLayout;
     @NonNull
@@ -53,11 +53,11 @@ public abstract class ManageRegistrationsScreenPage3Binding extends ViewDataBind
 
     public ManageRegistrationsScreenPage3Binding(Object _bindingComponent, View _root
         , RelativeButtonLayout buttonLayout
-        , AutoSizeImageButton firstImageButton
+        , AutoSizeImageButton nextButton
         , AutoSizeImageButton secondImageButton
         , CustomScrollView scrollView
         , AppCompatImageView imageView
-        , RelativeLayout firstRelativeLayout
+        , RelativeLayout headerLayout
         , RelativeLayout secondRelativeLayout
         , TextBox firstTextBox
         , TextBox secondTextBox
@@ -69,11 +69,11 @@ public abstract class ManageRegistrationsScreenPage3Binding extends ViewDataBind
         // register.
         super(_bindingComponent, _root, 4);
         this.buttonLayout = buttonLayout;
-        this.firstImageButton = firstImageButton;
+        this.nextButton = nextButton;
         this.secondImageButton = secondImageButton;
         this.scrollView = scrollView;
         this.imageView = imageView;
-        this.firstRelativeLayout = firstRelativeLayout;
+        this.headerLayout = headerLayout;
         this.secondRelativeLayout = secondRelativeLayout;
         this.firstTextBox = firstTextBox;
         this.secondTextBox = secondTextBox;

@@ -32,7 +32,7 @@ public abstract class NewLocationPage3Binding extends ViewDataBinding {
    public final RecyclerView templateList;
 
    @NonNull
-   public final AutoSizeTextView emptyText;
+   public final AutoSizeTextView selectionLabel;
 
    @Bindable
    public NewLocationData mLocationData;
@@ -42,14 +42,14 @@ public abstract class NewLocationPage3Binding extends ViewDataBinding {
     */
    public NewLocationPage3Binding(Object _bindingComponent, View _root,
        AutoSizeImageButton backButton, AutoSizeImageButton addButton,
-       RelativeLayout rootLayout, RecyclerView templateList, AutoSizeTextView emptyText) {
+       RelativeLayout rootLayout, RecyclerView templateList, AutoSizeTextView selectionLabel) {
       // Two local observable field slots are reserved for the concrete binding.
       super(_bindingComponent, _root, 2);
       this.backButton = backButton;
       this.addButton = addButton;
       this.rootLayout = rootLayout;
       this.templateList = templateList;
-      this.emptyText = emptyText;
+      this.selectionLabel = selectionLabel;
    }
 
    public abstract void setLocationData(@Nullable NewLocationData locationData);

@@ -23,7 +23,7 @@ public abstract class NewLocationScreenBinding extends ViewDataBinding {
     @Bindable
     public NewLocationData mLocationData;
     @NonNull
-    public final HorizontalScrollView pageScroll;
+    public final HorizontalScrollView tabScroll;
     @NonNull
     public final NewLocationPage1Binding page1Binding;
     @NonNull
@@ -35,36 +35,36 @@ public abstract class NewLocationScreenBinding extends ViewDataBinding {
     @NonNull
     public final AutoSizeTextView step1Text;
     @NonNull
-    public final AutoSizeTextView step2Text;
+    public final AutoSizeTextView firstTab;
     @NonNull
-    public final AutoSizeTextView step3Text;
+    public final AutoSizeTextView secondTab;
     @NonNull
-    public final AutoSizeTextView step4Text;
+    public final AutoSizeTextView thirdTab;
     @NonNull
     public final StaticViewPager pager;
     public NewLocationScreenBinding(Object _bindingComponent, View _root
-        , HorizontalScrollView pageScroll
+        , HorizontalScrollView tabScroll
         , NewLocationPage1Binding page1Binding
         , NewLocationPage2Binding page2Binding
         , NewLocationPage3Binding page3Binding
         , NewLocationPage4Binding page4Binding
         , AutoSizeTextView step1Text
-        , AutoSizeTextView step2Text
-        , AutoSizeTextView step3Text
-        , AutoSizeTextView step4Text
+        , AutoSizeTextView firstTab
+        , AutoSizeTextView secondTab
+        , AutoSizeTextView thirdTab
         , StaticViewPager pager
     ) {
         // 6 observed slots: the view model, the four page bindings and the location data.
         super(_bindingComponent, _root, 6);
-        this.pageScroll = pageScroll;
+        this.tabScroll = tabScroll;
         this.page1Binding = page1Binding;
         this.page2Binding = page2Binding;
         this.page3Binding = page3Binding;
         this.page4Binding = page4Binding;
         this.step1Text = step1Text;
-        this.step2Text = step2Text;
-        this.step3Text = step3Text;
-        this.step4Text = step4Text;
+        this.firstTab = firstTab;
+        this.secondTab = secondTab;
+        this.thirdTab = thirdTab;
         this.pager = pager;
     }
     public abstract void setViewModel(@Nullable ViewModel ViewModel);

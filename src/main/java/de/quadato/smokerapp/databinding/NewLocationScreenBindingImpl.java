@@ -91,9 +91,9 @@ public final class NewLocationScreenBindingImpl extends NewLocationScreenBinding
         setContainedBinding(this.page2Binding);
         setContainedBinding(this.page3Binding);
         setContainedBinding(this.page4Binding);
-        this.step2Text.setTag(null);
-        this.step3Text.setTag(null);
-        this.step4Text.setTag(null);
+        this.firstTab.setTag(null);
+        this.secondTab.setTag(null);
+        this.thirdTab.setTag(null);
         this.pager.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -318,9 +318,9 @@ public final class NewLocationScreenBindingImpl extends NewLocationScreenBinding
             this.pageLabel4.setEnabled(locationDataModeGreaterThan1);
             this.pageLabel5.setEnabled(locationDataModeGreaterThan2);
             this.pageLabel6.setEnabled(locationDataModeGreaterThan2);
-            this.step2Text.setEnabled(locationDataModeGreaterThan0);
-            this.step3Text.setEnabled(locationDataModeGreaterThan1);
-            this.step4Text.setEnabled(locationDataModeGreaterThan2);
+            this.firstTab.setEnabled(locationDataModeGreaterThan0);
+            this.secondTab.setEnabled(locationDataModeGreaterThan1);
+            this.thirdTab.setEnabled(locationDataModeGreaterThan2);
         }
         // Only a change of the data object itself or a full invalidate pushes the data to the
         // pages. A mode change alone does not.
