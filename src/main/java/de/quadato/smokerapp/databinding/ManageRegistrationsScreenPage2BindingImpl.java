@@ -141,7 +141,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
         // Moves the observer from the old view model to the new one, so that changes to the
         // replaced object no longer mark this binding dirty.
         updateRegistration(0, viewModel);
-        this.mViewModel = this.mViewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -257,7 +257,7 @@ public final class ManageRegistrationsScreenPage2BindingImpl extends ManageRegis
         if ((dirtyFlags & 0x66L) != 0) {
                 if (data != null) {
                     itemBinding = data.itemBinding;
-                    dataProviders = data.dataProviders;
+                    dataProviders = data.filteredItems;
                 }
                 // This runs even when the list is null, which drops the observer on a previous
                 // list.
