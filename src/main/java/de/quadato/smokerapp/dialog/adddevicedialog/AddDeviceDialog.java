@@ -84,23 +84,17 @@ public class AddDeviceDialog extends CustomDialogFragment {
 			txbDeviceNumber.setOnEditorActionListener(listener);
 
 			TextBoxValidationRule.Builder deviceNumberRules = new TextBoxValidationRule.Builder();
-			// The upper bound 9999999999 is the largest ten-digit number, so larger values fail
-			// with the same message as the other rules.
-			deviceNumberRules.fulfills(9999999999L, null, R.string.add_device_dialog_txbDeviceNumber_validation);
-			deviceNumberRules.isNumericInteger(R.string.add_device_dialog_txbDeviceNumber_validation);
-			deviceNumberRules.isExpectedLength(R.string.add_device_dialog_txbDeviceNumber_validation);
-			// The three rules are wrapped into one validation so every trigger checks them
-			// together.
-			Validation deviceNumberValidation = ConditionalValidationRule.create(deviceNumberRules.rules);
-
 			// Validation runs when focus leaves the box, when the user presses Go, or when
 			// validate() is called directly.
 			ValidationTriggers.Trigger[] triggers = {ValidationTriggers.Trigger.FocusLost,
 					ValidationTriggers.Trigger.EditorActionGo,
 					ValidationTriggers.Trigger.Explicit};
-			TextBoxValidationRule.Builder validationRules = new TextBoxValidationRule.Builder();
-			validationRules.addValidation(deviceNumberValidation, triggers);
-			txbDeviceNumber.addValidations(validationRules.rules);
+			// The upper bound 9999999999 is the largest ten-digit number, so larger values fail
+			// with the same message as the other rules.
+			// The range rule also checks that the text is a whole number.
+			deviceNumberRules.range(null, 9999999999L, R.string.add_device_dialog_txbDeviceNumber_validation, triggers);
+			deviceNumberRules.nonEmpty(R.string.add_device_dialog_txbDeviceNumber_validation, triggers);
+			txbDeviceNumber.addValidations(deviceNumberRules.rules);
 		}
 	}
 

@@ -36,6 +36,8 @@ public class ChooseDeviceDialog extends CustomDialogFragment {
 	public ScrollView verticalScroll;
 	public HorizontalScrollView horizontalScroll;
 	public boolean omsDeviceVisible;
+	public boolean layoutChanged;
+	public boolean autoSizeDialog;
 
 	public ChooseDeviceDialog() {
 		setAllowEnterTransitionOverlap(true);

@@ -15,7 +15,7 @@ public final class ConsumptionDialogData extends BaseObservable {
     /**
      * Not read anywhere in this class.
      */
-    private static final TimeSpan minConsumptionUpdateTime = TimeSpan.fromDays(1.0);
+    private static final TimeSpan minConsumptionUpdateTime = new TimeSpan(86400000000L); // one day in microseconds
     
     public final ConsumptionDialogCallback callback;
     

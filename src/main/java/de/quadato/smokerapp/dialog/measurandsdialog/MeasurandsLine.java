@@ -17,7 +17,7 @@ final class MeasurandsLine extends Line
    /** Delegates to {@link #initialize()} */
    @Override
    @NonNull
-   public void a()
+   public void finish()
    {
       // Routes the overridden base call through initialize so both entry points run the same base
       // code.
@@ -27,9 +27,9 @@ final class MeasurandsLine extends Line
    /** {@inheritDoc} */
    @Override
    @NonNull
-   public void b()
+   public void update(float scale)
    {
-      super.b();
+      super.update(scale);
    }
 
    /**
@@ -39,7 +39,7 @@ final class MeasurandsLine extends Line
    public MeasurandsLine initialize()
    {
       // Returns this so the call can be chained after creating the line.
-      super.a();
+      super.finish();
       return this;
    }
 }

@@ -148,7 +148,7 @@ public class PanicButtonSetupDialog extends CustomDialogFragment {
                 if (StringUtil.hasText(imei)) {
                     // Only digit strings of up to twenty characters are accepted; setImei then
                     // left-pads them to twenty.
-                    if (imei.length() > 20 || !StringUtil.containsOnly(imei, StringUtil.getDigits())) {
+                    if (imei.length() > 20 || !StringUtil.containsOnlyChars(imei, StringUtil.getDigits())) {
                         // invalid code was sent, show instruction dialog
                         this.runOnUiThreadDelayed(200, new WeakRunnable(this) {
                             @Override

@@ -466,7 +466,7 @@ public class SmokeDetectorSetupDialog extends CustomDialogFragment {
                     if (controllerManager != null) {
                         try {
                             final SynchronousControllerResult<CreateDeviceRegistrationResponse> result =
-                                    controllerManager.synchronous()
+                                    controllerManager.getDevices()
                                             .createDeviceRegistration(this.code, this.uuid, null);
                             if (result != null && result.isSuccess()) {
                                 this.success.set(true);

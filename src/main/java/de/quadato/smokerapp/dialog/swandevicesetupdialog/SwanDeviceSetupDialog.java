@@ -45,6 +45,7 @@ import de.quadato.smokerapp.R;
 import de.quadato.smokerapp.core.BaseFragment;
 import de.quadato.smokerapp.core.FragmentRetryExecutor;
 import de.quadato.smokerapp.core.api.ControllerManager;
+import de.quadato.smokerapp.datasetviews.editablelist.EmailValidationRule;
 import de.quadato.smokerapp.core.customdialog.CustomDialogFragment;
 import de.quadato.smokerapp.core.model.NavigationItem;
 import de.quadato.smokerapp.core.model.ViewModel;
@@ -160,7 +161,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                 // failures can be joined without a blank first line.
                 message = (StringUtil.hasText(message) ? "\n" : "")
                         + Strings.format(R.string.swan_device_dialog_validation_failed_dialog_body_new_pw_fmt,
-                        StringUtil.join("\n", dialog.newPasswordField.validateAll()));
+                        StringUtil.join("\n", dialog.newPasswordField.getValidationErrors()));
             }
             TextBox confirmPasswordField = dialog.confirmPasswordField;
             confirmPasswordField.setError(confirmPasswordField.validate());
@@ -168,7 +169,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                 // The mismatch check only runs once both fields have passed their own rules. This
                 // avoids showing a mismatch dialog on top of field errors.
                 if (!StringUtil.equalsNullSafe(dialog.newPasswordField.getText(), dialog.confirmPasswordField.getText())) {
-                    MessageDialogs.show(dialog.getString(R.string.swan_device_dialog_validation_failed_dialog_title),
+                    MessageDialogs.showMessageDialog(dialog.getString(R.string.swan_device_dialog_validation_failed_dialog_title),
                             dialog.getString(R.string.swan_device_dialog_validation_failed_dialog_body),
                             null, null, null);
                 } else {
@@ -185,7 +186,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                     result = true;
                 }
             } else {
-                MessageDialogs.show(dialog.getString(R.string.swan_device_dialog_validation_failed_dialog_title), message,
+                MessageDialogs.showMessageDialog(dialog.getString(R.string.swan_device_dialog_validation_failed_dialog_title), message,
                         null, null, null);
             }
         }
@@ -232,7 +233,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                         this.runOnUiThreadDelayed(200, new WeakRunnable(this) {
                             @Override
                             public final void runWith(@NonNull Object host) {
-                                MessageDialogs.show(Strings.getString(R.string.invalid_code_dialog_title),
+                                MessageDialogs.showMessageDialog(Strings.getString(R.string.invalid_code_dialog_title),
                                         Strings.getString(R.string.invalid_code_dialog_body), null, null, null);
                             }
                         });
@@ -530,7 +531,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
 
             @Override
             public final void run() {
-                ControllerManager manager = (ControllerManager) ViewModel.select(ControllerManager.class::isInstance);
+                ControllerManager manager = (ControllerManager) ViewModel.select(ViewModel::getControllerManager);
                 // pollingFlag is the task's workerActive flag. The loop keeps trying until the
                 // task clears it, either when waiting ends or through onCancelled.
                 while (this.pollingFlag.get()) {
@@ -569,7 +570,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
         @Nullable
         @Override
         public final RequestToken startRequest(@NonNull WaitDialog waitDialog, @NonNull Callback callback) {
-            ControllerManager manager = (ControllerManager) ViewModel.select(ControllerManager.class::isInstance);
+            ControllerManager manager = (ControllerManager) ViewModel.select(ViewModel::getControllerManager);
             if (manager != null) {
                 return manager.getDevices().getSwanConfig(this.uuid, callback);
             }
@@ -672,7 +673,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
         @Nullable
         @Override
         public final RequestToken startRequest(@NonNull WaitDialog waitDialog, @NonNull Callback callback) {
-            ControllerManager manager = (ControllerManager) ViewModel.select(ControllerManager.class::isInstance);
+            ControllerManager manager = (ControllerManager) ViewModel.select(ViewModel::getControllerManager);
             if (manager != null) {
                 return manager.getDevices().setSwanConfig(this.uuid, this.settings, this.extraItems, this.uploadConfig, callback);
             }
@@ -1191,7 +1192,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
 
         @Nullable
         @Override
-        public final String validate2(Object object) throws ValidationException {
+        public final String validate(Object object) throws ValidationException {
             String tv = (String) object;
             boolean caseRequirementPassed = (
                     StringUtil.containsAnyChar(tv, StringUtil.getLowerCaseLetters()) &&
@@ -1234,15 +1235,15 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
 
         @Nullable
         @Override
-        public final String validate2(@NonNull Object object) {
+        public final String validate(@NonNull Object object) {
             String value = (String) object;
             // Input without a scheme separator gets the FTP scheme prepended before URL
             // validation. This way a bare host such as "example.org/dir" is checked as an FTP URL
             // rather than rejected.
             if (!StringUtil.containsOptionalIgnoreCase(value, "://", false)) {
-                return ftpUrlRule.validate2(Schemes.Ftp + value);
+                return ftpUrlRule.validate(Schemes.Ftp + value);
             }
-            return ftpUrlRule.validate2(value);
+            return ftpUrlRule.validate(value);
         }
     }
 
@@ -1250,12 +1251,9 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
         public static final ValidationRule<String> singleEmailRule;
 
         static {
-            TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.addCustomRule(R.string.swan_device_dialog_multiple_email_addresses_custom_validation,
-                    ValidationTriggers.Trigger.Explicit, ValidationTriggers.Trigger.ValueChanged);
-            // The one custom rule built here is shared by all instances and applied to each list
+            // The one e-mail rule built here is shared by all instances and applied to each list
             // entry.
-            singleEmailRule = builder.rules.get(0);
+            singleEmailRule = new EmailValidationRule(ValidationTriggers.Trigger.Explicit, ValidationTriggers.Trigger.ValueChanged);
         }
 
         /**
@@ -1267,7 +1265,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
 
         @Nullable
         @Override
-        public final String validate2(@NonNull Object object) {
+        public final String validate(@NonNull Object object) {
             String value = (String) object;
             // A semicolon-separated list is checked address by address, with surrounding
             // whitespace trimmed. The first failing address's message is returned, and the
@@ -1275,14 +1273,14 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
             if (StringUtil.containsOptionalIgnoreCase(value, ";", false)) {
                 for (String sub : StringUtil.splitBy(value, ";")) {
                     sub = StringUtil.trimWhitespace(sub);
-                    String vr = singleEmailRule.validate2(sub);
+                    String vr = singleEmailRule.validate(sub);
                     if (vr != null) {
                         return vr;
                     }
                 }
                 return null;
             }
-            return singleEmailRule.validate2(value);
+            return singleEmailRule.validate(value);
         }
     }
 }

@@ -201,7 +201,7 @@ public class ArmingAutomationsFragment extends BaseFragment implements PageCallb
         // Automations that failed the arming filter are always sent unchanged, so the diff request
         // does not drop them.
         final ArrayList<Automation> automations = new ArrayList<>(this.dataHolder.otherAutomations);
-        automations.addAll(CollectionsUtil.where(this.dataHolder.items, new TypeSwitchAdapter(14)));
+        automations.addAll(CollectionsUtil.filter(this.dataHolder.items, new TypeSwitchAdapter(14)));
 
         this.saveExecutor = new SaveAutomationsExecutor(this,
                 resourceType,
@@ -333,9 +333,9 @@ public class ArmingAutomationsFragment extends BaseFragment implements PageCallb
                 }
 
                 final TypeSwitchAdapter armingFilter = dataHolder.armingFilter;
-                dataHolder.automations.addAll(CollectionsUtil.select(CollectionsUtil.where(collection, armingFilter),
+                dataHolder.automations.addAll(CollectionsUtil.select(CollectionsUtil.filter(collection, armingFilter),
                         new TypeSwitchAdapter(15)));
-                dataHolder.otherAutomations.addAll(CollectionsUtil.whereNot(collection, armingFilter));
+                dataHolder.otherAutomations.addAll(CollectionsUtil.filterNot(collection, armingFilter));
                 dataHolder.updateItems(dataHolder.automations);
             }
         }

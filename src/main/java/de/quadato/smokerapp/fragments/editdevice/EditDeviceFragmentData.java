@@ -259,7 +259,7 @@ public final class EditDeviceFragmentData extends BaseObservable {
         if (ftpAddress == null)
             ftpAddress = "";
 
-        if (!StringUtil.areEqual(this.ftpAddress, ftpAddress)) {
+        if (!StringUtil.equalsNullSafe(this.ftpAddress, ftpAddress)) {
             this.ftpAddress = ftpAddress;
             this.notifyPropertyChanged(131);
         }
@@ -269,7 +269,7 @@ public final class EditDeviceFragmentData extends BaseObservable {
         if (ftpUsername == null)
             ftpUsername = "";
 
-        if (!StringUtil.areEqual(this.ftpUsername, ftpUsername)) {
+        if (!StringUtil.equalsNullSafe(this.ftpUsername, ftpUsername)) {
             this.ftpUsername = ftpUsername;
             this.notifyPropertyChanged(133);
         }
@@ -279,7 +279,7 @@ public final class EditDeviceFragmentData extends BaseObservable {
         if (ftpPassword == null)
             ftpPassword = "";
 
-        if (!StringUtil.areEqual(this.ftpPassword, ftpPassword)) {
+        if (!StringUtil.equalsNullSafe(this.ftpPassword, ftpPassword)) {
             this.ftpPassword = ftpPassword;
             this.notifyPropertyChanged(132);
         }
@@ -289,7 +289,7 @@ public final class EditDeviceFragmentData extends BaseObservable {
         if (emails == null)
             emails = "";
 
-        if (!StringUtil.areEqual(this.emails, emails)) {
+        if (!StringUtil.equalsNullSafe(this.emails, emails)) {
             this.emails = emails;
             this.notifyPropertyChanged(103);
         }

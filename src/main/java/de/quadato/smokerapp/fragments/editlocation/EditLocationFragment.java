@@ -733,7 +733,7 @@ public class EditLocationFragment extends BaseFragment implements
     @Override
     public final void onProgress(@NonNull Batch.BatchProgressContinuation continuation) {
         if (continuation.getResult().isSuccess()) {
-            WaitDialogs.showWaitDialog(Strings.getFormattedString(R.string.edit_location_batch_dialog_body, String.valueOf(continuation.getProgress().getCurrent()), String.valueOf(continuation.getBatch().getItemCount())));
+            WaitDialogs.showWaitDialog(Strings.getFormattedString(R.string.edit_location_batch_dialog_body, String.valueOf(continuation.getProgress().getFinished()), String.valueOf(continuation.getBatch().getItemCount())));
             continuation.continueBatch();
         } else {
             Throwable error = continuation.getResult().getError();

@@ -416,10 +416,10 @@ public class EditStructureFragment extends BaseFragment implements PageCallback,
 		// On success the progress is updated and the next item runs. On failure the batch waits
 		// until the user picks one of the two dialog actions, which receive 0 and 1.
 		if (continuation.getResult().isSuccess()) {
-			WaitDialogs.show(
+			WaitDialogs.showWaitDialog(
 					Strings.getFormattedString(
 							R.string.edit_structure_batch_dialog_body,
-							String.valueOf(continuation.getProgress().getCompleted()),
+							String.valueOf(continuation.getProgress().getFinished()),
 							String.valueOf(continuation.getBatch().getItemCount())
 					)
 			);
@@ -438,7 +438,7 @@ public class EditStructureFragment extends BaseFragment implements PageCallback,
 					new BatchProgressRunnable3(continuation, INITIAL_VALUE),
 					new BatchProgressRunnable3(continuation, 1)
 			);
-			WaitDialogs.dismiss();
+			WaitDialogs.dismissWaitDialog();
 		}
 	}
 

@@ -630,7 +630,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
             final ManageRegistrationsFragment manageRegistrationsFragment = this.getReferent();
             if (batchProgressContinuation.getResult().isSuccess()) {
                 if (manageRegistrationsFragment != null) {
-                    manageRegistrationsFragment.showWaitDialog(Strings.getFormattedString(R.string.manage_registrations_batch_dialog_body, String.valueOf(batchProgressContinuation.getProgress().getCurrent()), String.valueOf(batchProgressContinuation.getBatch().getItemCount())));
+                    manageRegistrationsFragment.showWaitDialog(Strings.getFormattedString(R.string.manage_registrations_batch_dialog_body, String.valueOf(batchProgressContinuation.getProgress().getFinished()), String.valueOf(batchProgressContinuation.getBatch().getItemCount())));
                 }
                 batchProgressContinuation.continueBatch();
             }
@@ -713,7 +713,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
             final ManageRegistrationsFragment manageRegistrationsFragment = this.getReferent();
             if (batchProgressContinuation.getResult().isSuccess()) {
                 if (manageRegistrationsFragment != null) {
-                    WaitDialogs.showWaitDialog(Strings.getFormattedString(R.string.manage_registrations_batch_dialog_body, String.valueOf(batchProgressContinuation.getProgress().getCurrent()), String.valueOf(batchProgressContinuation.getBatch().getItemCount())));
+                    WaitDialogs.showWaitDialog(Strings.getFormattedString(R.string.manage_registrations_batch_dialog_body, String.valueOf(batchProgressContinuation.getProgress().getFinished()), String.valueOf(batchProgressContinuation.getBatch().getItemCount())));
                 }
                 batchProgressContinuation.continueBatch();
             }

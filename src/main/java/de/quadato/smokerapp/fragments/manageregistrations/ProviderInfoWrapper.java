@@ -70,12 +70,12 @@ public final class ProviderInfoWrapper extends BaseObservable implements UuidOwn
         this.uuid = src.getUuid();
         // If there are no overrides, the copy reads everything from its own providerInfo.
         if(src.differsFromProvider()) {
-            final String name = MiscUtil.nonNullDefault(src.getName(), "");
+            final String name = MiscUtil.defaultIfNull(src.getName(), "");
             if (!StringUtil.equalsNullSafe(name, this.getName())) {
                 this.name = name;
                 notifyPropertyChanged(233);
             }
-            final String account = MiscUtil.nonNullDefault(src.getAccount(), "");
+            final String account = MiscUtil.defaultIfNull(src.getAccount(), "");
             if (!StringUtil.equalsNullSafe(account, this.getAccount())) {
                 this.account = account;
                 notifyPropertyChanged(1);
@@ -126,23 +126,23 @@ public final class ProviderInfoWrapper extends BaseObservable implements UuidOwn
     @NonNull
     @Bindable
     public String getName() {
-        return MiscUtil.nonNullDefault(name, !this.isNew && !isPlaceholder ? providerInfo.getName() : "");
+        return MiscUtil.defaultIfNull(name, !this.isNew && !isPlaceholder ? providerInfo.getName() : "");
     }
 
     @NonNull
     @Bindable
     public String getAccount() {
-        return MiscUtil.nonNullDefault(account, !this.isNew && !isPlaceholder ? providerInfo.getAccount() : "");
+        return MiscUtil.defaultIfNull(account, !this.isNew && !isPlaceholder ? providerInfo.getAccount() : "");
     }
 
     @NonNull
     @Bindable
     public String getHost() {
-        return MiscUtil.nonNullDefault(host, !this.isNew && !isPlaceholder ? providerInfo.getHost() : "");
+        return MiscUtil.defaultIfNull(host, !this.isNew && !isPlaceholder ? providerInfo.getHost() : "");
     }
 
     public void setHost(final String host) {
-        final String value = MiscUtil.nonNullDefault(host, "");
+        final String value = MiscUtil.defaultIfNull(host, "");
         if (!StringUtil.equalsNullSafe(value, this.getHost())) {
             this.host = value;
             notifyPropertyChanged(157);
@@ -153,7 +153,7 @@ public final class ProviderInfoWrapper extends BaseObservable implements UuidOwn
     @Bindable
     public int getPort() {
         // Falls back to 0 when there is no provider to read from.
-        return MiscUtil.nonNullDefault(port, !this.isNew && !isPlaceholder ? providerInfo.getPort() : 0);
+        return MiscUtil.defaultIfNull(port, !this.isNew && !isPlaceholder ? providerInfo.getPort() : 0);
     }
 
     @NonNull

@@ -625,7 +625,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 			// create-building item (see AdvanceRunnable), so this holds the new building.
 			// onComplete reads its uuid.
 			if (building == null) building = (IBuilding) continuation.getResult().getResult();
-			WaitDialogs.show(Strings.getFormattedString(R.string.new_location_batch_dialog_body, String.valueOf(continuation.getProgress().getCurrent()), String.valueOf(continuation.getBatch().getItemCount())));
+			WaitDialogs.showWaitDialog(Strings.getFormattedString(R.string.new_location_batch_dialog_body, String.valueOf(continuation.getProgress().getFinished()), String.valueOf(continuation.getBatch().getItemCount())));
 			// The batch moves to the next item only after a success. On failure, the choice in the
 			// dialog is passed to the continuation through BatchProgressRunnable.
 			continuation.continueBatch();
@@ -641,7 +641,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 											 getString(R.string.manage_permissions_batch_error_button_text),
 											 new BatchProgressRunnable(continuation, 2),
 											 new BatchProgressRunnable(continuation, 3));
-			WaitDialogs.dismiss();
+			WaitDialogs.dismissWaitDialog();
 		}
 	}
 

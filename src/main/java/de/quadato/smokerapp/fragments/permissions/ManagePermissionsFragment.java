@@ -50,6 +50,7 @@ import de.quadato.iotapi.permissions.Permission;
 import de.quadato.iotapi.permissions.ResourceType;
 import de.quadato.iotapi.permissions.UserRole;
 import de.quadato.smokerapp.R;
+import de.quadato.smokerapp.datasetviews.editablelist.EmailValidationRule;
 import de.quadato.smokerapp.core.BaseFragment;
 import de.quadato.smokerapp.core.FragmentRetryExecutor;
 import de.quadato.smokerapp.core.RetryExecutor;
@@ -587,7 +588,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         this.newUserBox.setOnEditorActionListener(this.newUserListener);
         TextBoxValidationRule.Builder rulesBuilder = new TextBoxValidationRule.Builder();
         rulesBuilder.nonEmpty(R.string.signin_txbUser_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-        rulesBuilder.email(R.string.signin_txbUser_email_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+        rulesBuilder.rules.add(new EmailValidationRule(ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit));
         this.newUserBox.addValidations(rulesBuilder.rules);
 
         SearchQueryListener searchQueryListener = new SearchQueryListener(this);
@@ -691,7 +692,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                 // An earlier search is disposed before a new one starts, so two responses cannot
                 // both call updateUsers.
                 if (this.permissionSearchRetry != null) this.permissionSearchRetry.dispose();
-                WaitDialogs.show(Strings.getString(R.string.loading));
+                WaitDialogs.showWaitDialog(Strings.getString(R.string.loading));
                 this.permissionSearchRetry = new GetPermissionSearchRetryExecutor(this, uuid, pathUuids);
                 this.permissionSearchRetry.retry();
             }
@@ -711,7 +712,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         this.dataList = dataList;
         this.permissionsData.loadItems(dataList);
         // This closes the loading dialog opened in onStart, once the data has arrived.
-        WaitDialogs.dismiss();
+        WaitDialogs.dismissWaitDialog();
     }
 
     public final void updateViews() {
@@ -789,7 +790,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                 else {
                     this.roleSpinner.setText("");
 
-                    final boolean inherited = selectedItem.inherited;
+                    final boolean inherited = selectedItem != this.permissionsData.currentUser && !StringUtil.equalsNullSafe(selectedItem.resourceUuid, this.permissionsData.currentUserName);
                     // An existing user can be edited only when their resource uuid equals the
                     // current user name and the right is not inherited; new users can always be
                     // edited if sharing is allowed.
@@ -866,7 +867,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
             if (role != null) roleIndex = CollectionsUtil.indexWhere(roles, new RolePredicate(role, 0));
             else {
                 UserRoleWrapper customRole = (UserRoleWrapper) CollectionsUtil.findFirst(roles, new Selectors(0));
-                roleIndex = this.roleSpinner.indexOf(customRole);
+                roleIndex = this.roleSpinner.indexOfItem(customRole);
             }
 
             // The spinner is moved silently so that RoleIndexChangedListener does not fire and
@@ -957,7 +958,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                 CalendarDay day = PermissionsData.parseDate(permissionsData.startDate);
                 if (day == null) day = CalendarDay.today();
                 this.minDateDecorator.minDate = day;
-                this.calendarView.setMinDate(day);
+                this.calendarView.setMinimumDate(day);
                 this.calendarView.setCurrentDate(day);
                 this.calendarView.setSelectedDate(day);
             }
@@ -965,7 +966,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                 CalendarDay day = PermissionsData.parseDate(permissionsData.startDate);
                 if (day == null) day = CalendarDay.today();
                 this.minDateDecorator.minDate = day;
-                this.calendarView.setMinDate(day);
+                this.calendarView.setMinimumDate(day);
                 // The end date is preselected only when one exists; otherwise the calendar keeps
                 // its current position.
                 if (this.permissionsData.hasEndDate) {
@@ -988,10 +989,10 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         // After each successful item, the dialog shows the done and total counts before the batch
         // continues; a failed item stops and shows an error dialog, with runnables that let the
         // batch go on or stop.
-        if (batchProgressContinuation.getResult().isSuccessful()) {
-            WaitDialogs.show(Strings.getFormattedString(
+        if (batchProgressContinuation.getResult().isSuccess()) {
+            WaitDialogs.showWaitDialog(Strings.getFormattedString(
                 R.string.manage_permissions_batch_dialog_body,
-                String.valueOf(batchProgressContinuation.getProgress().getCompleted()),
+                String.valueOf(batchProgressContinuation.getProgress().getFinished()),
                 String.valueOf(batchProgressContinuation.getBatch().getItemCount())
             ));
             batchProgressContinuation.continueBatch();
@@ -1010,7 +1011,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                 new BatchProgressRunnable(batchProgressContinuation, 0),
                 new BatchProgressRunnable(batchProgressContinuation, 1)
             );
-            WaitDialogs.dismiss();
+            WaitDialogs.dismissWaitDialog();
         }
     }
 
@@ -1018,7 +1019,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
     public final void onFinished() {
         // Back navigation is allowed again once the batch is cancelled.
         this.canCancel = true;
-        WaitDialogs.dismiss();
+        WaitDialogs.dismissWaitDialog();
     }
 
     @Override
@@ -1055,7 +1056,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
 
                             List transfer = lists[0];
                             if (transfer != null && !transfer.isEmpty()) {
-                                String recipientName = ((UserItem) transfer.get(0)).recipientName;
+                                String recipientName = ((UserItem) transfer.get(0)).name;
                                 message = CoreUtils.newBuilderFrom(message).append(Strings.getFormattedString(R.string.manage_permissions_page_1_summary_transfer_ownership_fmt, recipientName != null ? recipientName : "")).toString();
                             }
                         }
@@ -1095,7 +1096,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                                     List revocations = conversion[1];
                                     if (revocations != null && !revocations.isEmpty()) {
                                         for (UserItem item : (List<UserItem>) revocations) {
-                                            LazyBatchItem<?, ?, ?> batchItem;
+                                            LazyBatchItem<?, ?> batchItem;
                                             if (item.isTransfer) batchItem = BatchItemFactory.INSTANCE.cancelTransfer(item.uuid);
                                             else batchItem = BatchItemFactory.INSTANCE.revoke(item.uuid);
                                             batchBuilder.then(batchItem);
@@ -1105,7 +1106,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                                     List invites = conversion[0];
                                     if (invites != null && !invites.isEmpty()) {
                                         for (UserItem item : (List<UserItem>) invites) {
-                                            LazyBatchItem<?, ?, ?> batchItem;
+                                            LazyBatchItem<?, ?> batchItem;
                                             if (fragment.transferOwnership) batchItem = BatchItemFactory.INSTANCE.transferOwnership(item);
                                             else batchItem = BatchItemFactory.INSTANCE.shareResource(item);
                                             batchBuilder.then(batchItem);
@@ -1115,7 +1116,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                                     List changes = conversion[2];
                                     if (changes != null && !changes.isEmpty()) {
                                         for (UserItem item : (List<UserItem>) changes) {
-                                            LazyBatchItem<?, ?, ?> batchItem = BatchItemFactory.INSTANCE.update(item);
+                                            LazyBatchItem<?, ?> batchItem = BatchItemFactory.INSTANCE.update(item);
                                             batchBuilder.then(batchItem);
                                         }
                                     }
@@ -1125,7 +1126,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                                         // Back is blocked while the batch runs; onComplete and
                                         // onBatchCancelled turn it back on.
                                         fragment.canCancel = false;
-                                        WaitDialogs.show(Strings.getFormattedString(
+                                        WaitDialogs.showWaitDialog(Strings.getFormattedString(
                                             R.string.new_location_batch_dialog_body,
                                             "0",
                                             String.valueOf(batch.getItemCount())
@@ -1218,7 +1219,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
                             // so later comparisons do not depend on tick order.
                             selectedItem.permissions.clear();
                             selectedItem.permissions.addAll(newPermissions);
-                            Collections.sort(selectedItem.permissions, Comparators.STRING);
+                            Collections.sort(selectedItem.permissions, Comparators.stringComparator);
                             selectedItem.notifyPropertyChanged(140);
 
                             selectedItem.setStartDate(this.permissionsData.startDate);
@@ -1304,7 +1305,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
     public final void onComplete(@NonNull Batch batch) {
         final int itemCount = batch.getItemCount();
         // The dialog shows the batch as fully complete before it closes.
-        WaitDialogs.show(Strings.getFormattedString(
+        WaitDialogs.showWaitDialog(Strings.getFormattedString(
             R.string.manage_permissions_batch_dialog_body,
             String.valueOf(itemCount),
             String.valueOf(itemCount)

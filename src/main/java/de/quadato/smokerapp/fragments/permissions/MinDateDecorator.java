@@ -29,6 +29,6 @@ final class MinDateDecorator implements DayViewDecorator {
   public void decorate(@NonNull final DayViewFacade view) {
     view.daysDisabled = true;
     view.decorated = true;
-    view.greyedOut = true;
+    view.dimmed = true;
   }
 }

@@ -55,7 +55,7 @@ public final class PermissionsData extends BaseObservable implements DiffObserva
      * The static binding adapters read this field, so the last instance created wins.
      */
     public static PermissionsData instance;
-    public final String title = "";
+    public String title = "";
     public final boolean transferMode;
     public final ItemBinding<UserItem> itemBinding;
     public final String currentUserName;
@@ -76,6 +76,10 @@ public final class PermissionsData extends BaseObservable implements DiffObserva
     public Boolean pendingAnswer = null;
     public String detail;
     public String dateText;
+    /** Start and end date picked for an ownership transfer ("dd.MM.yy"); "-" or null means no end date. */
+    public String startDate;
+    public String endDate;
+    public boolean hasEndDate;
     public final ConcurrentDoubleLinkedHashMap<String, String> nameMap = new ConcurrentDoubleLinkedHashMap<>();
     public final FilterPredicate filterPredicate = new FilterPredicate();
     public Role defaultRole;
@@ -367,6 +371,50 @@ public final class PermissionsData extends BaseObservable implements DiffObserva
             this.selectedRole = role;
             notifyPropertyChanged(304);
         }
+    }
+
+    public final void setFilter(@Nullable String filter) {
+        if (!StringUtil.equalsNullSafe(filter, this.filter)) {
+            this.filter = filter;
+            loadItems(this.userItems);
+        }
+    }
+
+    public final void setStartDate(@Nullable String startDate) {
+        this.startDate = startDate;
+    }
+
+    public final void setEndDate(@Nullable String endDate) {
+        this.endDate = endDate;
+        this.hasEndDate = endDate != null && !"-".equals(endDate);
+    }
+
+    /** Added [0], revoked [1] and changed [2] items, compared with the loaded transfers. */
+    public final List[] convertTransfers(OwnershipTransferList transfers) {
+        final ArrayList<UserItem> loaded = new ArrayList<>();
+        for (OwnershipTransfer transfer : transfers) loaded.add(new UserItem(transfer));
+        return compareWithLoaded(loaded);
+    }
+
+    /** Added [0], revoked [1] and changed [2] items, compared with the loaded permissions. */
+    public final List[] convertPermission(AccountPermissionList permissions) {
+        final ArrayList<UserItem> loaded = new ArrayList<>();
+        for (AccountPermission permission : permissions) loaded.add(new UserItem(permission, currentUserId));
+        return compareWithLoaded(loaded);
+    }
+
+    private List[] compareWithLoaded(List<UserItem> loaded) {
+        final List<UserItem> current = userItems == null ? new ArrayList<>() : CollectionsUtil.copyToList(userItems);
+        final List<UserItem> added = new ArrayList<>(), revoked = new ArrayList<>(), changed = new ArrayList<>();
+        for (UserItem item : current) {
+            UserItem old = CollectionsUtil.findFirst(loaded, o -> StringUtil.equalsNullSafe(o.uuid, item.uuid));
+            if (old == null) added.add(item);
+            else if (!UserItem.isSameContent(old, item)) changed.add(item);
+        }
+        for (UserItem old : loaded) {
+            if (CollectionsUtil.findFirst(current, o -> StringUtil.equalsNullSafe(o.uuid, old.uuid)) == null) revoked.add(old);
+        }
+        return new List[]{added, revoked, changed};
     }
 
     public final void setDateText(@Nullable String dateText) {

@@ -69,7 +69,7 @@ public final class UserItem extends BaseObservable {
 		long currentTimeMillis = System.currentTimeMillis();
 		// Uses a two-digit year, unlike the other constructors, which go through
 		// DateUtil.formatDate.
-		startDate = DateUtil.format("dd.MM.yy", new Date(currentTimeMillis));
+		startDate = DateUtil.formatDate("dd.MM.yy", new Date(currentTimeMillis));
 		NavigationItem navigationItem = ViewModel.findItemByUuid(resourceUuid);
 		if (navigationItem != null)
 			setLocation(navigationItem.getLocation());
@@ -104,13 +104,13 @@ public final class UserItem extends BaseObservable {
 		if (startDate == null)
 			setStartDate(null);
 		else
-			setStartDate(DateUtil.formatDate(new Date(startDate)));
+			setStartDate(DateUtil.formatShortDate(new Date(startDate)));
 		final Long endDate = userRight.getEndDate();
 		// A missing end date is stored as "-", which setEndDate treats as "no end date".
 		if (endDate == null)
 			setEndDate("-");
 		else
-			setEndDate(DateUtil.formatDate(new Date(endDate)));
+			setEndDate(DateUtil.formatShortDate(new Date(endDate)));
 		roleName = userRight.getRoleName();
 		resourceUuid = item.getUserRights().get(0).getResourceUuid();
 		type = item.getUserRights().get(0).getType();
@@ -143,12 +143,12 @@ public final class UserItem extends BaseObservable {
 		if (startDate == null)
 			setStartDate(null);
 		else
-			setStartDate(DateUtil.formatDate(new Date(startDate)));
+			setStartDate(DateUtil.formatShortDate(new Date(startDate)));
 		final Long endDate = ownershipTransfer.getEndDate();
 		if (endDate == null)
 			setEndDate("-");
 		else
-			setEndDate(DateUtil.formatDate(new Date(endDate)));
+			setEndDate(DateUtil.formatShortDate(new Date(endDate)));
 		roleName = "OWNER";
 		resourceUuid = ownershipTransfer.getAssets().get(0).getAssetUuid();
 		type = ownershipTransfer.getAssets().get(0).getType();

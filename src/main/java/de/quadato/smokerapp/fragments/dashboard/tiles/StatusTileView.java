@@ -91,7 +91,7 @@ public class StatusTileView extends TileView {
 						// always carry a device.
 						if (device.getDeviceType() == DeviceType.SmokeDetector) {
 							// last event of the history
-							final ArrayList list = (events != null) ? CollectionsUtil.toArrayList(events) : null;
+							final ArrayList list = (events != null) ? CollectionsUtil.copyToList(events) : null;
 							// An empty or null event list leaves heartbeat null, which later shows
 							// "-°C".
 							heartbeat = (list != null && list.size() > 0) ? (HeartbeatEvent)list.get(list.size() - 1) : null;
@@ -108,14 +108,14 @@ public class StatusTileView extends TileView {
 
 						if (device.getDeviceType() == DeviceType.SmokeDetector) {
 							// last event of the history
-							final ArrayList list = (events != null) ? CollectionsUtil.toArrayList(events) : null;
+							final ArrayList list = (events != null) ? CollectionsUtil.copyToList(events) : null;
 							heartbeat = (list != null && list.size() > 0) ? (HeartbeatEvent)list.get(list.size() - 1) : null;
 						} else if (device.getDeviceType() == DeviceType.TemperatureHumiditySensor) {
 							// last event accepted by the filter
 							final TypeSwitchAdapter filter = new TypeSwitchAdapter(18);
 							Object found = null;
 							if (events != null) {
-								final ArrayList list = CollectionsUtil.toArrayList(events);
+								final ArrayList list = CollectionsUtil.copyToList(events);
 								// The search runs backwards, so the newest matching event is
 								// chosen; for example, if events 2 and 5 of 6 match, event 5 wins.
 								for (int i = list.size() - 1; i >= 0; i--) {
