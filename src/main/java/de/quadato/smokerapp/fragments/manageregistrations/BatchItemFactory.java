@@ -28,7 +28,7 @@ final class BatchItemFactory extends de.quadato.common.batch.BatchItemFactory {
         // not reach the request.
         final String uuid = wrapper == null ? null : wrapper.getUuid();
 
-        final LazyBatchItem<Object, Registrations, UpdateRegistrationsResponse> item = instance.create(Object.class, Registrations.class, UpdateRegistrationsResponse.class);
+        final LazyBatchItem<Object, UpdateRegistrationsResponse> item = instance.create(Object.class, Registrations.class, UpdateRegistrationsResponse.class);
         // The action runs only when the batch item is executed, not when it is created. The item
         // is passed on so the update can report back into it.
         item.setAction(new ParametrizedRunnable<Object>() {

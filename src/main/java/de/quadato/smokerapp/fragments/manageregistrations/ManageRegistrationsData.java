@@ -37,6 +37,11 @@ public final class ManageRegistrationsData
     public boolean loading;
     public boolean visible;
     public boolean enabled;
+    public String resourceUuid;
+    public boolean canView;
+    public boolean canAdd;
+    public boolean canEdit;
+    public boolean canManage;
     public ProviderInfoWrapper hovered;
     public ProviderInfoWrapper selected;
 

@@ -216,7 +216,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
                         this.data.visibleItems.add(this.data.hovered);
                     }
                     this.data.updateLists();
-                    this.data.setCurrent(null);
+                    this.data.setHovered(null);
                     this.binding.viewPager.setCurrentItem(1, true);
                     if (this.binding != null) {
                         MiscUtil.setVisibilityByFlag(this.binding.page3Binding.buttonLayout, false);
@@ -383,7 +383,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
     @Override
     public final void onCancel() {
         if (this.binding.viewPager.getCurrentItem() == 2) {
-            this.data.setCurrent(null);
+            this.data.setHovered(null);
             this.binding.viewPager.setCurrentItem(1, true);
             if (this.binding != null) {
                 MiscUtil.setVisibilityByFlag(this.binding.page3Binding.buttonLayout, false);
@@ -394,8 +394,8 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
             // refilter with the same query-flip trick.
             if (this.data.providersState != null) {
                 this.data.providers.clear();
-                this.data.providers.addAll(CollectionsUtil.copyReadOnly(ReadOnlyCollections.wrap(this.data.providersState.wrappers)));
-                this.data.setSelectedProvider(this.data.providersState.selected);
+                this.data.providers.addAll(CollectionsUtil.copyReadOnly(ReadOnlyCollections.asReadOnlyCollection(this.data.providersState.wrappers)));
+                this.data.setSelected(this.data.providersState.selected);
                 this.data.providersState = null;
                 final String query = this.data.query;
                 this.data.query = query.isEmpty() ? " " : "";
@@ -469,8 +469,8 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
                 if (child != null) {
                     final String name = child.getName();
                     final ManageRegistrationsData data = this.data;
-                    if (!StringUtil.equalsNullSafe(name, data.name)) {
-                        data.name = name;
+                    if (!StringUtil.equalsNullSafe(name, data.title)) {
+                        data.title = name;
                         data.notifyPropertyChanged(233);
                     }
                     if (!StringUtil.equalsNullSafe(resourceUuid, data.resourceUuid)) {
@@ -481,7 +481,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
                     final boolean canManageCmsAdd = child.canManageCmsAdd();
                     final boolean canManageCmsEdit = child.canManageCmsEdit();
                     // The delete check result is not stored, and canManage mirrors canEdit.
-                    child.checkCmsDeletePermission();
+                    child.canManageCmsDelete();
                     data.canView = canManageCmsView;
                     data.notifyPropertyChanged(49);
                     data.canAdd = canManageCmsAdd;
@@ -827,7 +827,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
                         final boolean equalsNullSafe = StringUtil.equalsNullSafe(getRegistrationsResponse.getAccountUuid(), providerInfo.getAccountUuid());
                         final ProviderInfoWrapper providerInfoWrapper = new ProviderInfoWrapper(providerInfo, equalsNullSafe);
                         if (getRegistrationsResponse.getProviderUuids().contains(providerInfo.getUuid()) && equalsNullSafe) {
-                            data.setSelectedProvider(providerInfoWrapper);
+                            data.setSelected(providerInfoWrapper);
                         }
                         data.providers.add(providerInfoWrapper);
                     }
@@ -860,7 +860,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
                     else {
                         final String query = data.query;
                         final FilterPredicate filterPredicate = data.filterPredicate;
-                        filterPredicate.text = (query == null ? "" : query).toLowerCase();
+                        filterPredicate.query = (query == null ? "" : query).toLowerCase();
                         filtered = CollectionsUtil.filter(visibleItems, filterPredicate);
                     }
                     final ProviderInfoWrapper selected = data.selected;
@@ -931,7 +931,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
         }
 
         @Override
-        public final void onRequestError(final int n, @NonNull final Throwable t, @Nullable final BaseFragment baseFragment) {
+        public final void onRequestFailed(final int n, @NonNull final Throwable t, @Nullable final BaseFragment baseFragment) {
             final ManageRegistrationsFragment manageRegistrationsFragment = (ManageRegistrationsFragment) baseFragment;
             if (manageRegistrationsFragment != null) {
                 // Any request error is shown as the Unknown result, and so does a success with no
@@ -966,7 +966,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
         }
 
         @Override
-        public final void onFragmentClick(@NonNull final View view, @Nullable final Object o) {
+        public final void onViewClicked(@NonNull final View view, @Nullable final Object o) {
             final ManageRegistrationsFragment manageRegistrationsFragment = (ManageRegistrationsFragment) o;
             if (manageRegistrationsFragment != null) {
                 final CharSequence contentDescription = manageRegistrationsFragment.binding.page3Binding.imageView.getContentDescription();

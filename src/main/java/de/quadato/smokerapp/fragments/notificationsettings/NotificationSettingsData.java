@@ -19,6 +19,12 @@ public final class NotificationSettingsData extends BaseObservable {
   public int selectedValue = 0;
 
   public PageCallback callback;
+  public String ownerUuid;
+  public String companyUuid;
+  public String resourceUuid;
+  /** Push restriction flags of the device, and the one of them that is described. */
+  public int pushRestrictions;
+  public int pushRestriction;
 
   public final void cancel() {
     if (callback != null) {

@@ -367,7 +367,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 			settingsData.resourceUuid = resourceUuid;
 			settingsData.notifyPropertyChanged(281);
 		}
-		settingsData.pageCallback = pageCallback;
+		settingsData.callback = pageCallback;
 		binding.setViewModel(ViewModel.instance);
 		binding.setSettings(settingsData);
 
@@ -399,7 +399,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 		if (ownerUuid != null) {
 			// Preferences are fetched only once; a restart after they are loaded does not query
 			// again.
-			if (settingsData.notificationPreferences == null) {
+			if (settingsData.preferences == null) {
 				if (getPreferencesExecutor != null) {
 					getPreferencesExecutor.cancel();
 					getPreferencesExecutor = null;
@@ -575,7 +575,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 
 			if (f != null) {
 				final NotificationPreferences preferences = f.preferences;
-				final NotificationPreferences settings = f.settingsData.notificationPreferences;
+				final NotificationPreferences settings = f.settingsData.preferences;
 				// Defaults to changed, so if only one of the two preference objects is null the
 				// settings are sent.
 				boolean changed = true;
@@ -617,7 +617,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 													sOption
 											) ||
 											(option == null) ||
-											!CollectionsUtil.contentEquals(
+											!CollectionsUtil.equalsUnordered(
 													option.getMutedEvents(),
 													sOption.getMutedEvents(),
 													null
@@ -641,7 +641,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 					if (controllerManager != null) {
 						final NotificationSettingsData data = f.settingsData;
 						if (data != null) {
-							final NotificationPreferences prefs = data.notificationPreferences;
+							final NotificationPreferences prefs = data.preferences;
 							final String ownerUuid = data.ownerUuid;
 							final String resourceUuid = data.resourceUuid;
 
@@ -682,7 +682,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 			@Override
 			public final void runWith(@NonNull final Object reference) {
 				final NotificationSettingsFragment f = (NotificationSettingsFragment) reference;
-				final NotificationPreferences preferences = f.settingsData.notificationPreferences;
+				final NotificationPreferences preferences = f.settingsData.preferences;
 
 				if (preferences != null) {
 					for (final NotificationOrigin origin : EnumSet.allOf(NotificationOrigin.class)) {
@@ -814,8 +814,8 @@ public class NotificationSettingsFragment extends BaseFragment {
 						final NotificationSettingsFragment f = (NotificationSettingsFragment) reference;
 
 						final NotificationSettingsData settingsData = f.settingsData;
-						if (!Objects.equals(settingsData.notificationPreferences, preferences)) {
-							settingsData.notificationPreferences = preferences;
+						if (!Objects.equals(settingsData.preferences, preferences)) {
+							settingsData.preferences = preferences;
 							settingsData.notifyPropertyChanged(0);
 						}
 						// Forces the binding to apply at once so the switches reflect the loaded
