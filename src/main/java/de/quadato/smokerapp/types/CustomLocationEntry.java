@@ -19,6 +19,10 @@ public final class CustomLocationEntry extends LocationEntry {
         updateBounds();
     }
 
+    public CustomLocationEntry(Address address, LatLngBounds bounds) {
+        super(address, bounds);
+    }
+
     public final void updateBounds() {
         // Box of 0.0025 degrees on each side, e.g. a location at 52.0, 13.0 gives bounds from
         // 51.9975, 12.9975 to 52.0025, 13.0025.

@@ -24,7 +24,7 @@ final class EditLocationFragment$GotoFirstCreatedRoomRunnable$1 extends WeakRunn
         o.dismissWaitDialog();
         ViewModel viewModel = o.viewModel;
         if (viewModel != null) {
-            viewModel.getNavigation().openPath(this.roomPath);
+            viewModel.getNavigation().navigateToFullPath(this.roomPath);
         }
         o.goBackwards();
     }

@@ -180,7 +180,7 @@ public class EditLocationFragment extends BaseFragment implements
 
         MapView mapView = this.mapView;
         if (mapView != null) {
-            mapView.start();
+            mapView.onStart();
         }
 
         // The building is downloaded only while none is held yet, so a restart after a stop does
@@ -204,7 +204,7 @@ public class EditLocationFragment extends BaseFragment implements
 
         MapView mapView = this.mapView;
         if (mapView != null) {
-            mapView.resume();
+            mapView.onResume();
         }
     }
 
@@ -228,7 +228,7 @@ public class EditLocationFragment extends BaseFragment implements
     public final void onStop() {
         MapView mapView = this.mapView;
         if (mapView != null) {
-            mapView.stop();
+            mapView.onStop();
         }
 
         // Both downloaders are disposed and cleared on stop, so their callbacks do not reach a
@@ -252,7 +252,7 @@ public class EditLocationFragment extends BaseFragment implements
     public final void onDestroy() {
         MapView mapView = this.mapView;
         if (mapView != null) {
-            mapView.destroy();
+            mapView.onDestroy();
         }
 
         super.onDestroy();
@@ -272,7 +272,7 @@ public class EditLocationFragment extends BaseFragment implements
         final TextBox txbName = nameBox;
         if (txbName != null) {
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
-            builder.addRule(Strings.getString(R.string.edit_location_txbName_validation_error),
+            builder.nonEmpty(R.string.edit_location_txbName_validation_error,
                     ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
             txbName.addValidations(builder.rules);
         }
@@ -283,7 +283,6 @@ public class EditLocationFragment extends BaseFragment implements
         }
     }
 
-    @Override
     public final void onMapLongClick(@NonNull LatLng location) {
         EditLocationData data = this.data;
         if (data != null) {
@@ -292,7 +291,15 @@ public class EditLocationFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onLocationSelected(@NonNull LatLng location) {
+    public final void onItemDragStarted() {
+    }
+
+    @Override
+    public final void onItemDragEnded() {
+    }
+
+    @Override
+    public final void onItemDragged(@NonNull LatLng location) {
         EditLocationData data = this.data;
         if (data != null) {
             data.setCustomLocation(location, true);
@@ -627,7 +634,7 @@ public class EditLocationFragment extends BaseFragment implements
             }
 
             if (fragment != null) {
-                callback.runWithArgs(fragment, argument);
+                callback.apply(fragment, argument);
             }
         }
 
@@ -715,7 +722,6 @@ public class EditLocationFragment extends BaseFragment implements
         }
     }
 
-    @Override
     public final void onBatchStarted() {
 
     }

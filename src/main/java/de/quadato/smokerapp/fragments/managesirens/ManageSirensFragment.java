@@ -294,7 +294,7 @@ public class ManageSirensFragment extends BaseFragment implements PageCallback {
                 if (!CommonHelpers.showWaitDialog(dialog, null, R.string.manage_sirens_sending_siren_settings))
                     dialog.show();
                 return controllerManager
-                        .getStructureController().updateSirens(
+                        .getStructures().updateSirens(
                                 selectedSirens, unselectedSirens, callback);
             }
             return null;

@@ -29,7 +29,7 @@ final class BatchItemFactory$2 implements ParametrizedRunnable {
                 ViewModel.select(instance -> instance.getControllerManager());
         if (controllerManager != null)
             controllerManager
-                    .getStructureController().addStructure(locationUuid, ownerUuid,
+                    .getStructures().addStructure(locationUuid, ownerUuid,
                             building.getUuid(), item);
     }
 }

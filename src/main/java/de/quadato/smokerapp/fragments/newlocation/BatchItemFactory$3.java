@@ -30,7 +30,7 @@ final class BatchItemFactory$3 implements ParametrizedRunnable {
         // With no controller manager the step is skipped and the item is not completed here.
         if (controllerManager != null)
             controllerManager
-                    .getStructureController().addStructureInBuilding(locationUuid, ownerUuid,
+                    .getStructures().addStructureInBuilding(locationUuid, ownerUuid,
                             structure.getUuid(), item);
     }
 }

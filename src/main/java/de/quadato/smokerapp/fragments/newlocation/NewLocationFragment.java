@@ -168,7 +168,6 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		waitDialogEnabled = false;
 	}
 
-	@Override
 	public void onMapClicked(@NonNull final LatLng latLng)
 	{
 		if (data != null) data.setCustomLocation(latLng, false);
@@ -607,7 +606,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		runOnUiThreadDelayed(500, new WeakRunnable<NewLocationFragment>(this)
 		{
 			@Override
-			public void handle(@NonNull final NewLocationFragment fragment)
+			public void runWith(@NonNull final NewLocationFragment fragment)
 			{
 				fragment.dismissWaitDialog();
 				fragment.navigationEnabled = true;
@@ -712,7 +711,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 			if (controllerManager != null)
 			{
 				if (!CommonHelpers.showWaitDialog(waitDialog, null, R.string.new_location_downloading_template)) waitDialog.show();
-				return controllerManager.getTemplateController().getTemplate(templateUuid, callback);
+				return controllerManager.getTemplates().getTemplate(templateUuid, callback);
 			}
 			return null;
 		}
@@ -791,7 +790,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		}
 
 		@Override
-		public void apply(@Nullable final NewLocationFragment instance, @Nullable final GetBuildingResponse response)
+		public void runWithArgs(@Nullable final NewLocationFragment instance, @Nullable final GetBuildingResponse response)
 		{
 			if (instance == null || instance.viewModel == null) return;
 			if (response != null)
@@ -815,13 +814,13 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 						instance.runOnUiThread(new WeakRunnable<NewLocationFragment>(instance)
 						{
 							@Override
-							public void handle(@NonNull final NewLocationFragment fragment)
+							public void runWith(@NonNull final NewLocationFragment fragment)
 							{
 								if (fragment.viewModel != null)
 								{
 									fragment.navigationEnabled = true;
 									fragment.dismissWaitDialog();
-									fragment.viewModel.getNavigation().navigateTo(fullRoomPath);
+									fragment.viewModel.getNavigation().navigateToFullPath(fullRoomPath);
 									fragment.goBackwards();
 								}
 							}
@@ -835,7 +834,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 			instance.runOnUiThreadDelayed(500, new WeakRunnable<NewLocationFragment>(instance)
 			{
 				@Override
-				public void handle(@NonNull final NewLocationFragment fragment)
+				public void runWith(@NonNull final NewLocationFragment fragment)
 				{
 					if (fragment.viewModel != null)
 					{
@@ -855,7 +854,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 			final Template nodeTemplate = template.getByUuid(node.getTemplateUuid());
 			// A node whose template is empty counts as a room. The chain is joined with
 			// backslashes, so a chain of "a", "b", "c" gives "a\b\c".
-			if (nodeTemplate != null && nodeTemplate.isEmpty()) return StringUtil.join(chain, "\\");
+			if (nodeTemplate != null && nodeTemplate.isEmpty()) return StringUtil.joinCollection(chain, "\\");
 			String result = null;
 			for (final AbstractBuildingTreeNode child : node.getChildren())
 			{
@@ -890,7 +889,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 			final ControllerManager controllerManager = (ControllerManager) ViewModel.select(new ViewModelSelector(21));
 			if (controllerManager != null)
 			{
-				return controllerManager.getTemplateController().getTemplates(AppSettings.getLocale(), callback);
+				return controllerManager.getTemplates().getTemplates(AppSettings.getLocale(), callback);
 			}
 			return null;
 		}
@@ -1164,7 +1163,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		}
 
 		@Override
-		public void handle(@NonNull final NewLocationFragment instance)
+		public void runWith(@NonNull final NewLocationFragment instance)
 		{
 			if (instance.pager != null && instance.tabScroll != null)
 			{
@@ -1197,7 +1196,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		}
 
 		@Override
-		public void handle(@NonNull final NewLocationFragment instance)
+		public void runWith(@NonNull final NewLocationFragment instance)
 		{
 			NewLocationData data = instance.data;
 			if (data != null)
@@ -1429,6 +1428,6 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		 * interrupted.
 		 */
 		@Override
-		public void handle(@NonNull final NewLocationFragment instance) { if (instance.navigationEnabled) instance.goBackwards(); }
+		public void runWith(@NonNull final NewLocationFragment instance) { if (instance.navigationEnabled) instance.goBackwards(); }
 	}
 }
