@@ -460,7 +460,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
         // the pause check.
         super.onResume();
         if (mapView != null) {
-            mapView.onResume();
+            mapView.mapView.onResume();
         }
 
         User user = UserPoolHelper.getCurrentUser();
@@ -560,7 +560,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
             } else if (viewModel.getDevice() != null) {
                 viewModel.setHistory(null);
                 return true;
-            } else if (viewModel.getNavigation().depth > 0) {
+            } else if (viewModel.getNavigation().getStackSize() > 1) {
                 viewModel.getNavigation().navigateBack();
                 return true;
             } else if (viewModel.getViewMode() != ViewMode.Tiles) {
@@ -640,7 +640,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
                 if (tileView != null) {
                     DashboardLayout.LayoutParams lp = new DashboardLayout.LayoutParams(0);
                     // maximum tile size in cells
-                    Point maxSize = lp.maxSize;
+                    Point maxSize = lp.maxSpan;
                     // The maximum tile size is fixed at 4 x 2 cells. The max calls with constants
                     // always produce 4 and 2.
                     maxSize.x = Math.max(4, 1);
@@ -772,7 +772,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
                         if (callback != null) {
                             ObservableIterable<TileDefinition> list = fragment.tiles;
                             if (list != null) {
-                                list.removeOnChangedCallback(callback);
+                                list.removeOnIterableChangedCallback(callback);
                             }
                             callback.dispose();
                             fragment.tilesChangedCallback = null;
@@ -787,7 +787,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
                         if (callback != null) {
                             ObservableIterable<TileDefinition> list = fragment.tiles;
                             if (list != null) {
-                                list.removeOnChangedCallback(callback);
+                                list.removeOnIterableChangedCallback(callback);
                             }
                             callback.dispose();
                             fragment.tilesChangedCallback = null;
@@ -798,7 +798,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
                         fragment.tilesChangedCallback = callback;
                         // The callback is registered on the collection that the fragment now
                         // holds, so the removal above always targets the same instance.
-                        fragment.tiles.addOnChangedCallback(callback);
+                        fragment.tiles.addOnIterableChangedCallback(callback);
                     }
                 }
             }
@@ -1006,17 +1006,17 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
         }
 
         @Override
-        public final void onInserted(int startPosition, int size) {
+        public final void onItemRangeInserted(int startPosition, int size) {
             notifyChanged();
         }
 
         @Override
-        public final void onUpdated(int startPosition, int size) {
+        public final void onItemRangeChanged(int startPosition, int size) {
             notifyChanged();
         }
 
         @Override
-        public final void onMoved(int currentPosition, int previousPosition, int size) {
+        public final void onItemRangeMoved(int currentPosition, int previousPosition, int size) {
             notifyChanged();
         }
 
@@ -1028,7 +1028,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
         }
 
         @Override
-        public final void onRemoved(int startPosition, int size) {
+        public final void onItemRangeRemoved(int startPosition, int size) {
             notifyChanged();
         }
 

@@ -24,7 +24,8 @@ import de.quadato.smokerapp.core.model.TileConverter;
 import de.quadato.views.autosizeimagebutton.AutoSizeImageButton;
 import de.quadato.views.popup.Popup;
 import de.quadato.views.popup.PopupTextAlignment;
-import de.quadato.views.popup.PopupPresenter;
+import de.quadato.views.popup.PopupFactory;
+import java.util.Arrays;
 import de.quadato.views.relativelayout.RelativeLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -136,8 +137,8 @@ public abstract class TileView extends RelativeLayout {
                     if (viewModel != null) {
                         // Converting a tile removes the old definition before adding the converted
                         // one, so the tile is replaced instead of duplicated.
-                        viewModel.removeTile(currentTileDefinition);
-                        viewModel.addTile(TileConverter.convert(currentTileDefinition, TileType.Graph));
+                        viewModel.getTiles().removeTile(currentTileDefinition);
+                        viewModel.getTiles().addTile(TileConverter.convert(currentTileDefinition, TileType.Graph));
                     }
 
                     break;
@@ -146,8 +147,8 @@ public abstract class TileView extends RelativeLayout {
                     final ViewModel viewModel = ViewModel.instance;
 
                     if (viewModel != null) {
-                        viewModel.removeTile(currentTileDefinition);
-                        viewModel.addTile(TileConverter.convert(currentTileDefinition, TileType.Status));
+                        viewModel.getTiles().removeTile(currentTileDefinition);
+                        viewModel.getTiles().addTile(TileConverter.convert(currentTileDefinition, TileType.Status));
                     }
 
                     break;
@@ -156,7 +157,7 @@ public abstract class TileView extends RelativeLayout {
                     final ViewModel viewModel = ViewModel.instance;
 
                     if (viewModel != null) {
-                        viewModel.removeTile(currentTileDefinition);
+                        viewModel.getTiles().removeTile(currentTileDefinition);
                     }
 
                     break;
@@ -169,7 +170,7 @@ public abstract class TileView extends RelativeLayout {
      * Does nothing if the source button is outside a TileView or the tile offers no edit actions.
      */
     public final void showEditMenu(@NonNull final AutoSizeImageButton source) {
-        final TileView tileView = ViewUtil.findAncestorOfClass(source, TileView.class);
+        final TileView tileView = (TileView) ViewUtil.findAncestorOfClass(source, TileView.class);
 
         if (tileView == null) {
             return;
@@ -181,20 +182,16 @@ public abstract class TileView extends RelativeLayout {
             return;
         }
 
-        final Popup.Builder.ListBuilder listBuilder = Popup.Builder.list(editActions);
+        final Popup.Builder.ListBuilder listBuilder = Popup.Builder.forList(Arrays.asList(editActions));
 
         listBuilder.setOnItemSelectedListener(new OnEditTileActionSelectedListener());
-        listBuilder.dismissOnSelect();
         listBuilder.setTextFormatter(EditTileAction.AdapterTextFormatter);
         listBuilder.setTextColor(defaultTextColor);
-        listBuilder.showSeparators();
-        listBuilder.wrapContentWidth();
+        listBuilder.options.measureItemWidth = true;
         listBuilder.setTextAlignment(PopupTextAlignment.START);
-        listBuilder.alignToAnchor();
-        listBuilder.closeOnOutsideTouch();
 
         // The tile's definition goes in as the popup tag and comes back in
         // OnEditTileActionSelectedListener.
-        PopupPresenter.show(source, listBuilder.build(), getTag());
+        PopupFactory.createForView(source, listBuilder.build(), getTag());
     }
 }

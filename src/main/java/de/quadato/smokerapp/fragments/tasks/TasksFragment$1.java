@@ -22,8 +22,8 @@ final class TasksFragment$1 extends SimpleRequest {
     public final UuidOwner owner;
 
     public TasksFragment$1(TasksFragment fragment, UuidOwner owner) {
-        this.owner = owner;
         super(fragment);
+        this.owner = owner;
     }
 
     @Override

@@ -23,8 +23,8 @@ final class TasksFragment$2 extends SimpleRequest {
     public final UuidOwner owner;
 
     public TasksFragment$2(TasksFragment fragment, UuidOwner owner) {
-        this.owner = owner;
         super(fragment);
+        this.owner = owner;
     }
 
     @Override

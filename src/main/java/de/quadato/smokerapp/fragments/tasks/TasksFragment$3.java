@@ -28,8 +28,8 @@ final class TasksFragment$3 extends SimpleRequest {
     public final UuidOwner owner;
 
     public TasksFragment$3(TasksFragment fragment, UuidOwner owner) {
-        this.owner = owner;
         super(fragment);
+        this.owner = owner;
     }
 
     @Override

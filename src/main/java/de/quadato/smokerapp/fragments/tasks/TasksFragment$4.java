@@ -22,8 +22,8 @@ final class TasksFragment$4 extends SimpleRequest {
     public final UuidOwner owner;
 
     public TasksFragment$4(TasksFragment fragment, UuidOwner owner) {
-        this.owner = owner;
         super(fragment);
+        this.owner = owner;
     }
 
     @Override

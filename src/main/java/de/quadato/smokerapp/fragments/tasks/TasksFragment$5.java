@@ -22,8 +22,8 @@ final class TasksFragment$5 extends SimpleRequest {
     public final UuidOwner owner;
 
     public TasksFragment$5(TasksFragment fragment, UuidOwner owner) {
-        this.owner = owner;
         super(fragment);
+        this.owner = owner;
     }
 
     @Override

@@ -22,8 +22,8 @@ final class TasksFragment$6 extends SimpleRequest {
     public final UuidOwner owner;
 
     public TasksFragment$6(TasksFragment fragment, UuidOwner owner) {
-        this.owner = owner;
         super(fragment);
+        this.owner = owner;
     }
 
     @Override

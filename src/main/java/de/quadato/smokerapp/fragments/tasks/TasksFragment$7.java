@@ -20,8 +20,8 @@ final class TasksFragment$7 extends SimpleRequest {
     public final TaskInfo task;
 
     public TasksFragment$7(TasksFragment fragment, TaskInfo task) {
-        this.task = task;
         super(fragment);
+        this.task = task;
     }
 
     @Override

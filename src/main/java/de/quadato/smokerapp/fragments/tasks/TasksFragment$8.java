@@ -22,8 +22,8 @@ final class TasksFragment$8 extends SimpleRequest {
     public final TaskInfo task;
 
     public TasksFragment$8(TasksFragment fragment, TaskInfo task) {
-        this.task = task;
         super(fragment);
+        this.task = task;
     }
 
     @Override

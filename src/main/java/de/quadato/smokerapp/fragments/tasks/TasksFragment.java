@@ -67,7 +67,7 @@ import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.databinding.TasksScreenBinding;
 import de.quadato.smokerapp.dialog.infodialog.InfoDialog;
 import de.quadato.views.popup.Popup;
-import de.quadato.views.popup.PopupPresenter;
+import de.quadato.views.popup.PopupFactory;
 import de.quadato.views.popup.PopupTextAlignment;
 
 import java.net.URLEncoder;
@@ -1169,16 +1169,13 @@ public class TasksFragment extends BaseFragment implements PageCallback
 
                 fragment.reassignmentListener = new ReassignmentSelectedListener(fragment);
 
-                Popup.Builder.ListBuilder listBuilder = Popup.Builder.forItems(names);
+                Popup.Builder.ListBuilder listBuilder = Popup.Builder.forList(names);
                 listBuilder.setOnItemSelectedListener(fragment.reassignmentListener);
-                listBuilder.dismissOnSelection();
-                listBuilder.cancelOnTouchOutside();
-                listBuilder.setItemAdapter(new TypeSwitchAdapter(1));
+                listBuilder.setTextFormatter(new TypeSwitchAdapter(1));
                 listBuilder.setTextColor(fragment.getResources().getColor(R.color.text_default));
-                listBuilder.showDividers();
                 listBuilder.setTextAlignment(PopupTextAlignment.CENTER);
                 // The task is passed as the popup tag and comes back as the tag in onItemSelected.
-                fragment.popup = PopupPresenter.show(fragment.getContext(), listBuilder.build(), task);
+                fragment.popup = PopupFactory.create(fragment.getContext(), listBuilder.build(), task);
             }
         }
     }
