@@ -160,7 +160,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                 // The leading newline is added only when a message already exists, so several
                 // failures can be joined without a blank first line.
                 message = (StringUtil.hasText(message) ? "\n" : "")
-                        + Strings.format(R.string.swan_device_dialog_validation_failed_dialog_body_new_pw_fmt,
+                        + Strings.getFormattedString(R.string.swan_device_dialog_validation_failed_dialog_body_new_pw_fmt,
                         StringUtil.join("\n", dialog.newPasswordField.getValidationErrors()));
             }
             TextBox confirmPasswordField = dialog.confirmPasswordField;

@@ -71,7 +71,7 @@ final class EventReceiver extends DisposableCallback<NotificationsFragment> {
             // individual items.
             if (notificationsFragment.data.selectedItems.size() == 0) {
                 notificationsFragment.data.setExpanded(true);
-                notificationsFragment.reloadNotifications();
+                notificationsFragment.loadPage(0);
             } else {
                 // A snapshot array is taken because deselecting each wrapper can notify callbacks
                 // that modify the selection set during iteration.

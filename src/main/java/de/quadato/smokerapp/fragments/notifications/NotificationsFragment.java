@@ -154,7 +154,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
 	@Override
 	public final void onPause() {
-		this.wasPaused = BaseFragment.handlesBack;
+		this.wasPaused = BaseFragment.sHandlesBack;
 		// Requests are cancelled only on this kind of pause; any other pause leaves loading
 		// running.
 		if (this.wasPaused) {
@@ -189,7 +189,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 		// thread.
 		if (this.wasPaused) {
 			final WeakHandler handler = this.handler;
-			handler.mainHandler.post(handler.wrap(new ActionRunnable(11)));
+			handler.handler.post(handler.enqueue(new ActionRunnable(11)));
 		} else {
 			final boolean wasExpanded = this.data.expanded;
 			// Any earlier request is cancelled only if loading was already marked as running, and
@@ -234,7 +234,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 			this.data.notifyPropertyChanged(189);
 			// The adapter gets the now empty group collection before page 0 is requested, so the
 			// old rows are gone while loading.
-			this.data.adapter.setData(groupsById.values());
+			this.data.groups.update(new ArrayList<>(groupsById.values()));
 
 			loadPage(0);
 		}
@@ -276,7 +276,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 	public final void onViewCreated(@NonNull final View view, @Nullable final  Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		this.toolbar = view.findViewById(R.id.toolbar);
-		this.scrollListener = new GlobalOnScrollListener(this, this.scrollView, data.adapter);
+		this.scrollListener = new GlobalOnScrollListener(this, this.scrollView, data.groups);
 		if (this.viewModel != null) {
 			this.unreadCountCallback = new UnreadMessageCountPropertyChangedCallback(this);
 			this.viewModel.addOnPropertyChangedCallback(this.unreadCountCallback);
@@ -358,7 +358,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 						data.notifyPropertyChanged(199);
 					}
 					final List<Notification> foundItems = CollectionsUtil.copyReadOnly(notificationsResponse);
-					final DateFormat format = new SimpleDateFormat(Strings.getDatePattern(), Strings.toLocale(Strings.getLanguage()));
+					final DateFormat format = new SimpleDateFormat(Strings.getShortDatePattern(), Strings.getCurrentLocale());
 					if (foundItems != null) {
 						final ConcurrentDoubleLinkedHashMap<NotificationsList, ArrayList<NotificationWrapper>> itemsByGroup = new ConcurrentDoubleLinkedHashMap<>();
 						final SortedMap<Long, NotificationsList> groupsById = data.groupsById;
@@ -366,7 +366,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 							// Notifications are keyed by the start of their creation day, so all
 							// items from one day share one group and the sorted map orders groups
 							// by day.
-							final long day = DateUtil.getStartOfDay(new Date(notification.getCreatedDate()));
+							final long day = DateUtil.startOfDayMillis(new Date(notification.getCreatedDate()));
 							NotificationsList group = groupsById.get(day);
 							if (group == null) {
 								group = new NotificationsList(format.format(new Date(day)));
@@ -393,7 +393,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 							data.expandedGroup = groupsById.get(groupsById.firstKey());
 							data.notifyPropertyChanged(125);
 							data.notifyPropertyChanged(189);
-							data.adapter.setData(groupsById.values());
+							data.groups.update(new ArrayList<>(groupsById.values()));
 						}
 					}
 				}
@@ -444,7 +444,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 		}
 
 		@Override
-		public final void onPropertyChanged2(@NonNull final Object object, @NonNull final Observable sender, final int propertyId) {
+		public final void onTargetPropertyChanged(@NonNull final Object object, @NonNull final Observable sender, final int propertyId) {
 			final NotificationsFragment fragment = (NotificationsFragment) object;
 			// Only change 356 from this fragment's own view model counts, and only when the unread
 			// count is above lastLoaded.
@@ -498,13 +498,13 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 				if (notificationsResponse != null) {
 					final NotificationsFragmentData data = fragment.data;
 					final List<Notification> foundItems = CollectionsUtil.copyReadOnly(notificationsResponse);
-					final DateFormat format = new SimpleDateFormat(Strings.getDatePattern(), Strings.toLocale(Strings.getLanguage()));
+					final DateFormat format = new SimpleDateFormat(Strings.getShortDatePattern(), Strings.getCurrentLocale());
 					if (foundItems != null) {
 						final ConcurrentDoubleLinkedHashMap<NotificationsList, ArrayList<NotificationWrapper>> itemsByGroup = new ConcurrentDoubleLinkedHashMap<>();
 						final SortedMap<Long, NotificationsList> groupsById = data.groupsById;
 						int added = 0;
 						for (final Notification notification : foundItems) {
-							final long day = DateUtil.getStartOfDay(new Date(notification.getCreatedDate()));
+							final long day = DateUtil.startOfDayMillis(new Date(notification.getCreatedDate()));
 							NotificationsList group = groupsById.get(day);
 							if (group == null) {
 								group = new NotificationsList(format.format(new Date(day)));
@@ -539,7 +539,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 							data.expandedGroup = groupsById.get(groupsById.firstKey());
 							data.notifyPropertyChanged(125);
 							data.notifyPropertyChanged(189);
-							data.adapter.setData(groupsById.values());
+							data.groups.update(new ArrayList<>(groupsById.values()));
 						}
 					}
 				}
@@ -582,6 +582,11 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 				EventBus.getDefault().post(new GetDeviceEvent(deviceName, true));
 			}
 		}
+	}
+
+	@Override
+	public final void onFinished() {
+		goBackwards();
 	}
 
 	@Override

@@ -5,4 +5,6 @@ package de.quadato.smokerapp.fragments.notifications;
  */
 interface NotificationsFragmentCallbacks {
 	void manageNotifications();
+
+	void onFinished();
 }

@@ -39,6 +39,7 @@ public final class NotificationsFragmentData extends BaseObservable implements N
     public boolean enabled;
     public boolean expanded;
     public int totalCount, selectedCount;
+    public int loadedCount;
     public boolean hasSelection;
     public int state;
     public int orientation;
