@@ -90,7 +90,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             case 12:
                 TreeView treeView = (TreeView) this.target;
-                treeView.refresh();
+                treeView.removeAllChildren();
                 return;
             case 13:
                 // отложенное восстановление selection

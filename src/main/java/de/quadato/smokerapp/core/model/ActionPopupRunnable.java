@@ -36,7 +36,7 @@ final class ActionPopupRunnable extends WeakRunnable {
         // The argument is the referenced view itself and is not the navigation item. That item is
         // given to the popup separately when it is shown.
         final View view = (View) item;
-        final Popup.Builder<EditAction> builder = Popup.Builder.forList(Arrays.asList(this.actions));
+        final Popup.Builder.ListBuilder<EditAction> builder = Popup.Builder.forList(Arrays.asList(this.actions));
         builder.setOnItemSelectedListener(this.listener);
         builder.setTextFormatter(EditAction.AdapterTextFormatter);
         builder.setTextColor(view.getResources().getColor(R.color.text_default));

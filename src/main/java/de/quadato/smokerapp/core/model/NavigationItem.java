@@ -684,7 +684,7 @@ public final class NavigationItem extends BaseObservable implements NodeItem, Ic
 				// pass of the popup view.
 				Runnable finalPopupLayout = () ->
 						{
-							Popup.Builder<EditAction> builder = Popup.Builder.forList(Arrays.asList(actions));
+							Popup.Builder.ListBuilder<EditAction> builder = Popup.Builder.forList(Arrays.asList(actions));
 							builder.setOnItemSelectedListener(listener);
 							builder.setTextFormatter(EditAction.AdapterTextFormatter);
 							builder.setTextColor(finalPopupLayout1.getResources().getColor(R.color.text_default));
@@ -705,7 +705,7 @@ public final class NavigationItem extends BaseObservable implements NodeItem, Ic
 			EditAction[] actions = Navigation.getEditActions(this);
 			if (actions.length > 0)
 			{
-				Popup.Builder<EditAction> builder = Popup.Builder.forList(Arrays.asList(actions));
+				Popup.Builder.ListBuilder<EditAction> builder = Popup.Builder.forList(Arrays.asList(actions));
 				builder.setOnItemSelectedListener(new NavigationItemSelectedListener(navigation, 1));
 				builder.setTextFormatter(EditAction.AdapterTextFormatter);
 				builder.setTextColor(popupLayout.getResources().getColor(R.color.text_default));
