@@ -65,6 +65,11 @@ public abstract class TextBoxValidationRule extends ValidationRule {
             return this;
         }
 
+        public final Builder minimum(double min, @Nullable ValidationTriggers.Trigger... triggers) {
+            rules.add(new NumberValidationRule(min, triggers));
+            return this;
+        }
+
         public final Builder hostOrIp(@Nullable ValidationTriggers.Trigger... triggers) {
             rules.add(new HostOrIpValidationRule(triggers));
             return this;

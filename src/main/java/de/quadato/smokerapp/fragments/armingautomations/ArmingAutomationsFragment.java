@@ -120,20 +120,20 @@ public class ArmingAutomationsFragment extends BaseFragment implements PageCallb
                         AutomationAction.Arm,
                         AutomationAction.Disarm)));
         final ComboBoxValidationRule.Builder actionRule = new ComboBoxValidationRule.Builder();
-        actionRule.disallow(AutomationAction.Unknown);
+        actionRule.addEqualityRule(AutomationAction.Unknown);
         this.actionBox.addValidations(actionRule.rules);
 
         this.daysBox = page2.daysComboBox;
         this.daysBox.setItems(new ArrayList<>(EnumSet.allOf(AutomationDaysSelection.class)));
         final ComboBoxValidationRule.Builder daysRule = new ComboBoxValidationRule.Builder();
-        daysRule.disallow(AutomationDaysSelection.Unknown);
+        daysRule.addEqualityRule(AutomationDaysSelection.Unknown);
         this.daysBox.addValidations(daysRule.rules);
 
         this.timeZoneBox = page2.timeZoneComboBox;
         this.timeZoneBox.setItems(new ArrayList<>(EnumSet.allOf(AutomationTimeZone.class)));
         final ComboBoxValidationRule.Builder timeZoneRule = new ComboBoxValidationRule.Builder();
         // Disallowing null makes a time zone selection required.
-        timeZoneRule.disallow(null);
+        timeZoneRule.addEqualityRule(null);
         this.timeZoneBox.addValidations(timeZoneRule.rules);
 
         return binding.getRoot();
@@ -336,7 +336,7 @@ public class ArmingAutomationsFragment extends BaseFragment implements PageCallb
                 dataHolder.automations.addAll(CollectionsUtil.select(CollectionsUtil.filter(collection, armingFilter),
                         new TypeSwitchAdapter(15)));
                 dataHolder.otherAutomations.addAll(CollectionsUtil.filterNot(collection, armingFilter));
-                dataHolder.updateItems(dataHolder.automations);
+                dataHolder.groupByDays(dataHolder.automations);
             }
         }
 

@@ -148,7 +148,7 @@ public final class AutomationWrapper extends BaseObservable implements Automatio
 			final Set<WeekDay> test = value != null ? value : none;
 			// Notifies only when the set content really changes; null input is stored as the
 			// None-only set.
-			if((test.size() != days.size()) || !CollectionsUtil.difference(days, test).isEmpty())
+			if((test.size() != days.size()) || !CollectionsUtil.exceptCollection(days, test).isEmpty())
 			{
 				days = EnumSet.copyOf(test);
 				notifyPropertyChanged(77);

@@ -37,6 +37,7 @@ import de.quadato.iotapi.devices.SwanUploadConfig;
 import de.quadato.iotapi.devices.THSConfig;
 import de.quadato.iotapi.devices.THSConfigCloner;
 import de.quadato.smokerapp.R;
+import de.quadato.smokerapp.datasetviews.editablelist.EmailValidationRule;
 import de.quadato.smokerapp.core.BaseFragment;
 import de.quadato.smokerapp.core.FragmentRetryExecutor;
 import de.quadato.smokerapp.core.RetryExecutor;
@@ -235,8 +236,8 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
                     // Scan entries that are already whitelisted are removed, so each entry appears
                     // in only one of the selected and discovered lists.
                     List discoveredEntries = CollectionsUtil.exceptList(instance.fragmentData.entries, instance.fragmentData.whiteList);
-                    instance.fragmentData.scanEntries.setItems(instance.fragmentData.whiteList);
-                    instance.fragmentData.discoveredEntries.setItems(discoveredEntries);
+                    instance.fragmentData.scanEntries.update(instance.fragmentData.whiteList);
+                    instance.fragmentData.discoveredEntries.update(discoveredEntries);
                 }
                 else
                 {
@@ -423,7 +424,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         textBoxValidationRuleBuilder = new TextBoxValidationRule.Builder();
         textBoxValidationRuleBuilder.nonEmpty(R.string.edit_device_txbHcaFactor_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
         // The factor must be at least 0.01.
-        textBoxValidationRuleBuilder.addMinimum(0.01, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+        textBoxValidationRuleBuilder.minimum(0.01, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
         hcaFactorBox.addValidations(textBoxValidationRuleBuilder.rules);
 
         hcaFactorBox.setTriggers(ValidationTriggers.Trigger.ValueChanged, ValidationTriggers.Trigger.Explicit);
@@ -1154,10 +1155,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
 
         static
         {
-            Builder builder = new Builder();
-            builder.addEmailAddress(R.string.edit_device_multiple_email_addresses_custom_validation,
-                    ValidationTriggers.Trigger.Explicit, ValidationTriggers.Trigger.ValueChanged);
-            emailValidator = builder.rules.get(0);
+            emailValidator = new EmailValidationRule(ValidationTriggers.Trigger.Explicit, ValidationTriggers.Trigger.ValueChanged);
         }
 
         public MultipleEmailAddresseTextBoxValidationRule()

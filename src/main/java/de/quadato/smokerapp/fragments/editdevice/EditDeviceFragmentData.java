@@ -22,6 +22,7 @@ import de.quadato.iotapi.devices.SwanUploadConfigFactory;
 import de.quadato.smokerapp.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Objects;
 
@@ -314,7 +315,7 @@ public final class EditDeviceFragmentData extends BaseObservable {
         if (this.deviceType != DeviceType.OmsGateway)
             return null;
 
-        final ReadOnlyCollection<RadioScanEntry> collection = ReadOnlyCollections.asReadOnly(this.scanEntries);
+        final ReadOnlyCollection<RadioScanEntry> collection = ReadOnlyCollections.asReadOnlyCollection(this.scanEntries);
         final boolean unchanged;
 
         // The white list is only returned when it differs from the known one.
@@ -334,7 +335,7 @@ public final class EditDeviceFragmentData extends BaseObservable {
 
             // The comparison depends on order, so the same entries in a different order count as
             // changed.
-            unchanged = CollectionsUtil.sequenceEqual(current, known, null);
+            unchanged = CollectionsUtil.sequenceEqualList(current, known);
         }
 
         if (unchanged)
@@ -346,6 +347,12 @@ public final class EditDeviceFragmentData extends BaseObservable {
     /**
      * Returns a config only when it differs from uploadConfig, and null when nothing needs saving.
      */
+    /** Trimmed text, or null for blank text. */
+    @Nullable
+    private static String normalize(@Nullable String value) {
+        return StringUtil.isBlank(value) ? null : StringUtil.trimWhitespace(value);
+    }
+
     @Nullable
     public final SwanUploadConfig buildUploadConfig() {
         if (this.deviceType != DeviceType.OmsGateway)
@@ -357,21 +364,21 @@ public final class EditDeviceFragmentData extends BaseObservable {
         // When FTP is disabled the fields are left unset, so the config differs from a stored one
         // that has FTP values.
         if (ftpEnabled) {
-            config.setFtpAddress(StringUtil.normalize(this.ftpAddress));
-            config.setFtpUsername(StringUtil.normalize(this.ftpUsername));
-            config.setFtpPassword(StringUtil.normalize(this.ftpPassword));
+            config.setFtpAddress(normalize(this.ftpAddress));
+            config.setFtpUsername(normalize(this.ftpUsername));
+            config.setFtpPassword(normalize(this.ftpPassword));
         }
 
         if (emailEnabled) {
             // Emails are split on ";", so "a@x;b@y" gives two entries.
-            config.getEmails().addAll(CollectionsUtil.select(StringUtil.split(this.emails, ";"), item -> item));
+            config.getEmails().addAll(CollectionsUtil.select(Arrays.asList(StringUtil.splitAndFilter(this.emails, ";")), item -> item));
         }
 
         if (uploadConfig == null || uploadConfig.getParsed() != config.getParsed() || !Objects.equals(uploadConfig.getFtpAddress(), config.getFtpAddress()) || !Objects.equals(uploadConfig.getFtpUsername(), config.getFtpUsername()) || !Objects.equals(uploadConfig.getFtpPassword(), config.getFtpPassword())) {
             return config;
         }
 
-        if (!CollectionsUtil.sequenceEqual(uploadConfig.getEmails(), config.getEmails(), null))
+        if (!CollectionsUtil.equalsUnordered(uploadConfig.getEmails(), config.getEmails(), null))
             return config;
 
         return null;
@@ -411,9 +418,9 @@ public final class EditDeviceFragmentData extends BaseObservable {
             if (collectAllHours)
                 settings.setCollectHours(16777215L);
             else {
-                settings.setCollectHours(0);
-                settings.setCollectStartHour(0);
-                settings.setCollectStartMinute(0);
+                settings.setCollectHours(0L);
+                settings.setCollectStartHour(0L);
+                settings.setCollectStartMinute(0L);
             }
         } else {
             settings.setCollectMonths(0L);

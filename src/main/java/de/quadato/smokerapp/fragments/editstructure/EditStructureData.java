@@ -15,6 +15,8 @@ public final class EditStructureData extends BaseObservable {
   public String structureUuid;
   public Structure structure;
   public StructureTree structureTree;
+  /** Location type of the edited structure, null while none is loaded. */
+  public String locationType;
 
   public final PageCallback callback;
 
@@ -71,6 +73,13 @@ public final class EditStructureData extends BaseObservable {
       }
       editing = true;
       notifyPropertyChanged(100);
+    }
+  }
+
+  public final void setStructureName(@Nullable final String name) {
+    if (structure != null && !StringUtil.equalsNullSafe(name, structure.getName())) {
+      structure.setName(name);
+      notifyPropertyChanged(289);
     }
   }
 

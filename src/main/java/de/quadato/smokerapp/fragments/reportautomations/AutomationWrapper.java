@@ -359,7 +359,7 @@ public final class AutomationWrapper extends BaseObservable implements Automatio
             days = days != null ? days : EnumSet.of(WeekDay.None);
             // A change is detected by size plus set difference. An equal set is neither copied nor
             // notified.
-            if (days.size() != this.days.size() || !CollectionsUtil.difference(this.days, days).isEmpty()) {
+            if (days.size() != this.days.size() || !CollectionsUtil.exceptCollection(this.days, days).isEmpty()) {
                 // Copied, so later changes to the caller's set do not affect this wrapper.
                 this.days = EnumSet.copyOf(days);
                 this.notifyPropertyChanged(77);

@@ -156,9 +156,9 @@ public class ReportAutomationsFragment extends BaseFragment implements PageCallb
 		// the set directly.
 		timeZoneBox.setItems(new ArrayList<>(EnumSet.allOf(AutomationTimeZone.class)));
 		final ComboBoxValidationRule.Builder builder = new ComboBoxValidationRule.Builder();
-		// With a null message, a failed rule gives no error text from the builder.
-		builder.setMessage(null);
-		timeZoneBox.addValidations(builder.rule);
+		// Disallowing null makes a time zone selection required.
+		builder.addEqualityRule(null);
+		timeZoneBox.addValidations(builder.rules);
 
 		return reportAutomationsScreenBinding.getRoot();
 	}
@@ -450,7 +450,7 @@ public class ReportAutomationsFragment extends BaseFragment implements PageCallb
 			setDefaultRetryText();
 			this.resourceUuid = resourceUuid;
 			this.resourceType = resourceType;
-			this.automations = ReadOnlyCollections.fromList(automationList);
+			this.automations = ReadOnlyCollections.asReadOnlyCollection(automationList);
 		}
 
 		@Override

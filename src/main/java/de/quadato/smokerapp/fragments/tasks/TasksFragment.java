@@ -29,6 +29,7 @@ import androidx.databinding.ObservableArrayList;
 
 import de.quadato.common.application.ApplicationContextProvider;
 import de.quadato.common.collections.CollectionsUtil;
+import de.quadato.common.collections.ReadOnlyCollection;
 import de.quadato.common.exceptions.ArgumentNullException;
 import de.quadato.common.globalization.Strings;
 import de.quadato.common.navigation.waitdialog.WaitDialog;
@@ -76,6 +77,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
 import java.util.EnumSet;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -725,10 +727,10 @@ public class TasksFragment extends BaseFragment implements PageCallback
             // with whitespace.
             final String assignee = StringUtil.isBlank(task.getName()) ? task.getEmail() : task.getName();
 
-            final Iterable<String> devices = CollectionsUtil.select(task.getDevices(), new ItemSelector(21));
+            final List<String> devices = CollectionsUtil.select(task.getDevices(), new ItemSelector(21));
             final String deviceList = StringUtil.joinCollection(devices, "\n");
 
-            final Iterable<String> actions = CollectionsUtil.select(task.getActions(), new ItemSelector(22));
+            final List<String> actions = CollectionsUtil.select(task.getActions(), new ItemSelector(22));
             final String actionList = StringUtil.joinCollection(actions, "\n");
 
             final String verb = Strings.getString(task.getStatus() == TaskStatus.Accepted ? R.string.task_dialog_screen_txtTask_verb_accepted
@@ -1059,7 +1061,7 @@ public class TasksFragment extends BaseFragment implements PageCallback
             this.task = task;
 
             // Use the shortest path among the task's devices.
-            final Collection<DeviceInfo> devices = task.getDevices();
+            final ReadOnlyCollection<DeviceInfo> devices = task.getDevices();
             String fullPath = null;
             // The shortest full path among the devices is used. A task with no devices leaves it
             // null, which throws below.
