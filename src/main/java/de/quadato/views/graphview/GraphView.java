@@ -502,6 +502,17 @@ public class GraphView extends View
 		this.unitY = value == null ? "" : value;
 	}
 
+	/**
+	 * Sets the X labels and the values drawn, one value a point.
+	 */
+	public void setValues(@Nullable String[] labels, @Nullable float[] values)
+	{
+		this.labelsX = labels;
+		this.values = values;
+		this.pointCount = values == null ? 0 : values.length;
+		invalidate();
+	}
+
 	public static final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener implements Disposable
 	{
 		@Override

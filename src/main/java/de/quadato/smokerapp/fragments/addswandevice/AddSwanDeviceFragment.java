@@ -139,19 +139,18 @@ public class AddSwanDeviceFragment extends BaseFragment implements PageCallback 
 
 		deviceNumberBox = binding.txbDeviceNumber;
 		TextBoxValidationRule.Builder deviceNumberRule = new TextBoxValidationRule.Builder();
-		deviceNumberRule.addRegexRule(R.string.add_swan_device_txbDeviceNumber_regexValidation_error, focusLost,
+		deviceNumberRule.nonEmpty(R.string.add_swan_device_txbDeviceNumber_regexValidation_error, focusLost,
 				valueChanged, explicit);
-		deviceNumberBox.addValidationRule(deviceNumberRule.rules);
+		deviceNumberBox.addValidations(deviceNumberRule.rules);
 
 		keyBox = binding.txbKey;
 		TextBoxValidationRule.Builder keyRule = new TextBoxValidationRule.Builder();
 		// Keys shorter than 32 characters are rejected on focus loss, on every change and on
 		// explicit validation.
-		keyRule.addMinLengthRule(32, R.string.add_swan_device_txbKey_minLengthValidation_error, focusLost, valueChanged,
+		keyRule.minLength(32, R.string.add_swan_device_txbKey_minLengthValidation_error, focusLost, valueChanged,
 				explicit);
-		keyRule.addDefaultRule(focusLost, valueChanged, explicit);
-		keyRule.addInvalidValueRule(R.string.add_swan_device_txbKey_invalid_key_error, focusLost, valueChanged, explicit);
-		keyBox.addValidationRule(keyRule.rules);
+		keyRule.hexString(R.string.add_swan_device_txbKey_invalid_key_error, focusLost, valueChanged, explicit);
+		keyBox.addValidations(keyRule.rules);
 
 		binding.setItemBinding(ItemBinding.of(82, R.layout.add_swan_device_list_view_device));
 		binding.setDevices(data.children);
@@ -247,7 +246,7 @@ public class AddSwanDeviceFragment extends BaseFragment implements PageCallback 
 
 		@Override
 		public RequestToken startRequest(@NonNull WaitDialog progressDialog, @NonNull Callback callback) {
-			ControllerManager controllerManager = (ControllerManager)ViewModel.select(ControllerManager::getInstance);
+			ControllerManager controllerManager = (ControllerManager)ViewModel.select(ViewModel::getControllerManager);
 			if (controllerManager != null) {
 				// If the helper does not show the dialog itself, it is shown directly.
 				if (!CommonHelpers.showWaitDialog(progressDialog, null, R.string.add_swan_device_downloading_devices)) {
@@ -296,13 +295,13 @@ public class AddSwanDeviceFragment extends BaseFragment implements PageCallback 
 					// Flag 4 checks for a selection, flag 2 checks for valid text, and otherwise
 					// any non-empty text counts. A selection is applied only when the box is not
 					// empty by that rule.
-					int flags = comboBox.flags;
+					int flags = comboBox.behaviour;
 					boolean empty;
 					if ((flags & 4) == 0) {
 						if ((flags & 2) == 0) {
 							empty = comboBox.getText().isEmpty();
 						} else {
-							empty = comboBox.validateText(comboBox.getText()) != null;
+							empty = comboBox.validationRuleCollection.firstError(comboBox.getText(), ValidationTriggers.Trigger.Explicit) != null;
 						}
 					} else {
 						empty = comboBox.getSelection() == null;
@@ -393,7 +392,7 @@ public class AddSwanDeviceFragment extends BaseFragment implements PageCallback 
 
 		@Override
 		public RequestToken startRequest(@NonNull WaitDialog progressDialog, @NonNull Callback callback) {
-			ControllerManager controllerManager = (ControllerManager)ViewModel.select(ControllerManager::getInstance);
+			ControllerManager controllerManager = (ControllerManager)ViewModel.select(ViewModel::getControllerManager);
 			if (controllerManager != null) {
 				if (!CommonHelpers.showWaitDialog(progressDialog, null, R.string.add_swan_device_registering_device)) {
 					progressDialog.show();
@@ -437,6 +436,11 @@ public class AddSwanDeviceFragment extends BaseFragment implements PageCallback 
 				progressDialog.dismiss();
 			}
 		}
+	}
+
+	@Override
+	public void onCancel2() {
+		onBackKeyPressed();
 	}
 
 	/**

@@ -120,7 +120,7 @@ public class GraphTileView extends TileView {
                         final String[] labelsX = new String[dayOfWeekMappings.length];
 
                         for (int i = 0 ; i < labelsX.length ; ++i) {
-                            labelsX[i] = Strings.getRelativeShortDayName(dayOfWeekMappings[i]);
+                            labelsX[i] = Strings.shortWeekdayNames.get(Strings.getDefaultLanguageCode()).get(dayOfWeekMappings[i]);
                         }
 
                         // Only temperature/humidity sensors filter events; other devices use all

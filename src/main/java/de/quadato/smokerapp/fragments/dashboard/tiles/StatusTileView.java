@@ -25,6 +25,7 @@ import de.quadato.iotapi.devices.DeviceHistory;
 import de.quadato.iotapi.devices.DeviceType;
 import de.quadato.iotapi.devices.HeartbeatEvent;
 import de.quadato.smokerapp.R;
+import de.quadato.smokerapp.core.model.TileAction;
 import de.quadato.smokerapp.core.model.TileDefinition;
 import de.quadato.smokerapp.core.model.converter.TextViewBindingAdapter;
 import de.quadato.smokerapp.databinding.StatusTileViewBinding;
@@ -70,7 +71,7 @@ public class StatusTileView extends TileView {
 		if (layout == null || !(layout.getTag() instanceof TileDefinition)) return;
 
 		final TileDefinition tileDefinition = (TileDefinition)layout.getTag();
-		TileDefinition.TileAction action = tileDefinition.getAction();
+		TileAction action = tileDefinition.getAction();
 		switch (action) {
 			case None:
 				// The owning tile is found by walking up the view hierarchy from the bound layout;
@@ -161,7 +162,7 @@ public class StatusTileView extends TileView {
 							final Drawable drawable = ContextCompat.getDrawable(imgContent.getContext(), R.drawable.question);
 							// The drawable is set only when it differs, to avoid redundant redraws
 							// on each rebind.
-							if (!Objects.equals(imgContent.currentDrawable, drawable))
+							if (!Objects.equals(imgContent.originalDrawable, drawable))
 								imgContent.setImageDrawable(drawable);
 						}
 
