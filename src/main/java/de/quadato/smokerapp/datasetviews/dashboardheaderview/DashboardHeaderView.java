@@ -26,10 +26,11 @@ import de.quadato.smokerapp.core.model.ProfileAction;
 import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.databinding.DashboardHeaderViewBinding;
 import de.quadato.views.popup.Popup;
-import de.quadato.views.popup.PopupHelper;
+import de.quadato.views.popup.PopupFactory;
 import de.quadato.views.popup.PopupTextAlignment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -110,7 +111,7 @@ public final class DashboardHeaderView extends RelativeLayout {
 		final Resources res = getResources();
 		// Tablets and portrait screens use the default header height; phones in landscape use the
 		// small one.
-		final int heightResId = binding.getViewModel().isTablet() || binding.getViewModel().isPortrait()
+		final int heightResId = binding.mViewModel.isTablet() || binding.mViewModel.isPortrait()
 		                        ? R.dimen.header_height_default
 		                        : R.dimen.header_height_small;
 		final int height = res.getDimensionPixelOffset(heightResId);
@@ -184,7 +185,7 @@ public final class DashboardHeaderView extends RelativeLayout {
 				// A null result from the select is treated as not a supervisor, so the company
 				// entry is then hidden.
 				final Boolean isSupervisor = (Boolean) ViewModel.select(
-						vM -> vM.getCurrentProfile().getEmployee().isSupervisor());
+						vM -> vM.isCompanyAccount());
 				if (isSupervisor == null ? Boolean.FALSE : isSupervisor) {
 					profileActions.add(ProfileAction.EditCompanyInfo);
 				}
@@ -195,7 +196,7 @@ public final class DashboardHeaderView extends RelativeLayout {
 				final ProfileAction[] profileActionsArray = profileActions.toArray(new ProfileAction[0]);
 				// The list always holds at least five entries, so this check always passes.
 				if (profileActionsArray.length > 0) {
-					final Popup.Builder.ListBuilder builder = Popup.Builder.forItems(profileActionsArray);
+					final Popup.Builder.ListBuilder builder = Popup.Builder.forList(Arrays.asList(profileActionsArray));
 					builder.setOnItemSelectedListener(new OnProfileActionSelectedListener());
 					builder.dismissOnSelect();
 					builder.setTextFormatter(ProfileAction.AdapterTextFormatter);
@@ -204,7 +205,7 @@ public final class DashboardHeaderView extends RelativeLayout {
 					builder.setTextAlignment(PopupTextAlignment.START);
 					builder.alignToAnchor();
 					// The popup is anchored to the header content layout.
-					PopupHelper.showAtAnchor(headerView.binding.contentLayout, builder.build(), null);
+					PopupFactory.createForView(headerView.binding.contentLayout, builder.build(), null);
 				}
 			}
 		}
