@@ -621,7 +621,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
                                 TileState state = (TileState) tile;
                                 if (tileView.getTag() instanceof TileDefinition
                                         && ((TileDefinition) tileView.getTag()).getType() == TileType.Button) {
-                                    ButtonTileView.bindState(((ButtonTileView) tileView).binding.button, state.getCurrentState());
+                                    ButtonTileView.bindState(((ButtonTileView) tileView).binding.tileButton, state.getCurrentState());
                                 }
                             }
                             break;

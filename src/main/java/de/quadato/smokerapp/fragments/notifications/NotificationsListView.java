@@ -91,8 +91,8 @@ public class NotificationsListView extends LinearLayout {
         final ItemBinding<NotificationWrapper> itemBinding = ItemBinding.of(247, R.layout.notifications_list_view_item);
         itemBinding.bindExtra(137, group);
         itemBinding.bindExtra(72, fragmentData);
-        binding.setGroup(group);
-        binding.setFragmentData(fragmentData);
+        binding.setList(group);
+        binding.setData(fragmentData);
         binding.setItemBinding(itemBinding);
         addView(binding.getRoot(), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         inflated = true;

@@ -563,7 +563,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
         this.permissionsData.notifyPropertyChanged(345);
 
         binding.setViewModel(ViewModel.instance);
-        binding.setPermissionsData(this.permissionsData);
+        binding.setPermissions(this.permissionsData);
 
         this.pager = binding.viewPager;
         this.calendarView = binding.page3Binding.calendarView;
