@@ -286,8 +286,8 @@ public class EditStructureFragment extends BaseFragment implements PageCallback,
 			data.finishEditing();
 			return true;
 		}
-		if (buildingTreeView != null && buildingTreeView.selectionActions()) {
-			buildingTreeView.endSelection();
+		if (buildingTreeView != null && buildingTreeView.treeView.isEditing()) {
+			buildingTreeView.treeView.setEditingNode(buildingTreeView.treeView.editingNode, false);
 			return true;
 		}
 		return super.onBackKeyPressed();
