@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.OperationAdapter;
+import de.quadato.common.types.ParametrizedRunnable;
 import unnamed.CommonHelpers;
 
 /**
@@ -97,7 +97,7 @@ public final class ViewUtil
      * Runs the operation on the container and every descendant. Exceptions from the operation are
      * swallowed so one failing view does not stop the walk.
      */
-    public static void forEachView(View container, OperationAdapter operation)
+    public static void forEachView(View container, ParametrizedRunnable operation)
     {
         if (container == null)
         {

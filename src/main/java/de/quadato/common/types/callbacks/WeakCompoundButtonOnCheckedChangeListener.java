@@ -21,6 +21,10 @@ public abstract class WeakCompoundButtonOnCheckedChangeListener<T> extends Dispo
         super(null);
     }
 
+    protected WeakCompoundButtonOnCheckedChangeListener(T referent) {
+        super(referent);
+    }
+
     /**
      * Method called when the checked state changed, only while the referent is still available.
      *

@@ -739,7 +739,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 									} catch (final Throwable e) {
 									}
 									if (child instanceof ViewGroup)
-										ViewUtil.forEachView(child, 2147483646, switchAction);
+										ViewUtil.forEachView(child, switchAction);
 								}
 							}
 						}
