@@ -41,7 +41,7 @@ public abstract class NavigationViewBinding extends ViewDataBinding {
    public final RelativeLayout containerLayout;
 
    @NonNull
-   public final CustomSpinner spinnerAccountType;
+   public final CustomSpinner spinner;
 
    @NonNull
    public final AutoSizeTextView titleText;
@@ -66,7 +66,7 @@ public abstract class NavigationViewBinding extends ViewDataBinding {
    public NavigationViewBinding(Object _bindingComponent, View _root,
        HorizontalScrollView scrollView, AppCompatImageButton firstButton,
        AppCompatImageButton secondButton, AppCompatImageButton thirdButton,
-       AppCompatImageButton fourthButton, RelativeLayout containerLayout, CustomSpinner spinnerAccountType,
+       AppCompatImageButton fourthButton, RelativeLayout containerLayout, CustomSpinner spinner,
        AutoSizeTextView titleText) {
       // The 4 is the number of local observable field slots passed to ViewDataBinding.
       super(_bindingComponent, _root, 4);
@@ -76,7 +76,7 @@ public abstract class NavigationViewBinding extends ViewDataBinding {
       this.thirdButton = thirdButton;
       this.fourthButton = fourthButton;
       this.containerLayout = containerLayout;
-      this.spinnerAccountType = spinnerAccountType;
+      this.spinner = spinner;
       this.titleText = titleText;
    }
 
