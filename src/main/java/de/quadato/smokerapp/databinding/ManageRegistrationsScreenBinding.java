@@ -27,7 +27,7 @@ public abstract class ManageRegistrationsScreenBinding extends ViewDataBinding {
     @Bindable
     public ManageRegistrationsData mRegistrationsData;
     @Bindable
-    public ViewModel mViewModel;
+    public ViewModel viewModel;
 
     public ManageRegistrationsScreenBinding(Object _bindingComponent, View _root, ManageRegistrationsScreenPage1Binding page1Binding, ManageRegistrationsScreenPage2Binding page2Binding, ManageRegistrationsScreenPage3Binding page3Binding, StaticViewPager viewPager) {
         // Five observed slots, one for each page binding, registrations data and viewModel.

@@ -118,7 +118,7 @@ public final class ManageRegistrationsScreenBindingImpl extends ManageRegistrati
     public final void setViewModel(@Nullable ViewModel ViewModel) {
         // Local field 0 ties the view model's change notifications to onFieldChange case 0.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -220,7 +220,7 @@ public final class ManageRegistrationsScreenBindingImpl extends ManageRegistrati
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ViewModel viewModel = mViewModel;
+        ViewModel viewModel = this.viewModel;
         ManageRegistrationsData registrationsData = mRegistrationsData;
         // 0x30 is the registrationsData bit 0x10 plus the full-rebind bit 0x20.
         if ((dirtyFlags & 0x30L) != 0) {
