@@ -15,7 +15,7 @@ public final class DeviceInfoDownloadUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        AutoSizeImageButton downloadButton = this.view.binding.downloadButton;
+        AutoSizeImageButton downloadButton = this.view.downloadButton;
         ActiveDownloads activeDownloads = this.view.viewModel.getDownloads();
         boolean z = true;
         if (downloadButton != null) {

@@ -56,7 +56,7 @@ public final class ItemSelector implements Selector, Predicate {
             case 13:
                 return ((RevocablePermission) obj).getLocationName();
             case 14:
-                return ((RevocablePermission) obj).getDisplayName();
+                return ((RevocablePermission) obj).getGrantee();
             case 15:
                 return ((RevocableSharedResourcePermission) obj).toString();
             case 16:

@@ -63,7 +63,7 @@ public final class UiCallbacks implements Selector, ViewPager.PageTransformer, P
 
     @Override
     public final void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-        TimePicker.handleTimeChanged(view, hourOfDay, minute);
+        // The time picker's own listener when none is set: it does nothing.
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     String prompt = Strings.getString(R.string.timespan_dialog_prompt_select_begin);
                     timeSpanDialog.promptText.set(prompt);
                     timeSpanDialog.validationMessage.set("");
-                    timeSpanDialog.binding.calendarView.setSelectionMode(3);
+                    timeSpanDialog.binding.startCalendar.setSelectionMode(3);
                     timeSpanDialog.submitEnabled.set(false);
                     timeSpanDialog.rangeMode.set(true);
                     return;
@@ -52,7 +52,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 CalendarView.onHeaderClicked((CalendarView) this.target, view);
                 return;
             default:
-                TimePicker.onToggleClicked((TimePicker) this.target, view);
+                ((TimePicker) this.target).onAmPmClick(view);
                 return;
         }
     }

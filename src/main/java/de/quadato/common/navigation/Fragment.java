@@ -83,6 +83,22 @@ public abstract class Fragment extends androidx.fragment.app.Fragment implements
     }
 
     /**
+     * An action kept for the next resume, when the fragment is in the foreground again.
+     */
+    @Nullable
+    public Runnable pendingAction;
+
+    public final boolean hasPendingAction() {
+        return pendingAction != null;
+    }
+
+    public final void runPendingAction() {
+        final Runnable action = pendingAction;
+        pendingAction = null;
+        action.run();
+    }
+
+    /**
      * This method may be used, if you need to execute a
      * section code in UI-loop
      * on specific conditions.

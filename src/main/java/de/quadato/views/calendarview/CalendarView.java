@@ -128,16 +128,22 @@ public class CalendarView extends LinearLayout {
         button.setImageResource(drawable);
         button.setColorFilter(color);
         button.setBackgroundColor(Color.TRANSPARENT);
-        button.setOnClickListener(v -> {
-            final Calendar calendar = CalendarUtils.getInstance();
-            calendar.setTime(currentMonth.getDate());
-            calendar.add(Calendar.MONTH, months);
-            setCurrentDate(new CalendarDay(calendar.getTime()));
-            if (monthListener != null) {
-                monthListener.onMonthChanged();
-            }
-        });
+        button.setTag(months);
+        button.setOnClickListener(v -> onHeaderClicked(this, v));
         return button;
+    }
+
+    /**
+     * A click on a header arrow moves the calendar by the months the arrow carries.
+     */
+    public static void onHeaderClicked(CalendarView view, View arrow) {
+        final Calendar calendar = CalendarUtils.getInstance();
+        calendar.setTime(view.currentMonth.getDate());
+        calendar.add(Calendar.MONTH, (Integer) arrow.getTag());
+        view.setCurrentDate(new CalendarDay(calendar.getTime()));
+        if (view.monthListener != null) {
+            view.monthListener.onMonthChanged();
+        }
     }
 
     private int dp(float value) {

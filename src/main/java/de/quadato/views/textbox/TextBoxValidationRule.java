@@ -80,6 +80,17 @@ public abstract class TextBoxValidationRule extends ValidationRule {
             return this;
         }
 
+        public final Builder email(@StringRes final int errorStringResId, @Nullable ValidationTriggers.Trigger... triggers) {
+            return add(new TextBoxValidationRule(true) {
+                @Nullable
+                @Override
+                public String validate(@NonNull Object value) {
+                    final String s = (String) value;
+                    return s.isEmpty() || android.util.Patterns.EMAIL_ADDRESS.matcher(s).matches() ? null : getErrorMessage(errorStringResId, null);
+                }
+            }, triggers);
+        }
+
         public final Builder hexString(@StringRes int errorStringResId, @Nullable ValidationTriggers.Trigger... triggers) {
             rules.add(new HexStringValidationRule(errorStringResId, triggers));
             return this;

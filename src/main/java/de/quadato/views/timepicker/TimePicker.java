@@ -310,7 +310,7 @@ public class TimePicker extends FrameLayout {
 		dispatchValueChanged(isMinuteOverflow, true);
 	}
 
-	private void onAmPmClick (View v) {
+	public void onAmPmClick (View v) {
 		// toggle the AM/PM
 		v.requestFocus();
 		mIsAm = !mIsAm;

@@ -255,6 +255,13 @@ public final class TreeNode extends BaseObservable implements TreeView.OnTreeVie
     }
 
     /**
+     * An expandable node with no children that is not expanded has not been populated yet.
+     */
+    public final boolean isNotLoaded() {
+        return expandable && children.size() == 0 && !expanded;
+    }
+
+    /**
      * Lets the holder show the current content again.
      */
     public final void refresh() {

@@ -18,6 +18,7 @@ import de.quadato.smokerapp.R;
 import de.quadato.smokerapp.core.model.Navigation;
 import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.databinding.NavigationViewBinding;
+import de.quadato.smokerapp.databinding.NavigationViewBindingImpl;
 import de.quadato.views.customspinner.CustomSpinner;
 import de.quadato.views.customspinner.OnSpinnerItemSelectedListener;
 
@@ -66,7 +67,8 @@ public class NavigationView extends RelativeLayout implements Localizable {
 		// defaults.
 		binding.executePendingBindings();
 		if (MiscUtil.isNotTestFairy()) {
-			ViewUtil.removeFromParent(binding.testfairyView);
+			// the full path of the current item is shown in TestFairy builds only
+			ViewUtil.removeFromParent(((NavigationViewBindingImpl) binding).mboundView16);
 		}
 
 		// The field is assigned last; onMeasure reads this.binding, so measuring before the

@@ -18,6 +18,7 @@ import de.quadato.common.navigation.messagedialog.MessageDialogs;
 import de.quadato.common.types.DisposableCallback;
 import de.quadato.common.ui.validation.Validation;
 import de.quadato.common.ui.validation.ValidationException;
+import de.quadato.common.ui.validation.CustomValidationRule;
 import de.quadato.common.ui.validation.ValidationTriggers;
 import de.quadato.common.util.StringUtil;
 import de.quadato.smokerapp.R;
@@ -192,7 +193,7 @@ public class ManageProfileFragment extends BaseFragment implements PageCallback 
             TextBoxValidationRule.Builder builder = new TextBoxValidationRule.Builder();
             builder.nonEmpty(R.string.manage_profile_txbCurrentPassword_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
             builder.minLength(8, R.string.manage_profile_txbCurrentPassword_minLength_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-            builder.add(new MatchRequirementsValidation(), ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            builder.rules.add(new CustomValidationRule<>(new MatchRequirementsValidation(), ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit));
             this.oldPasswordBox.addValidations(builder.rules);
         }
 

@@ -744,7 +744,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
                         final ManageRegistrationsFragment manageRegistrationsFragment = (ManageRegistrationsFragment) o;
                         manageRegistrationsFragment.actionsEnabled = true;
                         manageRegistrationsFragment.dismissWaitDialog();
-                        final ViewModel viewModel = manageRegistrationsFragment.binding.mViewModel;
+                        final ViewModel viewModel = manageRegistrationsFragment.binding.viewModel;
                         if (viewModel != null) {
                             viewModel.notifyAlarmsChanged();
                         }

@@ -35,6 +35,7 @@ import de.quadato.common.types.callbacks.WeakCompoundButtonOnCheckedChangeListen
 import de.quadato.common.types.callbacks.WeakOnClickListener;
 import de.quadato.common.ui.validation.Validation;
 import de.quadato.common.ui.validation.ValidationException;
+import de.quadato.common.ui.validation.CustomValidationRule;
 import de.quadato.common.ui.validation.ValidationTriggers;
 import de.quadato.common.util.MiscUtil;
 import de.quadato.common.util.StringUtil;
@@ -199,7 +200,7 @@ public class UserDataFragment extends BaseFragment {
             // A password needs at least 7 characters, then PasswordValidationRule adds digit,
             // mixed case and special character checks.
             builder.minLength(7, R.string.userdata_txbPass_minLength_validaton, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
-            builder.add(new PasswordValidationRule(), ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
+            builder.rules.add(new CustomValidationRule<>(new PasswordValidationRule(), ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit));
             this.passwordBox.addValidations(builder.rules);
             // For companies the VAT box is the last field, so only there does Done close the
             // keyboard and submit.
