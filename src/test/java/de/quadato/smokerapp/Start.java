@@ -158,6 +158,13 @@ public class Start {
         return v;
     }
 
+    static void dump(View v, String indent) {
+        String id = "";
+        try { id = v.getId() != View.NO_ID ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
+        System.out.println(indent + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + " alpha=" + v.getAlpha() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
     static <T> T first(View v, Class<T> type) {
         List<View> all = new ArrayList<>();
         collect(v, all);
@@ -197,6 +204,7 @@ public class Start {
             }
         }
         Files.write(new File(OUT, name + ".txt").toPath(), texts.toString().getBytes(StandardCharsets.UTF_8));
+        if (System.getProperty("start.debug") != null) dump(root, "");
         System.out.println(name + ":\n" + texts);
     }
 }

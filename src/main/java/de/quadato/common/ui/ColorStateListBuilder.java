@@ -112,7 +112,7 @@ public final class ColorStateListBuilder {
     }
 
     /**
-     * Reads the list back by marshalling it to a Parcel and walking the raw bytes as 4-byte ints.
+     * Reads the list back from its states and colors.
      */
     @NonNull
     public static ColorStateListBuilder fromColorStateList (final ColorStateList original) {
@@ -120,41 +120,11 @@ public final class ColorStateListBuilder {
         if (original == null)
             throw new ArgumentNullException("original");
 
-        val parcel = Parcel.obtain();
-        byte[] data;
-        try {
-            val flags = 0;
-            original.writeToParcel(parcel, flags);
-            data = parcel.marshall();
-        } finally {
-            // The parcel is recycled even when writing or marshalling throws; the bytes are
-            // already copied out by then.
-            parcel.recycle();
-        }
-
+        // The states and their colors as the list holds them.
         {
-            // read
-            val buffer = ByteBuffer.wrap(data, 0, data.length);
-            val offset = new AtomicInteger();
-            // The layout read here is: state count, then per state its length and ints, then color
-            // count and the colors.
-            int count = BitConverter.readInt(offset.getAndAdd(4), data);
-
-            val stateSpecs = new int[count][];
-            for (int i=0; i < count; i++) {
-                int itemCount = BitConverter.readInt(offset.getAndAdd(4), data);
-                int[] stateSpec = new int[itemCount];
-                for (int j=0; j < itemCount; j++) {
-                    stateSpec[j] = BitConverter.readInt(offset.getAndAdd(4), data);
-                }
-                stateSpecs[i] = stateSpec;
-            }
-
-            int colorsCount = BitConverter.readInt(offset.getAndAdd(4), data);
-            int[] colors = new int[colorsCount];
-            for (int i=0; i < colorsCount; i++) {
-                colors[i] = BitConverter.readInt(offset.getAndAdd(4), data);
-            }
+            final int[][] stateSpecs = original.getStates();
+            final int[] colors = original.getColors();
+            final int count = stateSpecs.length;
 
             val result = new ColorStateListBuilder();
             // Pairs state i with color i; this relies on the color count being at least the state
