@@ -25,12 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import de.quadato.common.application.ApplicationContextProvider;
 
 import stubs.userpool.Tokens;
 import stubs.userpool.Users;
 
 /** Sign-in through the app's UserPool and the AWS SDK against the Cognito stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationContextProvider.class)
 public class UserPoolSignInTest {
     private static final String DEMO = "demo@example.com";
 
