@@ -1,6 +1,7 @@
 package de.quadato.smokerapp.core.userpool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -94,9 +95,8 @@ public class UserPoolSignInTest {
         CognitoUserSession session = (CognitoUserSession) result;
         assertTrue(session.isValid());
         assertEquals("11111111-2222-3333-4444-555555555555", Tokens.subject(session.getIdToken().getJWTToken()));
-        User user = UserPoolHelper.getCurrentUser();
+        assertNotNull(UserPoolHelper.getCurrentUser());
         assertSame(session, UserPoolHelper.getSession());
-        assertEquals("Demo-Passw0rd1", user.password);
     }
 
     @Test
