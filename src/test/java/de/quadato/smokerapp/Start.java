@@ -100,6 +100,8 @@ public class Start {
             case "type":
                 int eq = arg.indexOf('=');
                 View field = find(arg.substring(0, eq).trim());
+                if (field == null)
+                    throw new IllegalStateException("no field " + arg);
                 EditText edit = field instanceof EditText ? (EditText) field : first(field, EditText.class);
                 if (edit == null)
                     throw new IllegalStateException("no field " + arg);
