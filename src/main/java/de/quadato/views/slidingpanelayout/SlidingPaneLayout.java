@@ -30,6 +30,30 @@ public class SlidingPaneLayout extends androidx.slidingpanelayout.widget.Sliding
         super(context, attrs, defStyle);
     }
 
+    {
+        // The drawer starts closed: the content (the sliding pane) covers the first pane.
+        super.openPane();
+    }
+
+    /**
+     * The app calls the drawer open when the first pane shows; AndroidX 1.2 (the version served)
+     * calls the layout open when the sliding pane shows.
+     */
+    @Override
+    public boolean isOpen() {
+        return !super.isOpen();
+    }
+
+    @Override
+    public boolean openPane() {
+        return super.closePane();
+    }
+
+    @Override
+    public boolean closePane() {
+        return super.openPane();
+    }
+
     public void setPrimaryInterceptionView(@Nullable View view) {
         this.primaryInterceptionView = view;
     }
