@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +66,8 @@ public class Start {
         Class.forName("stubs.StandIns").getMethod("start").invoke(null);
         // What the device does for the manifest's content providers, which Robolectric leaves to the test.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "de.quadato.smokerapp.firebaseinitprovider");
+        // The device plays any media: Robolectric's player wants to be told how long each one lasts.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String launcher = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .getComponent().getClassName();

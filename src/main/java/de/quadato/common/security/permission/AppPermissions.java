@@ -23,6 +23,7 @@ import de.quadato.common.navigation.messagedialog.MessageDialogs;
 import de.quadato.common.types.WeakRunnable;
 
 import java.util.ArrayList;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.List;
 
@@ -108,9 +109,10 @@ public final class AppPermissions
                                                                                {
                                                                                    try
                                                                                    {
-                                                                                       // Each public constant of Manifest.permission is
-                                                                                       // static, so reading it takes a null instance.
-                                                                                       return (String) field.get(null);
+                                                                                       // Each permission name is a static constant, read with
+                                                                                       // a null instance; an instance field (Robolectric adds
+                                                                                       // one) names none.
+                                                                                       return Modifier.isStatic(field.getModifiers()) ? (String) field.get(null) : null;
                                                                                    }
                                                                                    catch (IllegalAccessException e)
                                                                                    {
