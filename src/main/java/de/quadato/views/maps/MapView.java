@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.internal.PlainBitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
@@ -55,6 +56,11 @@ public class MapView extends FrameLayout {
     private OnCameraIdleListener cameraIdleListener;
     @Nullable
     private OnItemDragListener itemDragListener;
+
+    {
+        // Google's map starts the maps runtime, which sets up the marker icon factory; here its stand-in does.
+        PlainBitmapDescriptorFactory.install();
+    }
 
     public MapView(Context context) {
         super(context);

@@ -15,6 +15,7 @@ import com.google.android.libraries.places.api.Places;
 import androidx.databinding.ViewDataBinding;
 
 import de.quadato.smokerapp.R;
+import de.quadato.smokerapp.core.model.ViewModel;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -37,6 +38,7 @@ public class ResLayoutBindingTest {
         ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         // as MainActivity does before any screen is shown
         Places.initializeWithNewPlacesApiEnabled(context, context.getString(de.quadato.cloud.R.string.google_maps_key));
+        ViewModel.getInstance();
         boolean mapper = present("androidx.databinding.DataBinderMapperImpl");
         int dataBound = 0;
         for (Field layout : R.layout.class.getFields()) {
@@ -54,9 +56,6 @@ public class ResLayoutBindingTest {
             }
             dataBound++;
             assertEquals("layout/" + name + "_0", rootTag);
-            if (name.equals("dashboard_screen")) {
-                continue; // its map's markers need Google Maps' bitmap factory, which Play services (no stand-in yet) sets up
-            }
             String impl = "de.quadato.smokerapp.databinding." + camel(name) + "BindingImpl";
             // Until the app's mapper is in the build, an Impl that is in the build binds its layout itself.
             if (!mapper && !present(impl)) {
