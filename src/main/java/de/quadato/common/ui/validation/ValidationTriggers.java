@@ -275,7 +275,7 @@ public final class ValidationTriggers implements Set<ValidationTriggers.Trigger>
         final Set<ValidationTriggers.Trigger> triggers = toSet(value);
         boolean retain = triggers.retainAll(c);
         if (retain) {
-            value = toValue(this);
+            value = toValue(triggers);
             return true;
         }
 
