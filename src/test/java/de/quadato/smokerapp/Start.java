@@ -55,7 +55,7 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    Activity activity;
+    public Activity activity;
     int shot;
 
     @Test
@@ -63,19 +63,7 @@ public class Start {
         OUT.mkdirs();
         for (File f : OUT.listFiles())
             f.delete();
-        Class.forName("stubs.StandIns").getMethod("start").invoke(null);
-        // What the device does for the manifest's content providers, which Robolectric leaves to the test.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "de.quadato.smokerapp.firebaseinitprovider");
-        // The device plays any media: Robolectric's player wants to be told how long each one lasts.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        String launcher = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .getComponent().getClassName();
-        @SuppressWarnings("unchecked")
-        ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(launcher)).setup();
-        activity = controller.get();
-        idle(3);
+        launch();
         snapshot("start");
         String steps = System.getProperty("start.steps", "");
         if (!steps.isEmpty()) {
@@ -89,7 +77,31 @@ public class Start {
         }
     }
 
-    void step(String line) {
+    /** Starts the stand-ins and the launcher activity; job tests go on from here with {@link #step}. */
+    public Activity launch() throws Exception {
+        Class.forName("stubs.StandIns").getMethod("start").invoke(null);
+        // What the device does for the manifest's content providers, which Robolectric leaves to the test.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "de.quadato.smokerapp.firebaseinitprovider");
+        // The device plays any media: Robolectric's player wants to be told how long each one lasts.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String launcher = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .getComponent().getClassName();
+        @SuppressWarnings("unchecked")
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(launcher)).setup();
+        activity = controller.get();
+        idle(3);
+        return activity;
+    }
+
+    /** Applies the given steps, one a line, as the steps file does. */
+    public void steps(String... lines) {
+        for (String line : lines)
+            step(line);
+    }
+
+    public void step(String line) {
         String[] parts = line.split("\\s+", 2);
         String arg = parts.length > 1 ? parts[1] : "";
         switch (parts[0]) {
@@ -126,7 +138,7 @@ public class Start {
     }
 
     /** Runs the main looper while background work (network, sign-in) goes on, for the given seconds. */
-    static void idle(double seconds) {
+    public static void idle(double seconds) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         do {
             shadowOf(Looper.getMainLooper()).idle();
@@ -135,7 +147,7 @@ public class Start {
     }
 
     /** A shown view whose id name, text or hint is {@code key}. */
-    View find(String key) {
+    public View find(String key) {
         List<View> all = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), all);
         Resources res = activity.getResources();
@@ -196,9 +208,17 @@ public class Start {
         try (FileOutputStream out = new FileOutputStream(new File(OUT, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        String texts = texts();
+        Files.write(new File(OUT, name + ".txt").toPath(), texts.getBytes(StandardCharsets.UTF_8));
+        if (System.getProperty("start.debug") != null) dump(root, "");
+        System.out.println(name + ":\n" + texts);
+    }
+
+    /** The texts (or hints) of the shown text views, one a line. */
+    public String texts() {
         StringBuilder texts = new StringBuilder();
         List<View> all = new ArrayList<>();
-        collect(root, all);
+        collect(activity.getWindow().getDecorView(), all);
         for (View v : all) {
             if (v instanceof TextView) {
                 CharSequence t = ((TextView) v).getText();
@@ -208,8 +228,6 @@ public class Start {
                     texts.append(t).append('\n');
             }
         }
-        Files.write(new File(OUT, name + ".txt").toPath(), texts.toString().getBytes(StandardCharsets.UTF_8));
-        if (System.getProperty("start.debug") != null) dump(root, "");
-        System.out.println(name + ":\n" + texts);
+        return texts.toString();
     }
 }

@@ -362,7 +362,7 @@ public final class TreeNode extends BaseObservable implements TreeView.OnTreeVie
          * Builds the view once and caches it. Both node and treeView must already be set, since
          * node.content and treeView.needsLayout are read.
          */
-        @NonNull
+        @Nullable
         @SuppressWarnings({"unchecked", "UnusedVariable"})
         public final View getView() {
             if (view != null) {
@@ -371,6 +371,10 @@ public final class TreeNode extends BaseObservable implements TreeView.OnTreeVie
 
             @SuppressWarnings("unchecked") final E content = (E) node.content;
             final View contentView = createNodeView(node, content);
+            // The tree's root has no view of its own (its holder builds none), as its callers expect.
+            if (contentView == null) {
+                return null;
+            }
 
             // wrap the view returned by `createNodeView` in the `TreeNodeWrapperView`
             final TreeNodeWrapperView nodeView = new TreeNodeWrapperView(context, style);

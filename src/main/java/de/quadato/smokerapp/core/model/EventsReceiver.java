@@ -69,7 +69,7 @@ import unnamed.CoreUtils;
 import unnamed.ListCompat;
 import unnamed.ViewModelCallback;
 
-final class EventsReceiver {
+public final class EventsReceiver {
     public volatile boolean accountDeleted = false;
     public volatile AsyncHandler asyncHandler;
     public volatile RequestToken requestToken;

@@ -28,7 +28,7 @@ import unnamed.NotificationsRefreshRunnable;
 /**
  * Receives events for a {@link NotificationsFragment}.
  */
-final class EventReceiver extends DisposableCallback<NotificationsFragment> {
+public final class EventReceiver extends DisposableCallback<NotificationsFragment> {
 
     public EventReceiver(@NonNull NotificationsFragment owner) {
         super(owner);

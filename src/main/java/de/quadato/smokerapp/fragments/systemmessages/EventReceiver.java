@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Subscribes itself to the default EventBus as soon as it is built and holds the fragment only
  * through DisposableCallback, so events that arrive after the fragment is gone do nothing.
  */
-final class EventReceiver
+public final class EventReceiver
 		extends DisposableCallback<SystemMessagesFragment> {
 	
 	public EventReceiver(final SystemMessagesFragment referer) {
