@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part: starts the stand-ins, launches the launcher activity under Robolectric, applies the steps of
  * the file named by -Dstart.steps (one a line) and after each writes a PNG and the visible texts into target/start.
- * Steps: {@code tap TEXT-OR-ID}, {@code type ID-OR-HINT = TEXT}, {@code back}, {@code wait [SECONDS]}.
+ * Steps: {@code tap TEXT-OR-ID}, {@code type ID-OR-HINT = TEXT}, {@code back}, {@code wait [SECONDS]},
+ * {@code until TEXT-OR-ID} (waits up to 30 s until it shows).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,6 +132,15 @@ public class Start {
                 break;
             case "wait":
                 idle(arg.isEmpty() ? 5 : Double.parseDouble(arg));
+                break;
+            case "until":
+                long end = System.currentTimeMillis() + 30_000;
+                while (find(arg) == null) {
+                    if (System.currentTimeMillis() > end)
+                        throw new IllegalStateException("not shown in 30 s: " + arg);
+                    idle(0.2);
+                }
+                idle(0.5);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + line);
