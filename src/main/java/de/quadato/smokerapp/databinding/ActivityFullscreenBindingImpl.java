@@ -263,10 +263,11 @@ public final class ActivityFullscreenBindingImpl extends ActivityFullscreenBindi
             bindButton(this.btnAutoSizeButtonRight, text(mNegativeButtonText));
             bindButton(this.btnAutoSizeButtonFull, text(mNeutralButtonText));
 
-            this.mboundView14.setVisibility(visibleIf(isSet(mWaitDialogVisible)));
-            this.progressBar.setVisibility(visibleIf(isSet(mLoading) || isSet(mWaitDialogVisible)));
-            this.statusText.setText(text(mWaitMessage));
-            boolean codeEntry = text(mWaitText) != null && !text(mWaitText).isEmpty();
+            // loading is the MFA handler's "awaiting code" flag; waitText the wait dialog's message.
+            this.mboundView14.setVisibility(visibleIf(isSet(mWaitDialogVisible) || isSet(mLoading)));
+            this.progressBar.setVisibility(visibleIf(isSet(mWaitDialogVisible)));
+            this.statusText.setText(text(mWaitText));
+            boolean codeEntry = isSet(mLoading);
             this.divider.setVisibility(visibleIf(codeEntry));
             this.textBox.setVisibility(visibleIf(codeEntry));
             this.btnValidationIcon.setVisibility(visibleIf(codeEntry));

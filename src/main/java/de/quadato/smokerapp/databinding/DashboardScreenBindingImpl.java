@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.quadato.common.collections.observable.BindingRecyclerViewAdapters;
 import de.quadato.smokerapp.core.model.ViewMode;
 import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderView;
@@ -129,5 +130,8 @@ public final class DashboardScreenBindingImpl extends DashboardScreenBinding {
         this.summaryLayout.setVisibility(mode == ViewMode.List ? View.VISIBLE : View.GONE);
         this.buildingMapView.setVisibility(mode == ViewMode.Map ? View.VISIBLE : View.GONE);
         this.viewModeSelectionView.setVisibility(mViewModel != null && mViewModel.isShowViewModes() ? View.VISIBLE : View.GONE);
+        // The current node's children (companies, buildings, floors, rooms with their statistics) under the tiles.
+        if (mViewModel != null && this.deviceRecyclerView.getAdapter() == null)
+            BindingRecyclerViewAdapters.setAdapter(this.deviceRecyclerView, mViewModel.getItemBinding(), mViewModel.getChildren());
     }
 }
