@@ -440,7 +440,9 @@ final class LocationHandlers {
         out.set("parents", s.parents(caller, uuid));
         out.set("permissions", Gateway.JSON.valueToTree(s.permissionsOn(caller, uuid)));
         out.set("alarmingDevices", Gateway.JSON.valueToTree(s.alarms(devices)));
-        out.set("tenantInfo", Gateway.JSON.valueToTree(tenantsOf(s, uuid)));
+        List<ObjectNode> tenants = tenantsOf(s, uuid);
+        if (!tenants.isEmpty()) // a node without tenants carries no tenantInfo (the app takes an empty list for one with)
+            out.set("tenantInfo", Gateway.JSON.valueToTree(tenants));
         List<String> open = new ArrayList<>();
         Store.live(devices).forEach(d -> open.addAll(texts(s.augmented(d).get("tasks"))));
         out.set("tasks", Gateway.JSON.valueToTree(open));

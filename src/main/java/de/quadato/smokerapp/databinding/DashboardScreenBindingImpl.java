@@ -13,6 +13,8 @@ import androidx.databinding.ObservableInt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.quadato.common.collections.observable.BindingRecyclerViewAdapters;
+import de.quadato.iotapi.location.AugmentedDevice;
+import de.quadato.smokerapp.core.model.NavigationItem;
 import de.quadato.smokerapp.core.model.ViewMode;
 import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.datasetviews.dashboardheaderview.DashboardHeaderView;
@@ -108,7 +110,8 @@ public final class DashboardScreenBindingImpl extends DashboardScreenBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId != 0 || (fieldId != 0 && fieldId != 379)) {
+        // 26 buildings, 82 device, 85 device filter, 182 current item, 379 view mode
+        if (localFieldId != 0 || (fieldId != 0 && fieldId != 26 && fieldId != 82 && fieldId != 85 && fieldId != 182 && fieldId != 379)) {
             return false;
         }
         synchronized (this) {
@@ -130,6 +133,22 @@ public final class DashboardScreenBindingImpl extends DashboardScreenBinding {
         this.summaryLayout.setVisibility(mode == ViewMode.List ? View.VISIBLE : View.GONE);
         this.buildingMapView.setVisibility(mode == ViewMode.Map ? View.VISIBLE : View.GONE);
         this.viewModeSelectionView.setVisibility(mViewModel != null && mViewModel.isShowViewModes() ? View.VISIBLE : View.GONE);
+        if (mViewModel != null) {
+            NavigationItem item = mViewModel.getCurrentItem();
+            DeviceSummaryView.bindStats(this.deviceSummaryView, item != null ? item.getStatistics() : null);
+            this.deviceListView.setDeviceFilter(mViewModel.getDeviceFilter());
+            this.deviceListView.setValue(item);
+            this.deviceListView.setVisibility(mode == ViewMode.List ? View.VISIBLE : View.GONE);
+            if (mode == ViewMode.Map)
+                this.buildingMapView.setBuildings(mViewModel.getBuildings());
+            // The open device's state and history over the dashboard; the close button leaves it.
+            AugmentedDevice device = mViewModel.getDevice();
+            this.popupLayout.setVisibility(device != null ? View.VISIBLE : View.GONE);
+            this.deviceInfoView.setVisibility(device != null ? View.VISIBLE : View.GONE);
+            this.deviceInfoView.setDevice(device);
+            if (!this.closeButton.hasOnClickListeners())
+                this.closeButton.setOnClickListener(v -> { if (mViewModel != null) mViewModel.setHistory(null); });
+        }
         // The current node's children (companies, buildings, floors, rooms with their statistics) under the tiles.
         if (mViewModel != null && this.deviceRecyclerView.getAdapter() == null)
             BindingRecyclerViewAdapters.setAdapter(this.deviceRecyclerView, mViewModel.getItemBinding(), mViewModel.getChildren());

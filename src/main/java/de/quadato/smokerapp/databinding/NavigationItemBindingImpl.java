@@ -1244,6 +1244,10 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             TextViewBindingAdapter.setLargestText(this.titleText, EditAction.DisarmLocation);
             TextViewBindingAdapter.setLargestText(this.subtitleText, EditAction.Separator);
             this.buttonLayout.setOnClickListener(mCallback3);
+            // The alarm icons open the alarming device, or the alarm list when several alarm.
+            getRoot().findViewById(R.id.iconsLayout).setOnClickListener(v -> {
+                if (mNavigationItem != null) mNavigationItem.onAlarmsClicked(v);
+            });
             AutoSizeTextView.setTextFromResource(this.txtHeaderActive2, R.string.navigation_item_txtHeaderActive2_text);
             AutoSizeTextView.setTextFromResource(this.txtHeaderFail2, R.string.navigation_item_txtHeaderFail2_text);
             AutoSizeTextView.setTextFromResource(this.txtHeaderWarning2, R.string.navigation_item_txtHeaderWarning2_text);
