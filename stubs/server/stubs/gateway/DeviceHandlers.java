@@ -91,6 +91,11 @@ final class DeviceHandlers {
             }
             return out;
         });
+        // The measurands dialog: a sensor's or meter's logged values (from its events) as pages, and as chart lines.
+        g.on("GET", "devices/events/log/*", c -> Store.page(measurands(s, c, false), c.intParam("page", 0), c.intParam("size", 100)));
+        g.on("GET", "devices/oms/log/*", c -> Store.page(measurands(s, c, true), c.intParam("page", 0), c.intParam("size", 100)));
+        g.on("GET", "devices/events/chart/*", c -> chart(s, c, false));
+        g.on("GET", "devices/oms/chart/*", c -> chart(s, c, true));
         g.on("GET", "devices/consumption/*", c -> {
             s.need(c.caller, c.arg(0), null);
             ObjectNode out = obj("nodeUuid", c.arg(0), "lastUpdateDate", 0L);
@@ -164,6 +169,43 @@ final class DeviceHandlers {
     }
 
     /** Acknowledges devices (their warnings, or their alarms); the result maps each uuid to whether it applied. */
+    /** One entry a logged event of the device: temperature and humidity (THS), or the meter's reading (OMS). */
+    private static List<ObjectNode> measurands(Store s, Gateway.Call c, boolean oms) {
+        ObjectNode d = s.device(c.caller, c.arg(0));
+        List<ObjectNode> out = new ArrayList<>();
+        for (ObjectNode e : s.events.getOrDefault(text(d, "uuid"), List.of())) {
+            ObjectNode entry = obj("uuid", text(e, "uuid"), "date", e.path("timestamp").asLong(), "description", text(e, "eventType"));
+            if (oms) {
+                entry.put("value", d.path("condition").path("volume").asText("0")).put("unit", "CUBIC_METRE")
+                        .put("gatewayUuid", text(d, "parentUuid"));
+            } else {
+                entry.put("temperature", e.path("temperature").floatValue()).put("humidity", e.path("humidity").floatValue());
+            }
+            out.add(entry);
+        }
+        return out;
+    }
+
+    private static ObjectNode chart(Store s, Gateway.Call c, boolean oms) {
+        long from = Long.parseLong(c.param("startDate") != null ? c.param("startDate") : "0");
+        long to = c.param("endDate") != null ? Long.parseLong(c.param("endDate")) : Long.MAX_VALUE;
+        List<ObjectNode> first = new ArrayList<>();
+        List<ObjectNode> second = new ArrayList<>();
+        for (ObjectNode m : measurands(s, c, oms)) {
+            long t = m.path("date").asLong();
+            if (t >= from && t <= to) {
+                first.add(obj("t", t, "y", oms ? text(m, "value") : m.path("temperature").asText()));
+                second.add(obj("t", t, "y", m.path("humidity").asText()));
+            }
+        }
+        List<ObjectNode> lines = new ArrayList<>(List.of(obj("description", oms ? "Volume" : "Temperature", "unit",
+                oms ? "CUBIC_METRE" : "DEGREE_CELSIUS", "points", first)));
+        if (!oms) {
+            lines.add(obj("description", "Humidity", "unit", "PERCENTAGE", "points", second));
+        }
+        return obj("aggregations", List.of(), "chartList", lines);
+    }
+
     private static ObjectNode acknowledge(Store s, Gateway.Call c, boolean alarm) {
         ObjectNode result = obj();
         boolean partial = false;

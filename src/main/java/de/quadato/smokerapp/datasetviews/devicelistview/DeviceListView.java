@@ -226,7 +226,6 @@ public final class DeviceListView extends LinearLayout {
      * state.
      */
     public void setVisibility(int visibility) {
-        if (System.getProperty("dbg") != null) new Throwable("DBG DeviceListView.setVisibility " + visibility).printStackTrace(System.out);
         if (visibility != View.VISIBLE) {
             final GlobalOnScrollListener scrollListener = this.scrollListener;
             if(null != scrollListener) {
