@@ -1,17 +1,38 @@
 package de.quadato.smokerapp.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DownloadManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import de.quadato.common.application.AppSettings;
+import de.quadato.iotapi.IoTController;
+import de.quadato.iotapi.location.ArmState;
 import de.quadato.smokerapp.Start;
+import de.quadato.smokerapp.core.model.NavigationItem;
+import de.quadato.smokerapp.core.model.ViewModel;
 
 /** The dashboard's jobs, each from the start (sign-in) on the gateway stand-in's seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +46,9 @@ public class DashboardJobsTest {
             if (start.find("btnAccept") != null) // the terms are asked for on the first start only
                 start.steps("tap btnAccept", "wait 3");
             start.steps("type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1",
-                    "tap btnLogin", "until Dashboard header description", "until Header active2");
+                    "tap btnLogin", "until Dashboard header description");
+            if (start.find("Header active2") == null) // statistics may take a while on a busy machine
+                start.steps("until Header active2");
         } catch (IllegalStateException e) {
             show(start, "failed");
             throw e;
@@ -53,10 +76,13 @@ public class DashboardJobsTest {
         start.steps("tap lnkList", "wait 4");
         assertTrue(start.texts().contains("10000002")); // every device of the company
         start.steps("tap lnkMap", "wait 3", "tap lnkTiles");
-        start.steps("tap btnToggleNavigation", "wait 1", "tap Head office", "wait 4");
+        openDrawer(start);
+        start.steps("tap Head office", "wait 4");
         show(start, "building");
-        assertTrue(start.texts().contains("Ground floor"));
-        start.steps("tap btnToggleNavigation", "wait 1", "tap Kitchen", "wait 4");
+        assertEquals("Head office", ViewModel.instance.getCurrentItem().getName());
+        child("Ground floor"); // the building's floors as cards
+        openDrawer(start);
+        start.steps("tap Kitchen", "wait 4");
         show(start, "room");
         assertTrue(start.texts().contains("30000001")); // a room lists its devices
     }
@@ -82,5 +108,125 @@ public class DashboardJobsTest {
         start.steps("tap iconsLayout", "wait 4");
         show(start, "alarms");
         assertTrue(start.texts().contains("10000001"));
+    }
+
+    @Test
+    public void armAndDisarm() throws Exception {
+        Start start = signIn();
+        openDrawer(start);
+        start.steps("tap Berlin", "wait 4", "tap imbLock", "wait 1");
+        tapInPopup("ArmLocation");
+        Start.idle(4);
+        assertEquals(ArmState.Armed, child("Head office").getArmState());
+        start.steps("tap imbLock", "wait 1");
+        tapInPopup("DisarmLocation");
+        Start.idle(4);
+        assertEquals(ArmState.Disarmed, child("Head office").getArmState());
+    }
+
+    @Test
+    public void consumption() throws Exception {
+        Start start = signIn();
+        openDrawer(start);
+        start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1");
+        tapInPopup("ViewConsumption");
+        Start.idle(4);
+        show(start, "consumption");
+    }
+
+    @Test
+    public void refreshShowsGatewayChange() throws Exception {
+        Start start = signIn();
+        openDrawer(start);
+        start.steps("tap Ground floor", "wait 4");
+        String floor = ViewModel.instance.getCurrentItem().getUuid();
+        // Another client adds a room at the gateway; the dashboard's 10-second refresh shows it.
+        Request add = new Request.Builder()
+                .url(AppSettings.getUrl("Building") + "/api/v1/location/building_structure/addNode")
+                .header("Authorization", IoTController.accessToken)
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"parentNodeUuid\":\"" + floor + "\",\"name\":\"Store room\"}"))
+                .build();
+        try (Response response = new OkHttpClient().newCall(add).execute()) {
+            assertTrue(response.body().string(), response.isSuccessful());
+        }
+        assertFalse(start.texts().contains("Store room"));
+        Start.idle(12);
+        show(start, "refreshed");
+        assertTrue(start.texts().contains("Store room"));
+    }
+
+    @Test
+    public void exportBuilding() throws Exception {
+        Start start = signIn();
+        openDrawer(start);
+        start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1");
+        tapInPopup("ExportBuilding");
+        // Android's DownloadManager takes the request; under Robolectric nothing fetches it, so the test does.
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadow = Shadows.shadowOf(manager);
+        assertEquals(1, shadow.getRequestCount());
+        DownloadManager.Request request = null;
+        for (long id = 0; request == null && id < 10; id++)
+            request = shadow.getRequest(id);
+        Uri uri = Shadows.shadowOf(request).getUri();
+        String token = null;
+        for (android.util.Pair<String, String> header : Shadows.shadowOf(request).getRequestHeaders())
+            if (header.first.equals("Authorization"))
+                token = header.second;
+        assertTrue(uri.toString(), uri.getPath().startsWith("/api/v1/location/buildings/export/"));
+        Request get = new Request.Builder().url(uri.toString())
+                .header("Authorization", token).build();
+        try (Response response = new OkHttpClient().newCall(get).execute()) {
+            String body = response.body().string();
+            assertTrue(body, response.isSuccessful() && body.contains("Kitchen"));
+        }
+    }
+
+    /** Opens the drawer; its slide runs on draw passes, which the device makes and a test makes here. */
+    static void openDrawer(Start start) {
+        start.step("tap btnToggleNavigation");
+        View root = start.activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 10; i++) {
+            Start.idle(0.1);
+            root.draw(new Canvas(bitmap));
+        }
+    }
+
+    static NavigationItem child(String name) {
+        for (NavigationItem item : ViewModel.instance.getChildren())
+            if (name.equals(item.getName()))
+                return item;
+        throw new AssertionError("no card " + name);
+    }
+
+    /** Taps the item of the open popup menu (a window of its own, which the steps can't reach) whose value is named so. */
+    static void tapInPopup(String name) throws Exception {
+        PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = find(window.getContentView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item != null && !(item instanceof Enum)) {
+                java.lang.reflect.Field value = item.getClass().getField("value");
+                value.setAccessible(true);
+                item = value.get(item);
+            }
+            if (item instanceof Enum && ((Enum<?>) item).name().equals(name)) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getAdapter().getItemId(i));
+                Start.idle(1);
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + name);
+    }
+
+    static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        return null;
     }
 }
