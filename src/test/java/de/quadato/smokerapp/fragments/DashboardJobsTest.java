@@ -184,7 +184,12 @@ public class DashboardJobsTest {
 
     /** Opens the drawer; its slide runs on draw passes, which the device makes and a test makes here. */
     static void openDrawer(Start start) {
+        settle(start); // a drawer still closing after the last navigation
         start.step("tap btnToggleNavigation");
+        settle(start);
+    }
+
+    static void settle(Start start) {
         View root = start.activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 10; i++) {
