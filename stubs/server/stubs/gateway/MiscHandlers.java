@@ -54,6 +54,15 @@ final class MiscHandlers {
             s.mobiles.values().removeIf(m -> token.equals(text(m, "deviceToken")));
             return Store.add(s.mobiles, obj("accountUuid", c.callerUuid(), "deviceToken", token, "deviceType", c.text("deviceType")));
         });
+        g.on("GET", "account/mobile-device/*", c -> {
+            if (!c.arg(0).equals(c.callerUuid())) {
+                throw new Gateway.Fail(403, "Only the account's own registrations");
+            }
+            List<ObjectNode> mine = new ArrayList<>();
+            s.mobiles.values().stream().filter(m -> c.arg(0).equals(text(m, "accountUuid"))).forEach(m -> mine.add(obj("uuid",
+                    text(m, "uuid"), "account", c.arg(0), "deviceToken", text(m, "deviceToken"), "deviceType", text(m, "deviceType"))));
+            return mine;
+        });
 
         // notifications and admin messages
         g.on("GET", "notifications", c -> {

@@ -1290,7 +1290,9 @@ public class MainActivity extends InterceptionActivity implements
             Bundle extras = intent.getExtras();
             Serializable data = extras != null ? extras.getSerializable("data") : null;
             PushNotification gcmNotification = data instanceof PushNotification ? (PushNotification)data : null;
-            handlePushNotification(gcmNotification);
+            // The system pauses the activity around onNewIntent and the bus is registered again in onResume:
+            // the push is handled after that, so that the screen its automation posts is not lost.
+            runDelayed(0, () -> handlePushNotification(gcmNotification));
             intent.replaceExtras(new Bundle());
         }
 

@@ -107,7 +107,7 @@ public final class DashboardScreenBindingImpl extends DashboardScreenBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId != 0 || (fieldId != 0 && fieldId != 379)) {
+        if (localFieldId != 0 || (fieldId != 0 && fieldId != 379 && fieldId != 82)) {
             return false;
         }
         synchronized (this) {
@@ -125,6 +125,8 @@ public final class DashboardScreenBindingImpl extends DashboardScreenBinding {
             mDirty = false;
         }
         ViewMode mode = mViewModel != null ? mViewModel.getViewMode() : ViewMode.Tiles;
+        // The device info overlay shows while the view model holds a device (back or close clears it).
+        this.popupLayout.setVisibility(mViewModel != null && mViewModel.getDevice() != null ? View.VISIBLE : View.GONE);
         this.scrollView.setVisibility(mode == ViewMode.Tiles ? View.VISIBLE : View.GONE);
         this.summaryLayout.setVisibility(mode == ViewMode.List ? View.VISIBLE : View.GONE);
         this.buildingMapView.setVisibility(mode == ViewMode.Map ? View.VISIBLE : View.GONE);

@@ -1,0 +1,122 @@
+package push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import de.quadato.common.application.AppSettings;
+import de.quadato.iotapi.IoTController;
+import de.quadato.iotapi.location.DeviceAlarm;
+import de.quadato.smokerapp.MainActivity;
+import de.quadato.smokerapp.Start;
+import de.quadato.smokerapp.core.model.ViewModel;
+import de.quadato.smokerapp.fragments.dashboard.DashboardFragment;
+import de.quadato.smokerapp.fragments.notifications.NotificationsFragment;
+
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The push jobs, from the app's start: tapping a push opens the screen it names; the token reaches the gateway. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+
+    @Before
+    public void forgetCachedPreferences() {
+        MessagingService.cachedPreferences = null;
+    }
+
+    private static Start signedIn() throws Exception {
+        Start start = new Start();
+        start.launch();
+        return signIn(start);
+    }
+
+    private static Start signIn(Start start) {
+        // The terms are accepted once a JVM (the app's settings are static); a later launch starts at the sign-in.
+        if (start.find("btnAccept") != null)
+            start.steps("tap btnAccept", "wait 3");
+        if (start.find("txbUserId") != null)
+            start.steps("type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1", "tap btnLogin");
+        start.step("until Dashboard header description");
+        // Sign-in ends when MainActivity stores the signed-in user for push.
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
+                && MessagingService.getPreferences(start.activity).getString("USER_UUID", null) == null; )
+            Start.idle(0.2);
+        return start;
+    }
+
+    /** Hands a push to the messaging service as Firebase would, and its notification's tap to the running activity. */
+    private static void pushAndTap(Start start, String type, String resourceUuid) {
+        Bundle data = new Bundle();
+        data.putString("title", "Stand-in push");
+        data.putString("message", type);
+        data.putString("type", type);
+        data.putString("userUuid", ViewModel.instance.getAccount().getUuid());
+        data.putString("resourceUuid", resourceUuid);
+        MessagingService service = Robolectric.setupService(MessagingService.class);
+        service.onMessageReceived(new RemoteMessage(data));
+        List<Notification> posted = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        Intent tap = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+        // MainActivity is singleTask: the system pauses it, hands it the intent and resumes it.
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(start.activity);
+        system.callActivityOnNewIntent(start.activity, tap);
+        system.callActivityOnResume(start.activity);
+        Start.idle(3);
+    }
+
+    @Test
+    public void tappingAPushOpensTheScreenItNames() throws Exception {
+        Start start = signedIn();
+        MainActivity activity = (MainActivity) start.activity;
+        DeviceAlarm alarm = ViewModel.instance.getBuildings().getAlarmingDevices().get(0);
+        pushAndTap(start, "FIRE_ALERT", alarm.getUuid());
+        assertEquals(alarm.getUuid(), ViewModel.instance.getDevice().getUuid());
+        assertTrue(((DashboardFragment) activity.getFragment()).binding.deviceInfoView.isShown());
+
+        start.step("back");
+        pushAndTap(start, "PERMISSION_CHANGED", "");
+        assertTrue(activity.getFragment() instanceof NotificationsFragment);
+    }
+
+    @Test
+    public void theTokenIsSentToTheGatewayAfterSignIn() throws Exception {
+        Start start = new Start();
+        start.launch();
+        String token = "fcm-" + System.nanoTime();
+        // Firebase hands the app its token once it has one, here before the user signs in.
+        Robolectric.setupService(MessagingService.class).onNewToken(token);
+        signIn(start);
+        String account = ViewModel.instance.getAccount().getUuid();
+        Request listing = new Request.Builder().url(AppSettings.getUrl("Mobile") + "/api/v1/account/mobile-device/" + account)
+                .header("Authorization", "Bearer " + IoTController.accessToken).build();
+        String held = "";
+        for (long end = System.currentTimeMillis() + 10_000; !held.contains(token) && System.currentTimeMillis() < end; Start.idle(0.5)) {
+            try (Response response = new OkHttpClient().newCall(listing).execute()) {
+                held = response.body().string();
+            }
+        }
+        assertTrue(held, held.contains("\"deviceToken\":\"" + token + "\",\"deviceType\":\"ANDROID\""));
+    }
+}
