@@ -229,7 +229,8 @@ final class AccountHandlers {
             }
             List<ObjectNode> taskInfos = new ArrayList<>();
             for (ObjectNode t : s.tasks.values()) {
-                if (email.equalsIgnoreCase(text(t, "email")) && List.of("ANNOUNCED", "ACTIVE", "ACCEPTED", "IN_ARREARS").contains(text(t, "status"))) {
+                if (email.equalsIgnoreCase(text(t, "email")) && List.of("ANNOUNCED", "ACTIVE", "ACCEPTED", "IN_ARREARS").contains(text(t, "status"))
+                        || c.callerUuid().equals(text(t, "accountUuid"))) {
                     taskInfos.add(taskInfo(s, t));
                 }
             }
@@ -403,6 +404,7 @@ final class AccountHandlers {
         }
         ObjectNode info = t.deepCopy();
         info.remove(List.of("deviceUuids", "acceptedBy", "approved", "muted"));
+        info.put("issuer", text(t, "accountUuid"));
         info.set("devices", Gateway.JSON.valueToTree(ds));
         String b = node == null ? null : s.buildingOf(node);
         if (b != null) {

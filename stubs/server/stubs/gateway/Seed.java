@@ -1,7 +1,7 @@
 // The gateway stand-in's starting data (api.md §3.4): the location templates, the permission catalogue and roles, and
 // the account of the sign-in stand-in's demo user with its company, a building with floors, rooms and devices (two of
 // them in alarm), and a private house, so that sign-in completes and the dashboard shows something; and a colleague's
-// account that offers the demo user a share, a building and a task.
+// account that offers the demo user a share, a building and a task, and declined a task the demo user gave it.
 package stubs.gateway;
 
 import static stubs.gateway.Store.obj;
@@ -95,6 +95,9 @@ final class Seed {
         Store.add(s.tasks, obj("accountUuid", other, "issuer", "colleague@example.com", "email", "demo@example.com",
                 "remarks", "Please inspect the detector", "actions", List.of("INSPECT"), "deviceUuids", List.of(text(tool, "uuid")),
                 "status", "ANNOUNCED", "approved", false, "muted", false));
+        Store.add(s.tasks, obj("accountUuid", me, "issuer", "demo@example.com", "email", "colleague@example.com",
+                "remarks", "Please replace the battery", "actions", List.of("REPLACE"), "deviceUuids", List.of(text(low, "uuid")),
+                "status", "DECLINED", "approved", false, "muted", false));
 
         Store.add(s.messages, obj("accountUuid", me, "createdBy", "system", "createdDate", now,
                 "detailedMessage", "Welcome to the stand-in gateway.", "read", false));
