@@ -55,7 +55,12 @@ public class UserPoolSignInTest {
         UserPoolHelper.signOut();
     }
 
-    private static Object signIn(String username, String password) {
+    /**
+     * Signs in through the app's UserPool as the sign-in screen does. The SDK's token cache is static and outlives
+     * Robolectric's reset, so a session another test left would be taken without asking for the password: drop it.
+     */
+    public static Object signIn(String username, String password) {
+        UserPoolHelper.getUserPool().pool.getUser(username).signOut();
         AtomicReference<Object> result = new AtomicReference<>();
         UserPoolHelper.getUserPool().getUser(username).getSession(new AuthenticationHandler() {
             @Override
@@ -97,6 +102,7 @@ public class UserPoolSignInTest {
         assertEquals("11111111-2222-3333-4444-555555555555", Tokens.subject(session.getIdToken().getJWTToken()));
         assertNotNull(UserPoolHelper.getCurrentUser());
         assertSame(session, UserPoolHelper.getSession());
+        assertEquals("Demo-Passw0rd1", UserPoolHelper.getCurrentUser().password);
     }
 
     @Test
