@@ -206,6 +206,7 @@ final class TileCollectionImplementation extends BaseObservable implements TileC
     @JsonIgnore
     private int size;
 
+    @JsonIgnore
     public final DiffObservableList<TileDefinition> tileList;
 
     /**
