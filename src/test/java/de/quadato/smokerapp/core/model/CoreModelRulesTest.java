@@ -16,6 +16,7 @@ import de.quadato.common.network.controller.JacksonParserFactory;
 import de.quadato.iotapi.IoTController;
 import de.quadato.iotapi.account.Account;
 import de.quadato.iotapi.location.DeviceAlarm;
+import de.quadato.iotapi.location.NodeStatisticsEntry;
 import de.quadato.iotapi.location.NodeType;
 import de.quadato.iotapi.permissions.ResourceType;
 import de.quadato.smokerapp.core.DefaultExpirationListener;
@@ -156,6 +157,24 @@ public class CoreModelRulesTest {
         assertTrue(viewModel.hasAlarms());
         assertEquals(2, viewModel.getAlarmsCollection().getAllAlarms().getSize());
         assertEquals(1, viewModel.getAlarmsCollection().getOpenAlarms().getSize());
+    }
+
+    @Test
+    public void onlyARoomOffersAddingDevicesAndShowsTheDeviceList() {
+        ViewModel viewModel = ViewModel.getInstance();
+        NavigationItem floor = NavigationItem.structureFromEntry(viewModel.getNavigation(), (NodeStatisticsEntry) parse(
+                "{\"nodeUuid\":\"floor\",\"nodeName\":\"Ground floor\",\"nodeType\":\"STRUCTURE\",\"owner\":true,\"leaf\":false,"
+                        + "\"children\":[{\"nodeUuid\":\"room\",\"nodeName\":\"Lobby\",\"nodeType\":\"STRUCTURE\",\"owner\":true,\"leaf\":true}]}",
+                NodeStatisticsEntry.class));
+
+        viewModel.setCurrentItem(floor);
+        assertFalse(viewModel.canAddDevices());
+        assertEquals(ViewMode.Tiles, viewModel.getViewMode());
+
+        viewModel.setCurrentItem(floor.getChildren().get(0));
+        assertTrue(viewModel.canAddDevices());
+        assertEquals(ViewMode.List, viewModel.getViewMode());
+        viewModel.setCurrentItem(null);
     }
 
     @Test
