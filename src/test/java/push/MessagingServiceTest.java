@@ -70,11 +70,4 @@ public class MessagingServiceTest {
         assertEquals("Lupus", posted.get(0).getChannelId());
         assertNull(posted.get(0).contentIntent);
     }
-
-    @Test
-    public void newTokenIsStoredForTheGateway() {
-        MessagingService service = Robolectric.setupService(MessagingService.class);
-        service.onNewToken("token-42");
-        assertEquals("token-42", MessagingService.getPreferences(service).getString("TOKEN_KEY", null));
-    }
 }

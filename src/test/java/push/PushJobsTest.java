@@ -13,11 +13,12 @@ import android.os.Bundle;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.firebase.messaging.RemoteMessage;
 
 import de.quadato.common.application.AppSettings;
 import de.quadato.iotapi.IoTController;
-import de.quadato.iotapi.location.DeviceAlarm;
 import de.quadato.smokerapp.MainActivity;
 import de.quadato.smokerapp.Start;
 import de.quadato.smokerapp.core.model.ViewModel;
@@ -86,13 +87,22 @@ public class PushJobsTest {
         Start.idle(3);
     }
 
+    /** What the gateway stand-in answers the signed-in user for the given path under /api/v1/. */
+    private static JsonNode gateway(String path) throws Exception {
+        Request request = new Request.Builder().url(AppSettings.getUrl("Mobile") + "/api/v1/" + path)
+                .header("Authorization", "Bearer " + IoTController.accessToken).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new ObjectMapper().readTree(response.body().string());
+        }
+    }
+
     @Test
     public void tappingAPushOpensTheScreenItNames() throws Exception {
         Start start = signedIn();
         MainActivity activity = (MainActivity) start.activity;
-        DeviceAlarm alarm = ViewModel.instance.getBuildings().getAlarmingDevices().get(0);
-        pushAndTap(start, "FIRE_ALERT", alarm.getUuid());
-        assertEquals(alarm.getUuid(), ViewModel.instance.getDevice().getUuid());
+        String device = gateway("location/devices/filteredSearchPaginated?page=0&size=30").get("content").get(0).get("uuid").asText();
+        pushAndTap(start, "FIRE_ALERT", device);
+        assertEquals(device, ViewModel.instance.getDevice().getUuid());
         assertTrue(((DashboardFragment) activity.getFragment()).binding.deviceInfoView.isShown());
 
         start.step("back");
@@ -109,14 +119,9 @@ public class PushJobsTest {
         Robolectric.setupService(MessagingService.class).onNewToken(token);
         signIn(start);
         String account = ViewModel.instance.getAccount().getUuid();
-        Request listing = new Request.Builder().url(AppSettings.getUrl("Mobile") + "/api/v1/account/mobile-device/" + account)
-                .header("Authorization", "Bearer " + IoTController.accessToken).build();
         String held = "";
-        for (long end = System.currentTimeMillis() + 10_000; !held.contains(token) && System.currentTimeMillis() < end; Start.idle(0.5)) {
-            try (Response response = new OkHttpClient().newCall(listing).execute()) {
-                held = response.body().string();
-            }
-        }
+        for (long end = System.currentTimeMillis() + 10_000; !held.contains(token) && System.currentTimeMillis() < end; Start.idle(0.5))
+            held = gateway("account/mobile-device/" + account).toString();
         assertTrue(held, held.contains("\"deviceToken\":\"" + token + "\",\"deviceType\":\"ANDROID\""));
     }
 }
