@@ -71,7 +71,7 @@ public final class EventReceiver extends DisposableCallback<NotificationsFragmen
             // individual items.
             if (notificationsFragment.data.selectedItems.size() == 0) {
                 notificationsFragment.data.setExpanded(true);
-                notificationsFragment.loadPage(0);
+                new MarkAllNotificationsAsReadRequest(notificationsFragment);
             } else {
                 // A snapshot array is taken because deselecting each wrapper can notify callbacks
                 // that modify the selection set during iteration.
