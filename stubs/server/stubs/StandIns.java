@@ -77,6 +77,8 @@ public final class StandIns {
             }));
             s.start();
             server = s;
+            // The device's key store, which Android installs in each app process.
+            Security.addProvider(new stubs.keystore.AndroidKeyStoreStandIn());
             System.setProperty("stubs.started", "127.0.0.1:443");
         } catch (Exception e) {
             throw new IllegalStateException("stand-ins: " + e, e);

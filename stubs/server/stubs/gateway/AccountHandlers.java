@@ -70,7 +70,7 @@ final class AccountHandlers {
             s.companies.values().removeIf(x -> me.equals(text(x, "accountUuid")));
             s.profiles.values().removeIf(x -> me.equals(text(x, "accountUuid")));
             s.rights.values().removeIf(x -> me.equals(text(x, "accountUuid")));
-            s.accounts.remove(me);
+            stubs.userpool.Users.delete(text(s.accounts.remove(me), "cognitoUsername"));
             return null;
         });
 

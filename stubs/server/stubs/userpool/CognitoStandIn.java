@@ -66,6 +66,10 @@ public final class CognitoStandIn {
             status = 400;
             answer = JSON.createObjectNode().put("__type", failure.type).put("message", failure.getMessage());
             exchange.getResponseHeaders().set("x-amzn-ErrorType", failure.type + ":");
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = JSON.createObjectNode().put("__type", "InternalErrorException").put("message", e.toString());
+            exchange.getResponseHeaders().set("x-amzn-ErrorType", "InternalErrorException:");
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/x-amz-json-1.1");
@@ -197,13 +201,13 @@ public final class CognitoStandIn {
         if (user.confirmed) {
             throw new Failure("InvalidParameterException", "User is already confirmed.");
         }
-        user.confirmationCode = Users.newCode();
+        user.confirmationCode = Users.newCode(user.email);
         return codeDelivery(user);
     }
 
     private static ObjectNode forgotPassword(JsonNode body) throws Failure {
         Users.User user = existingUser(body);
-        user.resetCode = Users.newCode();
+        user.resetCode = Users.newCode(user.email);
         return codeDelivery(user);
     }
 

@@ -39,11 +39,16 @@ public final class Users {
     /** Creates an unconfirmed user with a confirmation code and returns its sub. */
     public static String signUp(String email, String password) {
         User user = new User(UUID.randomUUID().toString(), email, password);
-        user.confirmationCode = newCode();
+        user.confirmationCode = newCode(email);
         if (BY_EMAIL.putIfAbsent(key(email), user) != null) {
             throw new IllegalStateException("UsernameExistsException: An account with the given email already exists.");
         }
         return user.sub;
+    }
+
+    /** Removes the user with this sub (its account was deleted). */
+    public static void delete(String sub) {
+        BY_EMAIL.values().removeIf(user -> user.sub.equals(sub));
     }
 
     /** The code the user would get by e-mail to confirm the sign-up, or null. */
@@ -75,8 +80,21 @@ public final class Users {
         return null;
     }
 
-    static String newCode() {
-        return String.format("%06d", RANDOM.nextInt(1_000_000));
+    /**
+     * A new code, sent as the service would e-mail it: printed and appended to target/stand-in/mail.txt
+     * ("to EMAIL: code NNNNNN"), where a person or a test reads it.
+     */
+    static String newCode(String email) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        String mail = "to " + email + ": code " + code + "\n";
+        System.out.print("user-pool stand-in mail " + mail);
+        try {
+            java.nio.file.Files.writeString(java.nio.file.Path.of("target/stand-in/mail.txt"), mail,
+                    java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return code;
     }
 
     private static String key(String email) {

@@ -1,0 +1,268 @@
+package de.quadato.smokerapp.fragments;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestWatcher;
+import org.junit.runner.Description;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.quadato.smokerapp.Start;
+import de.quadato.smokerapp.core.userpool.UserPoolHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The account jobs (sign-in, sign-up, profile) run from the start, on input typed into the screens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountJobsTest {
+    static final String DASHBOARD = "until Dashboard header description";
+
+    final Start start = new Start();
+
+    @Rule
+    public final TestWatcher shown = new TestWatcher() {
+        @Override
+        protected void failed(Throwable e, Description description) {
+            if (start.activity != null)
+                System.out.println(description.getMethodName() + " failed on:\n" + start.texts());
+            try { java.lang.reflect.Method m = Start.class.getDeclaredMethod("dump", View.class, String.class); m.setAccessible(true); m.invoke(null, start.activity.getWindow().getDecorView(), ""); } catch (Exception x) { } // DEBUG
+        }
+    };
+
+    /** Launches the app and accepts the terms where they show (they show once per JVM: the app keeps its settings in statics). */
+    void launch() throws Exception {
+        start.launch();
+        if (start.find("btnAccept") != null)
+            start.steps("tap btnAccept", "wait 3");
+    }
+
+    void signIn(String email, String password, String... more) throws Exception {
+        launch();
+        start.steps("type txbUserId = " + email, "type txbPass = " + password);
+        start.steps(more);
+        start.steps("tap btnLogin", DASHBOARD);
+    }
+
+    @Test
+    public void rememberMeSignsInAgainOnTheNextStartUntilSignOut() throws Exception {
+        signIn("demo@example.com", "Demo-Passw0rd1", "tap chkRememberMe");
+        start.activity.finish();
+        start.launch();
+        start.steps(DASHBOARD);
+        profileAction("Profile action logout");
+        start.steps("until txbUserId");
+        start.activity.finish();
+        start.launch();
+        start.steps("wait 5");
+        assertNotNull(start.find("btnLogin"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheForgotPasswordLink() throws Exception {
+        launch();
+        start.steps("type txbUserId = demo@example.com", "type txbPass = Wrong-Passw0rd9", "tap btnLogin", "wait 3");
+        assertNotNull(start.find("lnkForgotPassword"));
+        assertNull(UserPoolHelper.getSession());
+    }
+
+    @Test
+    public void registerAndConfirmANewUser() throws Exception {
+        String email = "new" + System.nanoTime() + "@example.com";
+        launch();
+        start.steps("tap btnSignup", "tap btlPersonal", "type txbEmail = " + email, "type txbPass = New-Passw0rd1",
+                "tap chkAgree", "tap btnCreateAccount", "until txbConfirmationCode");
+        start.steps("type txbConfirmationCode = " + mailedCode(email), "tap btnSendConfirmation", "wait 2");
+        pick("OK");
+        start.steps("until txbUserId", "type txbUserId = " + email, "type txbPass = New-Passw0rd1", "tap btnLogin",
+                DASHBOARD);
+    }
+
+    @Test
+    public void forgotPasswordSetsANewPasswordThatSignsIn() throws Exception {
+        launch();
+        String email = newUser("Old-Passw0rd1");
+        start.steps("type txbUserId = " + email, "type txbPass = Wrong-Passw0rd9", "tap btnLogin", "wait 3",
+                "tap lnkForgotPassword", "until txbCode", "tap OK");
+        start.steps("type txbCode = " + mailedCode(email), "type txbNewPass1 = Reset-Passw0rd2",
+                "type txbNewPass2 = Reset-Passw0rd2", "tap btnSetNewPassword", "until txbUserId",
+                "type txbUserId = " + email, "type txbPass = Reset-Passw0rd2", "tap btnLogin", DASHBOARD);
+    }
+
+    @Test
+    public void changePasswordSignsInWithTheNewOne() throws Exception {
+        start.launch();
+        String email = newUser("Old-Passw0rd1");
+        start.activity.finish();
+        signIn(email, "Old-Passw0rd1");
+        profileAction("Profile action manage profile");
+        start.steps("until txbCurrentPassword", "type txbCurrentPassword = Old-Passw0rd1",
+                "type txbNewPassword1 = Changed-Passw0rd3", "type txbNewPassword2 = Changed-Passw0rd3", "tap btnSave",
+                "wait 3");
+        start.activity.finish();
+        signIn(email, "Changed-Passw0rd3");
+    }
+
+    @Test
+    public void deleteAccountRemovesTheUser() throws Exception {
+        start.launch();
+        String email = newUser("Old-Passw0rd1");
+        start.activity.finish();
+        signIn(email, "Old-Passw0rd1");
+        profileAction("Profile action manage profile");
+        start.steps("until txbCurrentPassword", "tap lnkDeleteAccount", "tap Manage", "until txbUserId",
+                "type txbUserId = " + email, "type txbPass = Old-Passw0rd1", "tap btnLogin", "wait 3");
+        assertFalse(start.texts().contains("Dashboard header description"));
+    }
+
+    @Test
+    public void personalInfoIsSavedToTheProfile() throws Exception {
+        start.launch();
+        String email = newUser("Old-Passw0rd1");
+        start.activity.finish();
+        signIn(email, "Old-Passw0rd1");
+        profileAction("Profile action edit personal info");
+        start.steps("until txbFirstName", "type txbFirstName = Erika", "type txbLastName = Mustermann", "tap btnSave",
+                DASHBOARD);
+        profileAction("Profile action edit personal info");
+        start.steps("until txbFirstName", "wait 2");
+        assertTrue(start.texts().contains("Mustermann"));
+    }
+
+    @Test
+    public void companyInfoIsSavedToTheCompany() throws Exception {
+        signIn("demo@example.com", "Demo-Passw0rd1");
+        profileAction("Profile action edit company info");
+        String name = "Rauchmelder " + System.nanoTime();
+        start.steps("wait 2", "type txbCompanyName = " + name, "tap btnSave", DASHBOARD);
+        profileAction("Profile action edit company info");
+        start.steps("wait 2");
+        assertTrue(start.texts().contains(name));
+    }
+
+    @Test
+    public void legalPagesShowFromTheSignInScreen() throws Exception {
+        launch();
+        start.steps("tap lnkTermsLink", "until webView", "back", "until txbUserId", "tap lnkPrivacyLink",
+                "until lnkBack", "tap lnkBack", "until txbUserId", "tap lnkImpressumLink", "until lnkBack");
+        assertNull(start.find("txbUserId"));
+    }
+
+    /** Opens the dashboard header's profile popup and picks an entry. */
+    void profileAction(String text) throws Exception {
+        start.steps("tap btnProfile");
+        pick(text);
+    }
+
+    /**
+     * Taps the entry or button with this text in a window of its own (a popup list, an alert dialog), which the
+     * start's steps, looking into the activity's window only, do not reach.
+     */
+    void pick(String text) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (Object root : new ArrayList<>((List<?>) views.get(global))) {
+            if (root == start.activity.getWindow().getDecorView())
+                continue;
+            List<View> all = new ArrayList<>();
+            collect((View) root, all);
+            for (View v : all) {
+                if (v instanceof AbsListView) {
+                    AbsListView list = (AbsListView) v;
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        if (textsOf(list.getChildAt(i)).contains(text)) {
+                            int position = list.getFirstVisiblePosition() + i;
+                            list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                            Start.idle(1);
+                            return;
+                        }
+                    }
+                } else if (v instanceof TextView && v.isClickable() && text.contentEquals(((TextView) v).getText())) {
+                    v.performClick();
+                    Start.idle(1);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    static void collect(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    static String textsOf(View v) {
+        List<View> all = new ArrayList<>();
+        collect(v, all);
+        StringBuilder s = new StringBuilder();
+        for (View c : all)
+            if (c instanceof TextView)
+                s.append(((TextView) c).getText()).append('\n');
+        return s.toString();
+    }
+
+    /** The last code the user-pool stand-in mailed to this address. */
+    static String mailedCode(String email) throws Exception {
+        String code = null;
+        for (String line : Files.readAllLines(new File("target/stand-in/mail.txt").toPath()))
+            if (line.startsWith("to " + email + ": code "))
+                code = line.substring(line.lastIndexOf(' ') + 1);
+        assertNotNull("no code mailed to " + email, code);
+        return code;
+    }
+
+    /** A new confirmed user with an account, made as sign-up does: the gateway's create_account, then the code. */
+    static String newUser(String password) throws Exception {
+        String email = "user" + System.nanoTime() + "@example.com";
+        HttpURLConnection c = (HttpURLConnection) new URL("https://gateway-prd.example/api/v1/create_account?skipJwt=true")
+                .openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"email\":\"" + email + "\",\"password\":\"" + password + "\",\"locale\":\"en\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        Exception[] failure = new Exception[1];
+        UserPoolHelper.getUserPool().getUser(email).confirmSignUp(mailedCode(email), false, new GenericHandler() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                failure[0] = e;
+            }
+        });
+        if (failure[0] != null)
+            throw failure[0];
+        return email;
+    }
+}
