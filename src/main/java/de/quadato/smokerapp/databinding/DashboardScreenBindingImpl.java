@@ -53,6 +53,8 @@ public final class DashboardScreenBindingImpl extends DashboardScreenBinding {
             }
         }
         setRootTag(root);
+        // The add button asks for a new building, or for a device on a structure.
+        this.addButton.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onNewBuildingRequested(); });
         invalidateAll();
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.internal.PlainBitmapDescriptorFactory;
+import com.google.android.gms.maps.internal.PlainCameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
@@ -60,6 +61,7 @@ public class MapView extends FrameLayout {
     {
         // Google's map starts the maps runtime, which sets up the marker icon factory; here its stand-in does.
         PlainBitmapDescriptorFactory.install();
+        PlainCameraUpdateFactory.install();
     }
 
     public MapView(Context context) {
