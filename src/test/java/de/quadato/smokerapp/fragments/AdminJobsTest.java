@@ -1,11 +1,19 @@
 package de.quadato.smokerapp.fragments;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import de.quadato.smokerapp.Start;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The building administration jobs, each run from the start as docs/steps/admin-*.txt runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -14,16 +22,28 @@ public class AdminJobsTest {
     static Start signedIn() throws Exception {
         Start start = new Start();
         start.launch();
-        start.steps("tap btnAccept", "wait 3", "type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1",
-                "tap btnLogin", "until Dashboard header description", "until Berlin");
+        // The terms are accepted once a JVM (the app's settings are static); a later launch starts at the sign-in.
+        if (start.find("btnAccept") != null)
+            steps(start, "tap btnAccept", "wait 3");
+        if (start.find("txbUserId") != null)
+            steps(start, "type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1", "tap btnLogin");
+        steps(start, "until Dashboard header description", "until Berlin");
         return start;
     }
 
-    /** Runs the steps; on a failure shows what the screen showed. */
+    /**
+     * Runs the steps; on a failure shows what the screen showed. One step kind more than Start's:
+     * {@code popup TEXT} picks an entry of the shown popup list (a window of its own, which Start does not search).
+     */
     static void steps(Start start, String... lines) {
         for (String line : lines) {
             try {
-                start.step(line);
+                if (line.startsWith("popup ")) {
+                    popup(line.substring(6));
+                    Start.idle(1);
+                } else {
+                    start.step(line);
+                }
             } catch (RuntimeException e) {
                 throw new AssertionError(line + " failed on screen:\n" + start.texts(), e);
             }
@@ -32,14 +52,62 @@ public class AdminJobsTest {
         }
     }
 
+    static void popup(String text) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View entry = window == null ? null : find(window.getContentView(), text);
+        if (entry == null)
+            throw new IllegalStateException("no popup entry " + text);
+        while (!(entry.getParent() instanceof AbsListView))
+            entry = (View) entry.getParent();
+        AbsListView list = (AbsListView) entry.getParent();
+        int position = list.getPositionForView(entry);
+        list.performItemClick(entry, position, list.getItemIdAtPosition(position));
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText())))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The new-building wizard from the dashboard at Berlin: a building from the first template, one floor and room. */
+    static void createBuilding(Start start, String name, String floor) {
+        steps(start, "tap Berlin", "wait 3", "tap btnDashboardAdd", "wait 3",
+                "type txbName = " + name, "type txbStreet = Lindenstrasse", "type txbNumber = 12",
+                "type txbZipCode = 10969", "type txbCity = Berlin", "tap btnNewLocationNext1", "wait 10",
+                "tap btnNewLocationNext2", "wait 3", "tap btnNewLocationNext3", "wait 3",
+                "tap btnTreeAdd", "popup Floor", "tap Floor", "type edtNodeValue = " + floor, "tap imbAccept",
+                "tap btnTreeAdd", "popup Room", "tap btnNewLocationSave", "wait 5",
+                "until Dashboard header description", "until " + name);
+    }
+
     @Test
     public void newBuildingFromTemplate() throws Exception {
         Start start = signedIn();
-        steps(start, "tap Berlin", "wait 3", "tap btnDashboardAdd", "wait 3",
-                "type txbName = Admin Test House", "type txbStreet = Lindenstrasse", "type txbNumber = 12",
-                "type txbZipCode = 10969", "type txbCity = Berlin", "tap btnNewLocationNext1", "wait 10",
-                "tap btnNewLocationNext2", "wait 3", "until Building", "tap Building", "tap btnNewLocationNext3", "wait 3",
-                "tap btnNewLocationSave", "wait 5", "until Admin Test House");
+        createBuilding(start, "Admin Test House", "Admin T Floor");
         assertTrue(start.texts().contains("Admin Test House"));
+    }
+
+    @Test
+    public void editBuilding() throws Exception {
+        Start start = signedIn();
+        createBuilding(start, "Admin Edit House", "Admin E Floor");
+        steps(start, "tap Admin Edit House", "wait 3", "until Admin E Floor", "tap rblSettings", "wait 5",
+                "type txbName = Admin Edited House", "type txbNumber = 14", "tap btnEditLocationSave", "wait 5",
+                "until Dashboard header description", "until Admin Edited House");
+    }
+
+    @Test
+    public void editStructure() throws Exception {
+        Start start = signedIn();
+        createBuilding(start, "Admin Structure House", "Admin S Floor");
+        steps(start, "tap Admin Structure House", "wait 3", "until Admin S Floor", "tap Admin S Floor", "wait 3",
+                "tap rblSettings", "wait 5");
     }
 }
