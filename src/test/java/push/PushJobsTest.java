@@ -100,10 +100,11 @@ public class PushJobsTest {
     public void tappingAPushOpensTheScreenItNames() throws Exception {
         Start start = signedIn();
         MainActivity activity = (MainActivity) start.activity;
-        String device = gateway("location/devices/filteredSearchPaginated?page=0&size=30").get("content").get(0).get("uuid").asText();
-        pushAndTap(start, "FIRE_ALERT", device);
-        assertEquals(device, ViewModel.instance.getDevice().getUuid());
+        JsonNode device = gateway("location/devices/filteredSearchPaginated?page=0&size=30").get("content").get(0);
+        pushAndTap(start, "FIRE_ALERT", device.get("uuid").asText());
+        assertEquals(device.get("uuid").asText(), ViewModel.instance.getDevice().getUuid());
         assertTrue(((DashboardFragment) activity.getFragment()).binding.deviceInfoView.isShown());
+        assertTrue(start.texts(), start.texts().contains(device.get("deviceId").asText()));
 
         start.step("back");
         pushAndTap(start, "PERMISSION_CHANGED", "");

@@ -131,8 +131,6 @@ public final class DashboardScreenBindingImpl extends DashboardScreenBinding {
             mDirty = false;
         }
         ViewMode mode = mViewModel != null ? mViewModel.getViewMode() : ViewMode.Tiles;
-        // The device info overlay shows while the view model holds a device (back or close clears it).
-        this.popupLayout.setVisibility(mViewModel != null && mViewModel.getDevice() != null ? View.VISIBLE : View.GONE);
         this.scrollView.setVisibility(mode == ViewMode.Tiles ? View.VISIBLE : View.GONE);
         this.summaryLayout.setVisibility(mode == ViewMode.List ? View.VISIBLE : View.GONE);
         this.buildingMapView.setVisibility(mode == ViewMode.Map ? View.VISIBLE : View.GONE);
