@@ -153,6 +153,12 @@ public final class AndroidKeyStoreStandIn extends Provider {
                     : entry instanceof KeyStore.SecretKeyEntry ? ((KeyStore.SecretKeyEntry) entry).getSecretKey() : null;
         }
 
+        /** Entries are read without a password, as on the device. */
+        @Override
+        public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection) {
+            return ENTRIES.get(alias);
+        }
+
         @Override
         public Certificate[] engineGetCertificateChain(String alias) {
             KeyStore.Entry entry = ENTRIES.get(alias);

@@ -48,6 +48,7 @@ public class AccountJobsTest {
         protected void failed(Throwable e, Description description) {
             if (start.activity != null)
                 System.out.println(description.getMethodName() + " failed on:\n" + start.texts());
+            Thread.getAllStackTraces().forEach((t, st) -> { StringBuilder b = new StringBuilder("THREAD " + t.getName() + " " + t.getState() + "\n"); boolean app = false; for (StackTraceElement el : st) { b.append("   ").append(el).append('\n'); app |= el.getClassName().startsWith("de.quadato") || el.getClassName().startsWith("com.amazonaws"); } if (app) System.out.println(b); }); // DEBUG
             try { java.lang.reflect.Method m = Start.class.getDeclaredMethod("dump", View.class, String.class); m.setAccessible(true); m.invoke(null, start.activity.getWindow().getDecorView(), ""); } catch (Exception x) { } // DEBUG
         }
     };
@@ -69,6 +70,7 @@ public class AccountJobsTest {
     @Test
     public void rememberMeSignsInAgainOnTheNextStartUntilSignOut() throws Exception {
         signIn("demo@example.com", "Demo-Passw0rd1", "tap chkRememberMe");
+        start.steps("wait 3");
         start.activity.finish();
         start.launch();
         start.steps(DASHBOARD);
@@ -78,6 +80,37 @@ public class AccountJobsTest {
         start.launch();
         start.steps("wait 5");
         assertNotNull(start.find("btnLogin"));
+    }
+
+    @Test
+    public void debugRemember() throws Exception {
+        signIn("demo@example.com", "Demo-Passw0rd1", "tap chkRememberMe");
+        dbg("after sign-in");
+        start.activity.finish();
+        Start.idle(1);
+        dbg("after finish");
+        start.launch();
+        dbg("after launch");
+    }
+
+    static String vm() {
+        StringBuilder b = new StringBuilder();
+        Object vm = de.quadato.smokerapp.core.model.ViewModel.instance;
+        if (vm == null) return "null";
+        for (String n : new String[] {"cognitoUsername", "currentItem", "controllerManager", "companyAccount", "permissionMap", "account", "buildings", "authenticated", "tiles", "authenticating"}) {
+            try { Field f = vm.getClass().getDeclaredField(n); f.setAccessible(true); Object v = f.get(vm); b.append(n).append('=').append(v == null ? "null" : n.equals("tiles") || n.equals("permissionMap") ? v.getClass().getSimpleName() + (v instanceof java.util.Collection ? ((java.util.Collection<?>) v).size() : v instanceof java.util.Map ? ((java.util.Map<?, ?>) v).size() : -1) : "set:" + String.valueOf(v).substring(0, Math.min(20, String.valueOf(v).length()))).append(' ');
+            } catch (Exception e) { b.append(n).append("?").append(e).append(' '); }
+        }
+        try { Field f = vm.getClass().getDeclaredField("navigation"); f.setAccessible(true); Object nav = f.get(vm); Field t = nav.getClass().getDeclaredField("accountType"); t.setAccessible(true); b.append("accountType=").append(t.get(nav)); } catch (Exception e) { b.append(e); }
+        return b.toString();
+    }
+
+    static void dbg(String at) {
+        de.quadato.smokerapp.core.userpool.UserPool pool = UserPoolHelper.userPool;
+        System.out.println("DBG " + at + ": appAuto=" + de.quadato.common.application.AppSettings.isAutoLogin() + " poolAuto=" + pool.autoLogin
+                + " persisted=" + pool.preferences.getString("PERSISTENCE", null) + " persUser=" + pool.preferences.getBoolean("PERSISTED_USER", false)
+                + " cognitoCurrent=" + (pool.pool.getCurrentUser() == null ? null : pool.pool.getCurrentUser().getUserId())
+                + " vm=" + vm() + " current=" + pool.currentUser + " sHandlesBack=" + de.quadato.smokerapp.core.BaseFragment.sHandlesBack + " userId=" + UserPoolHelper.userId);
     }
 
     @Test
@@ -107,7 +140,7 @@ public class AccountJobsTest {
         start.steps("type txbUserId = " + email, "type txbPass = Wrong-Passw0rd9", "tap btnLogin", "wait 3",
                 "tap lnkForgotPassword", "until txbCode", "tap OK");
         start.steps("type txbCode = " + mailedCode(email), "type txbNewPass1 = Reset-Passw0rd2",
-                "type txbNewPass2 = Reset-Passw0rd2", "tap btnSetNewPassword", "until txbUserId",
+                "type txbNewPass2 = Reset-Passw0rd2", "tap btnSetNewPassword", "until Reset", "tap Reset", "until txbUserId",
                 "type txbUserId = " + email, "type txbPass = Reset-Passw0rd2", "tap btnLogin", DASHBOARD);
     }
 

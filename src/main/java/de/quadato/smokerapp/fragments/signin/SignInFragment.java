@@ -1085,11 +1085,11 @@ public final class SignInFragment extends BaseFragment {
         @Override
         public final boolean doWork(final @Nullable Object referent, final @NonNull Object[] params) {
             SignInFragment signInFragment = (SignInFragment) referent;
-            User[] users = (User[]) params;
+            Object[] users = params;
 
             // Exactly one user is expected. Any other count counts as a failure.
             if ((signInFragment != null) && (users.length == 1)) {
-                User user = users[0];
+                User user = (User) users[0];
 
                 if (user != null) {
                     // Success needs both a refreshed session and the user still being the current
