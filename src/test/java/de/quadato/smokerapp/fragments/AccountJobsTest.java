@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.quadato.common.application.ApplicationContextProvider;
 import de.quadato.smokerapp.Start;
 import de.quadato.smokerapp.core.userpool.UserPoolHelper;
 
@@ -48,8 +49,6 @@ public class AccountJobsTest {
         protected void failed(Throwable e, Description description) {
             if (start.activity != null)
                 System.out.println(description.getMethodName() + " failed on:\n" + start.texts());
-            Thread.getAllStackTraces().forEach((t, st) -> { StringBuilder b = new StringBuilder("THREAD " + t.getName() + " " + t.getState() + "\n"); boolean app = false; for (StackTraceElement el : st) { b.append("   ").append(el).append('\n'); app |= el.getClassName().startsWith("de.quadato") || el.getClassName().startsWith("com.amazonaws"); } if (app) System.out.println(b); }); // DEBUG
-            try { java.lang.reflect.Method m = Start.class.getDeclaredMethod("dump", View.class, String.class); m.setAccessible(true); m.invoke(null, start.activity.getWindow().getDecorView(), ""); } catch (Exception x) { } // DEBUG
         }
     };
 
@@ -58,6 +57,22 @@ public class AccountJobsTest {
         start.launch();
         if (start.find("btnAccept") != null)
             start.steps("tap btnAccept", "wait 3");
+        if (start.find("btlPersonal") != null) // the first start after the terms offers the sign-up once
+            start.steps("tap lnkSignIn", "until txbUserId");
+    }
+
+    /** Waits until this shows, following the activity when the app recreates it (sign-out, account deletion). */
+    void untilRecreated(String what) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
+            Start.idle(0.2);
+            if (ApplicationContextProvider.getCurrentActivity() != null)
+                start.activity = ApplicationContextProvider.getCurrentActivity();
+            if (start.find(what) != null)
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("not shown in 30 s: " + what);
+        }
     }
 
     void signIn(String email, String password, String... more) throws Exception {
@@ -75,42 +90,11 @@ public class AccountJobsTest {
         start.launch();
         start.steps(DASHBOARD);
         profileAction("Profile action logout");
-        start.steps("until txbUserId");
+        untilRecreated("txbUserId");
         start.activity.finish();
         start.launch();
         start.steps("wait 5");
         assertNotNull(start.find("btnLogin"));
-    }
-
-    @Test
-    public void debugRemember() throws Exception {
-        signIn("demo@example.com", "Demo-Passw0rd1", "tap chkRememberMe");
-        dbg("after sign-in");
-        start.activity.finish();
-        Start.idle(1);
-        dbg("after finish");
-        start.launch();
-        dbg("after launch");
-    }
-
-    static String vm() {
-        StringBuilder b = new StringBuilder();
-        Object vm = de.quadato.smokerapp.core.model.ViewModel.instance;
-        if (vm == null) return "null";
-        for (String n : new String[] {"cognitoUsername", "currentItem", "controllerManager", "companyAccount", "permissionMap", "account", "buildings", "authenticated", "tiles", "authenticating"}) {
-            try { Field f = vm.getClass().getDeclaredField(n); f.setAccessible(true); Object v = f.get(vm); b.append(n).append('=').append(v == null ? "null" : n.equals("tiles") || n.equals("permissionMap") ? v.getClass().getSimpleName() + (v instanceof java.util.Collection ? ((java.util.Collection<?>) v).size() : v instanceof java.util.Map ? ((java.util.Map<?, ?>) v).size() : -1) : "set:" + String.valueOf(v).substring(0, Math.min(20, String.valueOf(v).length()))).append(' ');
-            } catch (Exception e) { b.append(n).append("?").append(e).append(' '); }
-        }
-        try { Field f = vm.getClass().getDeclaredField("navigation"); f.setAccessible(true); Object nav = f.get(vm); Field t = nav.getClass().getDeclaredField("accountType"); t.setAccessible(true); b.append("accountType=").append(t.get(nav)); } catch (Exception e) { b.append(e); }
-        return b.toString();
-    }
-
-    static void dbg(String at) {
-        de.quadato.smokerapp.core.userpool.UserPool pool = UserPoolHelper.userPool;
-        System.out.println("DBG " + at + ": appAuto=" + de.quadato.common.application.AppSettings.isAutoLogin() + " poolAuto=" + pool.autoLogin
-                + " persisted=" + pool.preferences.getString("PERSISTENCE", null) + " persUser=" + pool.preferences.getBoolean("PERSISTED_USER", false)
-                + " cognitoCurrent=" + (pool.pool.getCurrentUser() == null ? null : pool.pool.getCurrentUser().getUserId())
-                + " vm=" + vm() + " current=" + pool.currentUser + " sHandlesBack=" + de.quadato.smokerapp.core.BaseFragment.sHandlesBack + " userId=" + UserPoolHelper.userId);
     }
 
     @Test
@@ -165,8 +149,9 @@ public class AccountJobsTest {
         start.activity.finish();
         signIn(email, "Old-Passw0rd1");
         profileAction("Profile action manage profile");
-        start.steps("until txbCurrentPassword", "tap lnkDeleteAccount", "tap Manage", "until txbUserId",
-                "type txbUserId = " + email, "type txbPass = Old-Passw0rd1", "tap btnLogin", "wait 3");
+        start.steps("until txbCurrentPassword", "tap lnkDeleteAccount", "tap Manage");
+        untilRecreated("txbUserId");
+        start.steps("type txbUserId = " + email, "type txbPass = Old-Passw0rd1", "tap btnLogin", "wait 3");
         assertFalse(start.texts().contains("Dashboard header description"));
     }
 
