@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.quadato.common.application.ApplicationContextProvider;
 import de.quadato.smokerapp.Start;
 import de.quadato.smokerapp.core.userpool.UserPoolHelper;
 
@@ -48,7 +49,6 @@ public class AccountJobsTest {
         protected void failed(Throwable e, Description description) {
             if (start.activity != null)
                 System.out.println(description.getMethodName() + " failed on:\n" + start.texts());
-            try { java.lang.reflect.Method m = Start.class.getDeclaredMethod("dump", View.class, String.class); m.setAccessible(true); m.invoke(null, start.activity.getWindow().getDecorView(), ""); } catch (Exception x) { } // DEBUG
         }
     };
 
@@ -57,6 +57,22 @@ public class AccountJobsTest {
         start.launch();
         if (start.find("btnAccept") != null)
             start.steps("tap btnAccept", "wait 3");
+        if (start.find("btlPersonal") != null) // the first start after the terms offers the sign-up once
+            start.steps("tap lnkSignIn", "until txbUserId");
+    }
+
+    /** Waits until this shows, following the activity when the app recreates it (sign-out, account deletion). */
+    void untilRecreated(String what) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
+            Start.idle(0.2);
+            if (ApplicationContextProvider.getCurrentActivity() != null)
+                start.activity = ApplicationContextProvider.getCurrentActivity();
+            if (start.find(what) != null)
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("not shown in 30 s: " + what);
+        }
     }
 
     void signIn(String email, String password, String... more) throws Exception {
@@ -69,11 +85,12 @@ public class AccountJobsTest {
     @Test
     public void rememberMeSignsInAgainOnTheNextStartUntilSignOut() throws Exception {
         signIn("demo@example.com", "Demo-Passw0rd1", "tap chkRememberMe");
+        start.steps("wait 3");
         start.activity.finish();
         start.launch();
         start.steps(DASHBOARD);
         profileAction("Profile action logout");
-        start.steps("until txbUserId");
+        untilRecreated("txbUserId");
         start.activity.finish();
         start.launch();
         start.steps("wait 5");
@@ -107,7 +124,7 @@ public class AccountJobsTest {
         start.steps("type txbUserId = " + email, "type txbPass = Wrong-Passw0rd9", "tap btnLogin", "wait 3",
                 "tap lnkForgotPassword", "until txbCode", "tap OK");
         start.steps("type txbCode = " + mailedCode(email), "type txbNewPass1 = Reset-Passw0rd2",
-                "type txbNewPass2 = Reset-Passw0rd2", "tap btnSetNewPassword", "until txbUserId",
+                "type txbNewPass2 = Reset-Passw0rd2", "tap btnSetNewPassword", "until Reset", "tap Reset", "until txbUserId",
                 "type txbUserId = " + email, "type txbPass = Reset-Passw0rd2", "tap btnLogin", DASHBOARD);
     }
 
@@ -132,8 +149,9 @@ public class AccountJobsTest {
         start.activity.finish();
         signIn(email, "Old-Passw0rd1");
         profileAction("Profile action manage profile");
-        start.steps("until txbCurrentPassword", "tap lnkDeleteAccount", "tap Manage", "until txbUserId",
-                "type txbUserId = " + email, "type txbPass = Old-Passw0rd1", "tap btnLogin", "wait 3");
+        start.steps("until txbCurrentPassword", "tap lnkDeleteAccount", "tap Manage");
+        untilRecreated("txbUserId");
+        start.steps("type txbUserId = " + email, "type txbPass = Old-Passw0rd1", "tap btnLogin", "wait 3");
         assertFalse(start.texts().contains("Dashboard header description"));
     }
 
