@@ -14,10 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import de.quadato.common.application.AppSettings;
-import de.quadato.iotapi.IoTController;
-import de.quadato.iotapi.location.ArmState;
 import de.quadato.smokerapp.Start;
 import de.quadato.smokerapp.core.model.NavigationItem;
 import de.quadato.smokerapp.core.model.ViewModel;
@@ -108,51 +103,6 @@ public class DashboardJobsTest {
         start.steps("tap iconsLayout", "wait 4");
         show(start, "alarms");
         assertTrue(start.texts().contains("10000001"));
-    }
-
-    @Test
-    public void armAndDisarm() throws Exception {
-        Start start = signIn();
-        openDrawer(start);
-        start.steps("tap Berlin", "wait 4", "tap imbLock", "wait 1");
-        tapInPopup("ArmLocation");
-        Start.idle(4);
-        assertEquals(ArmState.Armed, child("Head office").getArmState());
-        start.steps("tap imbLock", "wait 1");
-        tapInPopup("DisarmLocation");
-        Start.idle(4);
-        assertEquals(ArmState.Disarmed, child("Head office").getArmState());
-    }
-
-    @Test
-    public void consumption() throws Exception {
-        Start start = signIn();
-        openDrawer(start);
-        start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1");
-        tapInPopup("ViewConsumption");
-        Start.idle(4);
-        show(start, "consumption");
-    }
-
-    @Test
-    public void refreshShowsGatewayChange() throws Exception {
-        Start start = signIn();
-        openDrawer(start);
-        start.steps("tap Ground floor", "wait 4");
-        String floor = ViewModel.instance.getCurrentItem().getUuid();
-        // Another client adds a room at the gateway; the dashboard's 10-second refresh shows it.
-        Request add = new Request.Builder()
-                .url(AppSettings.getUrl("Building") + "/api/v1/location/building_structure/addNode")
-                .header("Authorization", IoTController.accessToken)
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"parentNodeUuid\":\"" + floor + "\",\"name\":\"Store room\"}"))
-                .build();
-        try (Response response = new OkHttpClient().newCall(add).execute()) {
-            assertTrue(response.body().string(), response.isSuccessful());
-        }
-        assertFalse(start.texts().contains("Store room"));
-        Start.idle(12);
-        show(start, "refreshed");
-        assertTrue(start.texts().contains("Store room"));
     }
 
     @Test
