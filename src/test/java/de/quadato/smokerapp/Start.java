@@ -10,10 +10,14 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+
+import de.quadato.common.application.ApplicationContextProvider;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -40,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part: starts the stand-ins, launches the launcher activity under Robolectric, applies the steps of
  * the file named by -Dstart.steps (one a line) and after each writes a PNG and the visible texts into target/start.
  * Steps: {@code tap TEXT-OR-ID}, {@code type ID-OR-HINT = TEXT}, {@code back}, {@code wait [SECONDS]},
- * {@code until TEXT-OR-ID} (waits up to 30 s until it shows).
+ * {@code until TEXT-OR-ID} (waits up to 30 s until it shows); views of popups and dialogs count, and
+ * {@code type ID = code:EMAIL} types the last code that the sign-in stand-in mailed to EMAIL.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,6 +108,9 @@ public class Start {
     }
 
     public void step(String line) {
+        // The app recreates its activity (sign-out, language): steps go on in the one it shows now.
+        if (ApplicationContextProvider.getCurrentActivity() != null)
+            activity = ApplicationContextProvider.getCurrentActivity();
         String[] parts = line.split("\\s+", 2);
         String arg = parts.length > 1 ? parts[1] : "";
         switch (parts[0]) {
@@ -110,7 +118,16 @@ public class Start {
                 View view = find(arg);
                 if (view == null)
                     throw new IllegalStateException("no view " + arg);
-                view.performClick();
+                View row = view;
+                while (row.getParent() instanceof View && !(row.getParent() instanceof AbsListView))
+                    row = (View) row.getParent();
+                if (row.getParent() instanceof AbsListView) {
+                    AbsListView list = (AbsListView) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 idle(1);
                 break;
             case "type":
@@ -122,7 +139,8 @@ public class Start {
                 if (edit == null)
                     throw new IllegalStateException("no field " + arg);
                 edit.requestFocus();
-                edit.setText(arg.substring(eq + 1).trim());
+                String text = arg.substring(eq + 1).trim();
+                edit.setText(text.startsWith("code:") ? mailedCode(text.substring(5)) : text);
                 idle(1);
                 break;
             case "back":
@@ -156,10 +174,31 @@ public class Start {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** The last code that the sign-in stand-in mailed to this address (target/stand-in/mail.txt). */
+    static String mailedCode(String email) {
+        String code = null;
+        try {
+            for (String mail : Files.readAllLines(new File("target/stand-in/mail.txt").toPath()))
+                if (mail.startsWith("to " + email + ":"))
+                    code = mail.substring(mail.lastIndexOf(' ') + 1);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return code;
+    }
+
+    /** The shown views of every window, the topmost (popups, dialogs) first. */
+    List<View> shown() {
+        List<View> all = new ArrayList<>();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--)
+            collect(windows.get(i), all);
+        return all;
+    }
+
     /** A shown view whose id name, text or hint is {@code key}. */
     public View find(String key) {
-        List<View> all = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), all);
+        List<View> all = shown();
         Resources res = activity.getResources();
         for (View v : all) {
             if (v.getId() != View.NO_ID) {
@@ -214,7 +253,19 @@ public class Start {
         String name = String.format("%02d-%s", shot++, step.replaceAll("[^A-Za-z0-9]+", "_"));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // Popups and dialogs: their windows over the activity's, where they stand.
+        int[] at = new int[2];
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window == root || window.getVisibility() != View.VISIBLE)
+                continue;
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(new File(OUT, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -227,9 +278,7 @@ public class Start {
     /** The texts (or hints) of the shown text views, one a line. */
     public String texts() {
         StringBuilder texts = new StringBuilder();
-        List<View> all = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), all);
-        for (View v : all) {
+        for (View v : shown()) {
             if (v instanceof TextView) {
                 CharSequence t = ((TextView) v).getText();
                 if (t == null || t.length() == 0)
