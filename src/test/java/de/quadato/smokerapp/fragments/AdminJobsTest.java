@@ -98,7 +98,7 @@ public class AdminJobsTest {
     public void editBuilding() throws Exception {
         Start start = signedIn();
         createBuilding(start, "Admin Edit House", "Admin E Floor");
-        steps(start, "tap Admin Edit House", "wait 3", "until Admin E Floor", "tap rblSettings", "wait 5",
+        steps(start, "tap Admin Edit House", "wait 3", "until Admin E Floor", "tap lnkMap", "wait 2", "tap rblSettings", "wait 5",
                 "type txbName = Admin Edited House", "type txbNumber = 14", "tap btnEditLocationSave", "wait 5",
                 "until Dashboard header description", "until Admin Edited House");
     }
@@ -107,7 +107,10 @@ public class AdminJobsTest {
     public void editStructure() throws Exception {
         Start start = signedIn();
         createBuilding(start, "Admin Structure House", "Admin S Floor");
-        steps(start, "tap Admin Structure House", "wait 3", "until Admin S Floor", "tap Admin S Floor", "wait 3",
-                "tap rblSettings", "wait 5");
+        steps(start, "tap Admin Structure House", "wait 3", "until Admin S Floor", "tap imbSettings",
+                "popup Editaction edit structure", "wait 5", "tap btnDuplicate", "tap btnDelete", "tap Room",
+                "type edtNodeValue = Admin S Room", "tap imbAccept", "tap btnTreeAdd", "popup Technical",
+                "tap btnEditStructureSave", "wait 5", "until Dashboard header description", "tap Admin S Floor", "wait 3",
+                "until Admin S Room", "until Technical");
     }
 }
