@@ -97,10 +97,12 @@ public class AdminJobsTest {
     @Test
     public void editBuilding() throws Exception {
         Start start = signedIn();
-        createBuilding(start, "Admin Edit House", "Admin E Floor");
-        steps(start, "tap Admin Edit House", "wait 3", "until Admin E Floor", "tap lnkMap", "wait 2", "tap rblSettings", "wait 5",
-                "type txbName = Admin Edited House", "type txbNumber = 14", "tap btnEditLocationSave", "wait 5",
-                "until Dashboard header description", "until Admin Edited House");
+        // Named to come first among Berlin's buildings (they are listed by name), so its card is the first one.
+        createBuilding(start, "Aa Admin Edit House", "Admin E Floor");
+        steps(start, "tap Berlin", "wait 3", "until Aa Admin Edit House", "tap imbSettings",
+                "popup Editaction edit location", "wait 5", "type txbName = Aa Admin Edited House", "type txbNumber = 14",
+                "tap btnEditLocationSave", "wait 5", "until Dashboard header description", "until Aa Admin Edited House");
+        assertTrue(start.texts().contains("Head office"));
     }
 
     @Test
@@ -108,7 +110,7 @@ public class AdminJobsTest {
         Start start = signedIn();
         createBuilding(start, "Admin Structure House", "Admin S Floor");
         steps(start, "tap Admin Structure House", "wait 3", "until Admin S Floor", "tap imbSettings",
-                "popup Editaction edit structure", "wait 5", "tap btnDuplicate", "tap btnDelete", "tap Room",
+                "popup Editaction edit structure", "wait 5", "tap btnDuplicate", "tap btnDelete", "tap Room 2",
                 "type edtNodeValue = Admin S Room", "tap imbAccept", "tap btnTreeAdd", "popup Technical",
                 "tap btnEditStructureSave", "wait 5", "until Dashboard header description", "tap Admin S Floor", "wait 3",
                 "until Admin S Room", "until Technical");
