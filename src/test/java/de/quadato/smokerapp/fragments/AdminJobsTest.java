@@ -64,6 +64,17 @@ public class AdminJobsTest {
         list.performItemClick(entry, position, list.getItemIdAtPosition(position));
     }
 
+    /** What the gateway stand-in holds: the signed-in user's location tree, asked for as the app asks (its token). */
+    static String gatewayTree() throws Exception {
+        String token = de.quadato.iotapi.IoTController.accessToken != null
+                ? de.quadato.iotapi.IoTController.accessToken : de.quadato.iotapi.IoTController.userId;
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url("https://gateway-prd.example/api/v1/location/statistics/tree").header("Authorization", token).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
     static View find(View v, String text) {
         if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText())))
             return v;
@@ -91,7 +102,8 @@ public class AdminJobsTest {
     public void newBuildingFromTemplate() throws Exception {
         Start start = signedIn();
         createBuilding(start, "Admin Test House", "Admin T Floor");
-        assertTrue(start.texts().contains("Admin Test House"));
+        String tree = gatewayTree();
+        assertTrue(tree, tree.contains("Admin Test House") && tree.contains("Admin T Floor"));
     }
 
     @Test
@@ -102,7 +114,8 @@ public class AdminJobsTest {
         steps(start, "tap Berlin", "wait 3", "until Aa Admin Edit House", "tap imbSettings",
                 "popup Editaction edit location", "wait 5", "type txbName = Aa Admin Edited House", "type txbNumber = 14",
                 "tap btnEditLocationSave", "wait 5", "until Dashboard header description", "until Aa Admin Edited House");
-        assertTrue(start.texts().contains("Head office"));
+        String tree = gatewayTree();
+        assertTrue(tree, tree.contains("Aa Admin Edited House") && !tree.contains("Aa Admin Edit House") && tree.contains("Head office"));
     }
 
     @Test
@@ -113,6 +126,8 @@ public class AdminJobsTest {
                 "popup Editaction edit structure", "wait 5", "tap btnDuplicate", "tap btnDelete", "tap Room 2",
                 "type edtNodeValue = Admin S Room", "tap imbAccept", "tap btnTreeAdd", "popup Technical",
                 "tap btnEditStructureSave", "wait 5", "until Dashboard header description", "tap Admin S Floor", "wait 3",
-                "until Admin S Room", "until Technical");
+                "until Admin S Room");
+        String tree = gatewayTree();
+        assertTrue(tree, tree.contains("Admin S Room") && tree.contains("Technical"));
     }
 }
