@@ -54,6 +54,8 @@ public final class DashboardScreenBindingImpl extends DashboardScreenBinding {
             }
         }
         setRootTag(root);
+        // The add button: a device on a structure (the device chooser), else a new location.
+        this.addButton.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onNewBuildingRequested(); });
         invalidateAll();
     }
 

@@ -1,0 +1,91 @@
+package de.quadato.smokerapp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import de.quadato.smokerapp.Start;
+
+/** Tasks and invitations, notifications and system messages, each from the start (sign-in) on the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DevicesJobsTest {
+
+    static Start signIn() throws Exception {
+        // A fresh bus: the activities of earlier tests in this JVM stay subscribed to the default one.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Start start = new Start();
+        start.launch();
+        if (start.find("btnAccept") != null) // the terms are asked for on the first start only
+            start.steps("tap btnAccept", "wait 3");
+        start.steps("type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1", "tap btnLogin",
+                "until Dashboard header description");
+        return start;
+    }
+
+    /** The count on the badge beside a header button ("" when the badge is hidden). */
+    static String badge(Start start, String button) {
+        ViewGroup box = (ViewGroup) start.find(button).getParent();
+        for (int i = 0; i < box.getChildCount(); i++)
+            if (box.getChildAt(i) instanceof TextView)
+                return box.getChildAt(i).getVisibility() == View.VISIBLE ? ((TextView) box.getChildAt(i)).getText().toString() : "";
+        return "";
+    }
+
+    @Test
+    public void acceptAndFinishTask() throws Exception {
+        Start start = signIn();
+        start.steps("tap btnTasks", "until You were given access to 1 device");
+        assertFalse(start.texts().contains("Reject: finish"));
+        // The colleague's task is the first row with a plain Accept once the invitations above it are gone.
+        View row = start.find("You were given access to 1 device"); // the clickable row
+        ((View) first(row, "Accept")).performClick();
+        start.steps("until Reject: finish"); // finishable only once the gateway answered ACCEPTED
+        start.steps("tap Reject: finish", "wait 2");
+        assertFalse(start.texts().contains("You were given access to 1 device"));
+    }
+
+    @Test
+    public void markNotificationRead() throws Exception {
+        Start start = signIn();
+        start.steps("tap btnNotifications", "until Battery low: Kitchen (10000002)", "wait 2");
+        int before = Integer.parseInt(badge(start, "btnNotifications"));
+        start.steps("tap btnSelect", "tap btnMarkRead", "wait 3");
+        String after = badge(start, "btnNotifications");
+        assertEquals(before - 1, after.isEmpty() ? 0 : Integer.parseInt(after));
+    }
+
+    @Test
+    public void markSystemMessageRead() throws Exception {
+        Start start = signIn();
+        start.steps("tap btnSystemMessages", "until Welcome to the stand-in gateway.", "wait 2");
+        assertEquals("1", badge(start, "btnSystemMessages"));
+        start.steps("tap btnSystemMessage", "wait 3");
+        assertEquals("", badge(start, "btnSystemMessages"));
+    }
+
+    static View first(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = first(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}
