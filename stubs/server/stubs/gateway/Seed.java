@@ -99,6 +99,12 @@ final class Seed {
                 "remarks", "Please replace the battery", "actions", List.of("REPLACE"), "deviceUuids", List.of(text(low, "uuid")),
                 "status", "DECLINED", "approved", false, "muted", false));
 
+        // The demo user's pending invitation of the colleague to the holiday home (revoking shares).
+        Store.add(s.shares, obj("email", "colleague@example.com", "accountUuid", other, "resourceUuid", house, "resourceType", "BUILDING",
+                "role", "VIEWER", "permissions", s.roles.values().stream().filter(r -> "VIEWER".equals(text(r, "name")))
+                        .findFirst().get().get("permissions"), "startDate", AccountHandlers.now(), "status", "PENDING_INVITATION",
+                "grantedByAccountUuid", me, "createdBy", me, "createdDate", now, "logicallyDeleted", false));
+
         Store.add(s.messages, obj("accountUuid", me, "createdBy", "system", "createdDate", now,
                 "detailedMessage", "Welcome to the stand-in gateway.", "read", false));
         s.notify(me, "DEVICE_WARNING", "ALARMS", "Battery low: Kitchen (10000002)", "DEVICE", text(low, "uuid"));

@@ -125,7 +125,7 @@ public final class SharedPermissionItemBindingImpl extends SharedPermissionItemB
                     if (permission != null) {
                         // The sub-lists and the revision are only touched when the permission was
                         // in the main list, so revoking the same permission twice does nothing.
-                        if (permissionsData.allSource.remove(permission)) {
+                        if (permissionsData.allSource.contains(permission)) {
                             permissionsData.incomingSource.remove(permission);
                             permissionsData.outgoingSource.remove(permission);
                             permissionsData.pendingSource.remove(permission);
