@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import de.quadato.smokerapp.Start;
 
-/** Tasks and invitations, notifications and system messages, each from the start (sign-in) on the gateway stand-in. */
+/** Tasks and invitations, notifications, system messages and revoking shares, each from the start (sign-in) on the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DevicesJobsTest {
@@ -73,6 +73,34 @@ public class DevicesJobsTest {
         assertEquals("1", badge(start, "btnSystemMessages"));
         start.steps("tap btnSystemMessage", "wait 3");
         assertEquals("", badge(start, "btnSystemMessages"));
+    }
+
+    @Test
+    public void revokeShare() throws Exception {
+        Start start = signIn();
+        start.steps("tap btnProfile", "wait 1");
+        tapPopupRow("Profile action revoke permissions");
+        start.steps("until btnRevoke");
+        assertTrue(start.texts().contains("Carla Colleague (colleague@example.com)"));
+        start.steps("tap btnRevoke", "tap btnConfirmRevoke", "wait 3");
+        // The list is loaded again from the gateway: the invitation is revoked there.
+        assertFalse(start.texts().contains("Carla Colleague (colleague@example.com)"));
+    }
+
+    /** Taps a row of a shown popup list (Start searches the activity's window only). */
+    static void tapPopupRow(String text) {
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            View v = first(root, text);
+            for (; v != null && v.getParent() instanceof View; v = (View) v.getParent())
+                if (v.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    Start.idle(2);
+                    return;
+                }
+        }
+        throw new IllegalStateException("no popup row " + text);
     }
 
     static View first(View v, String text) {
