@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import de.quadato.smokerapp.Start;
 
-/** Tasks and invitations, notifications, system messages and revoking shares, each from the start (sign-in) on the gateway stand-in. */
+/** Tasks and invitations, notifications, system messages, revoking shares and registering a device, each from the start (sign-in) on the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DevicesJobsTest {
@@ -85,6 +85,37 @@ public class DevicesJobsTest {
         start.steps("tap btnRevoke", "tap btnConfirmRevoke", "wait 3");
         // The list is loaded again from the gateway: the invitation is revoked there.
         assertFalse(start.texts().contains("Carla Colleague (colleague@example.com)"));
+    }
+
+    @Test
+    public void registerDeviceByNumber() throws Exception {
+        Start start = signIn();
+        start.steps("until Lobby", "tap btnToggleNavigation");
+        draw(start); // the drawer slides open as frames are drawn
+        start.steps("tap Lobby", "wait 4");
+        draw(start);
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "type txbDeviceNumber = 10000077");
+        go(start, "txbDeviceNumber");
+        // Shown only when the gateway registered the device (a number registered already is refused with 409).
+        start.steps("until Device dialog success");
+    }
+
+    /** Draws frames for a second, as the device does (Start's steps draw only between the lines of a steps file). */
+    static void draw(Start start) {
+        View root = start.activity.getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 10; i++) {
+            root.draw(new android.graphics.Canvas(frame));
+            Start.idle(0.1);
+        }
+    }
+
+    /** The keyboard's Go on a text box (a step Start lacks). */
+    static void go(Start start, String field) {
+        View box = start.find(field);
+        View edit = box instanceof android.widget.EditText ? box : box.findViewById(de.quadato.views.R.id.edtInner);
+        ((TextView) edit).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
+        Start.idle(2);
     }
 
     /** Taps a row of a shown popup list (Start searches the activity's window only). */
