@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the file named by -Dstart.steps (one a line) and after each writes a PNG and the visible texts into target/start.
  * Steps: {@code tap TEXT-OR-ID}, {@code type ID-OR-HINT = TEXT}, {@code back}, {@code wait [SECONDS]},
  * {@code until TEXT-OR-ID} (waits up to 30 s until it shows); views of popups and dialogs count, and
- * {@code type ID = code:EMAIL} types the last code that the sign-in stand-in mailed to EMAIL.
+ * {@code go ID} presses the keyboard's Go in that field, {@code type ID = code:EMAIL} types the last code that the sign-in stand-in mailed to EMAIL.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,6 +142,14 @@ public class Start {
                 edit.requestFocus();
                 String text = arg.substring(eq + 1).trim();
                 edit.setText(text.startsWith("code:") ? mailedCode(text.substring(5)) : text);
+                idle(1);
+                break;
+            case "go":
+                View box = find(arg);
+                EditText input = box instanceof EditText ? (EditText) box : box == null ? null : first(box, EditText.class);
+                if (input == null)
+                    throw new IllegalStateException("no field " + arg);
+                input.onEditorAction(EditorInfo.IME_ACTION_GO);
                 idle(1);
                 break;
             case "back":
