@@ -64,6 +64,17 @@ public class AdminJobsTest {
         list.performItemClick(entry, position, list.getItemIdAtPosition(position));
     }
 
+    /** What the gateway stand-in holds: the signed-in user's location tree, asked for as the app asks (its token). */
+    static String gatewayTree() throws Exception {
+        String token = de.quadato.iotapi.IoTController.accessToken != null
+                ? de.quadato.iotapi.IoTController.accessToken : de.quadato.iotapi.IoTController.userId;
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url("https://gateway-prd.example/api/v1/location/statistics/tree").header("Authorization", token).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
     static View find(View v, String text) {
         if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText())))
             return v;
@@ -91,23 +102,32 @@ public class AdminJobsTest {
     public void newBuildingFromTemplate() throws Exception {
         Start start = signedIn();
         createBuilding(start, "Admin Test House", "Admin T Floor");
-        assertTrue(start.texts().contains("Admin Test House"));
+        String tree = gatewayTree();
+        assertTrue(tree, tree.contains("Admin Test House") && tree.contains("Admin T Floor"));
     }
 
     @Test
     public void editBuilding() throws Exception {
         Start start = signedIn();
-        createBuilding(start, "Admin Edit House", "Admin E Floor");
-        steps(start, "tap Admin Edit House", "wait 3", "until Admin E Floor", "tap rblSettings", "wait 5",
-                "type txbName = Admin Edited House", "type txbNumber = 14", "tap btnEditLocationSave", "wait 5",
-                "until Dashboard header description", "until Admin Edited House");
+        // Named to come first among Berlin's buildings (they are listed by name), so its card is the first one.
+        createBuilding(start, "Aa Admin Edit House", "Admin E Floor");
+        steps(start, "tap Berlin", "wait 3", "until Aa Admin Edit House", "tap imbSettings",
+                "popup Editaction edit location", "wait 5", "type txbName = Aa Admin Edited House", "type txbNumber = 14",
+                "tap btnEditLocationSave", "wait 5", "until Dashboard header description", "until Aa Admin Edited House");
+        String tree = gatewayTree();
+        assertTrue(tree, tree.contains("Aa Admin Edited House") && !tree.contains("Aa Admin Edit House") && tree.contains("Head office"));
     }
 
     @Test
     public void editStructure() throws Exception {
         Start start = signedIn();
         createBuilding(start, "Admin Structure House", "Admin S Floor");
-        steps(start, "tap Admin Structure House", "wait 3", "until Admin S Floor", "tap Admin S Floor", "wait 3",
-                "tap rblSettings", "wait 5");
+        steps(start, "tap Admin Structure House", "wait 3", "until Admin S Floor", "tap imbSettings",
+                "popup Editaction edit structure", "wait 5", "tap btnDuplicate", "tap btnDelete", "tap Room 2",
+                "type edtNodeValue = Admin S Room", "tap imbAccept", "tap btnTreeAdd", "popup Technical",
+                "tap btnEditStructureSave", "wait 5", "until Dashboard header description", "tap Admin S Floor", "wait 3",
+                "until Admin S Room");
+        String tree = gatewayTree();
+        assertTrue(tree, tree.contains("Admin S Room") && tree.contains("Technical"));
     }
 }

@@ -1,0 +1,150 @@
+package de.quadato.smokerapp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import de.quadato.smokerapp.Start;
+
+/** Tasks and invitations, notifications, system messages, revoking shares and registering a device, each from the start (sign-in) on the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DevicesJobsTest {
+
+    static Start signIn() throws Exception {
+        // A fresh bus: the activities of earlier tests in this JVM stay subscribed to the default one.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Start start = new Start();
+        start.launch();
+        if (start.find("btnAccept") != null) // the terms are asked for on the first start only
+            start.steps("tap btnAccept", "wait 3");
+        start.steps("type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1", "tap btnLogin",
+                "until Dashboard header description");
+        return start;
+    }
+
+    /** The count on the badge beside a header button ("" when the badge is hidden). */
+    static String badge(Start start, String button) {
+        ViewGroup box = (ViewGroup) start.find(button).getParent();
+        for (int i = 0; i < box.getChildCount(); i++)
+            if (box.getChildAt(i) instanceof TextView)
+                return box.getChildAt(i).getVisibility() == View.VISIBLE ? ((TextView) box.getChildAt(i)).getText().toString() : "";
+        return "";
+    }
+
+    @Test
+    public void acceptAndFinishTask() throws Exception {
+        Start start = signIn();
+        start.steps("tap btnTasks", "until You were given access to 1 device");
+        assertFalse(start.texts().contains("Reject: finish"));
+        // The colleague's task is the first row with a plain Accept once the invitations above it are gone.
+        View row = start.find("You were given access to 1 device"); // the clickable row
+        ((View) first(row, "Accept")).performClick();
+        start.steps("until Reject: finish"); // finishable only once the gateway answered ACCEPTED
+        start.steps("tap Reject: finish", "wait 2");
+        assertFalse(start.texts().contains("You were given access to 1 device"));
+    }
+
+    @Test
+    public void markNotificationRead() throws Exception {
+        Start start = signIn();
+        start.steps("tap btnNotifications", "until Battery low: Kitchen (10000002)", "wait 2");
+        int before = Integer.parseInt(badge(start, "btnNotifications"));
+        start.steps("tap btnSelect", "tap btnMarkRead", "wait 3");
+        String after = badge(start, "btnNotifications");
+        assertEquals(before - 1, after.isEmpty() ? 0 : Integer.parseInt(after));
+    }
+
+    @Test
+    public void markSystemMessageRead() throws Exception {
+        Start start = signIn();
+        start.steps("tap btnSystemMessages", "until Welcome to the stand-in gateway.", "wait 2");
+        assertEquals("1", badge(start, "btnSystemMessages"));
+        start.steps("tap btnSystemMessage", "wait 3");
+        assertEquals("", badge(start, "btnSystemMessages"));
+    }
+
+    @Test
+    public void revokeShare() throws Exception {
+        Start start = signIn();
+        start.steps("tap btnProfile", "wait 1");
+        tapPopupRow("Profile action revoke permissions");
+        start.steps("until btnRevoke");
+        assertTrue(start.texts().contains("Carla Colleague (colleague@example.com)"));
+        start.steps("tap btnRevoke", "tap btnConfirmRevoke", "wait 3");
+        // The list is loaded again from the gateway: the invitation is revoked there.
+        assertFalse(start.texts().contains("Carla Colleague (colleague@example.com)"));
+    }
+
+    @Test
+    public void registerDeviceByNumber() throws Exception {
+        Start start = signIn();
+        start.steps("until Lobby", "tap btnToggleNavigation");
+        draw(start); // the drawer slides open as frames are drawn
+        start.steps("tap Lobby", "wait 4");
+        draw(start);
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "type txbDeviceNumber = 10000077");
+        go(start, "txbDeviceNumber");
+        // Shown only when the gateway registered the device (a number registered already is refused with 409).
+        start.steps("until Device dialog success");
+    }
+
+    /** Draws frames for a second, as the device does (Start's steps draw only between the lines of a steps file). */
+    static void draw(Start start) {
+        View root = start.activity.getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 10; i++) {
+            root.draw(new android.graphics.Canvas(frame));
+            Start.idle(0.1);
+        }
+    }
+
+    /** The keyboard's Go on a text box (a step Start lacks). */
+    static void go(Start start, String field) {
+        View box = start.find(field);
+        View edit = box instanceof android.widget.EditText ? box : box.findViewById(de.quadato.views.R.id.edtInner);
+        ((TextView) edit).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
+        Start.idle(2);
+    }
+
+    /** Taps a row of a shown popup list (Start searches the activity's window only). */
+    static void tapPopupRow(String text) {
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            View v = first(root, text);
+            for (; v != null && v.getParent() instanceof View; v = (View) v.getParent())
+                if (v.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    Start.idle(2);
+                    return;
+                }
+        }
+        throw new IllegalStateException("no popup row " + text);
+    }
+
+    static View first(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = first(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}
