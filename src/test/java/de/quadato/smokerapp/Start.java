@@ -196,12 +196,16 @@ public class Start {
         return code;
     }
 
-    /** The shown views of every window, the topmost (popups, dialogs) first. */
+    /** The shown views of the activity's window and of the windows opened over it since, the topmost first. */
     List<View> shown() {
         List<View> all = new ArrayList<>();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = windows.size() - 1; i >= 0; i--)
+        View decor = activity.getWindow().getDecorView();
+        int first = Math.max(0, windows.indexOf(decor));
+        for (int i = windows.size() - 1; i >= first; i--)
             collect(windows.get(i), all);
+        if (!windows.contains(decor))
+            collect(decor, all);
         return all;
     }
 
@@ -266,8 +270,9 @@ public class Start {
         root.draw(canvas);
         // Popups and dialogs: their windows over the activity's, where they stand.
         int[] at = new int[2];
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (window == root || window.getVisibility() != View.VISIBLE)
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (View window : windows.subList(windows.indexOf(root) + 1, windows.size())) {
+            if (window.getVisibility() != View.VISIBLE)
                 continue;
             window.getLocationOnScreen(at);
             canvas.save();
