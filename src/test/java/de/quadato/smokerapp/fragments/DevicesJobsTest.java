@@ -95,7 +95,7 @@ public class DevicesJobsTest {
         start.steps("tap Lobby", "wait 4");
         draw(start);
         start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "type txbDeviceNumber = 10000077");
-        go(start, "txbDeviceNumber");
+        start.steps("go txbDeviceNumber", "wait 1");
         // Shown only when the gateway registered the device (a number registered already is refused with 409).
         start.steps("until Device dialog success");
     }
@@ -108,14 +108,6 @@ public class DevicesJobsTest {
             root.draw(new android.graphics.Canvas(frame));
             Start.idle(0.1);
         }
-    }
-
-    /** The keyboard's Go on a text box (a step Start lacks). */
-    static void go(Start start, String field) {
-        View box = start.find(field);
-        View edit = box instanceof android.widget.EditText ? box : box.findViewById(de.quadato.views.R.id.edtInner);
-        ((TextView) edit).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
-        Start.idle(2);
     }
 
     /** Taps a row of a shown popup list (Start searches the activity's window only). */
