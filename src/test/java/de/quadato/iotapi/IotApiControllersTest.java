@@ -140,7 +140,7 @@ public class IotApiControllersTest {
         }
 
         @Override public void onSuccess(int statusCode, R result) { value = result; status = statusCode; }
-        @Override public void onError(int statusCode, Throwable e) { error = e; status = statusCode; }
+        @Override public void onError(int statusCode, Throwable e) { error = e; status = statusCode; System.err.println("answer " + statusCode + ": " + e); }
     }
 
     private static String cognitoIdToken(String email, String password) {
