@@ -1,7 +1,8 @@
 // The gateway stand-in's starting data (api.md §3.4): the location templates, the permission catalogue and roles, and
 // the account of the sign-in stand-in's demo user with its company, a building with floors, rooms and devices (two of
-// them in alarm), and a private house, so that sign-in completes and the dashboard shows something; and a colleague's
-// account that offers the demo user a share, a building and a task, and declined a task the demo user gave it.
+// them in alarm), and a private house, so that sign-in completes and the dashboard shows something; the account of
+// the sign-in stand-in's user with MFA; and a colleague's account that offers the demo user a share, a building and
+// a task, and declined a task the demo user gave it.
 package stubs.gateway;
 
 import static stubs.gateway.Store.obj;
@@ -39,6 +40,7 @@ final class Seed {
         ObjectNode account = s.createAccount(Store.DEMO_SUB, "demo@example.com", "en_GB",
                 obj("name", "Demo Facility GmbH", "vatId", "DE123456789", "address", address));
         String me = text(account, "uuid");
+        s.createAccount("22222222-3333-4444-5555-666666666666", "mfa@example.com", "en_GB", null); // the MFA user's
         s.profileOf(me).put("firstName", "Demo").put("lastName", "User");
         String company = text(s.companyOf(me), "uuid");
         ObjectNode template = s.templates.get(0);

@@ -1,5 +1,5 @@
 // Stand-in for the AWS Cognito user pool service (cognito-idp): answers the JSON calls the AWS SDK makes for sign-in
-// with SRP, token refresh, user details, sign-up confirmation, password reset and change, for the users in Users.
+// with SRP (and the SMS code of a user with MFA on), token refresh, user details, sign-up confirmation, password reset and change, for the users in Users.
 // The HTTPS transport (stubs.StandIns) hands it every request that carries the X-Amz-Target header.
 package stubs.userpool;
 
@@ -35,10 +35,15 @@ public final class CognitoStandIn {
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, Srp> SESSIONS = new ConcurrentHashMap<>();
+    private static final Map<String, Mfa> MFA_SESSIONS = new ConcurrentHashMap<>();
 
     /** The server side of one SRP sign-in, kept from InitiateAuth to RespondToAuthChallenge. */
     private record Srp(Users.User user, String poolName, BigInteger salt, BigInteger a, BigInteger b, BigInteger bigB,
                        byte[] secretBlock) {
+    }
+
+    /** A sign-in whose password was right, waiting for the code sent to the user (SMS_MFA). */
+    private record Mfa(Users.User user, String code) {
     }
 
     /** A refusal as the service words it: the exception name and its message. */
@@ -149,6 +154,9 @@ public final class CognitoStandIn {
     }
 
     private static ObjectNode respondToAuthChallenge(JsonNode body) throws Failure {
+        if ("SMS_MFA".equals(body.path("ChallengeName").asText())) {
+            return respondToMfa(body);
+        }
         if (!"PASSWORD_VERIFIER".equals(body.path("ChallengeName").asText())) {
             throw new Failure("InvalidParameterException", "Unsupported ChallengeName " + body.path("ChallengeName").asText());
         }
@@ -169,8 +177,28 @@ public final class CognitoStandIn {
         if (!srp.user.confirmed) {
             throw new Failure("UserNotConfirmedException", "User is not confirmed.");
         }
+        if (srp.user.mfa) {
+            String session = Base64.getEncoder().encodeToString(randomBytes(32));
+            MFA_SESSIONS.put(session, new Mfa(srp.user, Users.newCode(srp.user.email)));
+            ObjectNode answer = JSON.createObjectNode().put("ChallengeName", "SMS_MFA").put("Session", session);
+            answer.set("ChallengeParameters", JSON.createObjectNode().put("CODE_DELIVERY_DELIVERY_MEDIUM", "SMS")
+                    .put("CODE_DELIVERY_DESTINATION", codeDelivery(srp.user).path("CodeDeliveryDetails").path("Destination").asText()));
+            return answer;
+        }
         return JSON.createObjectNode().putPOJO("ChallengeParameters", Map.of())
                 .set("AuthenticationResult", Tokens.authenticationResult(srp.user, body.path("ClientId").asText(), true));
+    }
+
+    private static ObjectNode respondToMfa(JsonNode body) throws Failure {
+        Mfa mfa = MFA_SESSIONS.remove(body.path("Session").asText(""));
+        if (mfa == null) {
+            throw new Failure("NotAuthorizedException", "Invalid session for the user.");
+        }
+        if (!mfa.code.equals(body.path("ChallengeResponses").path("SMS_MFA_CODE").asText())) {
+            throw new Failure("CodeMismatchException", "Invalid code or auth state for the user.");
+        }
+        return JSON.createObjectNode().putPOJO("ChallengeParameters", Map.of())
+                .set("AuthenticationResult", Tokens.authenticationResult(mfa.user, body.path("ClientId").asText(), true));
     }
 
     private static ObjectNode getUser(Users.User user) {

@@ -1,5 +1,5 @@
 // Stand-in for the users of the AWS Cognito user pool the app signs in to: an in-memory list of users with their
-// passwords, confirmation state and the codes the service would send by e-mail. Used by CognitoStandIn and the gateway.
+// passwords, confirmation and MFA state and the codes the service would send by e-mail. Used by CognitoStandIn and the gateway.
 package stubs.userpool;
 
 import java.security.SecureRandom;
@@ -16,6 +16,7 @@ public final class Users {
         volatile boolean confirmed;
         volatile String confirmationCode;
         volatile String resetCode;
+        volatile boolean mfa;
 
         User(String sub, String email, String password) {
             this.sub = sub;
@@ -31,6 +32,11 @@ public final class Users {
         User demo = new User("11111111-2222-3333-4444-555555555555", "demo@example.com", "Demo-Passw0rd1");
         demo.confirmed = true;
         BY_EMAIL.put(key(demo.email), demo);
+        // A user whose sign-in asks for an SMS code, as the pool's administrator sets it (the app has no MFA setting).
+        User mfa = new User("22222222-3333-4444-5555-666666666666", "mfa@example.com", "Mfa-Passw0rd1");
+        mfa.confirmed = true;
+        mfa.mfa = true;
+        BY_EMAIL.put(key(mfa.email), mfa);
     }
 
     private Users() {

@@ -98,6 +98,14 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aUserWithMfaSignsInWithTheCodeSentToThem() throws Exception {
+        launch();
+        start.steps("type txbUserId = mfa@example.com", "type txbPass = Mfa-Passw0rd1", "tap btnLogin", "until textBox");
+        assertNull(UserPoolHelper.getSession());
+        start.steps("type textBox = code:mfa@example.com", "tap btnValidationIcon", DASHBOARD);
+    }
+
+    @Test
     public void aWrongPasswordShowsTheForgotPasswordLink() throws Exception {
         launch();
         start.steps("type txbUserId = demo@example.com", "type txbPass = Wrong-Passw0rd9", "tap btnLogin", "wait 3");
