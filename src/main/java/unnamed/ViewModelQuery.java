@@ -4,7 +4,8 @@ import de.quadato.common.types.Selector;
 import de.quadato.smokerapp.core.model.ViewModel;
 
 /**
- * Selects the view model's controller manager; kind numbers the call site.
+ * Selects the view model's controller manager, for the personal info screen (9) its account; kind numbers the call
+ * site.
  */
 public final class ViewModelQuery implements Selector<ViewModel, Object> {
     public final int kind;
@@ -15,6 +16,6 @@ public final class ViewModelQuery implements Selector<ViewModel, Object> {
 
     @Override // de.quadato.common.types.Selector
     public Object select(ViewModel viewModel) {
-        return viewModel.getControllerManager();
+        return kind == 9 ? viewModel.getAccount() : viewModel.getControllerManager();
     }
 }

@@ -1,5 +1,7 @@
 package de.quadato.smokerapp.fragments;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -24,7 +26,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
+import de.quadato.common.application.AppSettings;
 import de.quadato.common.application.ApplicationContextProvider;
 import de.quadato.smokerapp.Start;
 import de.quadato.smokerapp.core.userpool.UserPoolHelper;
@@ -178,6 +182,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aLanguageChosenInPersonalInfoBecomesTheAppLanguage() throws Exception {
+        signIn("demo@example.com", "Demo-Passw0rd1");
+        chooseLanguage("Deutsch");
+        assertEquals("de", AppSettings.getLocale().getLanguage());
+        assertEquals("de", Locale.getDefault().getLanguage());
+        chooseLanguage("English"); // back, for the tests after this one
+        assertEquals("en", AppSettings.getLocale().getLanguage());
+    }
+
+    void chooseLanguage(String language) throws Exception {
+        profileAction("Profile action edit personal info");
+        start.steps("until txbFirstName", "wait 2");
+        touch(start.find("spnLanguage"));
+        pick(language);
+        start.steps("tap btnSave", DASHBOARD);
+    }
+
+    @Test
     public void companyInfoIsSavedToTheCompany() throws Exception {
         signIn("demo@example.com", "Demo-Passw0rd1");
         profileAction("Profile action edit company info");
@@ -194,6 +216,14 @@ public class AccountJobsTest {
         start.steps("tap lnkTermsLink", "until webView", "back", "until txbUserId", "tap lnkPrivacyLink",
                 "until lnkBack", "tap lnkBack", "until txbUserId", "tap lnkImpressumLink", "until lnkBack");
         assertNull(start.find("txbUserId"));
+    }
+
+    /** Touches a view as a finger does (the language spinner opens its list on a touch, not on a click). */
+    static void touch(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        Start.idle(1);
     }
 
     /** Opens the dashboard header's profile popup and picks an entry. */
