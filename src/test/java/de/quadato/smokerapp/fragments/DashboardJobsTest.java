@@ -132,6 +132,30 @@ public class DashboardJobsTest {
         }
     }
 
+    @Test
+    public void armBuilding() throws Exception {
+        Start start = signIn();
+        openDrawer(start);
+        start.steps("tap Berlin", "wait 4", "tap imbLock", "wait 1");
+        tapInPopup("ArmLocation"); // the menu: Arm, Arming automations, a divider, Pin
+        String uuid = child("Head office").getUuid();
+        assertTrue(gateway("location/statistics/building/" + uuid).contains("\"armed\":true"));
+        start.steps("wait 11"); // the refresh brings the new state to the card, whose menu now offers Disarm
+        start.steps("tap imbLock", "wait 1");
+        tapInPopup("DisarmLocation");
+        assertTrue(gateway("location/statistics/building/" + uuid).contains("\"armed\":false"));
+    }
+
+    /** What the gateway stand-in answers the signed-in user (its token) at /api/v1/PATH. */
+    static String gateway(String path) throws Exception {
+        String token = de.quadato.iotapi.IoTController.accessToken != null
+                ? de.quadato.iotapi.IoTController.accessToken : de.quadato.iotapi.IoTController.userId;
+        Request get = new Request.Builder().url("https://gateway-prd.example/api/v1/" + path).header("Authorization", token).build();
+        try (Response response = new OkHttpClient().newCall(get).execute()) {
+            return response.body().string();
+        }
+    }
+
     /** Opens the drawer; its slide runs on draw passes, which the device makes and a test makes here. */
     static void openDrawer(Start start) {
         settle(start); // a drawer still closing after the last navigation
