@@ -42,8 +42,8 @@ public class DashboardJobsTest {
                 start.steps("tap btnAccept", "wait 3");
             start.steps("type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1",
                     "tap btnLogin", "until Dashboard header description");
-            if (start.find("Header active2") == null) // statistics may take a while on a busy machine
-                start.steps("until Header active2");
+            if (start.find("Sensors") == null) // statistics may take a while on a busy machine
+                start.steps("until Sensors");
         } catch (IllegalStateException e) {
             show(start, "failed");
             throw e;
@@ -144,6 +144,25 @@ public class DashboardJobsTest {
         start.steps("tap imbLock", "wait 1");
         tapInPopup("DisarmLocation");
         assertTrue(gateway("location/statistics/building/" + uuid).contains("\"armed\":false"));
+    }
+
+    @Test
+    public void deleteDevice() throws Exception {
+        Start start = signIn();
+        openDrawer(start);
+        start.steps("tap Kitchen", "wait 4");
+        String kitchen = ViewModel.instance.getCurrentItem().getUuid();
+        String serial = String.valueOf(19000000 + System.nanoTime() % 1000000);
+        String device = ViewModel.instance.getControllerManager().getDevices()
+                .createDeviceRegistration(serial, kitchen, null).getResult().getUuid(); // this test's own device
+        openDrawer(start);
+        start.steps("tap Ground floor", "wait 4");
+        openDrawer(start);
+        start.steps("tap Kitchen", "wait 4", "tap " + serial, "wait 4", "tap btnDeviceRemove", "wait 1");
+        start.steps("tap Remove", "wait 4");
+        show(start, "removed");
+        assertFalse(start.texts().contains(serial));
+        assertTrue(gateway("devices/" + device).contains("\"logicallyDeleted\":true"));
     }
 
     /** What the gateway stand-in answers the signed-in user (its token) at /api/v1/PATH. */
