@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -165,11 +167,40 @@ public class DashboardJobsTest {
         assertTrue(gateway("devices/" + device).contains("\"logicallyDeleted\":true"));
     }
 
-    /** What the gateway stand-in answers the signed-in user (its token) at /api/v1/PATH. */
+    @Test
+    public void refresh() throws Exception {
+        Start start = signIn();
+        String before = sensors(start);
+        // a device installed at the gateway by another client, not through this app
+        String kitchen = null;
+        for (JsonNode node : new ObjectMapper().readTree(gateway("GET", "location/statistics/tree", null)).findParents("name"))
+            if (node.path("name").asText().equals("Kitchen"))
+                kitchen = node.path("uuid").asText();
+        String serial = String.valueOf(18000000 + System.nanoTime() % 1000000);
+        String device = new ObjectMapper().readTree(gateway("POST", "devices",
+                "{\"deviceId\":\"" + serial + "\",\"nodeRef\":\"" + kitchen + "\"}")).path("uuid").asText();
+        start.steps("wait 11");
+        show(start, "refreshed");
+        assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(sensors(start)));
+        gateway("DELETE", "devices/decommissionDevice/" + device, null);
+    }
+
+    /** The number of sensors the first card shows. */
+    static String sensors(Start start) {
+        java.util.List<String> texts = java.util.Arrays.asList(start.texts().split("\n"));
+        return texts.get(texts.indexOf("Sensors") + 1);
+    }
+
     static String gateway(String path) throws Exception {
+        return gateway("GET", path, null);
+    }
+
+    /** What the gateway stand-in answers the signed-in user (its token) at /api/v1/PATH. */
+    static String gateway(String method, String path, String json) throws Exception {
         String token = de.quadato.iotapi.IoTController.accessToken != null
                 ? de.quadato.iotapi.IoTController.accessToken : de.quadato.iotapi.IoTController.userId;
-        Request get = new Request.Builder().url("https://gateway-prd.example/api/v1/" + path).header("Authorization", token).build();
+        Request get = new Request.Builder().url("https://gateway-prd.example/api/v1/" + path).header("Authorization", token)
+                .method(method, json == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), json)).build();
         try (Response response = new OkHttpClient().newCall(get).execute()) {
             return response.body().string();
         }
