@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -42,8 +44,8 @@ public class DashboardJobsTest {
                 start.steps("tap btnAccept", "wait 3");
             start.steps("type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1",
                     "tap btnLogin", "until Dashboard header description");
-            if (start.find("Header active2") == null) // statistics may take a while on a busy machine
-                start.steps("until Header active2");
+            if (start.find("Sensors") == null) // statistics may take a while on a busy machine
+                start.steps("until Sensors");
         } catch (IllegalStateException e) {
             show(start, "failed");
             throw e;
@@ -129,6 +131,78 @@ public class DashboardJobsTest {
         try (Response response = new OkHttpClient().newCall(get).execute()) {
             String body = response.body().string();
             assertTrue(body, response.isSuccessful() && body.contains("Kitchen"));
+        }
+    }
+
+    @Test
+    public void armBuilding() throws Exception {
+        Start start = signIn();
+        openDrawer(start);
+        start.steps("tap Berlin", "wait 4", "tap imbLock", "wait 1");
+        tapInPopup("ArmLocation"); // the menu: Arm, Arming automations, a divider, Pin
+        String uuid = child("Head office").getUuid();
+        assertTrue(gateway("location/statistics/building/" + uuid).contains("\"armed\":true"));
+        start.steps("wait 11"); // the refresh brings the new state to the card, whose menu now offers Disarm
+        start.steps("tap imbLock", "wait 1");
+        tapInPopup("DisarmLocation");
+        assertTrue(gateway("location/statistics/building/" + uuid).contains("\"armed\":false"));
+    }
+
+    @Test
+    public void deleteDevice() throws Exception {
+        Start start = signIn();
+        openDrawer(start);
+        start.steps("tap Kitchen", "wait 4");
+        String kitchen = ViewModel.instance.getCurrentItem().getUuid();
+        String serial = String.valueOf(19000000 + System.nanoTime() % 1000000);
+        String device = ViewModel.instance.getControllerManager().getDevices()
+                .createDeviceRegistration(serial, kitchen, null).getResult().getUuid(); // this test's own device
+        openDrawer(start);
+        start.steps("tap Ground floor", "wait 4");
+        openDrawer(start);
+        start.steps("tap Kitchen", "wait 4", "tap " + serial, "wait 4", "tap btnDeviceRemove", "wait 1");
+        start.steps("tap Remove", "wait 4");
+        show(start, "removed");
+        assertFalse(start.texts().contains(serial));
+        assertTrue(gateway("devices/" + device).contains("\"logicallyDeleted\":true"));
+    }
+
+    @Test
+    public void refresh() throws Exception {
+        Start start = signIn();
+        String before = sensors(start);
+        // a device installed at the gateway by another client, not through this app
+        String kitchen = null;
+        for (JsonNode node : new ObjectMapper().readTree(gateway("GET", "location/statistics/tree", null)).findParents("name"))
+            if (node.path("name").asText().equals("Kitchen"))
+                kitchen = node.path("uuid").asText();
+        String serial = String.valueOf(18000000 + System.nanoTime() % 1000000);
+        String device = new ObjectMapper().readTree(gateway("POST", "devices",
+                "{\"deviceId\":\"" + serial + "\",\"nodeRef\":\"" + kitchen + "\"}")).path("uuid").asText();
+        start.steps("wait 11");
+        show(start, "refreshed");
+        assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(sensors(start)));
+        gateway("DELETE", "devices/decommissionDevice/" + device, null);
+    }
+
+    /** The number of sensors the first card shows. */
+    static String sensors(Start start) {
+        java.util.List<String> texts = java.util.Arrays.asList(start.texts().split("\n"));
+        return texts.get(texts.indexOf("Sensors") + 1);
+    }
+
+    static String gateway(String path) throws Exception {
+        return gateway("GET", path, null);
+    }
+
+    /** What the gateway stand-in answers the signed-in user (its token) at /api/v1/PATH. */
+    static String gateway(String method, String path, String json) throws Exception {
+        String token = de.quadato.iotapi.IoTController.accessToken != null
+                ? de.quadato.iotapi.IoTController.accessToken : de.quadato.iotapi.IoTController.userId;
+        Request get = new Request.Builder().url("https://gateway-prd.example/api/v1/" + path).header("Authorization", token)
+                .method(method, json == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(get).execute()) {
+            return response.body().string();
         }
     }
 
