@@ -32,14 +32,21 @@ public class AdminJobsTest {
     }
 
     /**
-     * Runs the steps; on a failure shows what the screen showed. One step kind more than Start's:
-     * {@code popup TEXT} picks an entry of the shown popup list (a window of its own, which Start does not search).
+     * Runs the steps; on a failure shows what the screen showed. Two step kinds more than Start's:
+     * {@code popup TEXT} picks an entry of the shown popup list (a window of its own, which Start does not search);
+     * {@code dialog TEXT} taps a text of the dialog shown over the screen (Start finds the screen's first).
      */
     static void steps(Start start, String... lines) {
         for (String line : lines) {
             try {
                 if (line.startsWith("popup ")) {
                     popup(line.substring(6));
+                    Start.idle(1);
+                } else if (line.startsWith("dialog ")) {
+                    View entry = find(start.find("frmDialog"), line.substring(7));
+                    if (entry == null)
+                        throw new IllegalStateException("no dialog entry " + line.substring(7));
+                    entry.performClick();
                     Start.idle(1);
                 } else {
                     start.step(line);
@@ -66,16 +73,23 @@ public class AdminJobsTest {
 
     /** What the gateway stand-in holds: the signed-in user's location tree, asked for as the app asks (its token). */
     static String gatewayTree() throws Exception {
+        return gateway("/api/v1/location/statistics/tree");
+    }
+
+    /** What the gateway stand-in answers the signed-in user for a GET of the path. */
+    static String gateway(String path) throws Exception {
         String token = de.quadato.iotapi.IoTController.accessToken != null
                 ? de.quadato.iotapi.IoTController.accessToken : de.quadato.iotapi.IoTController.userId;
         okhttp3.Request request = new okhttp3.Request.Builder()
-                .url("https://gateway-prd.example/api/v1/location/statistics/tree").header("Authorization", token).build();
+                .url("https://gateway-prd.example" + path).header("Authorization", token).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
     }
 
     static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
         if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText())))
             return v;
         if (v instanceof ViewGroup)
@@ -129,5 +143,22 @@ public class AdminJobsTest {
                 "until Admin S Room");
         String tree = gatewayTree();
         assertTrue(tree, tree.contains("Admin S Room") && tree.contains("Technical"));
+    }
+
+    @Test
+    public void tenant() throws Exception {
+        Start start = signedIn();
+        steps(start, "until Lobby", "tap btnToggleNavigation", "wait 1", "tap Head office", "wait 4", "until First floor",
+                "tap imbSettings", "popup Editaction edit tenants", "wait 5",
+                "tap btnAddTenant", "type txbFirstName = Ada", "type txbLastName = Admin Tenant", "type txbPhone = 0301234",
+                "tap imbEditMoveInDate", "tap 1", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Ada Admin Tenant",
+                "tap imbEditTenant", "type txbPhone = 0305678", "tap btnSaveTenant", "wait 3",
+                "tap imbMoveOutTenant", "wait 2", "dialog 28", "tap btnDateDialogOk", "wait 3");
+        String node = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
+            if (f instanceof de.quadato.smokerapp.fragments.edittenant.EditTenantFragment)
+                node = ((de.quadato.smokerapp.fragments.edittenant.EditTenantFragment) f).nodeUuid;
+        String tenants = gateway("/api/v1/tenant-info?nodeUuid=" + node);
+        assertTrue(tenants, tenants.contains("Admin Tenant") && tenants.contains("0305678") && tenants.contains("-28 00:00:00"));
     }
 }

@@ -113,9 +113,10 @@ public class EditTenantFragment extends BaseFragment implements PageCallback {
         goBackwards();
     }
 
-    /** A tenant needs a company or a last name, and a move-in date. */
+    /** On the calendar page a day must be picked; a tenant needs a company or a last name, and a move-in date. */
     @Override
     public final boolean isValid() {
+        if (tenantData.step == 2) return tenantData.pendingDate != null;
         return (StringUtil.hasText(tenantData.company) || StringUtil.hasText(tenantData.lastName)) && tenantData.moveInDate != null;
     }
 
