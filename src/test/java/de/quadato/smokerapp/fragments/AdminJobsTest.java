@@ -32,9 +32,10 @@ public class AdminJobsTest {
     }
 
     /**
-     * Runs the steps; on a failure shows what the screen showed. Two step kinds more than Start's:
+     * Runs the steps; on a failure shows what the screen showed. Step kinds more than Start's:
      * {@code popup TEXT} picks an entry of the shown popup list (a window of its own, which Start does not search);
-     * {@code dialog TEXT} taps a text of the dialog shown over the screen (Start finds the screen's first).
+     * {@code in ID TEXT} taps a text inside the view ID (Start finds the first on screen: the drawer's, the page's);
+     * {@code card ID TEXT} taps the view ID of the content's card that shows TEXT (e.g. one building's menu).
      */
     static void steps(Start start, String... lines) {
         for (String line : lines) {
@@ -42,10 +43,13 @@ public class AdminJobsTest {
                 if (line.startsWith("popup ")) {
                     popup(line.substring(6));
                     Start.idle(1);
-                } else if (line.startsWith("dialog ")) {
-                    View entry = find(start.find("frmDialog"), line.substring(7));
+                } else if (line.startsWith("in ") || line.startsWith("card ")) {
+                    String[] parts = line.split(" ", 3);
+                    View entry = line.startsWith("in ") ? find(start.find(parts[1]), parts[2]) : card(start, parts[2], parts[1]);
                     if (entry == null)
-                        throw new IllegalStateException("no dialog entry " + line.substring(7));
+                        throw new IllegalStateException("no " + line);
+                    while (!entry.isClickable() && entry.getParent() instanceof View)
+                        entry = (View) entry.getParent();
                     entry.performClick();
                     Start.idle(1);
                 } else {
@@ -85,6 +89,18 @@ public class AdminJobsTest {
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
+    }
+
+    /** The view with the id nearest around the content's text (its card's). */
+    static View card(Start start, String text, String id) {
+        View content = start.find("frmContent");
+        int resId = content.getResources().getIdentifier(id, "id", content.getContext().getPackageName());
+        for (View v = find(content, text); v != null && v != content; v = (View) v.getParent()) {
+            View found = v.findViewById(resId);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     static View find(View v, String text) {
@@ -153,12 +169,32 @@ public class AdminJobsTest {
                 "tap btnAddTenant", "type txbFirstName = Ada", "type txbLastName = Admin Tenant", "type txbPhone = 0301234",
                 "tap imbEditMoveInDate", "tap 1", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Ada Admin Tenant",
                 "tap imbEditTenant", "type txbPhone = 0305678", "tap btnSaveTenant", "wait 3",
-                "tap imbMoveOutTenant", "wait 2", "dialog 28", "tap btnDateDialogOk", "wait 3");
-        String node = null;
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
-            if (f instanceof de.quadato.smokerapp.fragments.edittenant.EditTenantFragment)
-                node = ((de.quadato.smokerapp.fragments.edittenant.EditTenantFragment) f).nodeUuid;
+                "tap imbMoveOutTenant", "wait 2", "in frmDialog 28", "tap btnDateDialogOk", "wait 3");
+        String node = shown(start, de.quadato.smokerapp.fragments.edittenant.EditTenantFragment.class).nodeUuid;
         String tenants = gateway("/api/v1/tenant-info?nodeUuid=" + node);
         assertTrue(tenants, tenants.contains("Admin Tenant") && tenants.contains("0305678") && tenants.contains("-28 00:00:00"));
+    }
+
+    /** The shown fragment of the class. */
+    static <T> T shown(Start start, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
+            if (type.isInstance(f))
+                return type.cast(f);
+        throw new IllegalStateException("not shown: " + type.getSimpleName());
+    }
+
+    @Test
+    public void sirens() throws Exception {
+        Start start = signedIn();
+        steps(start, "until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "card imbSettings Head office",
+                "popup Editaction manage sirens", "wait 5", "in containerLayout First floor", "tap btnSaveSirens", "wait 3",
+                "card imbSettings Head office", "popup Editaction manage sirens", "wait 5");
+        String building = shown(start, de.quadato.smokerapp.fragments.managesirens.ManageSirensFragment.class).buildingUuid;
+        String before = gateway("/api/v1/location/buildings/" + building);
+        steps(start, "in containerLayout First floor", "in containerLayout Ground floor", "tap btnSaveSirens", "wait 3");
+        String after = gateway("/api/v1/location/buildings/" + building);
+        String first = "\"name\":\"First floor\"[^{}]*\"triggerAlarm\":true", ground = "\"name\":\"Ground floor\"[^{}]*\"triggerAlarm\":true";
+        assertTrue(before, java.util.regex.Pattern.compile(first).matcher(before).find());
+        assertTrue(after, !java.util.regex.Pattern.compile(first).matcher(after).find() && java.util.regex.Pattern.compile(ground).matcher(after).find());
     }
 }
