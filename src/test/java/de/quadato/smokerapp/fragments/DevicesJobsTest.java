@@ -100,6 +100,34 @@ public class DevicesJobsTest {
         start.steps("until Device dialog success");
     }
 
+    @Test
+    public void registerDeviceByQrCode() throws Exception {
+        Start start = signIn();
+        start.steps("until Lobby", "tap btnToggleNavigation");
+        draw(start);
+        start.steps("tap Lobby", "wait 4");
+        draw(start);
+        // The user allowed the camera when the app asked for its permissions on the first start.
+        org.robolectric.Shadows.shadowOf(start.activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "tap imbScan", "wait 1");
+        scan(start, "10000078");
+        // Shown only when the gateway registered the scanned code (padded to 20 digits) in the Lobby.
+        start.steps("until Device dialog success");
+    }
+
+    /**
+     * The scanner's part: zxing's capture activity is a camera activity; on a device it reads the code and hands it
+     * back as its result, which this does through Robolectric's record of the started activity.
+     */
+    static void scan(Start start, String code) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(start.activity);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertEquals("com.google.zxing.client.android.SCAN", started.intent.getAction());
+        shadow.receiveResult(started.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("SCAN_RESULT", code));
+        Start.idle(1);
+    }
+
     /** Draws frames for a second, as the device does (Start's steps draw only between the lines of a steps file). */
     static void draw(Start start) {
         View root = start.activity.getWindow().getDecorView();
