@@ -52,8 +52,8 @@ public final class SmokeDeviceDialogPage4BindingImpl extends SmokeDeviceDialogPa
         setRootTag(view);
         // These numbers must match the cases in onClicked; swapping them swaps what the two
         // buttons do.
-        onBackClick = new OnClickListener(this, 2);
-        onNextClick = new OnClickListener(this, 1);
+        onBackClick = new OnClickListener(this, 1);
+        onNextClick = new OnClickListener(this, 2);
         invalidateAll();
     }
 

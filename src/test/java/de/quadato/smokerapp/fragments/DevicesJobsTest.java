@@ -89,11 +89,7 @@ public class DevicesJobsTest {
 
     @Test
     public void registerDeviceByNumber() throws Exception {
-        Start start = signIn();
-        start.steps("until Lobby", "tap btnToggleNavigation");
-        draw(start); // the drawer slides open as frames are drawn
-        start.steps("tap Lobby", "wait 4");
-        draw(start);
+        Start start = openLobby();
         start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "type txbDeviceNumber = 10000077");
         start.steps("go txbDeviceNumber", "wait 1");
         // Shown only when the gateway registered the device (a number registered already is refused with 409).
@@ -102,24 +98,104 @@ public class DevicesJobsTest {
 
     @Test
     public void registerDeviceByQrCode() throws Exception {
-        Start start = signIn();
-        start.steps("until Lobby", "tap btnToggleNavigation");
-        draw(start);
-        start.steps("tap Lobby", "wait 4");
-        draw(start);
-        // The user allowed the camera when the app asked for its permissions on the first start.
-        org.robolectric.Shadows.shadowOf(start.activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Start start = openLobby();
         start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "tap imbScan", "wait 1");
         scan(start, "10000078");
         // Shown only when the gateway registered the scanned code (padded to 20 digits) in the Lobby.
         start.steps("until Device dialog success");
     }
 
+    @Test
+    public void smokeDetectorSetup() throws Exception {
+        Start start = openLobby();
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbSmokeDetector", "wait 2");
+        pageTap(start, "nextButton");
+        pageTap(start, "nextButton");
+        pageTap(start, "btnScan");
+        scan(start, "10000083");
+        pageTap(start, "btnNext"); // registers while the user presses the detector's test button
+        start.steps("wait 3");
+        pageTap(start, "button"); // on the last page only, shown once the gateway registered it
+        assertTrue(held("00000000000010000083"));
+    }
+
+    @Test
+    public void panicButtonSetup() throws Exception {
+        Start start = openLobby();
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbPanicButton", "wait 2");
+        pageTap(start, "imageButton");
+        pageType(start, "accountInput", "1A2B");
+        pageGo("accountInput");
+        start.steps("wait 2"); // the gateway tests the alarm centre account
+        pageTap(start, "confirmButton");
+        pageTap(start, "scanButton");
+        scan(start, "IMEI:350000000000091;");
+        start.steps("wait 3");
+        pageTap(start, "okButton"); // on the last page only, shown once the gateway registered it
+        assertTrue(held("00000350000000000091")); // padded to 20 digits as read
+    }
+
+    @Test
+    public void swanGatewaySetup() throws Exception {
+        Start start = openLobby();
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbSwanGatewayDevice", "wait 2");
+        pageTap(start, "btnNext");
+        pageTap(start, "buttonScan");
+        scan(start, "IMEI:350000000000093;"); // the gateway's DataMatrix; it registers, then its settings are loaded
+        start.steps("wait 3");
+        pageTap(start, "checkBoxOption1"); // upload by e-mail
+        pageType(start, "textBoxInput1", "ops@example.com");
+        pageTap(start, "buttonBack"); // the upload page's submit button, as its binding names it
+        pageTap(start, "secondButton"); // keeps the gateway's password
+        String gateway = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
+            if (f instanceof de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog)
+                gateway = ((de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog) f).data.device.getUuid();
+        pageTap(start, "confirmButton");
+        start.steps("wait 2");
+        String uuid = gateway;
+        de.quadato.iotapi.devices.GetSwanConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
+                .getControllerManager().getDevices().getSwanConfig(uuid, c));
+        assertEquals(java.util.Set.of("ops@example.com"), config.getUploadConfig().getEmails());
+    }
+
+    /** Reads from the gateway through the app's controller, the main looper running until the answer. */
+    @SuppressWarnings("unchecked")
+    static <R extends de.quadato.common.network.controller.Response> R fetch(java.util.function.Consumer<de.quadato.common.network.controller.Callback<R>> call) {
+        Object[] answer = new Object[1];
+        call.accept(new de.quadato.common.network.controller.Callback<R>() {
+            @Override public void onSuccess(int status, R result) { answer[0] = result; }
+            @Override public void onError(int status, Throwable error) { answer[0] = error; }
+        });
+        for (int i = 0; i < 100 && answer[0] == null; i++)
+            Start.idle(0.1);
+        if (!(answer[0] instanceof de.quadato.common.network.controller.Response))
+            throw new AssertionError("no answer: " + answer[0]);
+        return (R) answer[0];
+    }
+
+    /** Signs in and opens the Lobby through the drawer; the user allowed the camera when the app asked on the first start. */
+    static Start openLobby() throws Exception {
+        Start start = signIn();
+        org.robolectric.Shadows.shadowOf(start.activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        start.steps("until Lobby", "tap btnToggleNavigation");
+        draw(start); // the drawer slides open as frames are drawn
+        start.steps("tap Lobby", "wait 4");
+        draw(start);
+        return start;
+    }
+
+    /** Whether the gateway holds a device of this number in the shown room: it refuses to register it again. */
+    static boolean held(String deviceId) {
+        de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
+        return !model.getControllerManager().getDevices().createDeviceRegistration(deviceId, model.getCurrentItem().getUuid(), null).isSuccess();
+    }
+
     /**
      * The scanner's part: zxing's capture activity is a camera activity; on a device it reads the code and hands it
      * back as its result, which this does through Robolectric's record of the started activity.
      */
-    static void scan(Start start, String code) {
+    public static void scan(Start start, String code) {
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(start.activity);
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         assertEquals("com.google.zxing.client.android.SCAN", started.intent.getAction());
@@ -128,8 +204,60 @@ public class DevicesJobsTest {
         Start.idle(1);
     }
 
+    /**
+     * Taps a button on the shown page of a setup wizard, named as the page's binding names it: the pages' buttons have
+     * no id, and the pager holds all its pages as shown views, so neither text nor id picks the button of one page.
+     */
+    public static void pageTap(Start start, String field) throws Exception {
+        View button = pageView(field);
+        if (!button.isEnabled())
+            throw new IllegalStateException(field + " is disabled");
+        button.performClick();
+        Start.idle(1);
+    }
+
+    /** Types into a text box of the wizard's shown page (see {@link #pageTap}). */
+    public static void pageType(Start start, String field, String text) throws Exception {
+        android.widget.EditText edit = find(pageView(field), android.widget.EditText.class);
+        edit.requestFocus();
+        edit.setText(text);
+        Start.idle(1);
+    }
+
+    /** Presses the keyboard's Go in a text box of the wizard's shown page. */
+    public static void pageGo(String field) throws Exception {
+        find(pageView(field), android.widget.EditText.class).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
+        Start.idle(1);
+    }
+
+    static View pageView(String field) throws Exception {
+        java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            de.quadato.views.staticviewpager.StaticViewPager pager = find(windows.get(i), de.quadato.views.staticviewpager.StaticViewPager.class);
+            if (pager != null) {
+                Object binding = androidx.databinding.DataBindingUtil.getBinding(pager.getPageView(pager.getCurrentItem()));
+                return (View) binding.getClass().getField(field).get(binding);
+            }
+        }
+        throw new IllegalStateException("no wizard shown");
+    }
+
+    public static <T> T find(View v, Class<T> type) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (type.isInstance(v))
+            return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
     /** Draws frames for a second, as the device does (Start's steps draw only between the lines of a steps file). */
-    static void draw(Start start) {
+    public static void draw(Start start) {
         View root = start.activity.getWindow().getDecorView();
         android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 10; i++) {

@@ -146,7 +146,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
         // The footer text (the navigation item's uuid) and the status message (the scanned code)
         // are captured when the task is created. Later edits do not affect a running attempt.
         host.registerTask = new TryRegisterTask(host, host.data.footerText, host.data.statusMessage);
-        host.registerTask.executeOnExecutor(Executors.asyncExecutor);
+        host.registerTask.executeOnExecutor(Executors.asyncExecutor, new Void[0]);
     }
 
     public static boolean validatePasswordPage(SwanDeviceSetupDialog dialog) {
