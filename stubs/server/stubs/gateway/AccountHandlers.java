@@ -163,6 +163,15 @@ final class AccountHandlers {
             resources.add(c.text("resourceUuid"));
             s.need(c.caller, c.text("resourceUuid"), null);
             Map<String, ObjectNode> byAccount = new java.util.LinkedHashMap<>();
+            // The owner comes first, with the OWNER role and every permission on the building (or company).
+            String building = s.buildingOf(c.text("resourceUuid"));
+            ObjectNode company = s.companies.get(building == null ? c.text("resourceUuid") : text(s.buildings.get(building), "companyUuid"));
+            String owner = company != null ? text(company, "accountUuid") : text(s.buildings.get(building), "ownerUuid");
+            String owned = building != null ? building : text(company, "uuid");
+            byAccount.put(owner, obj("accountDetails", obj("uuid", owner, "defaultEmail", text(s.accounts.get(owner), "email")), "notApplied", false,
+                    "resourcePermissions", List.of(obj("uuid", owned, "accountUuid", owner, "companyUuid", company == null ? null : text(company, "uuid"),
+                            "roleName", "OWNER", "resourceUuid", owned, "resourceType", building != null ? "BUILDING" : "COMPANY",
+                            "permissions", Store.ALL_PERMISSIONS))));
             for (ObjectNode r : s.rights.values()) {
                 if (resources.contains(text(r, "resourceUuid"))) {
                     ObjectNode a = s.accounts.get(text(r, "accountUuid"));

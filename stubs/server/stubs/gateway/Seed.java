@@ -24,7 +24,8 @@ final class Seed {
         }
         long now = System.currentTimeMillis();
         for (String name : Store.ALL_PERMISSIONS) {
-            Store.add(s.permissions, obj("name", name, "description", name.toLowerCase().replace('_', ' '),
+            // A permission's uuid is its name: rights and roles list permissions by uuid, the location views by name.
+            Store.add(s.permissions, obj("uuid", name, "name", name, "description", name.toLowerCase().replace('_', ' '),
                     "createdDate", now, "logicallyDeleted", false));
         }
         Store.add(s.roles, obj("name", "ADMIN", "description", "All rights", "permissions", Store.ALL_PERMISSIONS));

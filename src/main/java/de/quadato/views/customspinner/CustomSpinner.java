@@ -1056,7 +1056,7 @@ public class CustomSpinner extends RelativeLayout implements PopupWindow.OnDismi
                 if (selectedIndexChangedListener != null)
                     selectedIndexChangedListener.onSelectedIndexChanged(this, -1);
             } else {
-                if (index >= 0 && index < adapter.getCount()) {
+                if (index >= 0 && index <= adapter.getCount()) {
                     adapter.setSelectedPosition(index);
                     selectedIndex = index;
                     setTextInternal(adapter.getItemAt(selectedIndex));
@@ -1083,7 +1083,7 @@ public class CustomSpinner extends RelativeLayout implements PopupWindow.OnDismi
                 adapter.setSelectedPosition(-1);
                 setTextInternal(null);
             } else {
-                if (index >= 0 && index < adapter.getCount()) {
+                if (index >= 0 && index <= adapter.getCount()) {
                     adapter.setSelectedPosition(index);
                     selectedIndex = index;
                     setTextInternal(adapter.getItemAt(selectedIndex));

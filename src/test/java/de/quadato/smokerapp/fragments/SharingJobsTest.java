@@ -1,0 +1,84 @@
+package de.quadato.smokerapp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import de.quadato.smokerapp.Start;
+
+/** Sharing a building, changing a share's rights, transferring ownership, rejecting an invitation, deleting a task and
+ * marking all system messages read, each from the start (sign-in) on the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SharingJobsTest {
+
+    static Start signIn() throws Exception {
+        return DevicesJobsTest.signIn();
+    }
+
+    @Test
+    public void shareBuilding() throws Exception {
+        Start start = openPermissions("Berlin", "Editaction manage permissions");
+        start.steps("tap btnAddUser", "wait 1", "type txbNewUser = share-one@example.com");
+        pickRole(start, "VIEWER");
+        start.steps("tap btnPermissionsNext", "wait 1", "until share-one@example.com", "tap btnPermissionsConfirm", "wait 1",
+                "tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
+        // The gateway holds the pending invitation with the viewer's rights.
+        JsonNode share = shareOf("share-one@example.com");
+        assertEquals("VIEWER", share.path("roleName").asText());
+        assertTrue(share.path("pendingInvite").asBoolean());
+        assertEquals("Demo Facility GmbH > Head office", share.path("locationName").asText());
+        assertEquals("[\"MANAGE_DEVICES_VIEW\",\"MANAGE_PERMISSIONS_VIEW\",\"MANAGE_TENANT_INFO_VIEW\"]", share.path("permissions").toString());
+    }
+
+    /** Signs in and opens the permissions screen of the first building card under the drawer's {@code place}. */
+    static Start openPermissions(String place, String action) throws Exception {
+        Start start = signIn();
+        start.steps("until Lobby", "tap btnToggleNavigation");
+        DevicesJobsTest.draw(start);
+        start.steps("tap " + place, "wait 4", "tap imbSettings", "wait 1");
+        DevicesJobsTest.tapPopupRow(action);
+        start.steps("until btnAddUser", "wait 1");
+        return start;
+    }
+
+    /** Picks a role in the role spinner, which opens its list on a touch (not on a click). */
+    static void pickRole(Start start, String role) {
+        View spinner = start.find("spnUserRole");
+        long now = android.os.SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        Start.idle(1);
+        DevicesJobsTest.tapPopupRow(role);
+    }
+
+    /** What the gateway stand-in holds of the signed-in user's shares (invitations and rights) with this user. */
+    static JsonNode shareOf(String email) throws Exception {
+        for (JsonNode share : new ObjectMapper().readTree(gateway("GET", "account-permissions/revocable", null)))
+            if (email.equals(share.path("userInfo").path("email").asText()))
+                return share;
+        throw new AssertionError("the gateway holds no share with " + email);
+    }
+
+    /** Asks the gateway stand-in as the app does (the signed-in user's token); the answer's JSON text. */
+    static String gateway(String method, String path, String json) throws Exception {
+        String token = de.quadato.iotapi.IoTController.accessToken != null
+                ? de.quadato.iotapi.IoTController.accessToken : de.quadato.iotapi.IoTController.userId;
+        okhttp3.Request request = new okhttp3.Request.Builder().url("https://gateway-prd.example/api/v1/" + path)
+                .header("Authorization", token).method(method, json == null ? null
+                        : okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), json)).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+}
