@@ -269,7 +269,8 @@ final class AccountHandlers {
             ObjectNode recipient = s.accountByEmail(email);
             ObjectNode t = Store.add(s.transfers, obj("accountUuid", c.callerUuid(), "type", company ? "COMPANY" : "BUILDING",
                     "recipientEmail", email.toLowerCase(), "recipientAccountUuid", recipient == null ? null : text(recipient, "uuid"),
-                    "status", "PENDING_INVITATION", "startDate", now(), "userInfo", s.userInfo(c.callerUuid()),
+                    "status", "PENDING_INVITATION", "startDate", now(),
+                    "userInfo", recipient == null ? obj("email", email.toLowerCase()) : s.userInfo(text(recipient, "uuid")),
                     "ownershipTransferAssets", List.of(obj("uuid", Store.uuid(), "assetUuid", asset, "assetType", company ? "COMPANY" : "BUILDING"))));
             s.notify(text(t, "recipientAccountUuid"), "OWNERSHIP_TRANSFER_INVITE", "PLATFORM", text(c.caller, "email")
                     + " offers you a location", text(t, "type"), asset);

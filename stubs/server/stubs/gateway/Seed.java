@@ -91,7 +91,7 @@ final class Seed {
                 "grantedByAccountUuid", other, "createdBy", other, "createdDate", now, "logicallyDeleted", false));
         Store.add(s.transfers, obj("accountUuid", other, "type", "BUILDING", "recipientEmail", "demo@example.com",
                 "recipientAccountUuid", me, "status", "PENDING_INVITATION", "startDate", AccountHandlers.now(),
-                "userInfo", s.userInfo(other), "ownershipTransferAssets", List.of(obj("uuid", Store.uuid(), "assetUuid", garage,
+                "userInfo", s.userInfo(me), "ownershipTransferAssets", List.of(obj("uuid", Store.uuid(), "assetUuid", garage,
                         "assetType", "BUILDING"))));
         Store.add(s.tasks, obj("accountUuid", other, "issuer", "colleague@example.com", "email", "demo@example.com",
                 "remarks", "Please inspect the detector", "actions", List.of("INSPECT"), "deviceUuids", List.of(text(tool, "uuid")),
@@ -105,6 +105,14 @@ final class Seed {
                 "role", "VIEWER", "permissions", s.roles.values().stream().filter(r -> "VIEWER".equals(text(r, "name")))
                         .findFirst().get().get("permissions"), "startDate", AccountHandlers.now(), "status", "PENDING_INVITATION",
                 "grantedByAccountUuid", me, "createdBy", me, "createdDate", now, "logicallyDeleted", false));
+
+        // A technician who accepted the demo user's share of the Head office (changing a share's rights).
+        String tech = text(s.createAccount(Store.uuid(), "tech@example.com", "en_GB", null), "uuid");
+        s.profileOf(tech).put("firstName", "Tom").put("lastName", "Technician");
+        Store.add(s.rights, obj("accountUuid", tech, "companyUuid", company, "resourceUuid", office, "resourceType", "BUILDING",
+                "roleName", "TECHNICIAN", "permissions", s.roles.values().stream().filter(r -> "TECHNICIAN".equals(text(r, "name")))
+                        .findFirst().get().get("permissions"), "startDate", AccountHandlers.now(), "grantedByAccountUuid", me,
+                "createdBy", me, "createdDate", now, "logicallyDeleted", false));
 
         Store.add(s.messages, obj("accountUuid", me, "createdBy", "system", "createdDate", now,
                 "detailedMessage", "Welcome to the stand-in gateway.", "read", false));

@@ -1,6 +1,7 @@
 package de.quadato.smokerapp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -8,6 +9,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import android.view.MotionEvent;
 import android.view.View;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,70 @@ public class SharingJobsTest {
         assertTrue(share.path("pendingInvite").asBoolean());
         assertEquals("Demo Facility GmbH > Head office", share.path("locationName").asText());
         assertEquals("[\"MANAGE_DEVICES_VIEW\",\"MANAGE_PERMISSIONS_VIEW\",\"MANAGE_TENANT_INFO_VIEW\"]", share.path("permissions").toString());
+    }
+
+    @Test
+    public void changeShareRights() throws Exception {
+        Start start = openPermissions("Berlin", "Editaction manage permissions");
+        start.steps("until tech@example.com", "tap tech@example.com", "wait 1");
+        pickRole(start, "VIEWER");
+        start.steps("tap btnPermissionsNext", "wait 1", "tap btnPermissionsConfirm", "wait 1",
+                "tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
+        // The technician's right on the Head office now holds the viewer's rights.
+        JsonNode right = shareOf("tech@example.com");
+        assertEquals("[\"MANAGE_DEVICES_VIEW\",\"MANAGE_PERMISSIONS_VIEW\",\"MANAGE_TENANT_INFO_VIEW\"]", right.path("permissions").toString());
+    }
+
+    @Test
+    public void transferOwnership() throws Exception {
+        Start start = openPermissions("Private", "Editaction transfer ownership");
+        String building = ((de.quadato.smokerapp.fragments.permissions.ManagePermissionsFragment) ((androidx.fragment.app.FragmentActivity)
+                start.activity).getSupportFragmentManager().getFragments().get(0)).resourceUuid;
+        start.steps("tap btnAddUser", "wait 1", "type txbNewUser = new-owner@example.com", "tap btnPermissionsNext", "wait 1",
+                "until new-owner@example.com", "tap btnPermissionsConfirm", "wait 1");
+        start.steps("tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
+        // The gateway holds the pending transfer of the building to the new owner.
+        JsonNode transfers = new ObjectMapper().readTree(gateway("POST", "ownership-transfers/search",
+                "{\"resourceUuid\":\"" + building + "\",\"statuses\":[\"PENDING_INVITATION\"]}"));
+        assertEquals(1, transfers.size());
+        assertEquals("new-owner@example.com", transfers.get(0).path("userInfo").path("email").asText());
+    }
+
+    @Test
+    public void rejectInvitationAndDeleteTask() throws Exception {
+        Start start = signIn();
+        // A task of this test's own to delete: the demo user asks someone to inspect (no device yet).
+        gateway("PUT", "tasks", "{\"email\":\"task-sharing@example.com\",\"remarks\":\"Sharing test\",\"actions\":[\"INSPECT\"],\"deviceUuids\":[]}");
+        start.steps("tap btnTasks", "until Tasks shared permission invitation");
+        tapInRow(start, "Tasks shared permission invitation", "Reject");
+        // The new task is the list's last row: scroll down to it.
+        View row = start.find("Tasks ownership transfer invitation");
+        while (!(row instanceof androidx.recyclerview.widget.RecyclerView))
+            row = (View) row.getParent();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) row;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        start.steps("until You give access");
+        tapInRow(start, "You give access", "Reject: delete");
+        start.steps("wait 3");
+        List<String> shown = Arrays.asList(start.texts().split("\n"));
+        assertFalse(shown.contains("Tasks shared permission invitation"));
+        assertFalse(shown.contains("You give access"));
+        // The gateway holds the invitation as rejected (no longer actionable) and the task no more.
+        JsonNode actionable = new ObjectMapper().readTree(gateway("GET", "account-permissions/actionableSharedItems", null));
+        assertEquals(0, actionable.path("permissions").size());
+        assertFalse(gateway("GET", "tasks", null).contains("task-sharing@example.com"));
+    }
+
+    /** Taps the button with the given text in the list row that shows {@code row}. */
+    static void tapInRow(Start start, String row, String button) {
+        DevicesJobsTest.first(start.find(row), button).performClick();
+        Start.idle(2);
+    }
+
+    static void snap(Start start, String name) throws Exception {
+        java.lang.reflect.Method snap = Start.class.getDeclaredMethod("snapshot", String.class);
+        snap.setAccessible(true);
+        snap.invoke(start, name);
     }
 
     /** Signs in and opens the permissions screen of the first building card under the drawer's {@code place}. */
