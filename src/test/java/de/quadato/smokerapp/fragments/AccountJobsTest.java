@@ -1,5 +1,6 @@
 package de.quadato.smokerapp.fragments;
 
+import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -7,8 +8,11 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestWatcher;
@@ -55,6 +59,22 @@ public class AccountJobsTest {
                 System.out.println(description.getMethodName() + " failed on:\n" + start.texts());
         }
     };
+
+    /**
+     * The user leaves the app after each job: the activity pauses and stops, and with it the app's background refresh
+     * (MainActivity.onStop), as on a device. Left running, Robolectric's clock lets the refresh's 10 s timer fire back
+     * to back between tests, and the next start's sign-in screen (ViewModel.logout) cancels the pile of alarm loads,
+     * each of which asks for a restart (ViewModel.onAlarmsLoaded).
+     */
+    @After
+    public void leave() {
+        if (start.activity != null && !start.activity.isDestroyed()) {
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(start.activity);
+            instrumentation.callActivityOnStop(start.activity);
+            Start.idle(1);
+        }
+    }
 
     /** Launches the app and accepts the terms where they show (they show once per JVM: the app keeps its settings in statics). */
     void launch() throws Exception {
