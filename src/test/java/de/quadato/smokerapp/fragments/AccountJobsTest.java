@@ -143,7 +143,7 @@ public class AccountJobsTest {
         launch();
         start.steps("tap btnSignup", "tap btlPersonal", "type txbEmail = " + email, "type txbPass = New-Passw0rd1",
                 "tap chkAgree", "tap btnCreateAccount", "until txbConfirmationCode");
-        start.steps("type txbConfirmationCode = " + mailedCode(email), "tap btnSendConfirmation", "wait 2");
+        start.steps("type txbConfirmationCode = " + mailedCode(email), "tap btnSendConfirmation", "until OK");
         pick("OK");
         start.steps("until txbUserId", "type txbUserId = " + email, "type txbPass = New-Passw0rd1", "tap btnLogin",
                 DASHBOARD);
