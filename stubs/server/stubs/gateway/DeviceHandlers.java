@@ -128,7 +128,7 @@ final class DeviceHandlers {
         g.on("GET", "devices/thsConfig/*", c -> {
             s.device(c.caller, c.arg(0));
             return s.thsConfigs.getOrDefault(c.arg(0), obj("deviceId", c.arg(0), "seq", 0, "tba", false, "moldDetection", false,
-                    "eventLow", 16, "eventHigh", 28, "thresholdLow", 30, "thresholdHigh", 70, "keepAlive", 1440, "detectionInterval", 15));
+                    "eventLow", 16, "eventHigh", 28, "thresholdLow", 30, "thresholdHigh", 70, "keepAlive", 1440, "detectionInterval", 900)); // seconds, 60..65535
         });
         g.on("POST", "devices/thsConfig", c -> {
             ObjectNode d = s.device(c.caller, c.text("deviceId"));

@@ -407,7 +407,7 @@ final class LocationHandlers {
         String uuid = text(b, "uuid");
         List<ObjectNode> devices = s.devicesUnder(uuid);
         ObjectNode out = common(s, caller, devices);
-        out.put("nodeUuid", uuid).put("nodeName", text(b, "name")).put("nodeType", "BUILDING").put("pathUuids", s.path(uuid))
+        out.put("nodeUuid", uuid).put("nodeName", text(b, "name")).put("nodeType", "BUILDING").put("pathUuids", s.pathUuids(uuid))
                 .put("armed", b.path("armed").asBoolean()).put("owner", s.owns(caller, b)).put("siaCovered", s.siaCovered(uuid))
                 .put("nrOfBuildings", 1);
         out.set("address", b.get("address"));
@@ -435,7 +435,7 @@ final class LocationHandlers {
         ObjectNode building = s.buildings.get(text(n, "buildingUuid"));
         out.put("nodeUuid", uuid).put("nodeName", text(n, "name")).put("nodeType", text(n, "templateNodeType"))
                 .put("icon", n.path("iconId").asInt()).put("leaf", !hasChildren).put("hasChildren", hasChildren)
-                .put("pathUuids", s.path(uuid)).put("armed", n.path("armed").asBoolean()).put("owner", s.owns(caller, building))
+                .put("pathUuids", s.pathUuids(uuid)).put("armed", n.path("armed").asBoolean()).put("owner", s.owns(caller, building))
                 .put("siaCovered", s.siaCovered(uuid));
         out.set("parents", s.parents(caller, uuid));
         out.set("permissions", Gateway.JSON.valueToTree(s.permissionsOn(caller, uuid)));

@@ -381,6 +381,13 @@ final class Store {
 
     // ---- derived views
 
+    /** The pathUuids of a building's or structure's statistics: company/building/nodes… (api.md), without path()'s country and city. */
+    String pathUuids(String uuid) {
+        ObjectNode building = buildings.get(buildingOf(uuid));
+        String p = path(uuid);
+        return building.hasNonNull("companyUuid") ? p.replace("/" + country(building) + "/" + city(building) + "/", "/") : p;
+    }
+
     /** The path of uuids from the top: company/country/city/building/nodes… or building/nodes… for a private house. */
     String path(String uuid) {
         ObjectNode company = companies.get(uuid);

@@ -174,13 +174,105 @@ public class DevicesJobsTest {
         return (R) answer[0];
     }
 
+    @Test
+    public void omsMeterUnderGateway() throws Exception {
+        Start start = openRoom("Server room"); // where the building's SWAN gateway is
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbOmsDevice", "wait 3");
+        // The screen's boxes have no id: they are reached through its binding, as the fragment reaches them.
+        ((de.quadato.views.combobox.ComboBox) bound(start.find("cmbGateway"), "deviceTypeBox")).setSelectedIndex(0);
+        Start.idle(1);
+        android.widget.EditText number = find(bound(start.find("cmbGateway"), "txbDeviceNumber"), android.widget.EditText.class);
+        number.requestFocus();
+        number.setText("30000077");
+        Start.idle(1);
+        bound(start.find("cmbGateway"), "btnSave").performClick();
+        start.steps("wait 3");
+        de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
+        de.quadato.iotapi.devices.GetDeviceTreeResponse trees = fetch(c -> model.getControllerManager().getDevices()
+                .getDeviceTree(model.getCurrentItem().getHouseUuid(), de.quadato.iotapi.devices.DeviceType.OmsGateway, c));
+        String meters = "";
+        for (de.quadato.iotapi.devices.DeviceTree gateway : trees)
+            for (de.quadato.iotapi.devices.Device meter : gateway.getChildren())
+                meters += meter.getDeviceId() + " ";
+        assertTrue(meters, meters.contains("30000077"));
+    }
+
+    @Test
+    public void editThsSensor() throws Exception {
+        Start start = openRoom("Server room");
+        start.steps("tap 20000001", "wait 4");
+        bound(start.find("btnDeviceMeasurands"), "menuButton").performClick(); // the device card's menu: edit
+        start.steps("wait 4");
+        View screen = ((ViewGroup) start.find("frmContent")).getChildAt(0);
+        bound(screen, "moldDetectionCheckBox").performClick();
+        Start.idle(1);
+        String sensor = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
+            if (f instanceof de.quadato.smokerapp.fragments.editdevice.EditDeviceFragment)
+                sensor = ((de.quadato.smokerapp.fragments.editdevice.EditDeviceFragment) f).deviceUuid;
+        bound(screen, "saveButton").performClick();
+        start.steps("wait 3");
+        String uuid = sensor;
+        de.quadato.iotapi.devices.GetThsConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
+                .getControllerManager().getDevices().getThsConfig(uuid, c));
+        assertTrue(config.getMoldDetection());
+    }
+
+    @Test
+    public void notificationSettings() throws Exception {
+        Start start = signIn();
+        start.steps("until Lobby", "tap btnToggleNavigation");
+        draw(start);
+        start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1", "tap Editaction notification settings", "wait 4");
+        View screen = ((ViewGroup) start.find("frmContent")).getChildAt(0);
+        boolean alarmsByMail = ((android.widget.CompoundButton) bound(screen, "alarmsEmailSwitch")).isChecked();
+        bound(screen, "alarmsEmailSwitch").performClick();
+        bound(screen, "fourthButton").performClick(); // the platform notifications' event filter
+        start.steps("wait 2", "tap chkNodeValue", "tap btnAccept", "wait 1"); // mutes the first event group by e-mail
+        bound(screen, "secondButton").performClick(); // save
+        start.steps("wait 3");
+        de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData data = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
+            if (f instanceof de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment)
+                data = ((de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment) f).settingsData;
+        de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData settings = data;
+        de.quadato.iotapi.notifications.GetEffectiveNotificationPreferencesResponse held = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
+                .getControllerManager().getNotifications().getEffectiveNotificationPreferences(settings.ownerUuid, settings.resourceUuid, settings.companyUuid, c));
+        assertEquals(!alarmsByMail, held.get(de.quadato.iotapi.notifications.NotificationOrigin.Alarms).get(de.quadato.iotapi.notifications.NotificationType.Email).getValue());
+        assertFalse(held.get(de.quadato.iotapi.notifications.NotificationOrigin.Platform).get(de.quadato.iotapi.notifications.NotificationType.Email).getMutedEvents().isEmpty());
+    }
+
+    /** A view of the screen's binding that {@code inside} belongs to (or that is shown in it), by the binding's field name. */
+    static View bound(View inside, String field) throws Exception {
+        for (View v = inside; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Object binding = androidx.databinding.DataBindingUtil.getBinding(v);
+            if (binding != null)
+                return (View) field(binding, field);
+        }
+        throw new IllegalStateException("no binding over " + inside);
+    }
+
+    static Object field(Object binding, String name) throws Exception {
+        for (Class<?> c = binding.getClass(); c != null; c = c.getSuperclass())
+            for (java.lang.reflect.Field f : c.getDeclaredFields())
+                if (f.getName().equals(name)) {
+                    f.setAccessible(true);
+                    return f.get(binding);
+                }
+        throw new NoSuchFieldException(name);
+    }
+
     /** Signs in and opens the Lobby through the drawer; the user allowed the camera when the app asked on the first start. */
     static Start openLobby() throws Exception {
+        return openRoom("Lobby");
+    }
+
+    static Start openRoom(String room) throws Exception {
         Start start = signIn();
         org.robolectric.Shadows.shadowOf(start.activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        start.steps("until Lobby", "tap btnToggleNavigation");
+        start.steps("until " + room, "tap btnToggleNavigation");
         draw(start); // the drawer slides open as frames are drawn
-        start.steps("tap Lobby", "wait 4");
+        start.steps("tap " + room, "wait 4");
         draw(start);
         return start;
     }
@@ -236,7 +328,7 @@ public class DevicesJobsTest {
             de.quadato.views.staticviewpager.StaticViewPager pager = find(windows.get(i), de.quadato.views.staticviewpager.StaticViewPager.class);
             if (pager != null) {
                 Object binding = androidx.databinding.DataBindingUtil.getBinding(pager.getPageView(pager.getCurrentItem()));
-                return (View) binding.getClass().getField(field).get(binding);
+                return (View) field(binding, field);
             }
         }
         throw new IllegalStateException("no wizard shown");

@@ -377,7 +377,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         binding.setViewModel(viewModel);
         binding.setFragmentData(fragmentData);
 
-        detectionIntervalBox = binding.textBox7;
+        detectionIntervalBox = binding.textBox1;
         TextBoxValidationRule.Builder textBoxValidationRuleBuilder = new TextBoxValidationRule.Builder();
         // Intervals must lie between 60 and 65535 and are checked on focus loss and on explicit
         // validation.
@@ -385,13 +385,13 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
                                        ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
         detectionIntervalBox.addValidations(textBoxValidationRuleBuilder.rules);
 
-        updateIntervalBox = binding.textBox1;
+        updateIntervalBox = binding.textBox6;
         textBoxValidationRuleBuilder = new TextBoxValidationRule.Builder();
         textBoxValidationRuleBuilder.range(60L, 65535L, R.string.edit_device_integer_validation_error,
                                        ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
         updateIntervalBox.addValidations(textBoxValidationRuleBuilder.rules);
 
-        emailBox = binding.textBox2;
+        emailBox = binding.textBox4;
         textBoxValidationRuleBuilder = new TextBoxValidationRule.Builder();
         // The non-empty check runs only on explicit validation, so clearing the box while typing
         // shows no error until save.
@@ -403,7 +403,7 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
         // reacts only to explicit validation.
         emailBox.setTriggers(ValidationTriggers.Trigger.ValueChanged, ValidationTriggers.Trigger.Explicit);
 
-        ftpAddressBox = binding.textBox3;
+        ftpAddressBox = binding.textBox2;
         textBoxValidationRuleBuilder = new TextBoxValidationRule.Builder();
         textBoxValidationRuleBuilder.nonEmpty(R.string.edit_device_txbFtpAddress_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
         // The address format is also checked on value change, while the non-empty rule waits for
@@ -413,14 +413,14 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
 
         ftpAddressBox.setTriggers(ValidationTriggers.Trigger.ValueChanged, ValidationTriggers.Trigger.Explicit);
 
-        ftpUsernameBox = binding.textBox5;
+        ftpUsernameBox = binding.textBox3;
         textBoxValidationRuleBuilder = new TextBoxValidationRule.Builder();
         textBoxValidationRuleBuilder.nonEmpty(R.string.edit_device_txbFtpUsername_nonEmpty_validation, ValidationTriggers.Trigger.Explicit);
         ftpUsernameBox.addValidations(textBoxValidationRuleBuilder.rules);
 
         ftpUsernameBox.setTriggers(ValidationTriggers.Trigger.ValueChanged, ValidationTriggers.Trigger.Explicit);
 
-        hcaFactorBox = binding.textBox6;
+        hcaFactorBox = binding.textBox7;
         textBoxValidationRuleBuilder = new TextBoxValidationRule.Builder();
         textBoxValidationRuleBuilder.nonEmpty(R.string.edit_device_txbHcaFactor_nonEmpty_validation, ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit);
         // The factor must be at least 0.01.
