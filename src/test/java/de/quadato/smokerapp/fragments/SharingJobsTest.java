@@ -33,7 +33,10 @@ public class SharingJobsTest {
     @Test
     public void shareBuilding() throws Exception {
         Start start = openPermissions("Berlin", "Editaction manage permissions");
-        start.steps("tap btnAddUser", "wait 1", "type txbNewUser = share-one@example.com");
+        // A user who is in the list already is refused, and the new user's page stays.
+        start.steps("tap btnAddUser", "wait 1", "type txbNewUser = demo@example.com", "tap btnPermissionsNext", "wait 1");
+        assertEquals("New user is taken already", ((de.quadato.views.textbox.TextBox) start.find("txbNewUser")).getError());
+        start.steps("type txbNewUser = share-one@example.com");
         pickRole(start, "VIEWER");
         start.steps("tap btnPermissionsNext", "wait 1", "until share-one@example.com", "tap btnPermissionsConfirm", "wait 1",
                 "tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
@@ -50,11 +53,12 @@ public class SharingJobsTest {
         Start start = openPermissions("Berlin", "Editaction manage permissions");
         start.steps("until tech@example.com", "tap tech@example.com", "wait 1");
         pickRole(start, "VIEWER");
-        start.steps("tap btnPermissionsNext", "wait 1", "tap btnPermissionsConfirm", "wait 1",
+        // Unticking a right of the role makes the rights a custom set.
+        start.steps("tap chkPermissionsView", "tap btnPermissionsNext", "wait 1", "tap btnPermissionsConfirm", "wait 1",
                 "tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
-        // The technician's right on the Head office now holds the viewer's rights.
+        // The technician's right on the Head office now holds the rights chosen.
         JsonNode right = shareOf("tech@example.com");
-        assertEquals("[\"MANAGE_DEVICES_VIEW\",\"MANAGE_PERMISSIONS_VIEW\",\"MANAGE_TENANT_INFO_VIEW\"]", right.path("permissions").toString());
+        assertEquals("[\"MANAGE_DEVICES_VIEW\",\"MANAGE_TENANT_INFO_VIEW\"]", right.path("permissions").toString());
     }
 
     @Test
