@@ -20,8 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import de.quadato.smokerapp.Start;
 
-/** Sharing a building, changing a share's rights, transferring ownership, rejecting an invitation, deleting a task and
- * marking all system messages read, each from the start (sign-in) on the gateway stand-in. */
+/** Sharing a building, changing a share's rights, transferring ownership, rejecting an invitation and deleting a task,
+ * each from the start (sign-in) on the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharingJobsTest {
@@ -67,8 +67,8 @@ public class SharingJobsTest {
         String building = ((de.quadato.smokerapp.fragments.permissions.ManagePermissionsFragment) ((androidx.fragment.app.FragmentActivity)
                 start.activity).getSupportFragmentManager().getFragments().get(0)).resourceUuid;
         start.steps("tap btnAddUser", "wait 1", "type txbNewUser = new-owner@example.com", "tap btnPermissionsNext", "wait 1",
-                "until new-owner@example.com", "tap btnPermissionsConfirm", "wait 1");
-        start.steps("tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
+                "until new-owner@example.com", "tap btnPermissionsConfirm", "wait 1",
+                "tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
         // The gateway holds the pending transfer of the building to the new owner.
         JsonNode transfers = new ObjectMapper().readTree(gateway("POST", "ownership-transfers/search",
                 "{\"resourceUuid\":\"" + building + "\",\"statuses\":[\"PENDING_INVITATION\"]}"));
@@ -105,12 +105,6 @@ public class SharingJobsTest {
     static void tapInRow(Start start, String row, String button) {
         DevicesJobsTest.first(start.find(row), button).performClick();
         Start.idle(2);
-    }
-
-    static void snap(Start start, String name) throws Exception {
-        java.lang.reflect.Method snap = Start.class.getDeclaredMethod("snapshot", String.class);
-        snap.setAccessible(true);
-        snap.invoke(start, name);
     }
 
     /** Signs in and opens the permissions screen of the first building card under the drawer's {@code place}. */
