@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -109,9 +110,7 @@ public class Start {
     }
 
     public void step(String line) {
-        // The app recreates its activity (sign-out, language): steps go on in the one it shows now.
-        if (ApplicationContextProvider.getCurrentActivity() != null)
-            activity = ApplicationContextProvider.getCurrentActivity();
+        follow();
         String[] parts = line.split("\\s+", 2);
         String arg = parts.length > 1 ? parts[1] : "";
         switch (parts[0]) {
@@ -129,6 +128,15 @@ public class Start {
                 } else {
                     view.performClick();
                 }
+                idle(1);
+                break;
+            case "touch": // as a finger does: some views (spinners, pickers) open on a touch, not on a click
+                View touched = find(arg);
+                if (touched == null)
+                    throw new IllegalStateException("no view " + arg);
+                long now = SystemClock.uptimeMillis();
+                touched.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                touched.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
                 idle(1);
                 break;
             case "type":
@@ -166,12 +174,19 @@ public class Start {
                     if (System.currentTimeMillis() > end)
                         throw new IllegalStateException("not shown in 30 s: " + arg);
                     idle(0.2);
+                    follow();
                 }
                 idle(0.5);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + line);
         }
+    }
+
+    /** The app recreates its activity (sign-out, language): steps go on in the one it shows now. */
+    void follow() {
+        if (ApplicationContextProvider.getCurrentActivity() != null)
+            activity = ApplicationContextProvider.getCurrentActivity();
     }
 
     /** Runs the main looper while background work (network, sign-in) goes on, for the given seconds. */
@@ -230,9 +245,10 @@ public class Start {
         return null;
     }
 
+    /** The view that takes a tap on v: its first clickable ancestor, or the row of a list (which clicks it as an item). */
     static View clickable(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
-            if (p.isClickable())
+            if (p.isClickable() || p.getParent() instanceof AbsListView)
                 return p;
         return v;
     }
