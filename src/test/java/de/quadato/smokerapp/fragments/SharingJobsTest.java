@@ -20,8 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import de.quadato.smokerapp.Start;
 
-/** Sharing a building, changing a share's rights, transferring ownership, rejecting an invitation, deleting a task and
- * marking all system messages read, each from the start (sign-in) on the gateway stand-in. */
+/** Sharing a building, changing a share's rights, transferring ownership, rejecting an invitation and deleting a task,
+ * each from the start (sign-in) on the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharingJobsTest {
@@ -33,7 +33,10 @@ public class SharingJobsTest {
     @Test
     public void shareBuilding() throws Exception {
         Start start = openPermissions("Berlin", "Editaction manage permissions");
-        start.steps("tap btnAddUser", "wait 1", "type txbNewUser = share-one@example.com");
+        // A user who is in the list already is refused, and the new user's page stays.
+        start.steps("tap btnAddUser", "wait 1", "type txbNewUser = demo@example.com", "tap btnPermissionsNext", "wait 1");
+        assertEquals("New user is taken already", ((de.quadato.views.textbox.TextBox) start.find("txbNewUser")).getError());
+        start.steps("type txbNewUser = share-one@example.com");
         pickRole(start, "VIEWER");
         start.steps("tap btnPermissionsNext", "wait 1", "until share-one@example.com", "tap btnPermissionsConfirm", "wait 1",
                 "tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
@@ -50,11 +53,12 @@ public class SharingJobsTest {
         Start start = openPermissions("Berlin", "Editaction manage permissions");
         start.steps("until tech@example.com", "tap tech@example.com", "wait 1");
         pickRole(start, "VIEWER");
-        start.steps("tap btnPermissionsNext", "wait 1", "tap btnPermissionsConfirm", "wait 1",
+        // Unticking a right of the role makes the rights a custom set.
+        start.steps("tap chkPermissionsView", "tap btnPermissionsNext", "wait 1", "tap btnPermissionsConfirm", "wait 1",
                 "tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
-        // The technician's right on the Head office now holds the viewer's rights.
+        // The technician's right on the Head office now holds the rights chosen.
         JsonNode right = shareOf("tech@example.com");
-        assertEquals("[\"MANAGE_DEVICES_VIEW\",\"MANAGE_PERMISSIONS_VIEW\",\"MANAGE_TENANT_INFO_VIEW\"]", right.path("permissions").toString());
+        assertEquals("[\"MANAGE_DEVICES_VIEW\",\"MANAGE_TENANT_INFO_VIEW\"]", right.path("permissions").toString());
     }
 
     @Test
@@ -63,8 +67,8 @@ public class SharingJobsTest {
         String building = ((de.quadato.smokerapp.fragments.permissions.ManagePermissionsFragment) ((androidx.fragment.app.FragmentActivity)
                 start.activity).getSupportFragmentManager().getFragments().get(0)).resourceUuid;
         start.steps("tap btnAddUser", "wait 1", "type txbNewUser = new-owner@example.com", "tap btnPermissionsNext", "wait 1",
-                "until new-owner@example.com", "tap btnPermissionsConfirm", "wait 1");
-        start.steps("tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
+                "until new-owner@example.com", "tap btnPermissionsConfirm", "wait 1",
+                "tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
         // The gateway holds the pending transfer of the building to the new owner.
         JsonNode transfers = new ObjectMapper().readTree(gateway("POST", "ownership-transfers/search",
                 "{\"resourceUuid\":\"" + building + "\",\"statuses\":[\"PENDING_INVITATION\"]}"));
@@ -101,12 +105,6 @@ public class SharingJobsTest {
     static void tapInRow(Start start, String row, String button) {
         DevicesJobsTest.first(start.find(row), button).performClick();
         Start.idle(2);
-    }
-
-    static void snap(Start start, String name) throws Exception {
-        java.lang.reflect.Method snap = Start.class.getDeclaredMethod("snapshot", String.class);
-        snap.setAccessible(true);
-        snap.invoke(start, name);
     }
 
     /** Signs in and opens the permissions screen of the first building card under the drawer's {@code place}. */
