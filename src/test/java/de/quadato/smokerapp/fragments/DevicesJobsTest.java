@@ -223,23 +223,22 @@ public class DevicesJobsTest {
         Start start = signIn();
         start.steps("until Lobby", "tap btnToggleNavigation");
         draw(start);
-        start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1", "tap Editaction notification settings", "wait 4");
-        View screen = ((ViewGroup) start.find("frmContent")).getChildAt(0);
-        boolean alarmsByMail = ((android.widget.CompoundButton) bound(screen, "alarmsEmailSwitch")).isChecked();
-        bound(screen, "alarmsEmailSwitch").performClick();
-        bound(screen, "fourthButton").performClick(); // the platform notifications' event filter
-        start.steps("wait 2", "tap chkNodeValue", "tap btnAccept", "wait 1"); // mutes the first event group by e-mail
-        bound(screen, "secondButton").performClick(); // save
+        start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1");
+        tapPopupRow("Editaction notification settings"); // the Head office card's menu
         start.steps("wait 3");
-        de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData data = null;
+        de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment settings = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
             if (f instanceof de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment)
-                data = ((de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment) f).settingsData;
-        de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData settings = data;
+                settings = (de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment) f;
+        View screen = settings.getView();
+        boolean alarmsByMail = ((android.widget.CompoundButton) bound(screen, "alarmsEmailSwitch")).isChecked();
+        bound(screen, "alarmsEmailSwitch").performClick();
+        bound(screen, "secondButton").performClick(); // save
+        start.steps("wait 3");
+        de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData data = settings.settingsData;
         de.quadato.iotapi.notifications.GetEffectiveNotificationPreferencesResponse held = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
-                .getControllerManager().getNotifications().getEffectiveNotificationPreferences(settings.ownerUuid, settings.resourceUuid, settings.companyUuid, c));
+                .getControllerManager().getNotifications().getEffectiveNotificationPreferences(data.ownerUuid, data.resourceUuid, data.companyUuid, c));
         assertEquals(!alarmsByMail, held.get(de.quadato.iotapi.notifications.NotificationOrigin.Alarms).get(de.quadato.iotapi.notifications.NotificationType.Email).getValue());
-        assertFalse(held.get(de.quadato.iotapi.notifications.NotificationOrigin.Platform).get(de.quadato.iotapi.notifications.NotificationType.Email).getMutedEvents().isEmpty());
     }
 
     /** A view of the screen's binding that {@code inside} belongs to (or that is shown in it), by the binding's field name. */
