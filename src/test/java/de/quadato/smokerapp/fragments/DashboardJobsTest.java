@@ -113,7 +113,12 @@ public class DashboardJobsTest {
         openDrawer(start);
         start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1");
         tapInPopup("ExportBuilding");
-        // Android's DownloadManager takes the request; under Robolectric nothing fetches it, so the test does.
+        String body = download("/api/v1/location/buildings/export/");
+        assertTrue(body, body.contains("Kitchen"));
+    }
+
+    /** Android's DownloadManager takes the app's one request; under Robolectric nothing fetches it, so the test does. */
+    static String download(String path) throws Exception {
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = Shadows.shadowOf(manager);
         assertEquals(1, shadow.getRequestCount());
@@ -125,12 +130,12 @@ public class DashboardJobsTest {
         for (android.util.Pair<String, String> header : Shadows.shadowOf(request).getRequestHeaders())
             if (header.first.equals("Authorization"))
                 token = header.second;
-        assertTrue(uri.toString(), uri.getPath().startsWith("/api/v1/location/buildings/export/"));
+        assertTrue(uri.toString(), uri.getPath().startsWith(path));
         Request get = new Request.Builder().url(uri.toString())
                 .header("Authorization", token).build();
         try (Response response = new OkHttpClient().newCall(get).execute()) {
-            String body = response.body().string();
-            assertTrue(body, response.isSuccessful() && body.contains("Kitchen"));
+            assertTrue(response.toString(), response.isSuccessful());
+            return new String(response.body().bytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
         }
     }
 
@@ -183,6 +188,45 @@ public class DashboardJobsTest {
         show(start, "refreshed");
         assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(sensors(start)));
         gateway("DELETE", "devices/decommissionDevice/" + device, null);
+    }
+
+    @Test
+    public void consumption() throws Exception {
+        Start start = signIn();
+        openDrawer(start);
+        start.steps("tap Berlin", "wait 4");
+        String building = child("Head office").getUuid(); // its kitchen has a water meter; a tenant moves in
+        gateway("POST", "tenant-info", "{\"nodeUuid\":\"" + building + "\",\"company\":\"Dashboard Tenant GmbH\","
+                + "\"moveInDate\":\"2020-01-01 00:00:00\"}");
+        start.steps("tap imbSettings", "wait 1");
+        tapInPopup("ViewConsumption");
+        start.steps("wait 4");
+        show(start, "consumption");
+        assertTrue(start.texts().contains("Dashboard Tenant GmbH"));
+        assertTrue(start.texts().contains("12340")); // the meter's 12.34 m³ in litres
+    }
+
+    @Test
+    public void downloadReport() throws Exception {
+        Start start = signIn();
+        openDrawer(start);
+        start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1");
+        tapInPopup("DownloadReports");
+        start.steps("wait 2"); // the time span's calendars, a year back to today: confirm them
+        fragment(((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager(),
+                de.quadato.smokerapp.dialog.timespandialog.TimeSpanDialog.class).binding.nextButton.performClick();
+        start.steps("wait 2");
+        String body = download("/api/v1/reports/downloadReports/");
+        assertTrue(body, body.startsWith("PK")); // a zip of the building's reports
+    }
+
+    static <T> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** The number of sensors the first card shows. */
