@@ -37,6 +37,11 @@ import de.quadato.smokerapp.core.model.ViewModel;
 public class DashboardJobsTest {
 
     static Start signIn() throws Exception {
+        // A fresh bus: the activities of earlier tests in this JVM stay subscribed to the default one (a device pauses
+        // them); each would take a dialog into its own fragment manager, and closing it then fails.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Start start = new Start();
         start.launch();
         try {
@@ -93,9 +98,7 @@ public class DashboardJobsTest {
         start.steps("tap btnDeviceAcknowledge", "wait 4");
         show(start, "acknowledged");
         assertFalse(start.texts().contains("Alarm"));
-        start.steps("back", "tap 20000001", "wait 4", "tap btnDeviceMeasurands", "wait 4");
-        show(start, "measurands");
-        start.steps("back", "wait 1", "tap btnDeviceDownload", "wait 3");
+        start.steps("back", "tap 20000001", "wait 4", "tap btnDeviceDownload", "wait 3");
         show(start, "report");
     }
 
@@ -218,6 +221,17 @@ public class DashboardJobsTest {
         start.steps("wait 2");
         String body = download("/api/v1/reports/downloadReports/");
         assertTrue(body, body.startsWith("PK")); // a zip of the building's reports
+    }
+
+    @Test
+    public void closeMeasurands() throws Exception {
+        Start start = signIn();
+        start.steps("tap lnkList", "wait 4", "tap 20000001", "wait 4", "tap btnDeviceMeasurands", "wait 4");
+        de.quadato.smokerapp.MainActivity main = (de.quadato.smokerapp.MainActivity) start.activity;
+        assertTrue(main.customDialogFragment instanceof de.quadato.smokerapp.dialog.measurandsdialog.MeasurandsDialog);
+        start.steps("back", "wait 2");
+        assertEquals(null, main.customDialogFragment); // closed, and the device's screen is shown again
+        assertFalse(main.fullscreenDialogVisible.get());
     }
 
     static <T> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
