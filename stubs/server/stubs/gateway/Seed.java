@@ -59,8 +59,8 @@ final class Seed {
         ObjectNode low = device(s, me, "10000002", "RWM", kitchen, null, "WARNING", "BATTERY_VOLTAGE", 12);
         low.put("batteryState", "WARNING");
         ObjectNode smoke = device(s, me, "10000003", "RWM", room, null, "ACTIVE", "OK", 88);
-        device(s, me, "20000001", "THS", server, null, "ACTIVE", "OK", 70)
-                .set("condition", obj("temperature", 21.5, "humidity", 41.0));
+        s.event(device(s, me, "20000001", "THS", server, null, "ACTIVE", "OK", 70)
+                .set("condition", obj("temperature", 21.5, "humidity", 41.0)), "HEARTBEAT"); // its reading, after its install
         ObjectNode gateway = device(s, me, "356938035643809", "SWAN", server, null, "ACTIVE", "OK", 100);
         device(s, me, "30000001", "OMS07", kitchen, text(gateway, "uuid"), "ACTIVE", "OK", 100)
                 .set("condition", obj("volume", 12.34));

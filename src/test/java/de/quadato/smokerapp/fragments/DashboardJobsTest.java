@@ -226,7 +226,9 @@ public class DashboardJobsTest {
     @Test
     public void closeMeasurands() throws Exception {
         Start start = signIn();
-        start.steps("tap lnkList", "wait 4", "tap 20000001", "wait 4", "tap btnDeviceMeasurands", "wait 4");
+        start.steps("tap lnkList", "wait 4", "tap 20000001", "wait 4");
+        assertTrue(start.texts().contains("21.5°C")); // the sensor's last reading
+        start.steps("tap btnDeviceMeasurands", "wait 4");
         de.quadato.smokerapp.MainActivity main = (de.quadato.smokerapp.MainActivity) start.activity;
         assertTrue(main.customDialogFragment instanceof de.quadato.smokerapp.dialog.measurandsdialog.MeasurandsDialog);
         start.steps("back", "wait 2");
