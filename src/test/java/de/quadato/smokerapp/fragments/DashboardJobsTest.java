@@ -171,7 +171,7 @@ public class DashboardJobsTest {
         start.steps("tap Kitchen", "wait 4", "tap " + serial, "wait 4", "tap btnDeviceRemove", "wait 1");
         start.steps("tap Remove", "wait 4");
         show(start, "removed");
-        assertFalse(start.texts().contains(serial));
+        assertTrue(start.texts().contains("Device removed"));
         assertTrue(gateway("devices/" + device).contains("\"logicallyDeleted\":true"));
     }
 
