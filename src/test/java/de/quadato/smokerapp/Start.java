@@ -199,7 +199,7 @@ public class Start {
     }
 
     /** The last code that the sign-in stand-in mailed to this address (target/stand-in/mail.txt). */
-    static String mailedCode(String email) {
+    public static String mailedCode(String email) {
         String code = null;
         try {
             for (String mail : Files.readAllLines(new File("target/stand-in/mail.txt").toPath()))

@@ -1,12 +1,6 @@
 package de.quadato.smokerapp.fragments;
 
 import android.app.Instrumentation;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,19 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import de.quadato.common.application.AppSettings;
-import de.quadato.common.application.ApplicationContextProvider;
 import de.quadato.smokerapp.Start;
 import de.quadato.smokerapp.core.userpool.UserPoolHelper;
 
@@ -85,20 +73,6 @@ public class AccountJobsTest {
             start.steps("tap lnkSignIn", "until txbUserId");
     }
 
-    /** Waits until this shows, following the activity when the app recreates it (sign-out, account deletion). */
-    void untilRecreated(String what) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (true) {
-            Start.idle(0.2);
-            if (ApplicationContextProvider.getCurrentActivity() != null)
-                start.activity = ApplicationContextProvider.getCurrentActivity();
-            if (start.find(what) != null)
-                return;
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("not shown in 30 s: " + what);
-        }
-    }
-
     void signIn(String email, String password, String... more) throws Exception {
         launch();
         start.steps("type txbUserId = " + email, "type txbPass = " + password);
@@ -114,7 +88,7 @@ public class AccountJobsTest {
         start.launch();
         start.steps(DASHBOARD);
         profileAction("Profile action logout");
-        untilRecreated("txbUserId");
+        start.steps("until txbUserId");
         start.activity.finish();
         start.launch();
         start.steps("wait 5");
@@ -143,8 +117,7 @@ public class AccountJobsTest {
         launch();
         start.steps("tap btnSignup", "tap btlPersonal", "type txbEmail = " + email, "type txbPass = New-Passw0rd1",
                 "tap chkAgree", "tap btnCreateAccount", "until txbConfirmationCode");
-        start.steps("type txbConfirmationCode = " + mailedCode(email), "tap btnSendConfirmation", "until OK");
-        pick("OK");
+        start.steps("type txbConfirmationCode = code:" + email, "tap btnSendConfirmation", "until OK", "tap OK");
         start.steps("until txbUserId", "type txbUserId = " + email, "type txbPass = New-Passw0rd1", "tap btnLogin",
                 DASHBOARD);
     }
@@ -155,7 +128,7 @@ public class AccountJobsTest {
         String email = newUser("Old-Passw0rd1");
         start.steps("type txbUserId = " + email, "type txbPass = Wrong-Passw0rd9", "tap btnLogin", "wait 3",
                 "tap lnkForgotPassword", "until txbCode", "tap OK");
-        start.steps("type txbCode = " + mailedCode(email), "type txbNewPass1 = Reset-Passw0rd2",
+        start.steps("type txbCode = code:" + email, "type txbNewPass1 = Reset-Passw0rd2",
                 "type txbNewPass2 = Reset-Passw0rd2", "tap btnSetNewPassword", "until Reset", "tap Reset", "until txbUserId",
                 "type txbUserId = " + email, "type txbPass = Reset-Passw0rd2", "tap btnLogin", DASHBOARD);
     }
@@ -182,7 +155,7 @@ public class AccountJobsTest {
         signIn(email, "Old-Passw0rd1");
         profileAction("Profile action manage profile");
         start.steps("until txbCurrentPassword", "tap lnkDeleteAccount", "tap Manage");
-        untilRecreated("txbUserId");
+        start.steps("until txbUserId");
         start.steps("type txbUserId = " + email, "type txbPass = Old-Passw0rd1", "tap btnLogin", "wait 3");
         assertFalse(start.texts().contains("Dashboard header description"));
     }
@@ -214,8 +187,7 @@ public class AccountJobsTest {
     void chooseLanguage(String language) throws Exception {
         profileAction("Profile action edit personal info");
         start.steps("until txbFirstName", "wait 2");
-        touch(start.find("spnLanguage"));
-        pick(language);
+        start.steps("touch spnLanguage", "tap " + language);
         start.steps("tap btnSave", DASHBOARD);
     }
 
@@ -238,79 +210,9 @@ public class AccountJobsTest {
         assertNull(start.find("txbUserId"));
     }
 
-    /** Touches a view as a finger does (the language spinner opens its list on a touch, not on a click). */
-    static void touch(View v) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        Start.idle(1);
-    }
-
     /** Opens the dashboard header's profile popup and picks an entry. */
     void profileAction(String text) throws Exception {
-        start.steps("tap btnProfile");
-        pick(text);
-    }
-
-    /**
-     * Taps the entry or button with this text in a window of its own (a popup list, an alert dialog), which the
-     * start's steps, looking into the activity's window only, do not reach.
-     */
-    void pick(String text) throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        Field views = global.getClass().getDeclaredField("mViews");
-        views.setAccessible(true);
-        for (Object root : new ArrayList<>((List<?>) views.get(global))) {
-            if (root == start.activity.getWindow().getDecorView())
-                continue;
-            List<View> all = new ArrayList<>();
-            collect((View) root, all);
-            for (View v : all) {
-                if (v instanceof AbsListView) {
-                    AbsListView list = (AbsListView) v;
-                    for (int i = 0; i < list.getChildCount(); i++) {
-                        if (textsOf(list.getChildAt(i)).contains(text)) {
-                            int position = list.getFirstVisiblePosition() + i;
-                            list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                            Start.idle(1);
-                            return;
-                        }
-                    }
-                } else if (v instanceof TextView && v.isClickable() && text.contentEquals(((TextView) v).getText())) {
-                    v.performClick();
-                    Start.idle(1);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no entry " + text);
-    }
-
-    static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    static String textsOf(View v) {
-        List<View> all = new ArrayList<>();
-        collect(v, all);
-        StringBuilder s = new StringBuilder();
-        for (View c : all)
-            if (c instanceof TextView)
-                s.append(((TextView) c).getText()).append('\n');
-        return s.toString();
-    }
-
-    /** The last code the user-pool stand-in mailed to this address. */
-    static String mailedCode(String email) throws Exception {
-        String code = null;
-        for (String line : Files.readAllLines(new File("target/stand-in/mail.txt").toPath()))
-            if (line.startsWith("to " + email + ": code "))
-                code = line.substring(line.lastIndexOf(' ') + 1);
-        assertNotNull("no code mailed to " + email, code);
-        return code;
+        start.steps("tap btnProfile", "tap " + text);
     }
 
     /** A new confirmed user with an account, made as sign-up does: the gateway's create_account, then the code. */
@@ -327,7 +229,7 @@ public class AccountJobsTest {
         }
         assertEquals(200, c.getResponseCode());
         Exception[] failure = new Exception[1];
-        UserPoolHelper.getUserPool().getUser(email).confirmSignUp(mailedCode(email), false, new GenericHandler() {
+        UserPoolHelper.getUserPool().getUser(email).confirmSignUp(Start.mailedCode(email), false, new GenericHandler() {
             @Override
             public void onSuccess() {
             }
