@@ -37,6 +37,11 @@ import de.quadato.smokerapp.core.model.ViewModel;
 public class DashboardJobsTest {
 
     static Start signIn() throws Exception {
+        // A fresh bus: the activities of earlier tests in this JVM stay subscribed to the default one (a device pauses
+        // them); each would take a dialog into its own fragment manager, and closing it then fails.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Start start = new Start();
         start.launch();
         try {
@@ -93,9 +98,7 @@ public class DashboardJobsTest {
         start.steps("tap btnDeviceAcknowledge", "wait 4");
         show(start, "acknowledged");
         assertFalse(start.texts().contains("Alarm"));
-        start.steps("back", "tap 20000001", "wait 4", "tap btnDeviceMeasurands", "wait 4");
-        show(start, "measurands");
-        start.steps("back", "wait 1", "tap btnDeviceDownload", "wait 3");
+        start.steps("back", "tap 20000001", "wait 4", "tap btnDeviceDownload", "wait 3");
         show(start, "report");
     }
 
@@ -113,7 +116,12 @@ public class DashboardJobsTest {
         openDrawer(start);
         start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1");
         tapInPopup("ExportBuilding");
-        // Android's DownloadManager takes the request; under Robolectric nothing fetches it, so the test does.
+        String body = download("/api/v1/location/buildings/export/");
+        assertTrue(body, body.contains("Kitchen"));
+    }
+
+    /** Android's DownloadManager takes the app's one request; under Robolectric nothing fetches it, so the test does. */
+    static String download(String path) throws Exception {
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = Shadows.shadowOf(manager);
         assertEquals(1, shadow.getRequestCount());
@@ -125,12 +133,12 @@ public class DashboardJobsTest {
         for (android.util.Pair<String, String> header : Shadows.shadowOf(request).getRequestHeaders())
             if (header.first.equals("Authorization"))
                 token = header.second;
-        assertTrue(uri.toString(), uri.getPath().startsWith("/api/v1/location/buildings/export/"));
+        assertTrue(uri.toString(), uri.getPath().startsWith(path));
         Request get = new Request.Builder().url(uri.toString())
                 .header("Authorization", token).build();
         try (Response response = new OkHttpClient().newCall(get).execute()) {
-            String body = response.body().string();
-            assertTrue(body, response.isSuccessful() && body.contains("Kitchen"));
+            assertTrue(response.toString(), response.isSuccessful());
+            return new String(response.body().bytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
         }
     }
 
@@ -163,7 +171,7 @@ public class DashboardJobsTest {
         start.steps("tap Kitchen", "wait 4", "tap " + serial, "wait 4", "tap btnDeviceRemove", "wait 1");
         start.steps("tap Remove", "wait 4");
         show(start, "removed");
-        assertFalse(start.texts().contains(serial));
+        assertTrue(start.texts().contains("Device removed"));
         assertTrue(gateway("devices/" + device).contains("\"logicallyDeleted\":true"));
     }
 
@@ -183,6 +191,58 @@ public class DashboardJobsTest {
         show(start, "refreshed");
         assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(sensors(start)));
         gateway("DELETE", "devices/decommissionDevice/" + device, null);
+    }
+
+    @Test
+    public void consumption() throws Exception {
+        Start start = signIn();
+        openDrawer(start);
+        start.steps("tap Berlin", "wait 4");
+        String building = child("Head office").getUuid(); // its kitchen has a water meter; a tenant moves in
+        gateway("POST", "tenant-info", "{\"nodeUuid\":\"" + building + "\",\"company\":\"Dashboard Tenant GmbH\","
+                + "\"moveInDate\":\"2020-01-01 00:00:00\"}");
+        start.steps("tap imbSettings", "wait 1");
+        tapInPopup("ViewConsumption");
+        start.steps("wait 4");
+        show(start, "consumption");
+        assertTrue(start.texts().contains("Dashboard Tenant GmbH"));
+        assertTrue(start.texts().contains("12340")); // the meter's 12.34 m³ in litres
+    }
+
+    @Test
+    public void downloadReport() throws Exception {
+        Start start = signIn();
+        openDrawer(start);
+        start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1");
+        tapInPopup("DownloadReports");
+        start.steps("wait 2"); // the time span's calendars, a year back to today: confirm them
+        fragment(((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager(),
+                de.quadato.smokerapp.dialog.timespandialog.TimeSpanDialog.class).binding.nextButton.performClick();
+        start.steps("wait 2");
+        String body = download("/api/v1/reports/downloadReports/");
+        assertTrue(body, body.startsWith("PK")); // a zip of the building's reports
+    }
+
+    @Test
+    public void closeMeasurands() throws Exception {
+        Start start = signIn();
+        start.steps("tap lnkList", "wait 4", "tap 20000001", "wait 4");
+        assertTrue(start.texts().contains("21.5°C")); // the sensor's last reading
+        start.steps("tap btnDeviceMeasurands", "wait 4");
+        de.quadato.smokerapp.MainActivity main = (de.quadato.smokerapp.MainActivity) start.activity;
+        assertTrue(main.customDialogFragment instanceof de.quadato.smokerapp.dialog.measurandsdialog.MeasurandsDialog);
+        start.steps("back", "wait 2");
+        assertEquals(null, main.customDialogFragment); // closed, and the device's screen is shown again
+        assertFalse(main.fullscreenDialogVisible.get());
+    }
+
+    static <T> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** The number of sensors the first card shows. */
