@@ -35,7 +35,8 @@ public class AdminJobsTest {
      * Runs the steps; on a failure shows what the screen showed. Step kinds more than Start's:
      * {@code popup TEXT} picks an entry of the shown popup list (a window of its own, which Start does not search);
      * {@code in ID TEXT} taps a text inside the view ID (Start finds the first on screen: the drawer's, the page's);
-     * {@code card ID TEXT} taps the view ID of the content's card that shows TEXT (e.g. one building's menu).
+     * {@code card ID TEXT} taps the view ID of the content's card that shows TEXT (e.g. one building's menu);
+     * {@code touch ID} touches the spinner in the view ID (a spinner opens on touch, not on a click).
      */
     static void steps(Start start, String... lines) {
         for (String line : lines) {
@@ -43,6 +44,8 @@ public class AdminJobsTest {
                 if (line.startsWith("popup ")) {
                     popup(line.substring(6));
                     Start.idle(1);
+                } else if (line.startsWith("touch ")) {
+                    touch(start.find(line.substring(6)));
                 } else if (line.startsWith("in ") || line.startsWith("card ")) {
                     String[] parts = line.split(" ", 3);
                     View entry = line.startsWith("in ") ? find(start.find(parts[1]), parts[2]) : card(start, parts[2], parts[1]);
@@ -82,13 +85,26 @@ public class AdminJobsTest {
 
     /** What the gateway stand-in answers the signed-in user for a GET of the path. */
     static String gateway(String path) throws Exception {
+        return gateway(path, null);
+    }
+
+    /** The same for a POST of the JSON body (a GET without one). */
+    static String gateway(String path, String body) throws Exception {
         String token = de.quadato.iotapi.IoTController.accessToken != null
                 ? de.quadato.iotapi.IoTController.accessToken : de.quadato.iotapi.IoTController.userId;
         okhttp3.Request request = new okhttp3.Request.Builder()
-                .url("https://gateway-prd.example" + path).header("Authorization", token).build();
+                .url("https://gateway-prd.example" + path).header("Authorization", token)
+                .method(body == null ? "GET" : "POST", body == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), body)).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
+    }
+
+    static void touch(View box) {
+        View spinner = box instanceof de.quadato.views.combobox.ComboBox ? ((de.quadato.views.combobox.ComboBox) box).spinner : box;
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            spinner.onTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        Start.idle(1);
     }
 
     /** The view with the id nearest around the content's text (its card's). */
@@ -196,5 +212,24 @@ public class AdminJobsTest {
         String first = "\"name\":\"First floor\"[^{}]*\"triggerAlarm\":true", ground = "\"name\":\"Ground floor\"[^{}]*\"triggerAlarm\":true";
         assertTrue(before, java.util.regex.Pattern.compile(first).matcher(before).find());
         assertTrue(after, !java.util.regex.Pattern.compile(first).matcher(after).find() && java.util.regex.Pattern.compile(ground).matcher(after).find());
+    }
+
+    @Test
+    public void registrations() throws Exception {
+        Start start = signedIn();
+        steps(start, "until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "card imbSettings Head office",
+                "popup Editaction manage registrations", "wait 5", "tap btnManageProviders", "wait 1", "tap btnAddProvider", "wait 1",
+                "type txbName = Admin Alarm Centre", "type txbHost = sia.example.com", "type txbPort = 5000", "type txbAccount = 1A2B",
+                "tap btnTestProvider", "wait 3");
+        de.quadato.smokerapp.fragments.manageregistrations.ManageRegistrationsFragment screen =
+                shown(start, de.quadato.smokerapp.fragments.manageregistrations.ManageRegistrationsFragment.class);
+        CharSequence tested = screen.binding.page3Binding.imageView.getContentDescription();
+        steps(start, "tap btnApplyProvider", "wait 1", "tap btnSaveProviders", "wait 2",
+                "tap Manage registrations provider summary button apply", "wait 5", "touch cmbProvider", "popup Admin Alarm Centre",
+                "tap btnSaveRegistration", "wait 5");
+        String registration = gateway("/api/v1/registration", "{\"companyUuid\":\"" + screen.companyUuid + "\",\"buildingUuid\":\""
+                + screen.houseUuid + "\"}");
+        assertTrue(String.valueOf(tested), start.activity.getString(de.quadato.smokerapp.R.string.ok).contentEquals(tested));
+        assertTrue(registration, registration.matches(".*\"providerUuids\":\\[\"[-0-9a-f]+\"].*\"name\":\"Admin Alarm Centre\".*"));
     }
 }
