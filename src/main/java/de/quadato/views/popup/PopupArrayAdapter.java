@@ -81,6 +81,8 @@ final class PopupArrayAdapter<T> extends BaseAdapter {
 		this.disabledColor = ContextCompat.getColor(context, R.color.text_disabled);
 		// Items are copied into a new list, so later changes to the passed list are not seen.
 		this.items = new ArrayList<Object>(objects);
+		// A null item is a separator: an empty PopupItem, shown without text and disabled.
+		java.util.Collections.replaceAll(this.items, null, new PopupItem<T>());
 		this.checkedStates = null;
 		this.textFormatter = formatter;
 		this.backgroundResId = backgroundResId;

@@ -194,7 +194,7 @@ public class AdminJobsTest {
     /** The shown fragment of the class. */
     static <T> T shown(Start start, Class<T> type) {
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
-            if (type.isInstance(f))
+            if (type.isInstance(f) && f.isVisible())
                 return type.cast(f);
         throw new IllegalStateException("not shown: " + type.getSimpleName());
     }
@@ -231,5 +231,25 @@ public class AdminJobsTest {
                 + screen.houseUuid + "\"}");
         assertTrue(String.valueOf(tested), start.activity.getString(de.quadato.smokerapp.R.string.ok).contentEquals(tested));
         assertTrue(registration, registration.matches(".*\"providerUuids\":\\[\"[-0-9a-f]+\"].*\"name\":\"Admin Alarm Centre\".*"));
+    }
+
+    @Test
+    public void armingAutomations() throws Exception {
+        Start start = signedIn();
+        steps(start, "until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "card imbLock Head office",
+                "popup Editaction arming automations", "wait 5", "tap btnAddAutomation", "touch cmbAction", "popup Arm",
+                "touch cmbDays", "popup Everyday", "tap btnApplyAutomation", "tap btnAddAutomation", "touch cmbAction", "popup Disarm",
+                "touch cmbDays", "popup Weekend", "tap btnApplyAutomation");
+        de.quadato.smokerapp.fragments.armingautomations.ArmingAutomationsFragment screen =
+                shown(start, de.quadato.smokerapp.fragments.armingautomations.ArmingAutomationsFragment.class);
+        String path = "/api/v1/automation/byResource/" + screen.resourceType.getValue() + "/" + screen.nodePath;
+        steps(start, "tap btnSaveAutomations", "wait 3");
+        String created = gateway(path);
+        // The every-day one removed, the weekend one made to arm.
+        steps(start, "card imbLock Head office", "popup Editaction arming automations", "wait 5", "tap btnRemoveAutomation",
+                "tap Disarm", "touch cmbAction", "popup Arm", "tap btnApplyAutomation", "tap btnSaveAutomations", "wait 3");
+        String changed = gateway(path);
+        assertTrue(created, created.contains("\"ARM\"") && created.contains("\"DISARM\"") && created.contains("Monday"));
+        assertTrue(changed, changed.contains("\"ARM\"") && !changed.contains("DISARM") && !changed.contains("Monday") && changed.contains("Saturday"));
     }
 }

@@ -329,6 +329,7 @@ public class ArmingAutomationsFragment extends BaseFragment implements PageCallb
                     }
                     if (first != null) {
                         dataHolder.timeZone = first.getTimeZone();
+                        dataHolder.notifyPropertyChanged(390);
                     }
                 }
 
