@@ -163,6 +163,15 @@ final class AccountHandlers {
             resources.add(c.text("resourceUuid"));
             s.need(c.caller, c.text("resourceUuid"), null);
             Map<String, ObjectNode> byAccount = new java.util.LinkedHashMap<>();
+            // The owner comes first, with the OWNER role and every permission on the building (or company).
+            String building = s.buildingOf(c.text("resourceUuid"));
+            ObjectNode company = s.companies.get(building == null ? c.text("resourceUuid") : text(s.buildings.get(building), "companyUuid"));
+            String owner = company != null ? text(company, "accountUuid") : text(s.buildings.get(building), "ownerUuid");
+            String owned = building != null ? building : text(company, "uuid");
+            byAccount.put(owner, obj("accountDetails", obj("uuid", owner, "defaultEmail", text(s.accounts.get(owner), "email")), "notApplied", false,
+                    "resourcePermissions", List.of(obj("uuid", owned, "accountUuid", owner, "companyUuid", company == null ? null : text(company, "uuid"),
+                            "roleName", "OWNER", "resourceUuid", owned, "resourceType", building != null ? "BUILDING" : "COMPANY",
+                            "permissions", Store.ALL_PERMISSIONS))));
             for (ObjectNode r : s.rights.values()) {
                 if (resources.contains(text(r, "resourceUuid"))) {
                     ObjectNode a = s.accounts.get(text(r, "accountUuid"));
@@ -260,7 +269,8 @@ final class AccountHandlers {
             ObjectNode recipient = s.accountByEmail(email);
             ObjectNode t = Store.add(s.transfers, obj("accountUuid", c.callerUuid(), "type", company ? "COMPANY" : "BUILDING",
                     "recipientEmail", email.toLowerCase(), "recipientAccountUuid", recipient == null ? null : text(recipient, "uuid"),
-                    "status", "PENDING_INVITATION", "startDate", now(), "userInfo", s.userInfo(c.callerUuid()),
+                    "status", "PENDING_INVITATION", "startDate", now(),
+                    "userInfo", recipient == null ? obj("email", email.toLowerCase()) : s.userInfo(text(recipient, "uuid")),
                     "ownershipTransferAssets", List.of(obj("uuid", Store.uuid(), "assetUuid", asset, "assetType", company ? "COMPANY" : "BUILDING"))));
             s.notify(text(t, "recipientAccountUuid"), "OWNERSHIP_TRANSFER_INVITE", "PLATFORM", text(c.caller, "email")
                     + " offers you a location", text(t, "type"), asset);

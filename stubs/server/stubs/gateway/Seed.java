@@ -1,7 +1,8 @@
 // The gateway stand-in's starting data (api.md §3.4): the location templates, the permission catalogue and roles, and
 // the account of the sign-in stand-in's demo user with its company, a building with floors, rooms and devices (two of
-// them in alarm), and a private house, so that sign-in completes and the dashboard shows something; and a colleague's
-// account that offers the demo user a share, a building and a task, and declined a task the demo user gave it.
+// them in alarm), and a private house, so that sign-in completes and the dashboard shows something; the account of
+// the sign-in stand-in's user with MFA; and a colleague's account that offers the demo user a share, a building and
+// a task, and declined a task the demo user gave it.
 package stubs.gateway;
 
 import static stubs.gateway.Store.obj;
@@ -24,7 +25,8 @@ final class Seed {
         }
         long now = System.currentTimeMillis();
         for (String name : Store.ALL_PERMISSIONS) {
-            Store.add(s.permissions, obj("name", name, "description", name.toLowerCase().replace('_', ' '),
+            // A permission's uuid is its name: rights and roles list permissions by uuid, the location views by name.
+            Store.add(s.permissions, obj("uuid", name, "name", name, "description", name.toLowerCase().replace('_', ' '),
                     "createdDate", now, "logicallyDeleted", false));
         }
         Store.add(s.roles, obj("name", "ADMIN", "description", "All rights", "permissions", Store.ALL_PERMISSIONS));
@@ -39,6 +41,7 @@ final class Seed {
         ObjectNode account = s.createAccount(Store.DEMO_SUB, "demo@example.com", "en_GB",
                 obj("name", "Demo Facility GmbH", "vatId", "DE123456789", "address", address));
         String me = text(account, "uuid");
+        s.createAccount("22222222-3333-4444-5555-666666666666", "mfa@example.com", "en_GB", null); // the MFA user's
         s.profileOf(me).put("firstName", "Demo").put("lastName", "User");
         String company = text(s.companyOf(me), "uuid");
         ObjectNode template = s.templates.get(0);
@@ -90,7 +93,7 @@ final class Seed {
                 "grantedByAccountUuid", other, "createdBy", other, "createdDate", now, "logicallyDeleted", false));
         Store.add(s.transfers, obj("accountUuid", other, "type", "BUILDING", "recipientEmail", "demo@example.com",
                 "recipientAccountUuid", me, "status", "PENDING_INVITATION", "startDate", AccountHandlers.now(),
-                "userInfo", s.userInfo(other), "ownershipTransferAssets", List.of(obj("uuid", Store.uuid(), "assetUuid", garage,
+                "userInfo", s.userInfo(me), "ownershipTransferAssets", List.of(obj("uuid", Store.uuid(), "assetUuid", garage,
                         "assetType", "BUILDING"))));
         Store.add(s.tasks, obj("accountUuid", other, "issuer", "colleague@example.com", "email", "demo@example.com",
                 "remarks", "Please inspect the detector", "actions", List.of("INSPECT"), "deviceUuids", List.of(text(tool, "uuid")),
@@ -104,6 +107,14 @@ final class Seed {
                 "role", "VIEWER", "permissions", s.roles.values().stream().filter(r -> "VIEWER".equals(text(r, "name")))
                         .findFirst().get().get("permissions"), "startDate", AccountHandlers.now(), "status", "PENDING_INVITATION",
                 "grantedByAccountUuid", me, "createdBy", me, "createdDate", now, "logicallyDeleted", false));
+
+        // A technician who accepted the demo user's share of the Head office (changing a share's rights).
+        String tech = text(s.createAccount(Store.uuid(), "tech@example.com", "en_GB", null), "uuid");
+        s.profileOf(tech).put("firstName", "Tom").put("lastName", "Technician");
+        Store.add(s.rights, obj("accountUuid", tech, "companyUuid", company, "resourceUuid", office, "resourceType", "BUILDING",
+                "roleName", "TECHNICIAN", "permissions", s.roles.values().stream().filter(r -> "TECHNICIAN".equals(text(r, "name")))
+                        .findFirst().get().get("permissions"), "startDate", AccountHandlers.now(), "grantedByAccountUuid", me,
+                "createdBy", me, "createdDate", now, "logicallyDeleted", false));
 
         Store.add(s.messages, obj("accountUuid", me, "createdBy", "system", "createdDate", now,
                 "detailedMessage", "Welcome to the stand-in gateway.", "read", false));

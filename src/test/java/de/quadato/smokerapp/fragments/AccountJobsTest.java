@@ -1,12 +1,18 @@
 package de.quadato.smokerapp.fragments;
 
+import android.app.Instrumentation;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestWatcher;
@@ -24,7 +30,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
+import de.quadato.common.application.AppSettings;
 import de.quadato.common.application.ApplicationContextProvider;
 import de.quadato.smokerapp.Start;
 import de.quadato.smokerapp.core.userpool.UserPoolHelper;
@@ -51,6 +59,22 @@ public class AccountJobsTest {
                 System.out.println(description.getMethodName() + " failed on:\n" + start.texts());
         }
     };
+
+    /**
+     * The user leaves the app after each job: the activity pauses and stops, and with it the app's background refresh
+     * (MainActivity.onStop), as on a device. Left running, Robolectric's clock lets the refresh's 10 s timer fire back
+     * to back between tests, and the next start's sign-in screen (ViewModel.logout) cancels the pile of alarm loads,
+     * each of which asks for a restart (ViewModel.onAlarmsLoaded).
+     */
+    @After
+    public void leave() {
+        if (start.activity != null && !start.activity.isDestroyed()) {
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(start.activity);
+            instrumentation.callActivityOnStop(start.activity);
+            Start.idle(1);
+        }
+    }
 
     /** Launches the app and accepts the terms where they show (they show once per JVM: the app keeps its settings in statics). */
     void launch() throws Exception {
@@ -98,6 +122,14 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aUserWithMfaSignsInWithTheCodeSentToThem() throws Exception {
+        launch();
+        start.steps("type txbUserId = mfa@example.com", "type txbPass = Mfa-Passw0rd1", "tap btnLogin", "until textBox");
+        assertNull(UserPoolHelper.getSession());
+        start.steps("type textBox = code:mfa@example.com", "tap btnValidationIcon", DASHBOARD);
+    }
+
+    @Test
     public void aWrongPasswordShowsTheForgotPasswordLink() throws Exception {
         launch();
         start.steps("type txbUserId = demo@example.com", "type txbPass = Wrong-Passw0rd9", "tap btnLogin", "wait 3");
@@ -111,7 +143,7 @@ public class AccountJobsTest {
         launch();
         start.steps("tap btnSignup", "tap btlPersonal", "type txbEmail = " + email, "type txbPass = New-Passw0rd1",
                 "tap chkAgree", "tap btnCreateAccount", "until txbConfirmationCode");
-        start.steps("type txbConfirmationCode = " + mailedCode(email), "tap btnSendConfirmation", "wait 2");
+        start.steps("type txbConfirmationCode = " + mailedCode(email), "tap btnSendConfirmation", "until OK");
         pick("OK");
         start.steps("until txbUserId", "type txbUserId = " + email, "type txbPass = New-Passw0rd1", "tap btnLogin",
                 DASHBOARD);
@@ -170,6 +202,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aLanguageChosenInPersonalInfoBecomesTheAppLanguage() throws Exception {
+        signIn("demo@example.com", "Demo-Passw0rd1");
+        chooseLanguage("Deutsch");
+        assertEquals("de", AppSettings.getLocale().getLanguage());
+        assertEquals("de", Locale.getDefault().getLanguage());
+        chooseLanguage("English"); // back, for the tests after this one
+        assertEquals("en", AppSettings.getLocale().getLanguage());
+    }
+
+    void chooseLanguage(String language) throws Exception {
+        profileAction("Profile action edit personal info");
+        start.steps("until txbFirstName", "wait 2");
+        touch(start.find("spnLanguage"));
+        pick(language);
+        start.steps("tap btnSave", DASHBOARD);
+    }
+
+    @Test
     public void companyInfoIsSavedToTheCompany() throws Exception {
         signIn("demo@example.com", "Demo-Passw0rd1");
         profileAction("Profile action edit company info");
@@ -186,6 +236,14 @@ public class AccountJobsTest {
         start.steps("tap lnkTermsLink", "until webView", "back", "until txbUserId", "tap lnkPrivacyLink",
                 "until lnkBack", "tap lnkBack", "until txbUserId", "tap lnkImpressumLink", "until lnkBack");
         assertNull(start.find("txbUserId"));
+    }
+
+    /** Touches a view as a finger does (the language spinner opens its list on a touch, not on a click). */
+    static void touch(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        Start.idle(1);
     }
 
     /** Opens the dashboard header's profile popup and picks an entry. */
