@@ -36,7 +36,7 @@ final class MiscHandlers {
                 ObjectNode item = a.deepCopy();
                 item.put("uuid", text(a, "uuid") == null ? Store.uuid() : text(a, "uuid")).put("type", c.arg(0)).put("resourceUuid", c.arg(1));
                 if (!item.hasNonNull("timeMode")) {
-                    item.put("timeMode", item.path("days").size() > 0 ? "WEEKDAY" : item.path("year").asInt() > 0 ? "DATE"
+                    item.put("timeMode", texts(item.path("days")).stream().anyMatch(d -> !"None".equals(d)) ? "WEEKDAY" : item.path("year").asInt() > 0 ? "DATE"
                             : item.path("month").asInt() > 0 ? "ANNUALLY" : "MONTHLY");
                 }
                 set.add(item);

@@ -252,4 +252,27 @@ public class AdminJobsTest {
         assertTrue(created, created.contains("\"ARM\"") && created.contains("\"DISARM\"") && created.contains("Monday"));
         assertTrue(changed, changed.contains("\"ARM\"") && !changed.contains("DISARM") && !changed.contains("Monday") && changed.contains("Saturday"));
     }
+
+    @Test
+    public void reportAutomations() throws Exception {
+        Start start = signedIn();
+        String[] open = {"card imbSettings Head office", "popup Editaction download reports", "wait 2", "tap btnTimeSpanCancel", "wait 5"};
+        steps(start, "until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4");
+        steps(start, open);
+        steps(start, "tap btnAddReportAutomation", "tap btnAddListItem", "type edtNodeValue = annual@example.com", "tap imbAccept",
+                "tap 15", "tap btnApplyReportAutomation", "tap btnAddReportAutomation", "touch cmbTimeMode", "popup Monthly", "tap btnAddListItem",
+                "type edtNodeValue = monthly@example.com", "tap imbAccept", "tap 15", "tap btnApplyReportAutomation");
+        de.quadato.smokerapp.fragments.reportautomations.ReportAutomationsFragment screen =
+                shown(start, de.quadato.smokerapp.fragments.reportautomations.ReportAutomationsFragment.class);
+        String path = "/api/v1/automation/byResource/" + screen.resourceType.getValue() + "/" + screen.resourceUuid;
+        steps(start, "tap btnSaveReportAutomations", "wait 3");
+        String created = gateway(path);
+        // One removed, the other given one more recipient.
+        steps(start, open);
+        steps(start, "tap btnRemoveReportAutomation", "tap 00:00", "tap btnAddListItem", "type edtNodeValue = edited@example.com",
+                "tap imbAccept", "tap btnApplyReportAutomation", "tap btnSaveReportAutomations", "wait 3");
+        String changed = gateway(path);
+        assertTrue(created, created.contains("annual@example.com") && created.contains("monthly@example.com"));
+        assertTrue(changed, changed.split("\"REPORT\"").length == 2 && changed.contains("edited@example.com"));
+    }
 }
