@@ -70,7 +70,22 @@ final class LocationHandlers {
         });
         g.on("POST", "location/buildings/*/fromExcel", c -> {
             s.need(c.caller, c.arg(0), "MANAGE_LOCATIONS_STRUCTURE_IMPORT");
-            throw new Gateway.Fail(422, "The stand-in does not read Excel files; add floors and rooms one by one");
+            ObjectNode b = Store.need(s.buildings, c.arg(0), "Building");
+            // The first sheet's rows as the export writes them: name, type (of the building's template), parent's name
+            // (blank: on the building); a header row "name" is skipped.
+            Map<String, String> made = new LinkedHashMap<>();
+            for (List<String> row : Excel.rows(c.raw)) {
+                if (row.isEmpty() || row.get(0).isEmpty() || "name".equalsIgnoreCase(row.get(0))) {
+                    continue;
+                }
+                String parent = row.size() > 2 && !row.get(2).isEmpty() ? made.get(row.get(2)) : null;
+                String type = row.size() > 1 ? typeIn(s.template(text(b, "templateUuid")), row.get(1)) : null;
+                made.put(row.get(0), text(s.addNode(c.arg(0), parent, row.get(0), type), "uuid"));
+            }
+            if (made.isEmpty()) {
+                throw new Gateway.Fail(422, "The file holds no floors or rooms");
+            }
+            return building(s, c.caller, b);
         });
         g.on("POST", "location/buildings/armed/*", c -> arm(s, c, c.arg(0), "true".equals(c.param("enabled"))));
         g.on("GET", "location/buildings/*/toggle", c -> {
@@ -341,6 +356,17 @@ final class LocationHandlers {
         s.notify(c.callerUuid(), armed ? "NODE_ARMED" : "NODE_DISARMED", "PLATFORM", String.join(" > ", s.names(uuid))
                 + (armed ? " armed" : " disarmed"), s.buildings.containsKey(uuid) ? "BUILDING" : "NODE", uuid);
         return obj("uuid", uuid, "armed", armed, "rooms", rooms);
+    }
+
+    /** The uuid of the template node of that type (e.g. "Floor") below the template node, or null. */
+    private static String typeIn(JsonNode template, String type) {
+        for (JsonNode child : template == null ? List.<JsonNode>of() : template.path("children")) {
+            String found = type.equalsIgnoreCase(text(child, "type")) ? text(child, "uuid") : typeIn(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<ObjectNode> tenantsOf(Store s, String node) {
