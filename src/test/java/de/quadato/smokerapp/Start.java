@@ -1,6 +1,7 @@
 package de.quadato.smokerapp;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import de.quadato.common.application.ApplicationContextProvider;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -101,6 +104,21 @@ public class Start {
         activity = controller.get();
         idle(3);
         return activity;
+    }
+
+    /**
+     * The user leaves the app: the activity shown now pauses and stops, and with it the app's background refresh
+     * (MainActivity.onStop) and its screens' animations, as on a device. Job tests leave after each job: left running,
+     * Robolectric's clock lets the refresh's 10 s timer fire back to back, and an open wait dialog animates for ever.
+     */
+    public void leave() {
+        follow();
+        if (activity != null && !activity.isDestroyed()) {
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(activity);
+            instrumentation.callActivityOnStop(activity);
+            idle(1);
+        }
     }
 
     /** Applies the given steps, one a line, as the steps file does. */

@@ -1,9 +1,5 @@
 package de.quadato.smokerapp.fragments;
 
-import android.app.Instrumentation;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler;
 
 import org.junit.After;
@@ -48,20 +44,10 @@ public class AccountJobsTest {
         }
     };
 
-    /**
-     * The user leaves the app after each job: the activity pauses and stops, and with it the app's background refresh
-     * (MainActivity.onStop), as on a device. Left running, Robolectric's clock lets the refresh's 10 s timer fire back
-     * to back between tests, and the next start's sign-in screen (ViewModel.logout) cancels the pile of alarm loads,
-     * each of which asks for a restart (ViewModel.onAlarmsLoaded).
-     */
+    /** The user leaves the app after each job (see Start.leave: the next start's sign-out would otherwise cancel a pile of alarm loads, each asking for a restart). */
     @After
     public void leave() {
-        if (start.activity != null && !start.activity.isDestroyed()) {
-            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-            instrumentation.callActivityOnPause(start.activity);
-            instrumentation.callActivityOnStop(start.activity);
-            Start.idle(1);
-        }
+        start.leave();
     }
 
     /** Launches the app and accepts the terms where they show (they show once per JVM: the app keeps its settings in statics). */
