@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import de.quadato.smokerapp.Start;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +19,21 @@ import org.robolectric.RuntimeEnvironment;
 /** The building administration jobs, each run from the start as docs/steps/admin-*.txt runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminJobsTest {
+    static Start last;
+
+    /** The user leaves the app after each job (Start.leave). */
+    @After
+    public void leave() {
+        if (last != null)
+            last.leave();
+    }
 
     static Start signedIn() throws Exception {
-        Start start = new Start();
+        // A fresh bus: the activities of earlier tests in this JVM stay subscribed to the default one.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Start start = last = new Start();
         start.launch();
         // The terms are accepted once a JVM (the app's settings are static); a later launch starts at the sign-in.
         if (start.find("btnAccept") != null)

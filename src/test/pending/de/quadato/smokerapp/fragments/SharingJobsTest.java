@@ -1,3 +1,5 @@
+// Waits in src/test/pending: it passed whole before the gateway stand-in's statistics paths changed (company/building/
+// rooms); since, shareBuilding sees the share's path without its building and changeShareRights no technician row.
 package de.quadato.smokerapp.fragments;
 
 import static org.junit.Assert.assertEquals;
