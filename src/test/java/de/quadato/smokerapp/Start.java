@@ -24,6 +24,7 @@ import de.quadato.common.application.ApplicationContextProvider;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -50,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the file named by -Dstart.steps (one a line) and after each writes a PNG and the visible texts into target/start.
  * Steps: {@code tap TEXT-OR-ID}, {@code type ID-OR-HINT = TEXT}, {@code back}, {@code wait [SECONDS]},
  * {@code until TEXT-OR-ID} (waits up to 30 s until it shows); views of popups and dialogs count, and
- * {@code go ID} presses the keyboard's Go in that field, {@code type ID = code:EMAIL} types the last code that the sign-in stand-in mailed to EMAIL.
+ * {@code go ID} presses the keyboard's Go in that field, {@code touch ID} touches it (spinners open on a touch), a key
+ * {@code A in B} or {@code A near B} names the A inside or nearest around B, {@code type ID = code:EMAIL} types the last code that the sign-in stand-in mailed to EMAIL.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +94,11 @@ public class Start {
     /** Starts the stand-ins and the launcher activity; job tests go on from here with {@link #step}. */
     public Activity launch() throws Exception {
         Class.forName("stubs.StandIns").getMethod("start").invoke(null);
+        // A fresh event bus: the activities of earlier tests in this JVM stay subscribed to the default one; each would
+        // take a dialog into its own fragment manager, and closing it then fails.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // What the device does for the manifest's content providers, which Robolectric leaves to the test.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "de.quadato.smokerapp.firebaseinitprovider");
         // The device plays any media: Robolectric's player wants to be told how long each one lasts.
@@ -242,9 +250,30 @@ public class Start {
         return all;
     }
 
-    /** A shown view whose id name, text or hint is {@code key}. */
+    /**
+     * A shown view whose id name, text or hint is {@code key}; {@code A in B} is the A inside the view B (the drawer's,
+     * a dialog's), {@code A near B} the A nearest around B (the menu button of one card).
+     */
     public View find(String key) {
-        List<View> all = shown();
+        View view = find(key, shown());
+        int in = key.lastIndexOf(" in "), near = key.lastIndexOf(" near ");
+        if (view == null && in > 0) {
+            View outer = find(key.substring(in + 4));
+            List<View> inside = new ArrayList<>();
+            if (outer != null)
+                collect(outer, inside);
+            view = find(key.substring(0, in), inside);
+        } else if (view == null && near > 0) {
+            for (View v = find(key.substring(near + 6)); view == null && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                List<View> around = new ArrayList<>();
+                collect(v, around);
+                view = find(key.substring(0, near), around);
+            }
+        }
+        return view;
+    }
+
+    View find(String key, List<View> all) {
         Resources res = activity.getResources();
         for (View v : all) {
             if (v.getId() != View.NO_ID) {

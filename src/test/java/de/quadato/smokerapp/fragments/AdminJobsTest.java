@@ -29,10 +29,6 @@ public class AdminJobsTest {
     }
 
     static Start signedIn() throws Exception {
-        // A fresh bus: the activities of earlier tests in this JVM stay subscribed to the default one.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         Start start = last = new Start();
         start.launch();
         // The terms are accepted once a JVM (the app's settings are static); a later launch starts at the sign-in.

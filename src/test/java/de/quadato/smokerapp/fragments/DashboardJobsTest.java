@@ -37,11 +37,6 @@ import de.quadato.smokerapp.core.model.ViewModel;
 public class DashboardJobsTest {
 
     static Start signIn() throws Exception {
-        // A fresh bus: the activities of earlier tests in this JVM stay subscribed to the default one (a device pauses
-        // them); each would take a dialog into its own fragment manager, and closing it then fails.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         Start start = new Start();
         start.launch();
         try {

@@ -33,10 +33,6 @@ public class DevicesJobsTest {
     }
 
     static Start signIn() throws Exception {
-        // A fresh bus: the activities of earlier tests in this JVM stay subscribed to the default one.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         Start start = last = new Start();
         start.launch();
         if (start.find("btnAccept") != null) // the terms are asked for on the first start only
