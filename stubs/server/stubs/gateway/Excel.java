@@ -1,77 +1,58 @@
-// Stand-in part: reads the rows of the first sheet of an .xlsx file (a zip of XML parts) that the gateway stand-in
-// receives as a multipart upload, for its building import (api.md B2). Cell texts only (shared, inline, plain).
+// Stand-in part: the Excel workbooks of the gateway stand-in's building import (api.md B2, a multipart upload) and
+// structure export (X3), read and written with Apache POI: the rows of the first sheet, each the texts of its cells.
 package stubs.gateway;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-import javax.xml.parsers.DocumentBuilderFactory;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 final class Excel {
     private Excel() {
     }
 
-    /** The rows of the first sheet, each the texts of its cells by column (A, B, ...); the upload may wrap the file. */
+    /** The rows of the first sheet of the uploaded workbook (the one file of a multipart body, or the bare file). */
     static List<List<String>> rows(byte[] upload) {
-        try {
-            return sheet(upload);
-        } catch (Gateway.Fail e) {
-            throw e;
-        } catch (Exception e) {
+        String text = new String(upload, StandardCharsets.ISO_8859_1);
+        int start = text.startsWith("--") ? text.indexOf("\r\n\r\n") + 4 : 0;
+        int end = text.startsWith("--") ? text.lastIndexOf("\r\n--") : upload.length;
+        try (Workbook book = new XSSFWorkbook(new ByteArrayInputStream(upload, start, end - start))) {
+            DataFormatter format = new DataFormatter();
+            List<List<String>> rows = new ArrayList<>();
+            for (Row row : book.getSheetAt(0)) {
+                List<String> cells = new ArrayList<>();
+                for (int i = 0; i < row.getLastCellNum(); i++) {
+                    cells.add(format.formatCellValue(row.getCell(i)).trim());
+                }
+                rows.add(cells);
+            }
+            return rows;
+        } catch (IOException | RuntimeException e) {
             throw new Gateway.Fail(422, "Not an Excel workbook: " + e.getMessage());
         }
     }
 
-    private static List<List<String>> sheet(byte[] upload) throws Exception {
-        int start = 0;
-        while (start + 3 < upload.length && !(upload[start] == 'P' && upload[start + 1] == 'K' && upload[start + 2] == 3 && upload[start + 3] == 4)) {
-            start++;
-        }
-        Map<String, byte[]> parts = new HashMap<>();
-        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(upload, start, upload.length - start))) {
-            for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
-                parts.put(e.getName(), zip.readAllBytes());
-            }
-        }
-        List<String> shared = new ArrayList<>();
-        if (parts.containsKey("xl/sharedStrings.xml")) {
-            NodeList si = xml(parts.get("xl/sharedStrings.xml")).getElementsByTagName("si");
-            for (int i = 0; i < si.getLength(); i++) {
-                shared.add(si.item(i).getTextContent());
-            }
-        }
-        if (!parts.containsKey("xl/worksheets/sheet1.xml")) {
-            throw new Gateway.Fail(422, "Not an Excel workbook");
-        }
-        List<List<String>> rows = new ArrayList<>();
-        NodeList rowNodes = xml(parts.get("xl/worksheets/sheet1.xml")).getElementsByTagName("row");
-        for (int r = 0; r < rowNodes.getLength(); r++) {
-            List<String> row = new ArrayList<>();
-            NodeList cells = ((Element) rowNodes.item(r)).getElementsByTagName("c");
-            for (int i = 0; i < cells.getLength(); i++) {
-                Element cell = (Element) cells.item(i);
-                int column = cell.getAttribute("r").replaceAll("[0-9]", "").chars().reduce(0, (n, ch) -> n * 26 + ch - 'A' + 1) - 1;
-                NodeList v = cell.getElementsByTagName("v");
-                String text = "inlineStr".equals(cell.getAttribute("t")) ? cell.getTextContent()
-                        : v.getLength() == 0 ? "" : "s".equals(cell.getAttribute("t"))
-                        ? shared.get(Integer.parseInt(v.item(0).getTextContent().trim())) : v.item(0).getTextContent();
-                while (row.size() < column) {
-                    row.add("");
+    /** A workbook of one sheet holding the rows. */
+    static byte[] workbook(String sheetName, List<List<String>> rows) {
+        try (XSSFWorkbook book = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            Sheet sheet = book.createSheet(sheetName);
+            for (List<String> cells : rows) {
+                Row row = sheet.createRow(sheet.getPhysicalNumberOfRows());
+                for (int i = 0; i < cells.size(); i++) {
+                    row.createCell(i).setCellValue(cells.get(i));
                 }
-                row.add(text.trim());
             }
-            rows.add(row);
+            book.write(out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
-        return rows;
-    }
-
-    private static Element xml(byte[] part) throws Exception {
-        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(part)).getDocumentElement();
     }
 }

@@ -79,7 +79,9 @@ final class LocationHandlers {
                     continue;
                 }
                 String parent = row.size() > 2 && !row.get(2).isEmpty() ? made.get(row.get(2)) : null;
-                String type = row.size() > 1 ? typeIn(s.template(text(b, "templateUuid")), row.get(1)) : null;
+                // a building made for the import has no template: the type is looked up in all of them
+                String type = row.size() < 2 ? null : text(b, "templateUuid") != null ? typeIn(s.template(text(b, "templateUuid")), row.get(1))
+                        : s.templates.stream().map(t -> typeIn(t, row.get(1))).filter(java.util.Objects::nonNull).findFirst().orElse(null);
                 made.put(row.get(0), text(s.addNode(c.arg(0), parent, row.get(0), type), "uuid"));
             }
             if (made.isEmpty()) {
@@ -111,15 +113,17 @@ final class LocationHandlers {
         });
         g.on("GET", "location/buildings/export/*", c -> {
             ObjectNode b = (ObjectNode) s.need(c.caller, c.arg(0), null);
-            StringBuilder csv = new StringBuilder("uuid;name;type;parent\n");
+            // The rows that the import reads: name, type, parent's name (blank: on the building)
+            List<List<String>> rows = new ArrayList<>(List.of(List.of("name", "type", "parent")));
             for (String u : s.subtree(c.arg(0))) {
                 ObjectNode n = s.nodes.get(u);
                 if (n != null) {
-                    csv.append(u).append(';').append(text(n, "name")).append(';').append(text(n, "templateNodeType")).append(';')
-                            .append(text(n, "parentNodeUuid") == null ? text(b, "uuid") : text(n, "parentNodeUuid")).append('\n');
+                    ObjectNode parent = text(n, "parentNodeUuid") == null ? null : s.nodes.get(text(n, "parentNodeUuid"));
+                    rows.add(List.of(text(n, "name"), text(n, "templateNodeType"), parent == null ? "" : text(parent, "name")));
                 }
             }
-            return new Gateway.Download("text/csv", text(b, "name") + ".csv", csv.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new Gateway.Download("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", text(b, "name") + ".xlsx",
+                    Excel.workbook(text(b, "name"), rows));
         });
 
         // structure nodes

@@ -1,11 +1,16 @@
 package de.quadato.smokerapp;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.app.Instrumentation;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -34,7 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +64,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps: {@code tap TEXT-OR-ID}, {@code type ID-OR-HINT = TEXT}, {@code back}, {@code wait [SECONDS]},
  * {@code until TEXT-OR-ID} (waits up to 30 s until it shows); views of popups and dialogs count, and
  * {@code go ID} presses the keyboard's Go in that field, {@code touch ID} touches it (spinners open on a touch), a key
- * {@code A in B} or {@code A near B} names the A inside or nearest around B, {@code type ID = code:EMAIL} types the last code that the sign-in stand-in mailed to EMAIL.
+ * {@code A in B} or {@code A near B} names the A inside or nearest around B, {@code type ID = code:EMAIL} types the last code that the sign-in stand-in mailed to EMAIL,
+ * {@code download} fetches the app's downloads as the device does, {@code pick NAME} picks that file of the Downloads
+ * folder in the system's document picker that the app opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -184,6 +197,31 @@ public class Start {
                 if (input == null)
                     throw new IllegalStateException("no field " + arg);
                 input.onEditorAction(EditorInfo.IME_ACTION_GO);
+                idle(1);
+                break;
+            case "download": // the device's download manager fetches what the app enqueued (Robolectric's keeps the requests)
+                ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+                for (long id = 0; id < 100; id++) {
+                    DownloadManager.Request request = downloads.getRequest(id);
+                    File to = request == null ? null : new File(shadowOf(request).getDestination().getPath());
+                    if (to == null || to.exists())
+                        continue;
+                    Request.Builder get = new Request.Builder().url(shadowOf(request).getUri().toString());
+                    shadowOf(request).getRequestHeaders().forEach(h -> get.header(h.first, h.second));
+                    try (Response response = new OkHttpClient().newCall(get.build()).execute()) {
+                        to.getParentFile().mkdirs();
+                        Files.write(to.toPath(), response.body().bytes());
+                    } catch (IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                break;
+            case "pick": // the system's document picker: the user picks the file NAME of the Downloads folder
+                ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+                File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), arg);
+                if (asked == null || !picked.exists())
+                    throw new IllegalStateException("no picker open or no file " + picked);
+                shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
                 idle(1);
                 break;
             case "back":

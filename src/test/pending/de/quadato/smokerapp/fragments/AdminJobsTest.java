@@ -4,20 +4,12 @@
 package de.quadato.smokerapp.fragments;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import de.quadato.smokerapp.Start;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The building administration jobs, each run from the start as docs/steps/admin-*.txt runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,58 +28,11 @@ public class AdminJobsTest {
         start.launch();
         // The terms are accepted once a JVM (the app's settings are static); a later launch starts at the sign-in.
         if (start.find("btnAccept") != null)
-            steps(start, "tap btnAccept", "wait 3");
+            start.steps("tap btnAccept", "wait 3");
         if (start.find("txbUserId") != null)
-            steps(start, "type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1", "tap btnLogin");
-        steps(start, "until Dashboard header description", "until Berlin");
+            start.steps("type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1", "tap btnLogin");
+        start.steps("until Dashboard header description", "until Berlin");
         return start;
-    }
-
-    /**
-     * Runs the steps; on a failure shows what the screen showed. Step kinds more than Start's:
-     * {@code popup TEXT} picks an entry of the shown popup list (a window of its own, which Start does not search);
-     * {@code in ID TEXT} taps a text inside the view ID (Start finds the first on screen: the drawer's, the page's);
-     * {@code card ID TEXT} taps the view ID of the content's card that shows TEXT (e.g. one building's menu);
-     * {@code touch ID} touches the spinner in the view ID (a spinner opens on touch, not on a click).
-     */
-    static void steps(Start start, String... lines) {
-        for (String line : lines) {
-            try {
-                if (line.startsWith("popup ")) {
-                    popup(line.substring(6));
-                    Start.idle(1);
-                } else if (line.startsWith("touch ")) {
-                    touch(start.find(line.substring(6)));
-                } else if (line.startsWith("in ") || line.startsWith("card ")) {
-                    String[] parts = line.split(" ", 3);
-                    View entry = line.startsWith("in ") ? find(start.find(parts[1]), parts[2]) : card(start, parts[2], parts[1]);
-                    if (entry == null)
-                        throw new IllegalStateException("no " + line);
-                    while (!entry.isClickable() && entry.getParent() instanceof View)
-                        entry = (View) entry.getParent();
-                    entry.performClick();
-                    Start.idle(1);
-                } else {
-                    start.step(line);
-                }
-            } catch (RuntimeException e) {
-                throw new AssertionError(line + " failed on screen:\n" + start.texts(), e);
-            }
-            if (System.getProperty("start.debug") != null)
-                System.out.println("== " + line + "\n" + start.texts());
-        }
-    }
-
-    static void popup(String text) {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View entry = window == null ? null : find(window.getContentView(), text);
-        if (entry == null)
-            throw new IllegalStateException("no popup entry " + text);
-        while (!(entry.getParent() instanceof AbsListView))
-            entry = (View) entry.getParent();
-        AbsListView list = (AbsListView) entry.getParent();
-        int position = list.getPositionForView(entry);
-        list.performItemClick(entry, position, list.getItemIdAtPosition(position));
     }
 
     /** What the gateway stand-in holds: the signed-in user's location tree, asked for as the app asks (its token). */
@@ -112,47 +57,14 @@ public class AdminJobsTest {
         }
     }
 
-    static void touch(View box) {
-        View spinner = box instanceof de.quadato.views.combobox.ComboBox ? ((de.quadato.views.combobox.ComboBox) box).spinner : box;
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
-            spinner.onTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1, 1, 0));
-        Start.idle(1);
-    }
-
-    /** The view with the id nearest around the content's text (its card's). */
-    static View card(Start start, String text, String id) {
-        View content = start.find("frmContent");
-        int resId = content.getResources().getIdentifier(id, "id", content.getContext().getPackageName());
-        for (View v = find(content, text); v != null && v != content; v = (View) v.getParent()) {
-            View found = v.findViewById(resId);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE)
-            return null;
-        if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText())))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     /** The new-building wizard from the dashboard at Berlin: a building from the first template, one floor and room. */
     static void createBuilding(Start start, String name, String floor) {
-        steps(start, "tap Berlin", "wait 3", "tap btnDashboardAdd", "wait 3",
+        start.steps("tap Berlin", "wait 3", "tap btnDashboardAdd", "wait 3",
                 "type txbName = " + name, "type txbStreet = Lindenstrasse", "type txbNumber = 12",
                 "type txbZipCode = 10969", "type txbCity = Berlin", "tap btnNewLocationNext1", "wait 10",
                 "tap btnNewLocationNext2", "wait 3", "tap btnNewLocationNext3", "wait 3",
-                "tap btnTreeAdd", "popup Floor", "tap Floor", "type edtNodeValue = " + floor, "tap imbAccept",
-                "tap btnTreeAdd", "popup Room", "tap btnNewLocationSave", "wait 5",
+                "tap btnTreeAdd", "tap Floor", "tap Floor", "type edtNodeValue = " + floor, "tap imbAccept",
+                "tap btnTreeAdd", "tap Room", "tap btnNewLocationSave", "wait 5",
                 "until Dashboard header description", "until " + name);
     }
 
@@ -165,12 +77,30 @@ public class AdminJobsTest {
     }
 
     @Test
+    public void newBuildingFromExcel() throws Exception {
+        Start start = signedIn();
+        // Head office's structure exported (the download lands in Downloads), then picked for the new building.
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4",
+                "tap imbSettings near Invalidenstraße 1", "tap Editaction export building", "download",
+                "tap btnDashboardAdd", "wait 3", "type txbName = Admin Excel House", "type txbStreet = Lindenstrasse",
+                "type txbNumber = 12", "type txbZipCode = 10969", "type txbCity = Berlin", "tap btnNewLocationNext1", "wait 10",
+                "tap btnNewLocationNext2", "wait 3", "tap Import file", "tap btnNewLocationNext3",
+                "pick Export_Head_office.xlsx", "wait 5", "until Dashboard header description");
+        String uuid = null;
+        for (com.fasterxml.jackson.databind.JsonNode b : new com.fasterxml.jackson.databind.ObjectMapper().readTree(gateway("/api/v1/location/buildings")))
+            if ("Admin Excel House".equals(b.path("name").asText()))
+                uuid = b.path("uuid").asText();
+        String building = gateway("/api/v1/location/buildings/" + uuid);
+        assertTrue(building, building.contains("\"Kitchen\"") && building.contains("\"Server room\"") && building.contains("\"First floor\""));
+    }
+
+    @Test
     public void editBuilding() throws Exception {
         Start start = signedIn();
         // Named to come first among Berlin's buildings (they are listed by name), so its card is the first one.
         createBuilding(start, "Aa Admin Edit House", "Admin E Floor");
-        steps(start, "tap Berlin", "wait 3", "until Aa Admin Edit House", "tap imbSettings",
-                "popup Editaction edit location", "wait 5", "type txbName = Aa Admin Edited House", "type txbNumber = 14",
+        start.steps("tap Berlin", "wait 3", "until Aa Admin Edit House", "tap imbSettings",
+                "tap Editaction edit location", "wait 5", "type txbName = Aa Admin Edited House", "type txbNumber = 14",
                 "tap btnEditLocationSave", "wait 5", "until Dashboard header description", "until Aa Admin Edited House");
         String tree = gatewayTree();
         assertTrue(tree, tree.contains("Aa Admin Edited House") && !tree.contains("Aa Admin Edit House") && tree.contains("Head office"));
@@ -180,9 +110,9 @@ public class AdminJobsTest {
     public void editStructure() throws Exception {
         Start start = signedIn();
         createBuilding(start, "Admin Structure House", "Admin S Floor");
-        steps(start, "tap Admin Structure House", "wait 3", "until Admin S Floor", "tap imbSettings",
-                "popup Editaction edit structure", "wait 5", "tap btnDuplicate", "tap btnDelete", "tap Room 2",
-                "type edtNodeValue = Admin S Room", "tap imbAccept", "tap btnTreeAdd", "popup Technical",
+        start.steps("tap Admin Structure House", "wait 3", "until Admin S Floor", "tap imbSettings",
+                "tap Editaction edit structure", "wait 5", "tap btnDuplicate", "tap btnDelete", "tap Room 2",
+                "type edtNodeValue = Admin S Room", "tap imbAccept", "tap btnTreeAdd", "tap Technical",
                 "tap btnEditStructureSave", "wait 5", "until Dashboard header description", "tap Admin S Floor", "wait 3",
                 "until Admin S Room");
         String tree = gatewayTree();
@@ -192,12 +122,12 @@ public class AdminJobsTest {
     @Test
     public void tenant() throws Exception {
         Start start = signedIn();
-        steps(start, "until Lobby", "tap btnToggleNavigation", "wait 1", "tap Head office", "wait 4", "until First floor",
-                "tap imbSettings", "popup Editaction edit tenants", "wait 5",
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Head office", "wait 4", "until First floor",
+                "tap imbSettings", "tap Editaction edit tenants", "wait 5",
                 "tap btnAddTenant", "type txbFirstName = Ada", "type txbLastName = Admin Tenant", "type txbPhone = 0301234",
                 "tap imbEditMoveInDate", "tap 1", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Ada Admin Tenant",
                 "tap imbEditTenant", "type txbPhone = 0305678", "tap btnSaveTenant", "wait 3",
-                "tap imbMoveOutTenant", "wait 2", "in frmDialog 28", "tap btnDateDialogOk", "wait 3");
+                "tap imbMoveOutTenant", "wait 2", "tap 28 in frmDialog", "tap btnDateDialogOk", "wait 3");
         String node = shown(start, de.quadato.smokerapp.fragments.edittenant.EditTenantFragment.class).nodeUuid;
         String tenants = gateway("/api/v1/tenant-info?nodeUuid=" + node);
         assertTrue(tenants, tenants.contains("Admin Tenant") && tenants.contains("0305678") && tenants.contains("-28 00:00:00"));
@@ -214,12 +144,12 @@ public class AdminJobsTest {
     @Test
     public void sirens() throws Exception {
         Start start = signedIn();
-        steps(start, "until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "card imbSettings Head office",
-                "popup Editaction manage sirens", "wait 5", "in containerLayout First floor", "tap btnSaveSirens", "wait 3",
-                "card imbSettings Head office", "popup Editaction manage sirens", "wait 5");
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Invalidenstraße 1",
+                "tap Editaction manage sirens", "wait 5", "tap First floor in containerLayout", "tap btnSaveSirens", "wait 3",
+                "tap imbSettings near Invalidenstraße 1", "tap Editaction manage sirens", "wait 5");
         String building = shown(start, de.quadato.smokerapp.fragments.managesirens.ManageSirensFragment.class).buildingUuid;
         String before = gateway("/api/v1/location/buildings/" + building);
-        steps(start, "in containerLayout First floor", "in containerLayout Ground floor", "tap btnSaveSirens", "wait 3");
+        start.steps("tap First floor in containerLayout", "tap Ground floor in containerLayout", "tap btnSaveSirens", "wait 3");
         String after = gateway("/api/v1/location/buildings/" + building);
         String first = "\"name\":\"First floor\"[^{}]*\"triggerAlarm\":true", ground = "\"name\":\"Ground floor\"[^{}]*\"triggerAlarm\":true";
         assertTrue(before, java.util.regex.Pattern.compile(first).matcher(before).find());
@@ -229,15 +159,15 @@ public class AdminJobsTest {
     @Test
     public void registrations() throws Exception {
         Start start = signedIn();
-        steps(start, "until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "card imbSettings Head office",
-                "popup Editaction manage registrations", "wait 5", "tap btnManageProviders", "wait 1", "tap btnAddProvider", "wait 1",
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Invalidenstraße 1",
+                "tap Editaction manage registrations", "wait 5", "tap btnManageProviders", "wait 1", "tap btnAddProvider", "wait 1",
                 "type txbName = Admin Alarm Centre", "type txbHost = sia.example.com", "type txbPort = 5000", "type txbAccount = 1A2B",
                 "tap btnTestProvider", "wait 3");
         de.quadato.smokerapp.fragments.manageregistrations.ManageRegistrationsFragment screen =
                 shown(start, de.quadato.smokerapp.fragments.manageregistrations.ManageRegistrationsFragment.class);
         CharSequence tested = screen.binding.page3Binding.imageView.getContentDescription();
-        steps(start, "tap btnApplyProvider", "wait 1", "tap btnSaveProviders", "wait 2",
-                "tap Manage registrations provider summary button apply", "wait 5", "touch cmbProvider", "popup Admin Alarm Centre",
+        start.steps("tap btnApplyProvider", "wait 1", "tap btnSaveProviders", "wait 2",
+                "tap Manage registrations provider summary button apply", "wait 5", "touch cmbProvider", "tap Admin Alarm Centre",
                 "tap btnSaveRegistration", "wait 5");
         String registration = gateway("/api/v1/registration", "{\"companyUuid\":\"" + screen.companyUuid + "\",\"buildingUuid\":\""
                 + screen.houseUuid + "\"}");
@@ -248,18 +178,18 @@ public class AdminJobsTest {
     @Test
     public void armingAutomations() throws Exception {
         Start start = signedIn();
-        steps(start, "until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "card imbLock Head office",
-                "popup Editaction arming automations", "wait 5", "tap btnAddAutomation", "touch cmbAction", "popup Arm",
-                "touch cmbDays", "popup Everyday", "tap btnApplyAutomation", "tap btnAddAutomation", "touch cmbAction", "popup Disarm",
-                "touch cmbDays", "popup Weekend", "tap btnApplyAutomation");
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbLock near Invalidenstraße 1",
+                "tap Editaction arming automations", "wait 5", "tap btnAddAutomation", "touch cmbAction", "tap Arm",
+                "touch cmbDays", "tap Everyday", "tap btnApplyAutomation", "tap btnAddAutomation", "touch cmbAction", "tap Disarm",
+                "touch cmbDays", "tap Weekend", "tap btnApplyAutomation");
         de.quadato.smokerapp.fragments.armingautomations.ArmingAutomationsFragment screen =
                 shown(start, de.quadato.smokerapp.fragments.armingautomations.ArmingAutomationsFragment.class);
         String path = "/api/v1/automation/byResource/" + screen.resourceType.getValue() + "/" + screen.nodePath;
-        steps(start, "tap btnSaveAutomations", "wait 3");
+        start.steps("tap btnSaveAutomations", "wait 3");
         String created = gateway(path);
         // The every-day one removed, the weekend one made to arm.
-        steps(start, "card imbLock Head office", "popup Editaction arming automations", "wait 5", "tap btnRemoveAutomation",
-                "tap Disarm", "touch cmbAction", "popup Arm", "tap btnApplyAutomation", "tap btnSaveAutomations", "wait 3");
+        start.steps("tap imbLock near Invalidenstraße 1", "tap Editaction arming automations", "wait 5", "tap btnRemoveAutomation",
+                "tap Disarm", "touch cmbAction", "tap Arm", "tap btnApplyAutomation", "tap btnSaveAutomations", "wait 3");
         String changed = gateway(path);
         assertTrue(created, created.contains("\"ARM\"") && created.contains("\"DISARM\"") && created.contains("Monday"));
         assertTrue(changed, changed.contains("\"ARM\"") && !changed.contains("DISARM") && !changed.contains("Monday") && changed.contains("Saturday"));
@@ -268,20 +198,20 @@ public class AdminJobsTest {
     @Test
     public void reportAutomations() throws Exception {
         Start start = signedIn();
-        String[] open = {"card imbSettings Head office", "popup Editaction download reports", "wait 2", "tap btnTimeSpanCancel", "wait 5"};
-        steps(start, "until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4");
-        steps(start, open);
-        steps(start, "tap btnAddReportAutomation", "tap btnAddListItem", "type edtNodeValue = annual@example.com", "tap imbAccept",
-                "tap 15", "tap btnApplyReportAutomation", "tap btnAddReportAutomation", "touch cmbTimeMode", "popup Monthly", "tap btnAddListItem",
+        String[] open = {"tap imbSettings near Invalidenstraße 1", "tap Editaction download reports", "wait 2", "tap btnTimeSpanCancel", "wait 5"};
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4");
+        start.steps(open);
+        start.steps("tap btnAddReportAutomation", "tap btnAddListItem", "type edtNodeValue = annual@example.com", "tap imbAccept",
+                "tap 15", "tap btnApplyReportAutomation", "tap btnAddReportAutomation", "touch cmbTimeMode", "tap Monthly", "tap btnAddListItem",
                 "type edtNodeValue = monthly@example.com", "tap imbAccept", "tap 15", "tap btnApplyReportAutomation");
         de.quadato.smokerapp.fragments.reportautomations.ReportAutomationsFragment screen =
                 shown(start, de.quadato.smokerapp.fragments.reportautomations.ReportAutomationsFragment.class);
         String path = "/api/v1/automation/byResource/" + screen.resourceType.getValue() + "/" + screen.resourceUuid;
-        steps(start, "tap btnSaveReportAutomations", "wait 3");
+        start.steps("tap btnSaveReportAutomations", "wait 3");
         String created = gateway(path);
         // One removed, the other given one more recipient.
-        steps(start, open);
-        steps(start, "tap btnRemoveReportAutomation", "tap 00:00", "tap btnAddListItem", "type edtNodeValue = edited@example.com",
+        start.steps(open);
+        start.steps("tap btnRemoveReportAutomation", "tap 00:00", "tap btnAddListItem", "type edtNodeValue = edited@example.com",
                 "tap imbAccept", "tap btnApplyReportAutomation", "tap btnSaveReportAutomations", "wait 3");
         String changed = gateway(path);
         assertTrue(created, created.contains("annual@example.com") && created.contains("monthly@example.com"));
