@@ -115,7 +115,7 @@ public class Start {
     }
 
     /**
-     * The user leaves the app: the activity shown now pauses and stops, and with it the app's background refresh
+     * The user leaves the app: the activity shown now pauses, stops and ends, and with it the app's background refresh
      * (MainActivity.onStop) and its screens' animations, as on a device. Job tests leave after each job: left running,
      * Robolectric's clock lets the refresh's 10 s timer fire back to back, and an open wait dialog animates for ever.
      */
@@ -125,6 +125,10 @@ public class Start {
             Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
             instrumentation.callActivityOnPause(activity);
             instrumentation.callActivityOnStop(activity);
+            instrumentation.callActivityOnDestroy(activity);
+            // Its windows close with it: the bindings of views left attached would rebind on the next start's data.
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews())
+                WindowManagerGlobal.getInstance().removeView(window, true);
             idle(1);
         }
     }
