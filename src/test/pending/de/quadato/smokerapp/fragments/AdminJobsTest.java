@@ -81,7 +81,7 @@ public class AdminJobsTest {
         Start start = signedIn();
         // Head office's structure exported (the download lands in Downloads), then picked for the new building.
         start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4",
-                "tap imbSettings near Invalidenstraße 1", "tap Editaction export building", "download",
+                "until Invalidenstraße 1", "tap imbSettings near Invalidenstraße 1", "tap Editaction export building", "download",
                 "tap btnDashboardAdd", "wait 3", "type txbName = Admin Excel House", "type txbStreet = Lindenstrasse",
                 "type txbNumber = 12", "type txbZipCode = 10969", "type txbCity = Berlin", "tap btnNewLocationNext1", "wait 10",
                 "tap btnNewLocationNext2", "wait 3", "tap Import file", "tap btnNewLocationNext3",
