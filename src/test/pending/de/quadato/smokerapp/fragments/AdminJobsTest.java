@@ -167,7 +167,7 @@ public class AdminJobsTest {
                 shown(start, de.quadato.smokerapp.fragments.manageregistrations.ManageRegistrationsFragment.class);
         CharSequence tested = screen.binding.page3Binding.imageView.getContentDescription();
         start.steps("tap btnApplyProvider", "wait 1", "tap btnSaveProviders", "wait 2",
-                "tap Manage registrations provider summary button apply", "wait 5", "touch cmbProvider", "tap Admin Alarm Centre",
+                "tap Manage registrations provider summary button apply", "wait 5", "touch spnSpinner in cmbProvider", "tap Admin Alarm Centre",
                 "tap btnSaveRegistration", "wait 5");
         String registration = gateway("/api/v1/registration", "{\"companyUuid\":\"" + screen.companyUuid + "\",\"buildingUuid\":\""
                 + screen.houseUuid + "\"}");
@@ -179,9 +179,9 @@ public class AdminJobsTest {
     public void armingAutomations() throws Exception {
         Start start = signedIn();
         start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbLock near Invalidenstraße 1",
-                "tap Editaction arming automations", "wait 5", "tap btnAddAutomation", "touch cmbAction", "tap Arm",
-                "touch cmbDays", "tap Everyday", "tap btnApplyAutomation", "tap btnAddAutomation", "touch cmbAction", "tap Disarm",
-                "touch cmbDays", "tap Weekend", "tap btnApplyAutomation");
+                "tap Editaction arming automations", "wait 5", "tap btnAddAutomation", "touch spnSpinner in cmbAction", "tap Arm",
+                "touch spnSpinner in cmbDays", "tap Everyday", "tap btnApplyAutomation", "tap btnAddAutomation", "touch spnSpinner in cmbAction", "tap Disarm",
+                "touch spnSpinner in cmbDays", "tap Weekend", "tap btnApplyAutomation");
         de.quadato.smokerapp.fragments.armingautomations.ArmingAutomationsFragment screen =
                 shown(start, de.quadato.smokerapp.fragments.armingautomations.ArmingAutomationsFragment.class);
         String path = "/api/v1/automation/byResource/" + screen.resourceType.getValue() + "/" + screen.nodePath;
@@ -189,7 +189,7 @@ public class AdminJobsTest {
         String created = gateway(path);
         // The every-day one removed, the weekend one made to arm.
         start.steps("tap imbLock near Invalidenstraße 1", "tap Editaction arming automations", "wait 5", "tap btnRemoveAutomation",
-                "tap Disarm", "touch cmbAction", "tap Arm", "tap btnApplyAutomation", "tap btnSaveAutomations", "wait 3");
+                "tap Disarm", "touch spnSpinner in cmbAction", "tap Arm", "tap btnApplyAutomation", "tap btnSaveAutomations", "wait 3");
         String changed = gateway(path);
         assertTrue(created, created.contains("\"ARM\"") && created.contains("\"DISARM\"") && created.contains("Monday"));
         assertTrue(changed, changed.contains("\"ARM\"") && !changed.contains("DISARM") && !changed.contains("Monday") && changed.contains("Saturday"));
@@ -202,7 +202,7 @@ public class AdminJobsTest {
         start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4");
         start.steps(open);
         start.steps("tap btnAddReportAutomation", "tap btnAddListItem", "type edtNodeValue = annual@example.com", "tap imbAccept",
-                "tap 15", "tap btnApplyReportAutomation", "tap btnAddReportAutomation", "touch cmbTimeMode", "tap Monthly", "tap btnAddListItem",
+                "tap 15", "tap btnApplyReportAutomation", "tap btnAddReportAutomation", "touch spnSpinner in cmbTimeMode", "tap Monthly", "tap btnAddListItem",
                 "type edtNodeValue = monthly@example.com", "tap imbAccept", "tap 15", "tap btnApplyReportAutomation");
         de.quadato.smokerapp.fragments.reportautomations.ReportAutomationsFragment screen =
                 shown(start, de.quadato.smokerapp.fragments.reportautomations.ReportAutomationsFragment.class);
