@@ -112,7 +112,10 @@ public class DashboardJobsTest {
         start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1");
         tapInPopup("ExportBuilding");
         String body = download("/api/v1/location/buildings/export/");
-        assertTrue(body, body.contains("Kitchen"));
+        // an .xlsx workbook: its texts read with Apache POI
+        String texts = new org.apache.poi.xssf.extractor.XSSFExcelExtractor(new org.apache.poi.xssf.usermodel.XSSFWorkbook(
+                new java.io.ByteArrayInputStream(body.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)))).getText();
+        assertTrue(texts, texts.contains("Kitchen"));
     }
 
     /** Android's DownloadManager takes the app's one request; under Robolectric nothing fetches it, so the test does. */
