@@ -129,10 +129,14 @@ public class Start {
         }
     }
 
-    /** Applies the given steps, one a line, as the steps file does. */
+    /** Applies the given steps, one a line, as the steps file does (its snapshot draws a frame after each step). */
     public void steps(String... lines) {
-        for (String line : lines)
+        for (String line : lines) {
             step(line);
+            follow();
+            View root = activity.getWindow().getDecorView(); // a sliding pane moves on draw passes, as on a device
+            root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     public void step(String line) {
