@@ -99,16 +99,17 @@ final class DeviceHandlers {
         g.on("GET", "devices/consumption/*", c -> {
             s.need(c.caller, c.arg(0), null);
             ObjectNode out = obj("nodeUuid", c.arg(0), "lastUpdateDate", 0L);
+            long start = c.param("start") == null ? Long.MIN_VALUE : Long.parseLong(c.param("start"));
+            long end = c.param("end") == null ? Long.MIN_VALUE : Long.parseLong(c.param("end"));
             for (ObjectNode d : Store.live(s.devicesUnder(c.arg(0)))) {
                 String field = MEDIUM.get(text(d, "deviceType"));
                 if (field != null) {
                     String reading = field.equals("hca") ? "hca" : field.startsWith("power") || field.equals("heatingPower") ? "power" : "volume";
-                    out.put(field, (float) (out.path(field).asDouble() + d.path("condition").path(reading).asDouble()));
+                    double used = reading(s, d, reading, end == Long.MIN_VALUE ? Long.MAX_VALUE : end) - reading(s, d, reading, start);
+                    out.put(field, (float) (out.path(field).asDouble() + used));
                     out.put("lastUpdateDate", Math.max(out.get("lastUpdateDate").asLong(), d.path("lastHeartbeatDate").asLong()));
                 }
             }
-            long start = c.param("start") == null ? Long.MIN_VALUE : Long.parseLong(c.param("start"));
-            long end = c.param("end") == null ? Long.MIN_VALUE : Long.parseLong(c.param("end"));
             out.put("startDate", start == Long.MIN_VALUE ? out.get("lastUpdateDate").asLong() : start);
             out.put("endDate", end == Long.MIN_VALUE ? System.currentTimeMillis() : end);
             return out;
@@ -184,6 +185,16 @@ final class DeviceHandlers {
             out.add(entry);
         }
         return out;
+    }
+
+    /** A meter's reading at a time: the newest one its events recorded up to then (0 before the first). */
+    private static double reading(Store s, ObjectNode d, String reading, long at) {
+        for (ObjectNode e : s.events.getOrDefault(text(d, "uuid"), List.of())) { // the newest first
+            if (e.path("timestamp").asLong() <= at) {
+                return e.path("condition").path(reading).asDouble();
+            }
+        }
+        return 0;
     }
 
     private static ObjectNode chart(Store s, Gateway.Call c, boolean oms) {

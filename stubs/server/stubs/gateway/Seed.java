@@ -62,8 +62,8 @@ final class Seed {
         s.event(device(s, me, "20000001", "THS", server, null, "ACTIVE", "OK", 70)
                 .set("condition", obj("temperature", 21.5, "humidity", 41.0)), "HEARTBEAT"); // its reading, after its install
         ObjectNode gateway = device(s, me, "356938035643809", "SWAN", server, null, "ACTIVE", "OK", 100);
-        device(s, me, "30000001", "OMS07", kitchen, text(gateway, "uuid"), "ACTIVE", "OK", 100)
-                .set("condition", obj("volume", 12.34));
+        s.event(device(s, me, "30000001", "OMS07", kitchen, text(gateway, "uuid"), "ACTIVE", "OK", 100)
+                .set("condition", obj("volume", 12.34)), "HEARTBEAT"); // its reading, after its install
 
         ObjectNode home = obj("country", "DE", "city", "Rostock", "zipCode", "18055", "streetAddress", "Strandstraße",
                 "number", "7", "latitude", 54.0887, "longitude", 12.1405);

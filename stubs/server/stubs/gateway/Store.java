@@ -278,7 +278,7 @@ final class Store {
                 "eventType", eventType, "batteryState", text(d, "batteryState"), "batteryLevel", d.path("batteryLevel").floatValue(),
                 "batteryLevelPercentage", d.path("batteryLevelPercentage").floatValue(),
                 "temperature", d.path("condition").path("temperature").floatValue(),
-                "humidity", d.path("condition").path("humidity").floatValue());
+                "humidity", d.path("condition").path("humidity").floatValue(), "condition", d.path("condition").deepCopy());
         if (ALARMS.contains(text(d, "statusReason"))) {
             e.put("alarmType", text(d, "statusReason"));
         }

@@ -6,13 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -55,15 +49,6 @@ public class DashboardJobsTest {
 
     static void show(Start start, String what) {
         System.out.println("=== " + what + "\n" + start.texts());
-        if (System.getProperty("dbg") != null) dump(start.activity.getWindow().getDecorView(), "");
-    }
-
-    static void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String id = "";
-        try { id = v.getId() != View.NO_ID ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ");
     }
 
     @Test
@@ -73,13 +58,11 @@ public class DashboardJobsTest {
         start.steps("tap lnkList", "wait 4");
         assertTrue(start.texts().contains("10000002")); // every device of the company
         start.steps("tap lnkMap", "wait 3", "tap lnkTiles");
-        openDrawer(start);
-        start.steps("tap Head office", "wait 4");
+        start.steps("tap btnToggleNavigation", "wait 1", "tap Head office", "wait 4");
         show(start, "building");
         assertEquals("Head office", ViewModel.instance.getCurrentItem().getName());
         child("Ground floor"); // the building's floors as cards
-        openDrawer(start);
-        start.steps("tap Kitchen", "wait 4");
+        start.steps("tap btnToggleNavigation", "wait 1", "tap Kitchen", "wait 4");
         show(start, "room");
         assertTrue(start.texts().contains("30000001")); // a room lists its devices
     }
@@ -108,9 +91,8 @@ public class DashboardJobsTest {
     @Test
     public void exportBuilding() throws Exception {
         Start start = signIn();
-        openDrawer(start);
-        start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1");
-        tapInPopup("ExportBuilding");
+        start.steps("tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Head office", "wait 1",
+                "tap Editaction export building");
         String body = download("/api/v1/location/buildings/export/");
         assertTrue(body, body.contains("Kitchen"));
     }
@@ -140,30 +122,25 @@ public class DashboardJobsTest {
     @Test
     public void armBuilding() throws Exception {
         Start start = signIn();
-        openDrawer(start);
-        start.steps("tap Berlin", "wait 4", "tap imbLock", "wait 1");
-        tapInPopup("ArmLocation"); // the menu: Arm, Arming automations, a divider, Pin
+        start.steps("tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbLock near Head office", "wait 1",
+                "tap Editaction arm location"); // the menu: Arm, Arming automations, a divider, Pin
         String uuid = child("Head office").getUuid();
         assertTrue(gateway("location/statistics/building/" + uuid).contains("\"armed\":true"));
         start.steps("wait 11"); // the refresh brings the new state to the card, whose menu now offers Disarm
-        start.steps("tap imbLock", "wait 1");
-        tapInPopup("DisarmLocation");
+        start.steps("tap imbLock near Head office", "wait 1", "tap Editaction disarm location");
         assertTrue(gateway("location/statistics/building/" + uuid).contains("\"armed\":false"));
     }
 
     @Test
     public void deleteDevice() throws Exception {
         Start start = signIn();
-        openDrawer(start);
-        start.steps("tap Kitchen", "wait 4");
+        start.steps("tap btnToggleNavigation", "wait 1", "tap Kitchen", "wait 4");
         String kitchen = ViewModel.instance.getCurrentItem().getUuid();
         String serial = String.valueOf(19000000 + System.nanoTime() % 1000000);
         String device = ViewModel.instance.getControllerManager().getDevices()
                 .createDeviceRegistration(serial, kitchen, null).getResult().getUuid(); // this test's own device
-        openDrawer(start);
-        start.steps("tap Ground floor", "wait 4");
-        openDrawer(start);
-        start.steps("tap Kitchen", "wait 4", "tap " + serial, "wait 4", "tap btnDeviceRemove", "wait 1");
+        start.steps("tap btnToggleNavigation", "wait 1", "tap Ground floor", "wait 4");
+        start.steps("tap btnToggleNavigation", "wait 1", "tap Kitchen", "wait 4", "tap " + serial, "wait 4", "tap btnDeviceRemove", "wait 1");
         start.steps("tap Remove", "wait 4");
         show(start, "removed");
         assertTrue(start.texts().contains("Device removed"));
@@ -191,29 +168,25 @@ public class DashboardJobsTest {
     @Test
     public void consumption() throws Exception {
         Start start = signIn();
-        openDrawer(start);
-        start.steps("tap Berlin", "wait 4");
+        start.steps("tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4");
         String building = child("Head office").getUuid(); // its kitchen has a water meter; a tenant moves in
         gateway("POST", "tenant-info", "{\"nodeUuid\":\"" + building + "\",\"company\":\"Dashboard Tenant GmbH\","
                 + "\"moveInDate\":\"2020-01-01 00:00:00\"}");
-        start.steps("tap imbSettings", "wait 1");
-        tapInPopup("ViewConsumption");
-        start.steps("wait 4");
+        start.steps("tap imbSettings near Head office", "wait 1", "tap Editaction view consumption", "wait 4");
         show(start, "consumption");
         assertTrue(start.texts().contains("Dashboard Tenant GmbH"));
-        assertTrue(start.texts().contains("12340")); // the meter's 12.34 m³ in litres
+        assertTrue(start.texts().contains("12340")); // the meter's 12.34 m³ in litres, read this month
+        de.quadato.smokerapp.dialog.consumptiondialog.ConsumptionDialogData data = ((de.quadato.smokerapp.dialog.consumptiondialog
+                .ConsumptionDialog) ((de.quadato.smokerapp.MainActivity) start.activity).customDialogFragment).data;
+        assertEquals(Integer.valueOf(0), data.lastMonthConsumption.coldWater); // not read last month
     }
 
     @Test
     public void downloadReport() throws Exception {
         Start start = signIn();
-        openDrawer(start);
-        start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1");
-        tapInPopup("DownloadReports");
-        start.steps("wait 2"); // the time span's calendars, a year back to today: confirm them
-        fragment(((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager(),
-                de.quadato.smokerapp.dialog.timespandialog.TimeSpanDialog.class).binding.nextButton.performClick();
-        start.steps("wait 2");
+        start.steps("tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Head office", "wait 1",
+                "tap Editaction download reports", "wait 2",
+                "tap btnTimeSpanOk", "wait 2"); // the time span's calendars, a year back to today: confirm them
         String body = download("/api/v1/reports/downloadReports/");
         assertTrue(body, body.startsWith("PK")); // a zip of the building's reports
     }
@@ -229,15 +202,6 @@ public class DashboardJobsTest {
         start.steps("back", "wait 2");
         assertEquals(null, main.customDialogFragment); // closed, and the device's screen is shown again
         assertFalse(main.fullscreenDialogVisible.get());
-    }
-
-    static <T> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
-        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     /** The number of sensors the first card shows. */
@@ -261,56 +225,10 @@ public class DashboardJobsTest {
         }
     }
 
-    /** Opens the drawer; its slide runs on draw passes, which the device makes and a test makes here. */
-    static void openDrawer(Start start) {
-        settle(start); // a drawer still closing after the last navigation
-        start.step("tap btnToggleNavigation");
-        settle(start);
-    }
-
-    static void settle(Start start) {
-        View root = start.activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 10; i++) {
-            Start.idle(0.1);
-            root.draw(new Canvas(bitmap));
-        }
-    }
-
     static NavigationItem child(String name) {
         for (NavigationItem item : ViewModel.instance.getChildren())
             if (name.equals(item.getName()))
                 return item;
         throw new AssertionError("no card " + name);
-    }
-
-    /** Taps the item of the open popup menu (a window of its own, which the steps can't reach) whose value is named so. */
-    static void tapInPopup(String name) throws Exception {
-        PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = find(window.getContentView(), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item != null && !(item instanceof Enum)) {
-                java.lang.reflect.Field value = item.getClass().getField("value");
-                value.setAccessible(true);
-                item = value.get(item);
-            }
-            if (item instanceof Enum && ((Enum<?>) item).name().equals(name)) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getAdapter().getItemId(i));
-                Start.idle(1);
-                return;
-            }
-        }
-        throw new AssertionError("no popup item " + name);
-    }
-
-    static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
     }
 }
