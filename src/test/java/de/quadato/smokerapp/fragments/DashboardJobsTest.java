@@ -140,6 +140,8 @@ public class DashboardJobsTest {
         String device = ViewModel.instance.getControllerManager().getDevices()
                 .createDeviceRegistration(serial, kitchen, null).getResult().getUuid(); // this test's own device
         start.steps("tap btnToggleNavigation", "wait 1", "tap Ground floor", "wait 4");
+        assertEquals(ViewModel.instance.getChildren().size(), // the floor's rooms, each laid out as a card
+                start.texts().lines().filter("Sensors"::equals).count());
         start.steps("tap btnToggleNavigation", "wait 1", "tap Kitchen", "wait 4", "tap " + serial, "wait 4", "tap btnDeviceRemove", "wait 1");
         start.steps("tap Remove", "wait 4");
         show(start, "removed");
