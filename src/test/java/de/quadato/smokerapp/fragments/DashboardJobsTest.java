@@ -13,6 +13,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +30,17 @@ import de.quadato.smokerapp.core.model.ViewModel;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DashboardJobsTest {
+    static Start last;
+
+    /** The user leaves the app after each job (Start.leave). */
+    @After
+    public void leave() {
+        if (last != null)
+            last.leave();
+    }
 
     static Start signIn() throws Exception {
-        Start start = new Start();
+        Start start = last = new Start();
         start.launch();
         try {
             if (start.find("btnAccept") != null) // the terms are asked for on the first start only
@@ -134,7 +143,7 @@ public class DashboardJobsTest {
     @Test
     public void deleteDevice() throws Exception {
         Start start = signIn();
-        start.steps("tap btnToggleNavigation", "wait 1", "tap Kitchen", "wait 4");
+        start.steps("tap btnToggleNavigation", "wait 1", "tap Kitchen", "until 30000001"); // the room, with its meter
         String kitchen = ViewModel.instance.getCurrentItem().getUuid();
         String serial = String.valueOf(19000000 + System.nanoTime() % 1000000);
         String device = ViewModel.instance.getControllerManager().getDevices()
