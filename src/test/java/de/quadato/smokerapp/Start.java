@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part: starts the stand-ins, launches the launcher activity under Robolectric, applies the steps of
  * the file named by -Dstart.steps (one a line) and after each writes a PNG and the visible texts into target/start.
  * Steps: {@code tap TEXT-OR-ID}, {@code type ID-OR-HINT = TEXT}, {@code back}, {@code wait [SECONDS]},
- * {@code until TEXT-OR-ID} (waits up to 30 s until it shows), {@code draw [SECONDS]} (draws frames); views of popups and dialogs count, and
+ * {@code until TEXT-OR-ID} (waits up to 30 s until it shows); views of popups and dialogs count, and
  * {@code go ID} presses the keyboard's Go in that field, {@code touch ID} touches it (spinners open on a touch), a key
  * {@code A in B} or {@code A near B} names the A inside or nearest around B, {@code type ID = code:EMAIL} types the last code that the sign-in stand-in mailed to EMAIL.
  */
@@ -201,15 +201,6 @@ public class Start {
                 break;
             case "wait":
                 idle(arg.isEmpty() ? 5 : Double.parseDouble(arg));
-                break;
-            case "draw": // frames for the given seconds, as the screen draws them (a steps file draws after each line): a pane slides open
-                View decor = activity.getWindow().getDecorView();
-                Bitmap frame = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-                long stop = System.currentTimeMillis() + (long) ((arg.isEmpty() ? 1 : Double.parseDouble(arg)) * 1000);
-                do {
-                    decor.draw(new Canvas(frame));
-                    idle(0.1);
-                } while (System.currentTimeMillis() < stop);
                 break;
             case "until":
                 long end = System.currentTimeMillis() + 30_000;
