@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import de.quadato.common.application.ApplicationContextProvider;
+import de.quadato.views.staticviewpager.StaticViewPager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -318,6 +319,9 @@ public class Start {
 
     static void collect(View v, List<View> out) {
         if (v.getVisibility() != View.VISIBLE)
+            return;
+        // A static pager holds all its pages as shown views: only its current page is on screen.
+        if (v.getParent() instanceof StaticViewPager && v != ((StaticViewPager) v.getParent()).getPageView(((StaticViewPager) v.getParent()).getCurrentItem()))
             return;
         out.add(v);
         if (v instanceof ViewGroup)
