@@ -1679,7 +1679,7 @@ public final class NotificationSettingsScreenBindingImpl extends NotificationSet
       // Slot 11 is registered before the field is assigned so that observation follows the new
       // settings object. Bit 2048 then forces every dependent value to be recomputed.
       this.updateRegistration(11, settings);
-      settings = this.mSettings;
+      this.mSettings = settings;
       synchronized(this) {
          this.mDirtyFlags |= 2048L;
       }

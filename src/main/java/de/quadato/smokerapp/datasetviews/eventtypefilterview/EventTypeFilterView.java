@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Shows every event type as a checkbox of a tree, checked when it is in the set given to setValue,
- * and reports the event types left unchecked.
+ * Shows every event type as a checkbox of a tree, unchecked when it is in the set given to setValue
+ * (the muted events), and reports the event types left unchecked.
  */
 public class EventTypeFilterView extends RelativeLayout {
 
@@ -64,7 +64,7 @@ public class EventTypeFilterView extends RelativeLayout {
 				node.setViewHolder(new EventTypeTreeHolder(this.treeView.context));
 				node.setSelectable(true);
 				node.setExpandable(false);
-				node.setSelected(selectedTypes.contains(type));
+				node.setSelected(!selectedTypes.contains(type));
 				this.treeView.addChild(this.rootNode, node);
 			}
 		}
