@@ -39,6 +39,7 @@ public class EventTypeFilterView extends RelativeLayout {
 		this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.event_type_filter_view, this, true);
 
 		this.treeView.style = R.style.TreeNodeStyleDivided;
+		this.treeView.active = true;
 		this.binding.rootLayout.addView(this.treeView.createScrollView());
 
 		setSaveEnabled(true);
