@@ -55,11 +55,47 @@ public class DevicesJobsTest {
     @Test
     public void markNotificationRead() throws Exception {
         Start start = signIn();
-        start.steps("tap btnNotifications", "until Battery low: Kitchen (10000002)", "wait 2");
-        int before = Integer.parseInt(badge(start, "btnNotifications"));
-        start.steps("tap btnSelect", "tap btnMarkRead", "wait 3");
-        String after = badge(start, "btnNotifications");
-        assertEquals(before - 1, after.isEmpty() ? 0 : Integer.parseInt(after));
+        start.steps("until Lobby", "tap btnToggleNavigation");
+        draw(start); // the drawer slides open as frames are drawn
+        start.steps("tap Lobby", "wait 4");
+        // The test's own notifications: the gateway notifies the user of each device installed, the later one the newest.
+        de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
+        for (String serial : new String[] {"10000061", "10000062"}) {
+            assertTrue(model.getControllerManager().getDevices().createDeviceRegistration(serial, model.getCurrentItem().getUuid(), null).isSuccess());
+            Start.idle(0.2);
+        }
+        start.steps("tap btnNotifications", "until btnSelect", "wait 2", "tap btnSelect", "tap btnMarkRead", "wait 3");
+        assertEquals("10000062 installed: true, 10000061 installed: false, ", ownNotifications(start));
+    }
+
+    /** The read state of the notifications of the devices this class installed, newest first, as the gateway holds them. */
+    static String ownNotifications(Start start) {
+        de.quadato.iotapi.notifications.GetNotificationsResponse page = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
+                .getControllerManager().getNotifications().getNotifications(0, 100,
+                        new de.quadato.common.types.WeakResponseCallback<Start, de.quadato.iotapi.notifications.GetNotificationsResponse>(start) {
+                            @Override public void onSuccess(int id, de.quadato.iotapi.notifications.GetNotificationsResponse r, Start s) { c.onSuccess(id, r); }
+                            @Override public void onFailure(Throwable e, Object s, int id) { c.onError(id, e); }
+                        }));
+        String own = "";
+        for (de.quadato.iotapi.notifications.Notification n : page)
+            if (n.getMessage().startsWith("1000006"))
+                own += n.getMessage().substring(0, 8) + " installed: " + n.isRead() + ", ";
+        return own;
+    }
+
+    /** Reads from the gateway through the app's controller, the main looper running until the answer. */
+    @SuppressWarnings("unchecked")
+    static <R extends de.quadato.common.network.controller.Response> R fetch(java.util.function.Consumer<de.quadato.common.network.controller.Callback<R>> call) {
+        Object[] answer = new Object[1];
+        call.accept(new de.quadato.common.network.controller.Callback<R>() {
+            @Override public void onSuccess(int status, R result) { answer[0] = result; }
+            @Override public void onError(int status, Throwable error) { answer[0] = error; }
+        });
+        for (int i = 0; i < 100 && answer[0] == null; i++)
+            Start.idle(0.1);
+        if (!(answer[0] instanceof de.quadato.common.network.controller.Response))
+            throw new AssertionError("no answer: " + answer[0]);
+        return (R) answer[0];
     }
 
     @Test

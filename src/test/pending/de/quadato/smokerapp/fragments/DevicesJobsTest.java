@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import de.quadato.smokerapp.Start;
 
-/** Tasks and invitations, notifications, system messages, revoking shares and registering a device, each from the start (sign-in) on the gateway stand-in. */
+/** Tasks and invitations, notifications and their settings, system messages, revoking shares, adding, setting up and editing devices, each from the start (sign-in) on the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DevicesJobsTest {
@@ -66,12 +66,30 @@ public class DevicesJobsTest {
 
     @Test
     public void markNotificationRead() throws Exception {
-        Start start = signIn();
-        start.steps("tap btnNotifications", "until Battery low: Kitchen (10000002)", "wait 2");
-        int before = Integer.parseInt(badge(start, "btnNotifications"));
-        start.steps("tap btnSelect", "tap btnMarkRead", "wait 3");
-        String after = badge(start, "btnNotifications");
-        assertEquals(before - 1, after.isEmpty() ? 0 : Integer.parseInt(after));
+        Start start = openLobby();
+        // The test's own notifications: the gateway notifies the user of each device installed, the later one the newest.
+        de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
+        for (String serial : new String[] {"10000061", "10000062"}) {
+            assertTrue(model.getControllerManager().getDevices().createDeviceRegistration(serial, model.getCurrentItem().getUuid(), null).isSuccess());
+            Start.idle(0.2);
+        }
+        start.steps("tap btnNotifications", "until btnSelect", "wait 2", "tap btnSelect", "tap btnMarkRead", "wait 3");
+        assertEquals("10000062 installed: true, 10000061 installed: false, ", ownNotifications(start));
+    }
+
+    /** The read state of the notifications of the devices this class installed, newest first, as the gateway holds them. */
+    static String ownNotifications(Start start) {
+        de.quadato.iotapi.notifications.GetNotificationsResponse page = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
+                .getControllerManager().getNotifications().getNotifications(0, 100,
+                        new de.quadato.common.types.WeakResponseCallback<Start, de.quadato.iotapi.notifications.GetNotificationsResponse>(start) {
+                            @Override public void onSuccess(int id, de.quadato.iotapi.notifications.GetNotificationsResponse r, Start s) { c.onSuccess(id, r); }
+                            @Override public void onFailure(Throwable e, Object s, int id) { c.onError(id, e); }
+                        }));
+        String own = "";
+        for (de.quadato.iotapi.notifications.Notification n : page)
+            if (n.getMessage().startsWith("1000006"))
+                own += n.getMessage().substring(0, 8) + " installed: " + n.isRead() + ", ";
+        return own;
     }
 
     @Test
@@ -116,51 +134,36 @@ public class DevicesJobsTest {
     @Test
     public void smokeDetectorSetup() throws Exception {
         Start start = openLobby();
-        start.steps("tap btnDashboardAdd", "wait 2", "tap imbSmokeDetector", "wait 2");
-        pageTap(start, "nextButton");
-        pageTap(start, "nextButton");
-        pageTap(start, "btnScan");
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbSmokeDetector", "wait 2", "tap nextButton", "tap nextButton", "tap btnScan");
         scan(start, "10000083");
-        pageTap(start, "btnNext"); // registers while the user presses the detector's test button
-        start.steps("wait 3");
-        pageTap(start, "button"); // on the last page only, shown once the gateway registered it
+        // Next registers while the user presses the detector's test button; the last page's button shows once registered.
+        start.steps("tap btnNext", "wait 3", "tap button");
         assertTrue(held("00000000000010000083"));
     }
 
     @Test
     public void panicButtonSetup() throws Exception {
         Start start = openLobby();
-        start.steps("tap btnDashboardAdd", "wait 2", "tap imbPanicButton", "wait 2");
-        pageTap(start, "imageButton");
-        pageType(start, "accountInput", "1A2B");
-        pageGo("accountInput");
-        start.steps("wait 2"); // the gateway tests the alarm centre account
-        pageTap(start, "confirmButton");
-        pageTap(start, "scanButton");
+        // Go has the gateway test the alarm centre account.
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbPanicButton", "wait 2", "tap imageButton", "type accountInput = 1A2B",
+                "go accountInput", "wait 2", "tap confirmButton", "tap scanButton");
         scan(start, "IMEI:350000000000091;");
-        start.steps("wait 3");
-        pageTap(start, "okButton"); // on the last page only, shown once the gateway registered it
+        start.steps("wait 3", "tap okButton"); // on the last page only, shown once the gateway registered it
         assertTrue(held("00000350000000000091")); // padded to 20 digits as read
     }
 
     @Test
     public void swanGatewaySetup() throws Exception {
         Start start = openLobby();
-        start.steps("tap btnDashboardAdd", "wait 2", "tap imbSwanGatewayDevice", "wait 2");
-        pageTap(start, "btnNext");
-        pageTap(start, "buttonScan");
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbSwanGatewayDevice", "wait 2", "tap btnNext", "tap buttonScan");
         scan(start, "IMEI:350000000000093;"); // the gateway's DataMatrix; it registers, then its settings are loaded
-        start.steps("wait 3");
-        pageTap(start, "checkBoxOption1"); // upload by e-mail
-        pageType(start, "textBoxInput1", "ops@example.com");
-        pageTap(start, "buttonBack"); // the upload page's submit button, as its binding names it
-        pageTap(start, "secondButton"); // keeps the gateway's password
+        // Upload by e-mail; the upload page's submit button (named buttonBack by its binding); keep the gateway's password.
+        start.steps("wait 3", "tap checkBoxOption1", "type textBoxInput1 = ops@example.com", "tap buttonBack", "tap secondButton");
         String gateway = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
             if (f instanceof de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog)
                 gateway = ((de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog) f).data.device.getUuid();
-        pageTap(start, "confirmButton");
-        start.steps("wait 2");
+        start.steps("tap confirmButton", "wait 2");
         String uuid = gateway;
         de.quadato.iotapi.devices.GetSwanConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
                 .getControllerManager().getDevices().getSwanConfig(uuid, c));
@@ -185,16 +188,8 @@ public class DevicesJobsTest {
     @Test
     public void omsMeterUnderGateway() throws Exception {
         Start start = openRoom("Server room"); // where the building's SWAN gateway is
-        start.steps("tap btnDashboardAdd", "wait 2", "tap imbOmsDevice", "wait 3");
-        // The screen's boxes have no id: they are reached through its binding, as the fragment reaches them.
-        ((de.quadato.views.combobox.ComboBox) bound(start.find("cmbGateway"), "deviceTypeBox")).setSelectedIndex(0);
-        Start.idle(1);
-        android.widget.EditText number = find(bound(start.find("cmbGateway"), "txbDeviceNumber"), android.widget.EditText.class);
-        number.requestFocus();
-        number.setText("30000077");
-        Start.idle(1);
-        bound(start.find("cmbGateway"), "btnSave").performClick();
-        start.steps("wait 3");
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbOmsDevice", "wait 3", "touch spnSpinner in cmbGateway", "wait 1",
+                "tap 356938035643809", "type txbDeviceNumber = 30000077", "tap btnSave", "wait 3");
         de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
         de.quadato.iotapi.devices.GetDeviceTreeResponse trees = fetch(c -> model.getControllerManager().getDevices()
                 .getDeviceTree(model.getCurrentItem().getHouseUuid(), de.quadato.iotapi.devices.DeviceType.OmsGateway, c));
@@ -208,65 +203,50 @@ public class DevicesJobsTest {
     @Test
     public void editThsSensor() throws Exception {
         Start start = openRoom("Server room");
-        start.steps("tap 20000001", "wait 4");
-        bound(start.find("btnDeviceMeasurands"), "menuButton").performClick(); // the device card's menu: edit
-        start.steps("wait 4");
-        View screen = ((ViewGroup) start.find("frmContent")).getChildAt(0);
-        bound(screen, "moldDetectionCheckBox").performClick();
-        Start.idle(1);
-        String sensor = null;
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
-            if (f instanceof de.quadato.smokerapp.fragments.editdevice.EditDeviceFragment)
-                sensor = ((de.quadato.smokerapp.fragments.editdevice.EditDeviceFragment) f).deviceUuid;
-        bound(screen, "saveButton").performClick();
-        start.steps("wait 3");
-        String uuid = sensor;
+        start.steps("tap 20000001", "wait 4", "tap menuButton", "wait 4"); // the device card's menu: edit
+        String uuid = editedDevice(start);
+        start.steps("tap moldDetectionCheckBox", "tap saveButton", "wait 3");
         de.quadato.iotapi.devices.GetThsConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
                 .getControllerManager().getDevices().getThsConfig(uuid, c));
         assertTrue(config.getMoldDetection());
     }
 
     @Test
-    public void notificationSettings() throws Exception {
+    public void editSwanGateway() throws Exception {
+        Start start = openRoom("Server room");
+        start.steps("tap 356938035643809", "wait 4", "tap menuButton", "wait 4"); // the device card's menu: edit
+        String uuid = editedDevice(start);
+        start.steps("tap emailForwardingCheckBox", "type emailsBox = gw@example.com", "tap saveButton", "wait 3");
+        de.quadato.iotapi.devices.GetSwanConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
+                .getControllerManager().getDevices().getSwanConfig(uuid, c));
+        assertEquals(java.util.Set.of("gw@example.com"), config.getUploadConfig().getEmails());
+    }
+
+    @Test
+    public void notificationSettingsEventFilter() throws Exception {
         Start start = signIn();
         start.steps("until Lobby", "tap btnToggleNavigation");
         draw(start);
-        start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1");
-        tapPopupRow("Editaction notification settings"); // the Head office card's menu
-        start.steps("wait 3");
-        de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment settings = null;
+        start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1", "tap Editaction notification settings", "wait 4");
+        de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData data = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
             if (f instanceof de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment)
-                settings = (de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment) f;
-        View screen = settings.getView();
-        boolean alarmsByMail = ((android.widget.CompoundButton) bound(screen, "alarmsEmailSwitch")).isChecked();
-        bound(screen, "alarmsEmailSwitch").performClick();
-        bound(screen, "secondButton").performClick(); // save
-        start.steps("wait 3");
-        de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData data = settings.settingsData;
+                data = ((de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment) f).settingsData;
+        // The filter of the platform messages: untick DeviceWarning on the e-mail tab, accept, save.
+        start.steps("tap fourthButton", "wait 2", "tap DeviceWarning", "tap btnAccept", "wait 1", "tap secondButton", "wait 3");
+        String owner = data.ownerUuid, resource = data.resourceUuid, company = data.companyUuid;
         de.quadato.iotapi.notifications.GetEffectiveNotificationPreferencesResponse held = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
-                .getControllerManager().getNotifications().getEffectiveNotificationPreferences(data.ownerUuid, data.resourceUuid, data.companyUuid, c));
-        assertEquals(!alarmsByMail, held.get(de.quadato.iotapi.notifications.NotificationOrigin.Alarms).get(de.quadato.iotapi.notifications.NotificationType.Email).getValue());
+                .getControllerManager().getNotifications().getEffectiveNotificationPreferences(owner, resource, company, c));
+        assertEquals(java.util.Set.of(de.quadato.iotapi.notifications.EventType.DeviceWarning), java.util.Set.copyOf(held.get(de.quadato.iotapi.notifications.NotificationOrigin.Platform)
+                .get(de.quadato.iotapi.notifications.NotificationType.Email).getMutedEvents()));
     }
 
-    /** A view of the screen's binding that {@code inside} belongs to (or that is shown in it), by the binding's field name. */
-    static View bound(View inside, String field) throws Exception {
-        for (View v = inside; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            Object binding = androidx.databinding.DataBindingUtil.getBinding(v);
-            if (binding != null)
-                return (View) field(binding, field);
-        }
-        throw new IllegalStateException("no binding over " + inside);
-    }
-
-    static Object field(Object binding, String name) throws Exception {
-        for (Class<?> c = binding.getClass(); c != null; c = c.getSuperclass())
-            for (java.lang.reflect.Field f : c.getDeclaredFields())
-                if (f.getName().equals(name)) {
-                    f.setAccessible(true);
-                    return f.get(binding);
-                }
-        throw new NoSuchFieldException(name);
+    /** The device that the edit screen shown edits. */
+    static String editedDevice(Start start) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
+            if (f instanceof de.quadato.smokerapp.fragments.editdevice.EditDeviceFragment)
+                return ((de.quadato.smokerapp.fragments.editdevice.EditDeviceFragment) f).deviceUuid;
+        throw new IllegalStateException("no edit screen");
     }
 
     /** Signs in and opens the Lobby through the drawer; the user allowed the camera when the app asked on the first start. */
@@ -301,58 +281,6 @@ public class DevicesJobsTest {
         shadow.receiveResult(started.intent, android.app.Activity.RESULT_OK,
                 new android.content.Intent().putExtra("SCAN_RESULT", code));
         Start.idle(1);
-    }
-
-    /**
-     * Taps a button on the shown page of a setup wizard, named as the page's binding names it: the pages' buttons have
-     * no id, and the pager holds all its pages as shown views, so neither text nor id picks the button of one page.
-     */
-    public static void pageTap(Start start, String field) throws Exception {
-        View button = pageView(field);
-        if (!button.isEnabled())
-            throw new IllegalStateException(field + " is disabled");
-        button.performClick();
-        Start.idle(1);
-    }
-
-    /** Types into a text box of the wizard's shown page (see {@link #pageTap}). */
-    public static void pageType(Start start, String field, String text) throws Exception {
-        android.widget.EditText edit = find(pageView(field), android.widget.EditText.class);
-        edit.requestFocus();
-        edit.setText(text);
-        Start.idle(1);
-    }
-
-    /** Presses the keyboard's Go in a text box of the wizard's shown page. */
-    public static void pageGo(String field) throws Exception {
-        find(pageView(field), android.widget.EditText.class).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
-        Start.idle(1);
-    }
-
-    static View pageView(String field) throws Exception {
-        java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            de.quadato.views.staticviewpager.StaticViewPager pager = find(windows.get(i), de.quadato.views.staticviewpager.StaticViewPager.class);
-            if (pager != null) {
-                Object binding = androidx.databinding.DataBindingUtil.getBinding(pager.getPageView(pager.getCurrentItem()));
-                return (View) field(binding, field);
-            }
-        }
-        throw new IllegalStateException("no wizard shown");
-    }
-
-    public static <T> T find(View v, Class<T> type) {
-        if (v.getVisibility() != View.VISIBLE)
-            return null;
-        if (type.isInstance(v))
-            return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     /** Draws frames for a second, as the device does (Start's steps draw only between the lines of a steps file). */
