@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part: starts the stand-ins, launches the launcher activity under Robolectric, applies the steps of
  * the file named by -Dstart.steps (one a line) and after each writes a PNG and the visible texts into target/start.
  * Steps: {@code tap TEXT-OR-ID}, {@code type ID-OR-HINT = TEXT}, {@code back}, {@code wait [SECONDS]},
- * {@code until TEXT-OR-ID} (waits up to 30 s until it shows); views of popups and dialogs count, and
+ * {@code until TEXT-OR-ID} (waits up to 30 s until it shows), {@code draw [SECONDS]} (draws frames); views of popups and dialogs count, and
  * {@code go ID} presses the keyboard's Go in that field, {@code touch ID} touches it (spinners open on a touch), a key
  * {@code A in B} or {@code A near B} names the A inside or nearest around B, {@code type ID = code:EMAIL} types the last code that the sign-in stand-in mailed to EMAIL.
  */
@@ -116,7 +116,7 @@ public class Start {
     }
 
     /**
-     * The user leaves the app: the activity shown now pauses and stops, and with it the app's background refresh
+     * The user leaves the app: the activity shown now pauses, stops and ends, and with it the app's background refresh
      * (MainActivity.onStop) and its screens' animations, as on a device. Job tests leave after each job: left running,
      * Robolectric's clock lets the refresh's 10 s timer fire back to back, and an open wait dialog animates for ever.
      */
@@ -126,14 +126,22 @@ public class Start {
             Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
             instrumentation.callActivityOnPause(activity);
             instrumentation.callActivityOnStop(activity);
+            instrumentation.callActivityOnDestroy(activity);
+            // Its windows close with it: the bindings of views left attached would rebind on the next start's data.
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews())
+                WindowManagerGlobal.getInstance().removeView(window, true);
             idle(1);
         }
     }
 
-    /** Applies the given steps, one a line, as the steps file does. */
+    /** Applies the given steps, one a line, as the steps file does (its snapshot draws a frame after each step). */
     public void steps(String... lines) {
-        for (String line : lines)
+        for (String line : lines) {
             step(line);
+            follow();
+            View root = activity.getWindow().getDecorView(); // a sliding pane moves on draw passes, as on a device
+            root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     public void step(String line) {
@@ -194,6 +202,15 @@ public class Start {
                 break;
             case "wait":
                 idle(arg.isEmpty() ? 5 : Double.parseDouble(arg));
+                break;
+            case "draw": // frames for the given seconds, as the screen draws them (a steps file draws after each line): a pane slides open
+                View decor = activity.getWindow().getDecorView();
+                Bitmap frame = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+                long stop = System.currentTimeMillis() + (long) ((arg.isEmpty() ? 1 : Double.parseDouble(arg)) * 1000);
+                do {
+                    decor.draw(new Canvas(frame));
+                    idle(0.1);
+                } while (System.currentTimeMillis() < stop);
                 break;
             case "until":
                 long end = System.currentTimeMillis() + 30_000;
