@@ -55,9 +55,7 @@ public class DevicesJobsTest {
     @Test
     public void markNotificationRead() throws Exception {
         Start start = signIn();
-        start.steps("until Lobby", "tap btnToggleNavigation");
-        draw(start); // the drawer slides open as frames are drawn
-        start.steps("tap Lobby", "wait 4");
+        start.steps("until Lobby", "tap btnToggleNavigation", "draw", "tap Lobby", "wait 4");
         // The test's own notifications: the gateway notifies the user of each device installed, the later one the newest.
         de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
         for (String serial : new String[] {"10000061", "10000062"}) {
@@ -122,25 +120,13 @@ public class DevicesJobsTest {
     @Test
     public void registerDeviceByNumber() throws Exception {
         Start start = signIn();
-        start.steps("until Lobby", "tap btnToggleNavigation");
-        draw(start); // the drawer slides open as frames are drawn
-        start.steps("tap Lobby", "wait 4");
-        draw(start);
+        start.steps("until Lobby", "tap btnToggleNavigation", "draw", "tap Lobby", "wait 4", "draw");
         start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "type txbDeviceNumber = 10000077");
         start.steps("go txbDeviceNumber", "wait 1");
         // Shown only when the gateway registered the device (a number registered already is refused with 409).
         start.steps("until Device dialog success");
     }
 
-    /** Draws frames for a second, as the device does (Start's steps draw only between the lines of a steps file). */
-    static void draw(Start start) {
-        View root = start.activity.getWindow().getDecorView();
-        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 10; i++) {
-            root.draw(new android.graphics.Canvas(frame));
-            Start.idle(0.1);
-        }
-    }
 
     /** Taps a row of a shown popup list (Start searches the activity's window only). */
     static void tapPopupRow(String text) {

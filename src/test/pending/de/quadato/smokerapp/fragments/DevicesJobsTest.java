@@ -225,9 +225,8 @@ public class DevicesJobsTest {
     @Test
     public void notificationSettingsEventFilter() throws Exception {
         Start start = signIn();
-        start.steps("until Lobby", "tap btnToggleNavigation");
-        draw(start);
-        start.steps("tap Berlin", "wait 4", "tap imbSettings", "wait 1", "tap Editaction notification settings", "wait 4");
+        start.steps("until Lobby", "tap btnToggleNavigation", "draw", "tap Berlin", "wait 4", "tap imbSettings", "wait 1",
+                "tap Editaction notification settings", "wait 4");
         de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData data = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
             if (f instanceof de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment)
@@ -257,10 +256,7 @@ public class DevicesJobsTest {
     static Start openRoom(String room) throws Exception {
         Start start = signIn();
         org.robolectric.Shadows.shadowOf(start.activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        start.steps("until " + room, "tap btnToggleNavigation");
-        draw(start); // the drawer slides open as frames are drawn
-        start.steps("tap " + room, "wait 4");
-        draw(start);
+        start.steps("until " + room, "tap btnToggleNavigation", "draw", "tap " + room, "wait 4", "draw");
         return start;
     }
 
@@ -283,15 +279,6 @@ public class DevicesJobsTest {
         Start.idle(1);
     }
 
-    /** Draws frames for a second, as the device does (Start's steps draw only between the lines of a steps file). */
-    public static void draw(Start start) {
-        View root = start.activity.getWindow().getDecorView();
-        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 10; i++) {
-            root.draw(new android.graphics.Canvas(frame));
-            Start.idle(0.1);
-        }
-    }
 
     /** Taps a row of a shown popup list (Start searches the activity's window only). */
     static void tapPopupRow(String text) {
