@@ -55,7 +55,7 @@ public class DevicesJobsTest {
     @Test
     public void markNotificationRead() throws Exception {
         Start start = signIn();
-        start.steps("until Lobby", "tap btnToggleNavigation", "draw", "tap Lobby", "wait 4");
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Lobby", "wait 4");
         // The test's own notifications: the gateway notifies the user of each device installed, the later one the newest.
         de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
         for (String serial : new String[] {"10000061", "10000062"}) {
@@ -120,7 +120,7 @@ public class DevicesJobsTest {
     @Test
     public void registerDeviceByNumber() throws Exception {
         Start start = signIn();
-        start.steps("until Lobby", "tap btnToggleNavigation", "draw", "tap Lobby", "wait 4", "draw");
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Lobby", "wait 4");
         start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "type txbDeviceNumber = 10000077");
         start.steps("go txbDeviceNumber", "wait 1");
         // Shown only when the gateway registered the device (a number registered already is refused with 409).

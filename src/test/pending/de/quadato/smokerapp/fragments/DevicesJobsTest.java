@@ -225,7 +225,7 @@ public class DevicesJobsTest {
     @Test
     public void notificationSettingsEventFilter() throws Exception {
         Start start = signIn();
-        start.steps("until Lobby", "tap btnToggleNavigation", "draw", "tap Berlin", "wait 4", "tap imbSettings", "wait 1",
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings", "wait 1",
                 "tap Editaction notification settings", "wait 4");
         de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData data = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
@@ -256,7 +256,7 @@ public class DevicesJobsTest {
     static Start openRoom(String room) throws Exception {
         Start start = signIn();
         org.robolectric.Shadows.shadowOf(start.activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        start.steps("until " + room, "tap btnToggleNavigation", "draw", "tap " + room, "wait 4", "draw");
+        start.steps("until " + room, "tap btnToggleNavigation", "wait 1", "tap " + room, "wait 4");
         return start;
     }
 
