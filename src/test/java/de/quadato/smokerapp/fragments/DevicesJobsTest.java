@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,13 +16,21 @@ import org.robolectric.annotation.GraphicsMode;
 
 import de.quadato.smokerapp.Start;
 
-/** Tasks and invitations, notifications, system messages, revoking shares and registering a device, each from the start (sign-in) on the gateway stand-in. */
+/** Tasks and invitations, notifications and their settings, system messages, revoking shares, adding, setting up and editing devices, each from the start (sign-in) on the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DevicesJobsTest {
+    static Start last;
+
+    /** The user leaves the app after each job (Start.leave): a wait dialog left open would animate for ever. */
+    @After
+    public void leave() {
+        if (last != null)
+            last.leave();
+    }
 
     static Start signIn() throws Exception {
-        Start start = new Start();
+        Start start = last = new Start();
         start.launch();
         if (start.find("btnAccept") != null) // the terms are asked for on the first start only
             start.steps("tap btnAccept", "wait 3");
@@ -54,8 +63,7 @@ public class DevicesJobsTest {
 
     @Test
     public void markNotificationRead() throws Exception {
-        Start start = signIn();
-        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Lobby", "wait 4");
+        Start start = openLobby();
         // The test's own notifications: the gateway notifies the user of each device installed, the later one the newest.
         de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
         for (String serial : new String[] {"10000061", "10000062"}) {
@@ -81,21 +89,6 @@ public class DevicesJobsTest {
         return own;
     }
 
-    /** Reads from the gateway through the app's controller, the main looper running until the answer. */
-    @SuppressWarnings("unchecked")
-    static <R extends de.quadato.common.network.controller.Response> R fetch(java.util.function.Consumer<de.quadato.common.network.controller.Callback<R>> call) {
-        Object[] answer = new Object[1];
-        call.accept(new de.quadato.common.network.controller.Callback<R>() {
-            @Override public void onSuccess(int status, R result) { answer[0] = result; }
-            @Override public void onError(int status, Throwable error) { answer[0] = error; }
-        });
-        for (int i = 0; i < 100 && answer[0] == null; i++)
-            Start.idle(0.1);
-        if (!(answer[0] instanceof de.quadato.common.network.controller.Response))
-            throw new AssertionError("no answer: " + answer[0]);
-        return (R) answer[0];
-    }
-
     @Test
     public void markSystemMessageRead() throws Exception {
         Start start = signIn();
@@ -119,12 +112,168 @@ public class DevicesJobsTest {
 
     @Test
     public void registerDeviceByNumber() throws Exception {
-        Start start = signIn();
-        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Lobby", "wait 4");
+        Start start = openLobby();
         start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "type txbDeviceNumber = 10000077");
         start.steps("go txbDeviceNumber", "wait 1");
         // Shown only when the gateway registered the device (a number registered already is refused with 409).
         start.steps("until Device dialog success");
+    }
+
+    @Test
+    public void registerDeviceByQrCode() throws Exception {
+        Start start = openLobby();
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "tap imbScan", "wait 1");
+        scan(start, "10000078");
+        // Shown only when the gateway registered the scanned code (padded to 20 digits) in the Lobby.
+        start.steps("until Device dialog success");
+    }
+
+    @Test
+    public void smokeDetectorSetup() throws Exception {
+        Start start = openLobby();
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbSmokeDetector", "wait 2", "tap nextButton", "tap nextButton", "tap btnScan");
+        scan(start, "10000083");
+        // Next registers while the user presses the detector's test button; the last page's button shows once registered.
+        start.steps("tap btnNext", "wait 3", "tap button");
+        assertTrue(held("00000000000010000083"));
+    }
+
+    @Test
+    public void panicButtonSetup() throws Exception {
+        Start start = openLobby();
+        // Go has the gateway test the alarm centre account.
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbPanicButton", "wait 2", "tap imageButton", "type accountInput = 1A2B",
+                "go accountInput", "wait 2", "tap confirmButton", "tap scanButton");
+        scan(start, "IMEI:350000000000091;");
+        start.steps("wait 3", "tap okButton"); // on the last page only, shown once the gateway registered it
+        assertTrue(held("00000350000000000091")); // padded to 20 digits as read
+    }
+
+    @Test
+    public void swanGatewaySetup() throws Exception {
+        Start start = openLobby();
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbSwanGatewayDevice", "wait 2", "tap btnNext", "tap buttonScan");
+        scan(start, "IMEI:350000000000093;"); // the gateway's DataMatrix; it registers, then its settings are loaded
+        // Upload by e-mail; the upload page's submit button (named buttonBack by its binding); keep the gateway's password.
+        start.steps("wait 3", "tap checkBoxOption1", "type textBoxInput1 = ops@example.com", "tap buttonBack", "tap secondButton");
+        String gateway = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
+            if (f instanceof de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog)
+                gateway = ((de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog) f).data.device.getUuid();
+        start.steps("tap confirmButton", "wait 2");
+        String uuid = gateway;
+        de.quadato.iotapi.devices.GetSwanConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
+                .getControllerManager().getDevices().getSwanConfig(uuid, c));
+        assertEquals(java.util.Set.of("ops@example.com"), config.getUploadConfig().getEmails());
+    }
+
+    /** Reads from the gateway through the app's controller, the main looper running until the answer. */
+    @SuppressWarnings("unchecked")
+    static <R extends de.quadato.common.network.controller.Response> R fetch(java.util.function.Consumer<de.quadato.common.network.controller.Callback<R>> call) {
+        Object[] answer = new Object[1];
+        call.accept(new de.quadato.common.network.controller.Callback<R>() {
+            @Override public void onSuccess(int status, R result) { answer[0] = result; }
+            @Override public void onError(int status, Throwable error) { answer[0] = error; }
+        });
+        for (int i = 0; i < 100 && answer[0] == null; i++)
+            Start.idle(0.1);
+        if (!(answer[0] instanceof de.quadato.common.network.controller.Response))
+            throw new AssertionError("no answer: " + answer[0]);
+        return (R) answer[0];
+    }
+
+    @Test
+    public void omsMeterUnderGateway() throws Exception {
+        Start start = openRoom("Server room"); // where the building's SWAN gateway is
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbOmsDevice", "wait 3", "touch spnSpinner in cmbGateway", "wait 1",
+                "tap 356938035643809", "type txbDeviceNumber = 30000077", "tap btnSave", "wait 3");
+        de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
+        de.quadato.iotapi.devices.GetDeviceTreeResponse trees = fetch(c -> model.getControllerManager().getDevices()
+                .getDeviceTree(model.getCurrentItem().getHouseUuid(), de.quadato.iotapi.devices.DeviceType.OmsGateway, c));
+        String meters = "";
+        for (de.quadato.iotapi.devices.DeviceTree gateway : trees)
+            for (de.quadato.iotapi.devices.Device meter : gateway.getChildren())
+                meters += meter.getDeviceId() + " ";
+        assertTrue(meters, meters.contains("30000077"));
+    }
+
+    @Test
+    public void editThsSensor() throws Exception {
+        Start start = openRoom("Server room");
+        start.steps("tap 20000001", "wait 4", "tap menuButton", "wait 4"); // the device card's menu: edit
+        String uuid = editedDevice(start);
+        start.steps("tap moldDetectionCheckBox", "tap saveButton", "wait 3");
+        de.quadato.iotapi.devices.GetThsConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
+                .getControllerManager().getDevices().getThsConfig(uuid, c));
+        assertTrue(config.getMoldDetection());
+    }
+
+    @Test
+    public void editSwanGateway() throws Exception {
+        Start start = openRoom("Server room");
+        start.steps("tap 356938035643809", "wait 4", "tap menuButton", "wait 4"); // the device card's menu: edit
+        String uuid = editedDevice(start);
+        start.steps("tap emailForwardingCheckBox", "type emailsBox = gw@example.com", "tap saveButton", "wait 3");
+        de.quadato.iotapi.devices.GetSwanConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
+                .getControllerManager().getDevices().getSwanConfig(uuid, c));
+        assertEquals(java.util.Set.of("gw@example.com"), config.getUploadConfig().getEmails());
+    }
+
+    @Test
+    public void notificationSettingsEventFilter() throws Exception {
+        Start start = signIn();
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings", "wait 1",
+                "tap Editaction notification settings", "wait 4");
+        de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData data = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
+            if (f instanceof de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment)
+                data = ((de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment) f).settingsData;
+        // The filter of the platform messages: untick DeviceWarning on the e-mail tab, accept, save.
+        start.steps("tap fourthButton", "wait 2", "tap DeviceWarning", "tap btnAccept", "wait 1", "tap secondButton", "wait 3");
+        String owner = data.ownerUuid, resource = data.resourceUuid, company = data.companyUuid;
+        de.quadato.iotapi.notifications.GetEffectiveNotificationPreferencesResponse held = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
+                .getControllerManager().getNotifications().getEffectiveNotificationPreferences(owner, resource, company, c));
+        assertEquals(java.util.Set.of(de.quadato.iotapi.notifications.EventType.DeviceWarning), java.util.Set.copyOf(held.get(de.quadato.iotapi.notifications.NotificationOrigin.Platform)
+                .get(de.quadato.iotapi.notifications.NotificationType.Email).getMutedEvents()));
+    }
+
+    /** The device that the edit screen shown edits. */
+    static String editedDevice(Start start) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
+            if (f instanceof de.quadato.smokerapp.fragments.editdevice.EditDeviceFragment)
+                return ((de.quadato.smokerapp.fragments.editdevice.EditDeviceFragment) f).deviceUuid;
+        throw new IllegalStateException("no edit screen");
+    }
+
+    /** Signs in and opens the Lobby through the drawer; the user allowed the camera when the app asked on the first start. */
+    static Start openLobby() throws Exception {
+        return openRoom("Lobby");
+    }
+
+    static Start openRoom(String room) throws Exception {
+        Start start = signIn();
+        org.robolectric.Shadows.shadowOf(start.activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        start.steps("until " + room, "tap btnToggleNavigation", "wait 1", "tap " + room, "wait 4");
+        return start;
+    }
+
+    /** Whether the gateway holds a device of this number in the shown room: it refuses to register it again. */
+    static boolean held(String deviceId) {
+        de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
+        return !model.getControllerManager().getDevices().createDeviceRegistration(deviceId, model.getCurrentItem().getUuid(), null).isSuccess();
+    }
+
+    /**
+     * The scanner's part: zxing's capture activity is a camera activity; on a device it reads the code and hands it
+     * back as its result, which this does through Robolectric's record of the started activity.
+     */
+    public static void scan(Start start, String code) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(start.activity);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertEquals("com.google.zxing.client.android.SCAN", started.intent.getAction());
+        shadow.receiveResult(started.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("SCAN_RESULT", code));
+        Start.idle(1);
     }
 
 
