@@ -7,13 +7,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The building administration jobs, each run from the start as docs/steps/admin-*.txt runs it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdminJobsTest {
     static Start last;
 
-    /** The user leaves the app after each job (Start.leave). */
+    /** The user leaves the app after each job (Start.leave): a screen left running would go on redrawing. */
     @After
     public void leave() {
         if (last != null)
@@ -34,10 +36,21 @@ public class AdminJobsTest {
 
     /** What the gateway stand-in holds: the signed-in user's location tree, asked for as the app asks (its token). */
     static String gatewayTree() throws Exception {
+        return gateway("/api/v1/location/statistics/tree");
+    }
+
+    /** What the gateway stand-in answers the signed-in user for a GET of the path. */
+    static String gateway(String path) throws Exception {
+        return gateway(path, null);
+    }
+
+    /** The same for a POST of the JSON body (a GET without one). */
+    static String gateway(String path, String body) throws Exception {
         String token = de.quadato.iotapi.IoTController.accessToken != null
                 ? de.quadato.iotapi.IoTController.accessToken : de.quadato.iotapi.IoTController.userId;
         okhttp3.Request request = new okhttp3.Request.Builder()
-                .url("https://gateway-prd.example/api/v1/location/statistics/tree").header("Authorization", token).build();
+                .url("https://gateway-prd.example" + path).header("Authorization", token)
+                .method(body == null ? "GET" : "POST", body == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), body)).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
@@ -45,7 +58,7 @@ public class AdminJobsTest {
 
     /** The new-building wizard from the dashboard at Berlin: a building from the first template, one floor and room. */
     static void createBuilding(Start start, String name, String floor) {
-        start.steps("tap Berlin", "wait 3", "tap btnDashboardAdd", "wait 3",
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 3", "tap btnDashboardAdd", "wait 3",
                 "type txbName = " + name, "type txbStreet = Lindenstrasse", "type txbNumber = 12",
                 "type txbZipCode = 10969", "type txbCity = Berlin", "tap btnNewLocationNext1", "wait 10",
                 "tap btnNewLocationNext2", "wait 3", "tap btnNewLocationNext3", "wait 3",
@@ -60,6 +73,24 @@ public class AdminJobsTest {
         createBuilding(start, "Admin Test House", "Admin T Floor");
         String tree = gatewayTree();
         assertTrue(tree, tree.contains("Admin Test House") && tree.contains("Admin T Floor"));
+    }
+
+    @Test
+    public void newBuildingFromExcel() throws Exception {
+        Start start = signedIn();
+        // Head office's structure exported (the download lands in Downloads), then picked for the new building.
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4",
+                "until Invalidenstraße 1", "tap imbSettings near Invalidenstraße 1", "tap Editaction export building", "download",
+                "tap btnDashboardAdd", "wait 3", "type txbName = Admin Excel House", "type txbStreet = Lindenstrasse",
+                "type txbNumber = 12", "type txbZipCode = 10969", "type txbCity = Berlin", "tap btnNewLocationNext1", "wait 10",
+                "tap btnNewLocationNext2", "wait 3", "tap Import file", "tap btnNewLocationNext3",
+                "pick Export_Head_office.xlsx", "wait 5", "until Dashboard header description");
+        String uuid = null;
+        for (com.fasterxml.jackson.databind.JsonNode b : new com.fasterxml.jackson.databind.ObjectMapper().readTree(gateway("/api/v1/location/buildings")))
+            if ("Admin Excel House".equals(b.path("name").asText()))
+                uuid = b.path("uuid").asText();
+        String building = gateway("/api/v1/location/buildings/" + uuid);
+        assertTrue(building, building.contains("\"Kitchen\"") && building.contains("\"Server room\"") && building.contains("\"First floor\""));
     }
 
     @Test
@@ -78,12 +109,111 @@ public class AdminJobsTest {
     public void editStructure() throws Exception {
         Start start = signedIn();
         createBuilding(start, "Admin Structure House", "Admin S Floor");
-        start.steps("tap Admin Structure House", "wait 3", "until Admin S Floor", "tap imbSettings",
+        start.steps("tap btnToggleNavigation", "wait 1", "tap Admin Structure House", "wait 3", "until Admin S Floor", "tap imbSettings",
                 "tap Editaction edit structure", "wait 5", "tap btnDuplicate", "tap btnDelete", "tap Room 2",
                 "type edtNodeValue = Admin S Room", "tap imbAccept", "tap btnTreeAdd", "tap Technical",
                 "tap btnEditStructureSave", "wait 5", "until Dashboard header description", "tap Admin S Floor", "wait 3",
                 "until Admin S Room");
         String tree = gatewayTree();
         assertTrue(tree, tree.contains("Admin S Room") && tree.contains("Technical"));
+    }
+
+    @Test
+    public void tenant() throws Exception {
+        Start start = signedIn();
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Head office", "wait 4", "until First floor",
+                "tap imbSettings", "tap Editaction edit tenants", "wait 5",
+                "tap btnAddTenant", "type txbFirstName = Ada", "type txbLastName = Admin Tenant", "type txbPhone = 0301234",
+                "tap imbEditMoveInDate", "tap 1", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Ada Admin Tenant",
+                "tap imbEditTenant", "type txbPhone = 0305678", "tap btnSaveTenant", "wait 3",
+                "tap imbMoveOutTenant", "wait 2", "tap 28 in frmDialog", "tap btnDateDialogOk", "wait 3");
+        String node = shown(start, de.quadato.smokerapp.fragments.edittenant.EditTenantFragment.class).nodeUuid;
+        String tenants = gateway("/api/v1/tenant-info?nodeUuid=" + node);
+        assertTrue(tenants, tenants.contains("Admin Tenant") && tenants.contains("0305678") && tenants.contains("-28 00:00:00"));
+    }
+
+    /** The shown fragment of the class. */
+    static <T> T shown(Start start, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.isVisible())
+                return type.cast(f);
+        throw new IllegalStateException("not shown: " + type.getSimpleName());
+    }
+
+    @Test
+    public void sirens() throws Exception {
+        Start start = signedIn();
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Invalidenstraße 1",
+                "tap Editaction manage sirens", "wait 5", "tap First floor in containerLayout", "tap btnSaveSirens", "wait 3",
+                "tap imbSettings near Invalidenstraße 1", "tap Editaction manage sirens", "wait 5");
+        String building = shown(start, de.quadato.smokerapp.fragments.managesirens.ManageSirensFragment.class).buildingUuid;
+        String before = gateway("/api/v1/location/buildings/" + building);
+        start.steps("tap First floor in containerLayout", "tap Ground floor in containerLayout", "tap btnSaveSirens", "wait 3");
+        String after = gateway("/api/v1/location/buildings/" + building);
+        String first = "\"name\":\"First floor\"[^{}]*\"triggerAlarm\":true", ground = "\"name\":\"Ground floor\"[^{}]*\"triggerAlarm\":true";
+        assertTrue(before, java.util.regex.Pattern.compile(first).matcher(before).find());
+        assertTrue(after, !java.util.regex.Pattern.compile(first).matcher(after).find() && java.util.regex.Pattern.compile(ground).matcher(after).find());
+    }
+
+    @Test
+    public void registrations() throws Exception {
+        Start start = signedIn();
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Invalidenstraße 1",
+                "tap Editaction manage registrations", "wait 5", "tap btnManageProviders", "wait 1", "tap btnAddProvider", "wait 1",
+                "type txbName = Admin Alarm Centre", "type txbHost = sia.example.com", "type txbPort = 5000", "type txbAccount = 1A2B",
+                "tap btnTestProvider", "wait 3");
+        de.quadato.smokerapp.fragments.manageregistrations.ManageRegistrationsFragment screen =
+                shown(start, de.quadato.smokerapp.fragments.manageregistrations.ManageRegistrationsFragment.class);
+        CharSequence tested = screen.binding.page3Binding.imageView.getContentDescription();
+        start.steps("tap btnApplyProvider", "wait 1", "tap btnSaveProviders", "wait 2",
+                "tap Manage registrations provider summary button apply", "wait 5", "touch spnSpinner in cmbProvider", "tap Admin Alarm Centre",
+                "tap btnSaveRegistration", "wait 5");
+        String registration = gateway("/api/v1/registration", "{\"companyUuid\":\"" + screen.companyUuid + "\",\"buildingUuid\":\""
+                + screen.houseUuid + "\"}");
+        assertTrue(String.valueOf(tested), start.activity.getString(de.quadato.smokerapp.R.string.ok).contentEquals(tested));
+        assertTrue(registration, registration.matches(".*\"providerUuids\":\\[\"[-0-9a-f]+\"].*\"name\":\"Admin Alarm Centre\".*"));
+    }
+
+    @Test
+    public void armingAutomations() throws Exception {
+        Start start = signedIn();
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbLock near Invalidenstraße 1",
+                "tap Editaction arming automations", "wait 5", "tap btnAddAutomation", "touch spnSpinner in cmbAction", "tap Arm",
+                "touch spnSpinner in cmbDays", "tap Everyday", "tap btnApplyAutomation", "tap btnAddAutomation", "touch spnSpinner in cmbAction", "tap Disarm",
+                "touch spnSpinner in cmbDays", "tap Weekend", "tap btnApplyAutomation");
+        de.quadato.smokerapp.fragments.armingautomations.ArmingAutomationsFragment screen =
+                shown(start, de.quadato.smokerapp.fragments.armingautomations.ArmingAutomationsFragment.class);
+        String path = "/api/v1/automation/byResource/" + screen.resourceType.getValue() + "/" + screen.nodePath;
+        start.steps("tap btnSaveAutomations", "wait 3");
+        String created = gateway(path);
+        // The every-day one removed, the weekend one made to arm.
+        start.steps("tap imbLock near Invalidenstraße 1", "tap Editaction arming automations", "wait 5", "tap btnRemoveAutomation",
+                "tap Disarm", "touch spnSpinner in cmbAction", "tap Arm", "tap btnApplyAutomation", "tap btnSaveAutomations", "wait 3");
+        String changed = gateway(path);
+        assertTrue(created, created.contains("\"ARM\"") && created.contains("\"DISARM\"") && created.contains("Monday"));
+        assertTrue(changed, changed.contains("\"ARM\"") && !changed.contains("DISARM") && !changed.contains("Monday") && changed.contains("Saturday"));
+    }
+
+    @Test
+    public void reportAutomations() throws Exception {
+        Start start = signedIn();
+        String[] open = {"tap imbSettings near Invalidenstraße 1", "tap Editaction download reports", "wait 2", "tap btnTimeSpanCancel", "wait 5"};
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4");
+        start.steps(open);
+        start.steps("tap btnAddReportAutomation", "tap btnAddListItem", "type edtNodeValue = annual@example.com", "tap imbAccept",
+                "tap 15", "tap btnApplyReportAutomation", "tap btnAddReportAutomation", "touch spnSpinner in cmbTimeMode", "tap Monthly", "tap btnAddListItem",
+                "type edtNodeValue = monthly@example.com", "tap imbAccept", "tap 15", "tap btnApplyReportAutomation");
+        de.quadato.smokerapp.fragments.reportautomations.ReportAutomationsFragment screen =
+                shown(start, de.quadato.smokerapp.fragments.reportautomations.ReportAutomationsFragment.class);
+        String path = "/api/v1/automation/byResource/" + screen.resourceType.getValue() + "/" + screen.resourceUuid;
+        start.steps("tap btnSaveReportAutomations", "wait 3");
+        String created = gateway(path);
+        // One removed, the other given one more recipient.
+        start.steps(open);
+        start.steps("tap btnRemoveReportAutomation", "tap 00:00", "tap btnAddListItem", "type edtNodeValue = edited@example.com",
+                "tap imbAccept", "tap btnApplyReportAutomation", "tap btnSaveReportAutomations", "wait 3");
+        String changed = gateway(path);
+        assertTrue(created, created.contains("annual@example.com") && created.contains("monthly@example.com"));
+        assertTrue(changed, changed.split("\"REPORT\"").length == 2 && changed.contains("edited@example.com"));
     }
 }
