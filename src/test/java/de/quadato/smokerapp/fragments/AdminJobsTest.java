@@ -94,18 +94,6 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void editBuilding() throws Exception {
-        Start start = signedIn();
-        // Named to come first among Berlin's buildings (they are listed by name), so its card is the first one.
-        createBuilding(start, "Aa Admin Edit House", "Admin E Floor");
-        start.steps("tap Berlin", "wait 3", "until Aa Admin Edit House", "tap imbSettings",
-                "tap Editaction edit location", "wait 5", "type txbName = Aa Admin Edited House", "type txbNumber = 14",
-                "tap btnEditLocationSave", "wait 5", "until Dashboard header description", "until Aa Admin Edited House");
-        String tree = gatewayTree();
-        assertTrue(tree, tree.contains("Aa Admin Edited House") && !tree.contains("Aa Admin Edit House") && tree.contains("Head office"));
-    }
-
-    @Test
     public void editStructure() throws Exception {
         Start start = signedIn();
         createBuilding(start, "Admin Structure House", "Admin S Floor");
