@@ -56,12 +56,12 @@ public class AdminJobsTest {
         }
     }
 
-    /** The new-building wizard from the dashboard at Berlin: a building from the first template, one floor and room. */
-    static void createBuilding(Start start, String name, String floor) {
+    /** The new-building wizard from the dashboard at Berlin: a building from the Building template, one floor and room. */
+    static void createBuilding(Start start, String name, String floor, String number) {
         start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 3", "tap btnDashboardAdd", "wait 3",
-                "type txbName = " + name, "type txbStreet = Lindenstrasse", "type txbNumber = 12",
+                "type txbName = " + name, "type txbStreet = Lindenstrasse", "type txbNumber = " + number,
                 "type txbZipCode = 10969", "type txbCity = Berlin", "tap btnNewLocationNext1", "wait 10",
-                "tap btnNewLocationNext2", "wait 3", "tap btnNewLocationNext3", "wait 3",
+                "tap btnNewLocationNext2", "wait 3", "tap Building", "tap btnNewLocationNext3", "wait 3",
                 "tap btnTreeAdd", "tap Floor", "tap Floor", "type edtNodeValue = " + floor, "tap imbAccept",
                 "tap btnTreeAdd", "tap Room", "tap btnNewLocationSave", "wait 5",
                 "until Dashboard header description", "until " + name);
@@ -70,7 +70,7 @@ public class AdminJobsTest {
     @Test
     public void newBuildingFromTemplate() throws Exception {
         Start start = signedIn();
-        createBuilding(start, "Admin Test House", "Admin T Floor");
+        createBuilding(start, "Admin Test House", "Admin T Floor", "12");
         String tree = gatewayTree();
         assertTrue(tree, tree.contains("Admin Test House") && tree.contains("Admin T Floor"));
     }
@@ -94,9 +94,24 @@ public class AdminJobsTest {
     }
 
     @Test
+    public void editBuilding() throws Exception {
+        Start start = signedIn();
+        // The card found by its address (its own house number; the drawer holds the building's name too).
+        createBuilding(start, "Admin Edit House", "Admin E Floor", "13");
+        start.steps("tap imbSettings near Lindenstrasse 13", "tap Editaction edit location", "wait 5",
+                "type txbName = Admin Edited House", "type txbNumber = 14", "tap Edit location page2 title", "wait 1",
+                "tap btnEditLocationSave", "wait 5", "until Dashboard header description", "until Admin Edited House");
+        String building = "";
+        for (com.fasterxml.jackson.databind.JsonNode b : new com.fasterxml.jackson.databind.ObjectMapper().readTree(gateway("/api/v1/location/buildings")))
+            if ("Admin Edited House".equals(b.path("name").asText()))
+                building = gateway("/api/v1/location/buildings/" + b.path("uuid").asText());
+        assertTrue(building, building.contains("\"number\":\"14\"") && !gatewayTree().contains("Admin Edit House"));
+    }
+
+    @Test
     public void editStructure() throws Exception {
         Start start = signedIn();
-        createBuilding(start, "Admin Structure House", "Admin S Floor");
+        createBuilding(start, "Admin Structure House", "Admin S Floor", "12");
         start.steps("tap btnToggleNavigation", "wait 1", "tap Admin Structure House", "wait 3", "until Admin S Floor", "tap imbSettings",
                 "tap Editaction edit structure", "wait 5", "tap btnDuplicate", "tap btnDelete", "tap Room 2",
                 "type edtNodeValue = Admin S Room", "tap imbAccept", "tap btnTreeAdd", "tap Technical",
