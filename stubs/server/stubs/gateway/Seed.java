@@ -64,6 +64,8 @@ final class Seed {
         ObjectNode gateway = device(s, me, "356938035643809", "SWAN", server, null, "ACTIVE", "OK", 100);
         s.event(device(s, me, "30000001", "OMS07", kitchen, text(gateway, "uuid"), "ACTIVE", "OK", 100)
                 .set("condition", obj("volume", 12.34)), "HEARTBEAT"); // its reading, after its install
+        ObjectNode hca = device(s, me, "30000002", "OMS08", server, text(gateway, "uuid"), "ACTIVE", "OK", 100);
+        s.extraData.put(text(hca, "uuid"), obj("uuid", Store.uuid(), "deviceUuid", text(hca, "uuid"), "deviceId", "30000002", "hcaFactor", 1.0f));
 
         ObjectNode home = obj("country", "DE", "city", "Rostock", "zipCode", "18055", "streetAddress", "Strandstraße",
                 "number", "7", "latitude", 54.0887, "longitude", 12.1405);

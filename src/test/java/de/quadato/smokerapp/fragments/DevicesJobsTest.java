@@ -220,6 +220,17 @@ public class DevicesJobsTest {
     }
 
     @Test
+    public void editHeatCostAllocatorFactor() throws Exception {
+        Start start = openRoom("Server room");
+        start.steps("tap 30000002", "wait 4", "tap menuButton", "wait 4"); // the allocator under the SWAN gateway: its extra data
+        String uuid = editedDevice(start);
+        start.steps("type hcaFactorBox = 1.5", "tap saveButton", "wait 3");
+        de.quadato.iotapi.devices.GetExtraDataResponse held = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
+                .getControllerManager().getDevices().getExtraData(uuid, c));
+        assertEquals(Float.valueOf(1.5f), held.getHcaFactor());
+    }
+
+    @Test
     public void notificationSettingsEventFilter() throws Exception {
         Start start = signIn();
         start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings", "wait 1",
