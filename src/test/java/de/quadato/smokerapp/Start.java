@@ -67,7 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code go ID} presses the keyboard's Go in that field, {@code touch ID} touches it (spinners open on a touch), a key
  * {@code A in B} or {@code A near B} names the A inside or nearest around B, {@code type ID = code:EMAIL} types the last code that the sign-in stand-in mailed to EMAIL,
  * {@code download} fetches the app's downloads as the device does, {@code pick NAME} picks that file of the Downloads
- * folder in the system's document picker that the app opened.
+ * folder in the system's document picker that the app opened, {@code allow PERMISSION} grants a permission as the user
+ * does in the system's dialog, {@code scan CODE} has the barcode scanner that the app opened read CODE.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -231,6 +232,16 @@ public class Start {
                 if (asked == null || !picked.exists())
                     throw new IllegalStateException("no picker open or no file " + picked);
                 shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+                idle(1);
+                break;
+            case "allow": // the user allows the app a permission (e.g. android.permission.CAMERA) in the system's dialog
+                shadowOf(activity.getApplication()).grantPermissions(arg);
+                break;
+            case "scan": // the barcode scanner that the app started (a camera activity) reads CODE and hands it back
+                ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
+                if (scanner == null || !"com.google.zxing.client.android.SCAN".equals(scanner.intent.getAction()))
+                    throw new IllegalStateException("no scanner open");
+                shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", arg));
                 idle(1);
                 break;
             case "back":
