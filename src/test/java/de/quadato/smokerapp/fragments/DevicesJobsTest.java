@@ -53,11 +53,8 @@ public class DevicesJobsTest {
         Start start = signIn();
         start.steps("tap btnTasks", "until You were given access to 1 device");
         assertFalse(start.texts().contains("Reject: finish"));
-        // The colleague's task is the first row with a plain Accept once the invitations above it are gone.
-        View row = start.find("You were given access to 1 device"); // the clickable row
-        ((View) first(row, "Accept")).performClick();
-        start.steps("until Reject: finish"); // finishable only once the gateway answered ACCEPTED
-        start.steps("tap Reject: finish", "wait 2");
+        // Finishable only once the gateway answered ACCEPTED.
+        start.steps("tap Accept near You were given access to 1 device", "until Reject: finish", "tap Reject: finish", "wait 2");
         assertFalse(start.texts().contains("You were given access to 1 device"));
     }
 
@@ -122,19 +119,17 @@ public class DevicesJobsTest {
     @Test
     public void registerDeviceByQrCode() throws Exception {
         Start start = openLobby();
-        start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "tap imbScan", "wait 1");
-        scan(start, "10000078");
         // Shown only when the gateway registered the scanned code (padded to 20 digits) in the Lobby.
-        start.steps("until Device dialog success");
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "tap imbScan", "wait 1", "scan 10000078",
+                "until Device dialog success");
     }
 
     @Test
     public void smokeDetectorSetup() throws Exception {
         Start start = openLobby();
-        start.steps("tap btnDashboardAdd", "wait 2", "tap imbSmokeDetector", "wait 2", "tap nextButton", "tap nextButton", "tap btnScan");
-        scan(start, "10000083");
         // Next registers while the user presses the detector's test button; the last page's button shows once registered.
-        start.steps("tap btnNext", "wait 3", "tap button");
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbSmokeDetector", "wait 2", "tap nextButton", "tap nextButton", "tap btnScan",
+                "scan 10000083", "tap btnNext", "wait 3", "tap button");
         assertTrue(held("00000000000010000083"));
     }
 
@@ -143,19 +138,18 @@ public class DevicesJobsTest {
         Start start = openLobby();
         // Go has the gateway test the alarm centre account.
         start.steps("tap btnDashboardAdd", "wait 2", "tap imbPanicButton", "wait 2", "tap imageButton", "type accountInput = 1A2B",
-                "go accountInput", "wait 2", "tap confirmButton", "tap scanButton");
-        scan(start, "IMEI:350000000000091;");
-        start.steps("wait 3", "tap okButton"); // on the last page only, shown once the gateway registered it
+                "go accountInput", "wait 2", "tap confirmButton", "tap scanButton", "scan IMEI:350000000000091;",
+                "wait 3", "tap okButton"); // on the last page only, shown once the gateway registered it
         assertTrue(held("00000350000000000091")); // padded to 20 digits as read
     }
 
     @Test
     public void swanGatewaySetup() throws Exception {
         Start start = openLobby();
-        start.steps("tap btnDashboardAdd", "wait 2", "tap imbSwanGatewayDevice", "wait 2", "tap btnNext", "tap buttonScan");
-        scan(start, "IMEI:350000000000093;"); // the gateway's DataMatrix; it registers, then its settings are loaded
-        // Upload by e-mail; the upload page's submit button (named buttonBack by its binding); keep the gateway's password.
-        start.steps("wait 3", "tap checkBoxOption1", "type textBoxInput1 = ops@example.com", "tap buttonBack", "tap secondButton");
+        // The gateway's DataMatrix: it registers, then its settings are loaded. Upload by e-mail; the upload page's submit
+        // button (named buttonBack by its binding); keep the gateway's password.
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbSwanGatewayDevice", "wait 2", "tap btnNext", "tap buttonScan",
+                "scan IMEI:350000000000093;", "wait 3", "tap checkBoxOption1", "type textBoxInput1 = ops@example.com", "tap buttonBack", "tap secondButton");
         String gateway = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
             if (f instanceof de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog)
@@ -233,7 +227,7 @@ public class DevicesJobsTest {
     @Test
     public void notificationSettingsEventFilter() throws Exception {
         Start start = signIn();
-        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings", "wait 1",
+        start.steps("until Sensors", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings", "wait 1",
                 "tap Editaction notification settings", "wait 4");
         de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData data = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
@@ -256,15 +250,17 @@ public class DevicesJobsTest {
         throw new IllegalStateException("no edit screen");
     }
 
-    /** Signs in and opens the Lobby through the drawer; the user allowed the camera when the app asked on the first start. */
+    /** Signs in and opens the Lobby through the drawer; the user has allowed the app the camera. */
     static Start openLobby() throws Exception {
-        return openRoom("Lobby");
+        Start start = signIn();
+        start.steps("allow android.permission.CAMERA", "until Sensors", "tap btnToggleNavigation", "wait 1", "tap Lobby", "wait 4");
+        return start;
     }
 
+    /** Signs in and opens the room through the drawer once the first dashboard has loaded (its Sensors count shows). */
     static Start openRoom(String room) throws Exception {
         Start start = signIn();
-        org.robolectric.Shadows.shadowOf(start.activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        start.steps("until " + room, "tap btnToggleNavigation", "wait 1", "tap " + room, "wait 4");
+        start.steps("until Sensors", "tap btnToggleNavigation", "wait 1", "tap " + room, "wait 4");
         return start;
     }
 
@@ -273,20 +269,6 @@ public class DevicesJobsTest {
         de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
         return !model.getControllerManager().getDevices().createDeviceRegistration(deviceId, model.getCurrentItem().getUuid(), null).isSuccess();
     }
-
-    /**
-     * The scanner's part: zxing's capture activity is a camera activity; on a device it reads the code and hands it
-     * back as its result, which this does through Robolectric's record of the started activity.
-     */
-    public static void scan(Start start, String code) {
-        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(start.activity);
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-        assertEquals("com.google.zxing.client.android.SCAN", started.intent.getAction());
-        shadow.receiveResult(started.intent, android.app.Activity.RESULT_OK,
-                new android.content.Intent().putExtra("SCAN_RESULT", code));
-        Start.idle(1);
-    }
-
 
     /** Taps a row of a shown popup list (Start searches the activity's window only). */
     static void tapPopupRow(String text) {

@@ -40,7 +40,7 @@ public class SharingJobsTest {
     /** Signs in and opens the permissions screen of the building card with this address under the drawer's place. */
     void openPermissions(String place, String address, String action) throws Exception {
         signIn();
-        start.steps("until Lobby", "tap btnToggleNavigation", "tap " + place, "until " + address,
+        start.steps("until Sensors", "tap btnToggleNavigation", "tap " + place, "until " + address,
                 "tap imbSettings near " + address, "tap " + action, "until btnAddUser", "wait 1");
     }
 
