@@ -842,12 +842,14 @@ public abstract class BaseController {
 		public AsyncCreateRequestTask(final IoTController data, final Callback callback) {
 			super(data);
 			this.requestKey = data.getRequestKey();
-			// The callback is held only weakly. If the caller drops it, canStart returns false and
-			// no request is sent.
+			// The task holds the callback until it is disposed: held only weakly, a garbage collection
+			// while the request is built (nothing else may hold a batch item) dropped its result.
 			this.callbackRef = new WeakReference<>(callback);
+			this.callback = callback;
 		}
 
 		public WeakReference<Callback<ResponseClass>> callbackRef;
+		public Callback<ResponseClass> callback;
 		public RequestClass request;
 		public ResponseType responseType;
 
@@ -1079,6 +1081,7 @@ public abstract class BaseController {
 				this.callbackRef = null;
 			}
 
+			this.callback = null;
 			this.wrapper = null;
 			this.request = null;
 			this.anRequest = null;
