@@ -98,9 +98,7 @@ public class DevicesJobsTest {
     @Test
     public void revokeShare() throws Exception {
         Start start = signIn();
-        start.steps("tap btnProfile", "wait 1");
-        tapPopupRow("Profile action revoke permissions");
-        start.steps("until btnRevoke");
+        start.steps("tap btnProfile", "wait 1", "tap Profile action revoke permissions", "until btnRevoke");
         assertTrue(start.texts().contains("Carla Colleague (colleague@example.com)"));
         start.steps("tap btnRevoke", "tap btnConfirmRevoke", "wait 3");
         // The list is loaded again from the gateway: the invitation is revoked there.
@@ -268,35 +266,5 @@ public class DevicesJobsTest {
     static boolean held(String deviceId) {
         de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
         return !model.getControllerManager().getDevices().createDeviceRegistration(deviceId, model.getCurrentItem().getUuid(), null).isSuccess();
-    }
-
-    /** Taps a row of a shown popup list (Start searches the activity's window only). */
-    static void tapPopupRow(String text) {
-        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            View v = first(root, text);
-            for (; v != null && v.getParent() instanceof View; v = (View) v.getParent())
-                if (v.getParent() instanceof android.widget.AdapterView) {
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                    int position = list.getPositionForView(v);
-                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                    Start.idle(2);
-                    return;
-                }
-        }
-        throw new IllegalStateException("no popup row " + text);
-    }
-
-    static View first(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE)
-            return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = first(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }
