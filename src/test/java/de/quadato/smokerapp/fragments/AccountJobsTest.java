@@ -128,9 +128,9 @@ public class AccountJobsTest {
         profileAction("Profile action manage profile");
         start.steps("until txbCurrentPassword", "type txbCurrentPassword = Old-Passw0rd1",
                 "type txbNewPassword1 = Changed-Passw0rd3", "type txbNewPassword2 = Changed-Passw0rd3", "tap btnSave",
-                "wait 3");
-        start.activity.finish();
-        signIn(email, "Changed-Passw0rd3");
+                "wait 3", "tap OK", DASHBOARD);
+        profileAction("Profile action logout");
+        start.steps("until txbUserId", "type txbUserId = " + email, "type txbPass = Changed-Passw0rd3", "tap btnLogin", DASHBOARD);
     }
 
     @Test
@@ -182,9 +182,9 @@ public class AccountJobsTest {
         signIn("demo@example.com", "Demo-Passw0rd1");
         profileAction("Profile action edit company info");
         String name = "Rauchmelder " + System.nanoTime();
-        start.steps("wait 2", "type txbCompanyName = " + name, "tap btnSave", DASHBOARD);
+        start.steps("until txbCompanyName", "wait 2", "type txbCompanyName = " + name, "tap btnSave", DASHBOARD);
         profileAction("Profile action edit company info");
-        start.steps("wait 2");
+        start.steps("until txbCompanyName", "wait 2");
         assertTrue(start.texts().contains(name));
     }
 

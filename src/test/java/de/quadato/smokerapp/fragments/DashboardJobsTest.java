@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DownloadManager;
-import android.content.Context;
-import android.net.Uri;
+import android.os.Environment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -18,9 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import de.quadato.smokerapp.Start;
 import de.quadato.smokerapp.core.model.NavigationItem;
@@ -85,8 +84,8 @@ public class DashboardJobsTest {
         start.steps("tap btnDeviceAcknowledge", "wait 4");
         show(start, "acknowledged");
         assertFalse(start.texts().contains("Alarm"));
-        start.steps("back", "tap 20000001", "wait 4", "tap btnDeviceDownload", "wait 3");
-        show(start, "report");
+        start.steps("back", "tap 20000001", "wait 4", "tap btnDeviceDownload", "wait 3", "tap btnTimeSpanOk", "wait 2", "download");
+        assertTrue(downloaded("Report_").startsWith("%PDF")); // the sensor's report
     }
 
     @Test
@@ -101,34 +100,19 @@ public class DashboardJobsTest {
     public void exportBuilding() throws Exception {
         Start start = signIn();
         start.steps("tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Head office", "wait 1",
-                "tap Editaction export building");
-        String body = download("/api/v1/location/buildings/export/");
+                "tap Editaction export building", "wait 2", "download");
+        String body = downloaded("Export_");
         // an .xlsx workbook: its texts read with Apache POI
         String texts = new org.apache.poi.xssf.extractor.XSSFExcelExtractor(new org.apache.poi.xssf.usermodel.XSSFWorkbook(
-                new java.io.ByteArrayInputStream(body.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)))).getText();
+                new java.io.ByteArrayInputStream(body.getBytes(StandardCharsets.ISO_8859_1)))).getText();
         assertTrue(texts, texts.contains("Kitchen"));
     }
 
-    /** Android's DownloadManager takes the app's one request; under Robolectric nothing fetches it, so the test does. */
-    static String download(String path) throws Exception {
-        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager shadow = Shadows.shadowOf(manager);
-        assertEquals(1, shadow.getRequestCount());
-        DownloadManager.Request request = null;
-        for (long id = 0; request == null && id < 10; id++)
-            request = shadow.getRequest(id);
-        Uri uri = Shadows.shadowOf(request).getUri();
-        String token = null;
-        for (android.util.Pair<String, String> header : Shadows.shadowOf(request).getRequestHeaders())
-            if (header.first.equals("Authorization"))
-                token = header.second;
-        assertTrue(uri.toString(), uri.getPath().startsWith(path));
-        Request get = new Request.Builder().url(uri.toString())
-                .header("Authorization", token).build();
-        try (Response response = new OkHttpClient().newCall(get).execute()) {
-            assertTrue(response.toString(), response.isSuccessful());
-            return new String(response.body().bytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
-        }
+    /** The file of Downloads that Start's download step fetched (as the device's download manager does), whose name starts so. */
+    static String downloaded(String prefix) throws Exception {
+        File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles((dir, name) -> name.startsWith(prefix));
+        assertEquals(1, files.length);
+        return new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.ISO_8859_1);
     }
 
     @Test
@@ -141,6 +125,8 @@ public class DashboardJobsTest {
         start.steps("wait 11"); // the refresh brings the new state to the card, whose menu now offers Disarm
         start.steps("tap imbLock near Head office", "wait 1", "tap Editaction disarm location");
         assertTrue(gateway("location/statistics/building/" + uuid).contains("\"armed\":false"));
+        start.steps("wait 13", "tap imbLock near Head office", "wait 1"); // and after the next refresh, Arm again
+        assertTrue(start.texts().contains("Editaction arm location"));
     }
 
     @Test
@@ -200,8 +186,8 @@ public class DashboardJobsTest {
         Start start = signIn();
         start.steps("tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Head office", "wait 1",
                 "tap Editaction download reports", "wait 2",
-                "tap btnTimeSpanOk", "wait 2"); // the time span's calendars, a year back to today: confirm them
-        String body = download("/api/v1/reports/downloadReports/");
+                "tap btnTimeSpanOk", "wait 2", "download"); // the time span's calendars, a year back to today: confirm them
+        String body = downloaded("Report_");
         assertTrue(body, body.startsWith("PK")); // a zip of the building's reports
     }
 
