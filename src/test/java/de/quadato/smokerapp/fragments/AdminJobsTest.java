@@ -46,14 +46,7 @@ public class AdminJobsTest {
 
     /** The same for a POST of the JSON body (a GET without one). */
     static String gateway(String path, String body) throws Exception {
-        String token = de.quadato.iotapi.IoTController.accessToken != null
-                ? de.quadato.iotapi.IoTController.accessToken : de.quadato.iotapi.IoTController.userId;
-        okhttp3.Request request = new okhttp3.Request.Builder()
-                .url("https://gateway-prd.example" + path).header("Authorization", token)
-                .method(body == null ? "GET" : "POST", body == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), body)).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
+        return DashboardJobsTest.gateway(body == null ? "GET" : "POST", path.substring("/api/v1/".length()), body);
     }
 
     /** The new-building wizard from the dashboard at Berlin: a building from the Building template, one floor and room. */

@@ -227,10 +227,8 @@ public class DevicesJobsTest {
         Start start = signIn();
         start.steps("until Sensors", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings", "wait 1",
                 "tap Editaction notification settings", "wait 4");
-        de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData data = null;
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
-            if (f instanceof de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment)
-                data = ((de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment) f).settingsData;
+        de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData data =
+                AdminJobsTest.shown(start, de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment.class).settingsData;
         // The filter of the platform messages: untick DeviceWarning on the e-mail tab, accept, save.
         start.steps("tap fourthButton", "wait 2", "tap DeviceWarning", "tap btnAccept", "wait 1", "tap secondButton", "wait 3");
         String owner = data.ownerUuid, resource = data.resourceUuid, company = data.companyUuid;
@@ -242,10 +240,7 @@ public class DevicesJobsTest {
 
     /** The device that the edit screen shown edits. */
     static String editedDevice(Start start) {
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
-            if (f instanceof de.quadato.smokerapp.fragments.editdevice.EditDeviceFragment)
-                return ((de.quadato.smokerapp.fragments.editdevice.EditDeviceFragment) f).deviceUuid;
-        throw new IllegalStateException("no edit screen");
+        return AdminJobsTest.shown(start, de.quadato.smokerapp.fragments.editdevice.EditDeviceFragment.class).deviceUuid;
     }
 
     /** Signs in and opens the Lobby through the drawer; the user has allowed the app the camera. */

@@ -3,6 +3,7 @@ package de.quadato.smokerapp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static de.quadato.smokerapp.fragments.DashboardJobsTest.gateway;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -112,17 +113,5 @@ public class SharingJobsTest {
             if (email.equals(share.path("userInfo").path("email").asText()))
                 return share;
         throw new AssertionError("the gateway holds no share with " + email);
-    }
-
-    /** Asks the gateway stand-in as the app does (the signed-in user's token); the answer's JSON text. */
-    static String gateway(String method, String path, String json) throws Exception {
-        String token = de.quadato.iotapi.IoTController.accessToken != null
-                ? de.quadato.iotapi.IoTController.accessToken : de.quadato.iotapi.IoTController.userId;
-        okhttp3.Request request = new okhttp3.Request.Builder().url("https://gateway-prd.example/api/v1/" + path)
-                .header("Authorization", token).method(method, json == null ? null
-                        : okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), json)).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 }
