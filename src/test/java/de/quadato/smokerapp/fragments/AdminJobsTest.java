@@ -106,7 +106,15 @@ public class AdminJobsTest {
         Start start = signedIn();
         createBuilding(start, "Admin Structure House", "Admin S Floor", "12");
         start.steps("tap btnToggleNavigation", "wait 1", "tap Admin Structure House", "wait 3", "until Admin S Floor", "tap imbSettings",
-                "tap Editaction edit structure", "wait 5", "tap btnDuplicate", "tap btnDelete", "tap Room 2",
+                "tap Editaction edit structure", "wait 5");
+        // The room's name is drawn on one line beside its icon.
+        android.view.View row = start.find("Room"), icon = row.findViewById(de.quadato.smokerapp.R.id.imgIcon);
+        android.widget.TextView name = row.findViewById(de.quadato.smokerapp.R.id.txtNodeValue);
+        int[] at = new int[2], iconAt = new int[2];
+        name.getLocationOnScreen(at);
+        icon.getLocationOnScreen(iconAt);
+        assertTrue(at[0] + " " + iconAt[0], at[0] >= iconAt[0] + icon.getWidth() && name.getLineCount() == 1);
+        start.steps("tap btnDuplicate", "tap btnDelete", "tap Room 2",
                 "type edtNodeValue = Admin S Room", "tap imbAccept", "tap btnTreeAdd", "tap Technical",
                 "tap btnEditStructureSave", "wait 5", "until Dashboard header description", "tap Admin S Floor", "wait 3",
                 "until Admin S Room");
