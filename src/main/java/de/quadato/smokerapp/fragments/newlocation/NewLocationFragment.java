@@ -1072,7 +1072,9 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 		{
 			if (instance != null)
 			{
-				// Goes back whenever a response arrives, whatever the code.
+				// Goes back whenever a response arrives, whatever the code; the buildings are reloaded,
+				// as after the template path, so the new building shows under its city.
+				EventBus.getDefault().post(new UpdateBuildingsEvent());
 				instance.dismissWaitDialog();
 				instance.goBackwards();
 			}
