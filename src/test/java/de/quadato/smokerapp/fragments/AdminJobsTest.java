@@ -71,19 +71,17 @@ public class AdminJobsTest {
     @Test
     public void newBuildingFromExcel() throws Exception {
         Start start = signedIn();
-        // Head office's structure exported (the download lands in Downloads), then picked for the new building.
+        // Head office's structure exported (the download lands in Downloads), then picked for the new building in a city
+        // that has no building yet; the drawer shows it under the new city (above Berlin), its nodes opened.
         start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4",
                 "until Invalidenstraße 1", "tap imbSettings near Invalidenstraße 1", "tap Editaction export building", "download",
-                "tap btnDashboardAdd", "wait 3", "type txbName = Admin Excel House", "type txbStreet = Lindenstrasse",
-                "type txbNumber = 12", "type txbZipCode = 10969", "type txbCity = Berlin", "tap btnNewLocationNext1", "wait 10",
+                "tap btnDashboardAdd", "wait 3", "type txbName = Admin Excel House", "type txbStreet = Am Strom",
+                "type txbNumber = 59", "type txbZipCode = 18119", "type txbCity = Rostock", "tap btnNewLocationNext1", "wait 10",
                 "tap btnNewLocationNext2", "wait 3", "tap Import file", "tap btnNewLocationNext3",
-                "pick Export_Head_office.xlsx", "wait 5", "until Dashboard header description");
-        String uuid = null;
-        for (com.fasterxml.jackson.databind.JsonNode b : new com.fasterxml.jackson.databind.ObjectMapper().readTree(gateway("/api/v1/location/buildings")))
-            if ("Admin Excel House".equals(b.path("name").asText()))
-                uuid = b.path("uuid").asText();
-        String building = gateway("/api/v1/location/buildings/" + uuid);
-        assertTrue(building, building.contains("\"Kitchen\"") && building.contains("\"Server room\"") && building.contains("\"First floor\""));
+                "pick Export_Head_office.xlsx", "wait 5", "until Dashboard header description", "wait 3",
+                "tap btnToggleNavigation", "wait 1", "tap imbArrow near Rostock", "tap imbArrow near Admin Excel House",
+                "tap imbArrow near Ground floor", "tap imbArrow near First floor", "wait 1");
+        assertTrue(start.texts(), start.texts().contains("Rostock\nAdmin Excel House\nFirst floor\nOffice\nServer room\nGround floor\nLobby\nKitchen\n"));
     }
 
     @Test
