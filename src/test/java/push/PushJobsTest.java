@@ -58,7 +58,7 @@ public class PushJobsTest {
             start.steps("tap btnAccept", "wait 3");
         if (start.find("txbUserId") != null)
             start.steps("type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1", "tap btnLogin");
-        start.step("until Dashboard header description");
+        start.step("until Choose how your buildings are shown");
         // Sign-in ends when MainActivity stores the signed-in user for push.
         for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
                 && MessagingService.getPreferences(start.activity).getString("USER_UUID", null) == null; )

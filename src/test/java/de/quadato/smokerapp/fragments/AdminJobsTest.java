@@ -30,7 +30,7 @@ public class AdminJobsTest {
             start.steps("tap btnAccept", "wait 3");
         if (start.find("txbUserId") != null)
             start.steps("type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1", "tap btnLogin");
-        start.steps("until Dashboard header description", "until Berlin");
+        start.steps("until Choose how your buildings are shown", "until Berlin");
         return start;
     }
 
@@ -57,7 +57,7 @@ public class AdminJobsTest {
                 "tap btnNewLocationNext2", "wait 3", "tap Building", "tap btnNewLocationNext3", "wait 3",
                 "tap btnTreeAdd", "tap Floor", "tap Floor", "type edtNodeValue = " + floor, "tap imbAccept",
                 "tap btnTreeAdd", "tap Room", "tap btnNewLocationSave", "wait 5",
-                "until Dashboard header description", "until " + name);
+                "until Choose how your buildings are shown", "until " + name);
     }
 
     @Test
@@ -73,11 +73,11 @@ public class AdminJobsTest {
         Start start = signedIn();
         // Head office's structure exported (the download lands in Downloads), then picked for the new building.
         start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4",
-                "until Invalidenstraße 1", "tap imbSettings near Invalidenstraße 1", "tap Editaction export building", "download",
+                "until Invalidenstraße 1", "tap imbSettings near Invalidenstraße 1", "tap Export building", "download",
                 "tap btnDashboardAdd", "wait 3", "type txbName = Admin Excel House", "type txbStreet = Lindenstrasse",
                 "type txbNumber = 12", "type txbZipCode = 10969", "type txbCity = Berlin", "tap btnNewLocationNext1", "wait 10",
-                "tap btnNewLocationNext2", "wait 3", "tap Import file", "tap btnNewLocationNext3",
-                "pick Export_Head_office.xlsx", "wait 5", "until Dashboard header description");
+                "tap btnNewLocationNext2", "wait 3", "tap Import from file", "tap btnNewLocationNext3",
+                "pick Export_Head_office.xlsx", "wait 5", "until Choose how your buildings are shown");
         String uuid = null;
         for (com.fasterxml.jackson.databind.JsonNode b : new com.fasterxml.jackson.databind.ObjectMapper().readTree(gateway("/api/v1/location/buildings")))
             if ("Admin Excel House".equals(b.path("name").asText()))
@@ -91,9 +91,9 @@ public class AdminJobsTest {
         Start start = signedIn();
         // The card found by its address (its own house number; the drawer holds the building's name too).
         createBuilding(start, "Admin Edit House", "Admin E Floor", "13");
-        start.steps("tap imbSettings near Lindenstrasse 13", "tap Editaction edit location", "wait 5",
-                "type txbName = Admin Edited House", "type txbNumber = 14", "tap Edit location page2 title", "wait 1",
-                "tap btnEditLocationSave", "wait 5", "until Dashboard header description", "until Admin Edited House");
+        start.steps("tap imbSettings near Lindenstrasse 13", "tap Edit location", "wait 5",
+                "type txbName = Admin Edited House", "type txbNumber = 14", "tap Structure", "wait 1",
+                "tap btnEditLocationSave", "wait 5", "until Choose how your buildings are shown", "until Admin Edited House");
         String building = "";
         for (com.fasterxml.jackson.databind.JsonNode b : new com.fasterxml.jackson.databind.ObjectMapper().readTree(gateway("/api/v1/location/buildings")))
             if ("Admin Edited House".equals(b.path("name").asText()))
@@ -106,9 +106,9 @@ public class AdminJobsTest {
         Start start = signedIn();
         createBuilding(start, "Admin Structure House", "Admin S Floor", "12");
         start.steps("tap btnToggleNavigation", "wait 1", "tap Admin Structure House", "wait 3", "until Admin S Floor", "tap imbSettings",
-                "tap Editaction edit structure", "wait 5", "tap btnDuplicate", "tap btnDelete", "tap Room 2",
+                "tap Edit structure", "wait 5", "tap btnDuplicate", "tap btnDelete", "tap Room 2",
                 "type edtNodeValue = Admin S Room", "tap imbAccept", "tap btnTreeAdd", "tap Technical",
-                "tap btnEditStructureSave", "wait 5", "until Dashboard header description", "tap Admin S Floor", "wait 3",
+                "tap btnEditStructureSave", "wait 5", "until Choose how your buildings are shown", "tap Admin S Floor", "wait 3",
                 "until Admin S Room");
         String tree = gatewayTree();
         assertTrue(tree, tree.contains("Admin S Room") && tree.contains("Technical"));
@@ -118,7 +118,7 @@ public class AdminJobsTest {
     public void tenant() throws Exception {
         Start start = signedIn();
         start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Head office", "wait 4", "until First floor",
-                "tap imbSettings", "tap Editaction edit tenants", "wait 5",
+                "tap imbSettings", "tap Edit tenants", "wait 5",
                 "tap btnAddTenant", "type txbFirstName = Ada", "type txbLastName = Admin Tenant", "type txbPhone = 0301234",
                 "tap imbEditMoveInDate", "tap 1", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Ada Admin Tenant",
                 "tap imbEditTenant", "type txbPhone = 0305678", "tap btnSaveTenant", "wait 3",
@@ -140,8 +140,8 @@ public class AdminJobsTest {
     public void sirens() throws Exception {
         Start start = signedIn();
         start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Invalidenstraße 1",
-                "tap Editaction manage sirens", "wait 5", "tap First floor in containerLayout", "tap btnSaveSirens", "wait 3",
-                "tap imbSettings near Invalidenstraße 1", "tap Editaction manage sirens", "wait 5");
+                "tap Manage sirens", "wait 5", "tap First floor in containerLayout", "tap btnSaveSirens", "wait 3",
+                "tap imbSettings near Invalidenstraße 1", "tap Manage sirens", "wait 5");
         String building = shown(start, de.quadato.smokerapp.fragments.managesirens.ManageSirensFragment.class).buildingUuid;
         String before = gateway("/api/v1/location/buildings/" + building);
         start.steps("tap First floor in containerLayout", "tap Ground floor in containerLayout", "tap btnSaveSirens", "wait 3");
@@ -155,14 +155,14 @@ public class AdminJobsTest {
     public void registrations() throws Exception {
         Start start = signedIn();
         start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Invalidenstraße 1",
-                "tap Editaction manage registrations", "wait 5", "tap btnManageProviders", "wait 1", "tap btnAddProvider", "wait 1",
+                "tap Manage registrations", "wait 5", "tap btnManageProviders", "wait 1", "tap btnAddProvider", "wait 1",
                 "type txbName = Admin Alarm Centre", "type txbHost = sia.example.com", "type txbPort = 5000", "type txbAccount = 1A2B",
                 "tap btnTestProvider", "wait 3");
         de.quadato.smokerapp.fragments.manageregistrations.ManageRegistrationsFragment screen =
                 shown(start, de.quadato.smokerapp.fragments.manageregistrations.ManageRegistrationsFragment.class);
         CharSequence tested = screen.binding.page3Binding.imageView.getContentDescription();
         start.steps("tap btnApplyProvider", "wait 1", "tap btnSaveProviders", "wait 2",
-                "tap Manage registrations provider summary button apply", "wait 5", "touch spnSpinner in cmbProvider", "tap Admin Alarm Centre",
+                "tap Apply", "wait 5", "touch spnSpinner in cmbProvider", "tap Admin Alarm Centre",
                 "tap btnSaveRegistration", "wait 5");
         String registration = gateway("/api/v1/registration", "{\"companyUuid\":\"" + screen.companyUuid + "\",\"buildingUuid\":\""
                 + screen.houseUuid + "\"}");
@@ -174,7 +174,7 @@ public class AdminJobsTest {
     public void armingAutomations() throws Exception {
         Start start = signedIn();
         start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbLock near Invalidenstraße 1",
-                "tap Editaction arming automations", "wait 5", "tap btnAddAutomation", "touch spnSpinner in cmbAction", "tap Arm",
+                "tap Arming schedules", "wait 5", "tap btnAddAutomation", "touch spnSpinner in cmbAction", "tap Arm",
                 "touch spnSpinner in cmbDays", "tap Everyday", "tap btnApplyAutomation", "tap btnAddAutomation", "touch spnSpinner in cmbAction", "tap Disarm",
                 "touch spnSpinner in cmbDays", "tap Weekend", "tap btnApplyAutomation");
         de.quadato.smokerapp.fragments.armingautomations.ArmingAutomationsFragment screen =
@@ -183,7 +183,7 @@ public class AdminJobsTest {
         start.steps("tap btnSaveAutomations", "wait 3");
         String created = gateway(path);
         // The every-day one removed, the weekend one made to arm.
-        start.steps("tap imbLock near Invalidenstraße 1", "tap Editaction arming automations", "wait 5", "tap btnRemoveAutomation",
+        start.steps("tap imbLock near Invalidenstraße 1", "tap Arming schedules", "wait 5", "tap btnRemoveAutomation",
                 "tap Disarm", "touch spnSpinner in cmbAction", "tap Arm", "tap btnApplyAutomation", "tap btnSaveAutomations", "wait 3");
         String changed = gateway(path);
         assertTrue(created, created.contains("\"ARM\"") && created.contains("\"DISARM\"") && created.contains("Monday"));
@@ -193,7 +193,7 @@ public class AdminJobsTest {
     @Test
     public void reportAutomations() throws Exception {
         Start start = signedIn();
-        String[] open = {"tap imbSettings near Invalidenstraße 1", "tap Editaction download reports", "wait 2", "tap btnTimeSpanCancel", "wait 5"};
+        String[] open = {"tap imbSettings near Invalidenstraße 1", "tap Download reports", "wait 2", "tap btnTimeSpanCancel", "wait 5"};
         start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4");
         start.steps(open);
         start.steps("tap btnAddReportAutomation", "tap btnAddListItem", "type edtNodeValue = annual@example.com", "tap imbAccept",

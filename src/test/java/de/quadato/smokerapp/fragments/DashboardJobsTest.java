@@ -45,7 +45,7 @@ public class DashboardJobsTest {
             if (start.find("btnAccept") != null) // the terms are asked for on the first start only
                 start.steps("tap btnAccept", "wait 3");
             start.steps("type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1",
-                    "tap btnLogin", "until Dashboard header description");
+                    "tap btnLogin", "until Choose how your buildings are shown");
             if (start.find("Sensors") == null) // statistics may take a while on a busy machine
                 start.steps("until Sensors");
         } catch (IllegalStateException e) {
@@ -100,7 +100,7 @@ public class DashboardJobsTest {
     public void exportBuilding() throws Exception {
         Start start = signIn();
         start.steps("tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Head office", "wait 1",
-                "tap Editaction export building", "wait 2", "download");
+                "tap Export building", "wait 2", "download");
         String body = downloaded("Export_");
         // an .xlsx workbook: its texts read with Apache POI
         String texts = new org.apache.poi.xssf.extractor.XSSFExcelExtractor(new org.apache.poi.xssf.usermodel.XSSFWorkbook(
@@ -119,14 +119,14 @@ public class DashboardJobsTest {
     public void armBuilding() throws Exception {
         Start start = signIn();
         start.steps("tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbLock near Head office", "wait 1",
-                "tap Editaction arm location"); // the menu: Arm, Arming automations, a divider, Pin
+                "tap Arm"); // the menu: Arm, Arming automations, a divider, Pin
         String uuid = child("Head office").getUuid();
         assertTrue(gateway("location/statistics/building/" + uuid).contains("\"armed\":true"));
         start.steps("wait 11"); // the refresh brings the new state to the card, whose menu now offers Disarm
-        start.steps("tap imbLock near Head office", "wait 1", "tap Editaction disarm location");
+        start.steps("tap imbLock near Head office", "wait 1", "tap Disarm");
         assertTrue(gateway("location/statistics/building/" + uuid).contains("\"armed\":false"));
         start.steps("wait 13", "tap imbLock near Head office", "wait 1"); // and after the next refresh, Arm again
-        assertTrue(start.texts().contains("Editaction arm location"));
+        assertTrue(start.texts().contains("Arm\n"));
     }
 
     @Test
@@ -172,7 +172,7 @@ public class DashboardJobsTest {
         String building = child("Head office").getUuid(); // its kitchen has a water meter; a tenant moves in
         gateway("POST", "tenant-info", "{\"nodeUuid\":\"" + building + "\",\"company\":\"Dashboard Tenant GmbH\","
                 + "\"moveInDate\":\"2020-01-01 00:00:00\"}");
-        start.steps("tap imbSettings near Head office", "wait 1", "tap Editaction view consumption", "wait 4");
+        start.steps("tap imbSettings near Head office", "wait 1", "tap View consumption", "wait 4");
         show(start, "consumption");
         assertTrue(start.texts().contains("Dashboard Tenant GmbH"));
         assertTrue(start.texts().contains("12340")); // the meter's 12.34 m³ in litres, read this month
@@ -185,7 +185,7 @@ public class DashboardJobsTest {
     public void downloadReport() throws Exception {
         Start start = signIn();
         start.steps("tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Head office", "wait 1",
-                "tap Editaction download reports", "wait 2",
+                "tap Download reports", "wait 2",
                 "tap btnTimeSpanOk", "wait 2", "download"); // the time span's calendars, a year back to today: confirm them
         String body = downloaded("Report_");
         assertTrue(body, body.startsWith("PK")); // a zip of the building's reports

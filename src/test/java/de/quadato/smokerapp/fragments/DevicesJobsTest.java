@@ -35,7 +35,7 @@ public class DevicesJobsTest {
         if (start.find("btnAccept") != null) // the terms are asked for on the first start only
             start.steps("tap btnAccept", "wait 3");
         start.steps("type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1", "tap btnLogin",
-                "until Dashboard header description");
+                "until Choose how your buildings are shown");
         return start;
     }
 
@@ -52,9 +52,9 @@ public class DevicesJobsTest {
     public void acceptAndFinishTask() throws Exception {
         Start start = signIn();
         start.steps("tap btnTasks", "until You were given access to 1 device");
-        assertFalse(start.texts().contains("Reject: finish"));
+        assertFalse(start.texts().contains("Finish\n"));
         // Finishable only once the gateway answered ACCEPTED.
-        start.steps("tap Accept near You were given access to 1 device", "until Reject: finish", "tap Reject: finish", "wait 2");
+        start.steps("tap Accept near You were given access to 1 device", "until Finish", "tap Finish", "wait 2");
         assertFalse(start.texts().contains("You were given access to 1 device"));
     }
 
@@ -98,7 +98,7 @@ public class DevicesJobsTest {
     @Test
     public void revokeShare() throws Exception {
         Start start = signIn();
-        start.steps("tap btnProfile", "wait 1", "tap Profile action revoke permissions", "until btnRevoke");
+        start.steps("tap btnProfile", "wait 1", "tap Revoke permissions", "until btnRevoke");
         assertTrue(start.texts().contains("Carla Colleague (colleague@example.com)"));
         start.steps("tap btnRevoke", "tap btnConfirmRevoke", "wait 3");
         // The list is loaded again from the gateway: the invitation is revoked there.
@@ -111,7 +111,7 @@ public class DevicesJobsTest {
         start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "type txbDeviceNumber = 10000077");
         start.steps("go txbDeviceNumber", "wait 1");
         // Shown only when the gateway registered the device (a number registered already is refused with 409).
-        start.steps("until Device dialog success");
+        start.steps("until The device is set up.");
     }
 
     @Test
@@ -119,7 +119,7 @@ public class DevicesJobsTest {
         Start start = openLobby();
         // Shown only when the gateway registered the scanned code (padded to 20 digits) in the Lobby.
         start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "tap imbScan", "wait 1", "scan 10000078",
-                "until Device dialog success");
+                "until The device is set up.");
     }
 
     @Test
@@ -226,7 +226,7 @@ public class DevicesJobsTest {
     public void notificationSettingsEventFilter() throws Exception {
         Start start = signIn();
         start.steps("until Sensors", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings", "wait 1",
-                "tap Editaction notification settings", "wait 4");
+                "tap Notification settings", "wait 4");
         de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData data =
                 AdminJobsTest.shown(start, de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment.class).settingsData;
         // The filter of the platform messages: untick DeviceWarning on the e-mail tab, accept, save.

@@ -35,7 +35,7 @@ public class SharingJobsTest {
         if (start.find("btnAccept") != null) // the terms are asked for on the first start only
             start.steps("tap btnAccept", "wait 3");
         start.steps("type txbUserId = demo@example.com", "type txbPass = Demo-Passw0rd1", "tap btnLogin",
-                "until Dashboard header description");
+                "until Choose how your buildings are shown");
     }
 
     /** Signs in and opens the permissions screen of the building card with this address under the drawer's place. */
@@ -47,13 +47,13 @@ public class SharingJobsTest {
 
     @Test
     public void shareBuilding() throws Exception {
-        openPermissions("Berlin", "Invalidenstraße 1", "Editaction manage permissions");
+        openPermissions("Berlin", "Invalidenstraße 1", "Manage permissions");
         // A user who is in the list already is refused, and the new user's page stays.
         start.steps("tap btnAddUser", "wait 1", "type txbNewUser = demo@example.com", "tap btnPermissionsNext", "wait 1");
         assertEquals("New user is taken already", ((de.quadato.views.textbox.TextBox) start.find("txbNewUser")).getError());
         start.steps("type txbNewUser = share-one@example.com", "touch spnUserRole", "tap VIEWER",
                 "tap btnPermissionsNext", "wait 1", "until share-one@example.com", "tap btnPermissionsConfirm", "wait 1",
-                "tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
+                "tap Apply", "wait 3", "until Choose how your buildings are shown");
         // The gateway holds the pending invitation with the viewer's rights.
         JsonNode share = shareOf("share-one@example.com");
         assertEquals("VIEWER", share.path("roleName").asText());
@@ -64,11 +64,11 @@ public class SharingJobsTest {
 
     @Test
     public void changeShareRights() throws Exception {
-        openPermissions("Berlin", "Invalidenstraße 1", "Editaction manage permissions");
+        openPermissions("Berlin", "Invalidenstraße 1", "Manage permissions");
         // Unticking a right of the role makes the rights a custom set.
         start.steps("until tech@example.com", "tap tech@example.com", "wait 1", "touch spnUserRole", "tap VIEWER",
                 "tap chkPermissionsView", "tap btnPermissionsNext", "wait 1", "tap btnPermissionsConfirm", "wait 1",
-                "tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
+                "tap Apply", "wait 3", "until Choose how your buildings are shown");
         // The technician's right on the Head office now holds the rights chosen.
         JsonNode right = shareOf("tech@example.com");
         assertEquals("[\"MANAGE_DEVICES_VIEW\",\"MANAGE_TENANT_INFO_VIEW\"]", right.path("permissions").toString());
@@ -76,12 +76,12 @@ public class SharingJobsTest {
 
     @Test
     public void transferOwnership() throws Exception {
-        openPermissions("Private", "Strandstraße 7", "Editaction transfer ownership");
+        openPermissions("Private", "Strandstraße 7", "Transfer ownership");
         String building = ((de.quadato.smokerapp.fragments.permissions.ManagePermissionsFragment) ((androidx.fragment.app.FragmentActivity)
                 start.activity).getSupportFragmentManager().getFragments().get(0)).resourceUuid;
         start.steps("tap btnAddUser", "wait 1", "type txbNewUser = new-owner@example.com", "tap btnPermissionsNext", "wait 1",
                 "until new-owner@example.com", "tap btnPermissionsConfirm", "wait 1",
-                "tap Manage permissions page 1 summary apply", "wait 3", "until Dashboard header description");
+                "tap Apply", "wait 3", "until Choose how your buildings are shown");
         // The gateway holds the pending transfer of the building to the new owner.
         JsonNode transfers = new ObjectMapper().readTree(gateway("POST", "ownership-transfers/search",
                 "{\"resourceUuid\":\"" + building + "\",\"statuses\":[\"PENDING_INVITATION\"]}"));
@@ -95,11 +95,11 @@ public class SharingJobsTest {
         // A task of this test's own to delete: the demo user asks someone to inspect (no device yet).
         gateway("PUT", "tasks", "{\"email\":\"task-sharing@example.com\",\"remarks\":\"Sharing test\",\"actions\":[\"INSPECT\"],\"deviceUuids\":[]}");
         // Rejecting both invitations brings the task's row (the list's last) into the screen.
-        start.steps("tap btnTasks", "until Tasks shared permission invitation", "tap Reject near Tasks shared permission invitation",
-                "wait 2", "tap Reject near Tasks ownership transfer invitation", "wait 2", "until You give access",
-                "tap Reject: delete near You give access", "wait 3");
+        start.steps("tap btnTasks", "until Invitation to Workshop as TECHNICIAN (Demo User)", "tap Reject near Invitation to Workshop as TECHNICIAN (Demo User)",
+                "wait 2", "tap Reject near Ownership transfer of Garage (Carla Colleague)", "wait 2", "until You give access",
+                "tap Delete near You give access", "wait 3");
         String shown = "\n" + start.texts();
-        assertFalse(shown.contains("\nTasks shared permission invitation\n"));
+        assertFalse(shown.contains("\nInvitation to Workshop as TECHNICIAN (Demo User)\n"));
         assertFalse(shown.contains("\nYou give access\n"));
         // The gateway holds the invitation as rejected (no longer actionable) and the task no more.
         JsonNode actionable = new ObjectMapper().readTree(gateway("GET", "account-permissions/actionableSharedItems", null));
