@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import de.quadato.common.application.AppSettings;
+import de.quadato.smokerapp.R;
 import de.quadato.smokerapp.Start;
 import de.quadato.smokerapp.core.userpool.UserPoolHelper;
 
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
-    static final String DASHBOARD = "until Dashboard header description";
+    static final String DASHBOARD = "until Choose how your buildings are shown";
 
     final Start start = new Start();
 
@@ -73,7 +74,7 @@ public class AccountJobsTest {
         start.activity.finish();
         start.launch();
         start.steps(DASHBOARD);
-        profileAction("Profile action logout");
+        profileAction("Sign out");
         start.steps("until txbUserId");
         start.activity.finish();
         start.launch();
@@ -115,7 +116,7 @@ public class AccountJobsTest {
         start.steps("type txbUserId = " + email, "type txbPass = Wrong-Passw0rd9", "tap btnLogin", "wait 3",
                 "tap lnkForgotPassword", "until txbCode", "tap OK");
         start.steps("type txbCode = code:" + email, "type txbNewPass1 = Reset-Passw0rd2",
-                "type txbNewPass2 = Reset-Passw0rd2", "tap btnSetNewPassword", "until Reset", "tap Reset", "until txbUserId",
+                "type txbNewPass2 = Reset-Passw0rd2", "tap btnSetNewPassword", "until Sign in", "tap Sign in", "until txbUserId",
                 "type txbUserId = " + email, "type txbPass = Reset-Passw0rd2", "tap btnLogin", DASHBOARD);
     }
 
@@ -125,11 +126,11 @@ public class AccountJobsTest {
         String email = newUser("Old-Passw0rd1");
         start.activity.finish();
         signIn(email, "Old-Passw0rd1");
-        profileAction("Profile action manage profile");
+        profileAction("Manage profile");
         start.steps("until txbCurrentPassword", "type txbCurrentPassword = Old-Passw0rd1",
                 "type txbNewPassword1 = Changed-Passw0rd3", "type txbNewPassword2 = Changed-Passw0rd3", "tap btnSave",
                 "wait 3", "tap OK", DASHBOARD);
-        profileAction("Profile action logout");
+        profileAction("Sign out");
         start.steps("until txbUserId", "type txbUserId = " + email, "type txbPass = Changed-Passw0rd3", "tap btnLogin", DASHBOARD);
     }
 
@@ -139,11 +140,11 @@ public class AccountJobsTest {
         String email = newUser("Old-Passw0rd1");
         start.activity.finish();
         signIn(email, "Old-Passw0rd1");
-        profileAction("Profile action manage profile");
-        start.steps("until txbCurrentPassword", "tap lnkDeleteAccount", "tap Manage");
+        profileAction("Manage profile");
+        start.steps("until txbCurrentPassword", "tap lnkDeleteAccount", "tap Delete");
         start.steps("until txbUserId");
         start.steps("type txbUserId = " + email, "type txbPass = Old-Passw0rd1", "tap btnLogin", "wait 3");
-        assertFalse(start.texts().contains("Dashboard header description"));
+        assertFalse(start.texts().contains("Choose how your buildings are shown"));
     }
 
     @Test
@@ -152,10 +153,10 @@ public class AccountJobsTest {
         String email = newUser("Old-Passw0rd1");
         start.activity.finish();
         signIn(email, "Old-Passw0rd1");
-        profileAction("Profile action edit personal info");
+        profileAction("Edit personal details");
         start.steps("until txbFirstName", "type txbFirstName = Erika", "type txbLastName = Mustermann", "tap btnSave",
                 DASHBOARD);
-        profileAction("Profile action edit personal info");
+        profileAction("Edit personal details");
         start.steps("until txbFirstName", "wait 2");
         assertTrue(start.texts().contains("Mustermann"));
     }
@@ -166,24 +167,25 @@ public class AccountJobsTest {
         chooseLanguage("Deutsch");
         assertEquals("de", AppSettings.getLocale().getLanguage());
         assertEquals("de", Locale.getDefault().getLanguage());
+        assertTrue(start.texts().contains("Kacheln")); // the dashboard's tiles view mode, in German
         chooseLanguage("English"); // back, for the tests after this one
         assertEquals("en", AppSettings.getLocale().getLanguage());
     }
 
     void chooseLanguage(String language) throws Exception {
-        profileAction("Profile action edit personal info");
+        profileAction(start.activity.getString(R.string.profile_action_edit_personal_info)); // in the app's language
         start.steps("until txbFirstName", "wait 2");
         start.steps("touch spnLanguage", "tap " + language);
-        start.steps("tap btnSave", DASHBOARD);
+        start.steps("tap btnSave", "until btnDashboardAdd");
     }
 
     @Test
     public void companyInfoIsSavedToTheCompany() throws Exception {
         signIn("demo@example.com", "Demo-Passw0rd1");
-        profileAction("Profile action edit company info");
+        profileAction("Edit company details");
         String name = "Rauchmelder " + System.nanoTime();
         start.steps("until txbCompanyName", "wait 2", "type txbCompanyName = " + name, "tap btnSave", DASHBOARD);
-        profileAction("Profile action edit company info");
+        profileAction("Edit company details");
         start.steps("until txbCompanyName", "wait 2");
         assertTrue(start.texts().contains(name));
     }
