@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import de.quadato.common.application.AppSettings;
+import de.quadato.smokerapp.R;
 import de.quadato.smokerapp.Start;
 import de.quadato.smokerapp.core.userpool.UserPoolHelper;
 
@@ -166,15 +167,16 @@ public class AccountJobsTest {
         chooseLanguage("Deutsch");
         assertEquals("de", AppSettings.getLocale().getLanguage());
         assertEquals("de", Locale.getDefault().getLanguage());
+        assertTrue(start.texts().contains("Kacheln")); // the dashboard's tiles view mode, in German
         chooseLanguage("English"); // back, for the tests after this one
         assertEquals("en", AppSettings.getLocale().getLanguage());
     }
 
     void chooseLanguage(String language) throws Exception {
-        profileAction("Edit personal details");
+        profileAction(start.activity.getString(R.string.profile_action_edit_personal_info)); // in the app's language
         start.steps("until txbFirstName", "wait 2");
         start.steps("touch spnLanguage", "tap " + language);
-        start.steps("tap btnSave", DASHBOARD);
+        start.steps("tap btnSave", "until btnDashboardAdd");
     }
 
     @Test
