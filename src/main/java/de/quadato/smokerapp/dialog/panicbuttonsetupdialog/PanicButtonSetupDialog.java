@@ -638,14 +638,12 @@ public class PanicButtonSetupDialog extends CustomDialogFragment {
             TestAccountResponse testResponse = (TestAccountResponse) response;
             PanicButtonSetupDialog fragment = (PanicButtonSetupDialog) baseFragment;
             if (fragment != null && testResponse != null) {
-                // Ack stores the account as valid; Nak and any other response store a message text
-                // as the account and mark it unregistered.
+                // Ack stores the account as valid; Nak and any other response mark the account
+                // unregistered, and page 2 shows the unregistered message for it.
                 if (testResponse.getResponse() == SiaResponse.Ack) {
                     fragment.dialogData.setValidationResult(accountNumber, true);
-                } else if (testResponse.getResponse() == SiaResponse.Nak) {
-                    fragment.dialogData.setValidationResult(Strings.getString(R.string.panic_device_dialog_page2_txtValidationResult_unregistered_text), false);
                 } else {
-                    fragment.dialogData.setValidationResult(Strings.getString(R.string.panic_device_dialog_page2_txtValidationResult_error_text), false);
+                    fragment.dialogData.setValidationResult(accountNumber, false);
                 }
             }
         }

@@ -747,9 +747,10 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
             }
         }
 
-        // This is reached when validation fails or when there is nothing to send, and it returns
-        // to the first page or leaves the screen.
-        onBackKeyPressed();
+        // With nothing to send this returns to the first page or leaves the screen; when validation
+        // fails the screen stays, showing the errors set above.
+        if(valid)
+            onBackKeyPressed();
     }
 
     /**
