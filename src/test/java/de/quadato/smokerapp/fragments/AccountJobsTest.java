@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import de.quadato.common.application.AppSettings;
+import de.quadato.smokerapp.R;
 import de.quadato.smokerapp.Start;
 import de.quadato.smokerapp.core.userpool.UserPoolHelper;
 
@@ -101,8 +102,14 @@ public class AccountJobsTest {
     public void registerAndConfirmANewUser() throws Exception {
         String email = "new" + System.nanoTime() + "@example.com";
         launch();
-        start.steps("tap btnSignup", "tap btlPersonal", "type txbEmail = " + email, "type txbPass = New-Passw0rd1",
-                "tap chkAgree", "tap btnCreateAccount", "until txbConfirmationCode");
+        // An empty, then a malformed e-mail: its rule's message shows once the user leaves the box, and nothing is sent.
+        start.steps("tap btnSignup", "tap btlPersonal", "type txbEmail = ", "type txbPass = New-Passw0rd1");
+        assertTrue(start.texts().contains(start.activity.getString(R.string.userdata_txbEmail_nonEmpty_validation)));
+        start.steps("type txbEmail = new.user-at-example.com", "type txbPass = New-Passw0rd1", "tap chkAgree",
+                "tap btnCreateAccount", "wait 1");
+        assertTrue(start.texts().contains(start.activity.getString(R.string.userdata_txbEmail_email_validation)));
+        assertNull(start.find("txbConfirmationCode"));
+        start.steps("type txbEmail = " + email, "type txbPass = New-Passw0rd1", "tap btnCreateAccount", "until txbConfirmationCode");
         start.steps("type txbConfirmationCode = code:" + email, "tap btnSendConfirmation", "until OK", "tap OK");
         start.steps("until txbUserId", "type txbUserId = " + email, "type txbPass = New-Passw0rd1", "tap btnLogin",
                 DASHBOARD);

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import de.quadato.smokerapp.R;
 import de.quadato.smokerapp.Start;
 
 /** Tasks and invitations, notifications and their settings, system messages, revoking shares, adding, setting up and editing devices, each from the start (sign-in) on the gateway stand-in. */
@@ -108,8 +109,11 @@ public class DevicesJobsTest {
     @Test
     public void registerDeviceByNumber() throws Exception {
         Start start = openLobby();
-        start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "type txbDeviceNumber = 10000077");
-        start.steps("go txbDeviceNumber", "wait 1");
+        // A number that is no number is refused with its rule's message, and the dialog stays.
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbAlarmButton", "wait 2", "type txbDeviceNumber = 1000A123",
+                "go txbDeviceNumber", "wait 1");
+        assertTrue(start.texts().contains(start.activity.getString(R.string.add_device_dialog_txbDeviceNumber_validation)));
+        start.steps("type txbDeviceNumber = 10000077", "go txbDeviceNumber", "wait 1");
         // Shown only when the gateway registered the device (a number registered already is refused with 409).
         start.steps("until Device dialog success");
     }
@@ -134,9 +138,12 @@ public class DevicesJobsTest {
     @Test
     public void panicButtonSetup() throws Exception {
         Start start = openLobby();
-        // Go has the gateway test the alarm centre account.
-        start.steps("tap btnDashboardAdd", "wait 2", "tap imbPanicButton", "wait 2", "tap imageButton", "type accountInput = 1A2B",
-                "go accountInput", "wait 2", "tap confirmButton", "tap scanButton", "scan IMEI:350000000000091;",
+        // Go has the gateway test the alarm centre account: one it answers Nak for (no hex digits) is refused.
+        start.steps("tap btnDashboardAdd", "wait 2", "tap imbPanicButton", "wait 2", "tap imageButton", "type accountInput = ZZ99",
+                "go accountInput", "wait 2");
+        assertTrue(start.texts().contains(start.activity.getString(R.string.panic_device_dialog_page2_txtValidationResult_unregistered_text)));
+        assertFalse(start.find("confirmButton").isEnabled());
+        start.steps("type accountInput = 1A2B", "go accountInput", "wait 2", "tap confirmButton", "tap scanButton", "scan IMEI:350000000000091;",
                 "wait 3", "tap okButton"); // on the last page only, shown once the gateway registered it
         assertTrue(held("00000350000000000091")); // padded to 20 digits as read
     }
@@ -147,7 +154,9 @@ public class DevicesJobsTest {
         // The gateway's DataMatrix: it registers, then its settings are loaded. Upload by e-mail; the upload page's submit
         // button (named buttonBack by its binding); keep the gateway's password.
         start.steps("tap btnDashboardAdd", "wait 2", "tap imbSwanGatewayDevice", "wait 2", "tap btnNext", "tap buttonScan",
-                "scan IMEI:350000000000093;", "wait 3", "tap checkBoxOption1", "type textBoxInput1 = ops@example.com", "tap buttonBack", "tap secondButton");
+                "scan IMEI:350000000000093;", "wait 3", "tap checkBoxOption1", "type textBoxInput1 = meters-at-mydomain", "tap buttonBack");
+        assertTrue(start.texts().contains(start.activity.getString(R.string.report_automations_error_regex_validation))); // refused, the page stays
+        start.steps("type textBoxInput1 = ops@example.com", "tap buttonBack", "tap secondButton");
         String gateway = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
             if (f instanceof de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog)
@@ -205,7 +214,9 @@ public class DevicesJobsTest {
         Start start = openRoom("Server room");
         start.steps("tap 356938035643809", "wait 4", "tap menuButton", "wait 4"); // the device card's menu: edit
         String uuid = editedDevice(start);
-        start.steps("tap emailForwardingCheckBox", "type emailsBox = gw@example.com", "tap saveButton", "wait 3");
+        start.steps("tap emailForwardingCheckBox", "type emailsBox = meters-at-mydomain", "tap saveButton", "wait 3");
+        assertTrue(start.texts().contains(start.activity.getString(R.string.report_automations_error_regex_validation))); // refused, the screen stays
+        start.steps("type emailsBox = gw@example.com", "tap saveButton", "wait 3");
         de.quadato.iotapi.devices.GetSwanConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
                 .getControllerManager().getDevices().getSwanConfig(uuid, c));
         assertEquals(java.util.Set.of("gw@example.com"), config.getUploadConfig().getEmails());

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import de.quadato.smokerapp.R;
 import de.quadato.smokerapp.Start;
 
 /** Sharing a building, changing a share's rights, transferring ownership, rejecting an invitation and deleting a task,
@@ -48,8 +49,10 @@ public class SharingJobsTest {
     @Test
     public void shareBuilding() throws Exception {
         openPermissions("Berlin", "Invalidenstraße 1", "Editaction manage permissions");
-        // A user who is in the list already is refused, and the new user's page stays.
-        start.steps("tap btnAddUser", "wait 1", "type txbNewUser = demo@example.com", "tap btnPermissionsNext", "wait 1");
+        // No e-mail address is refused with its rule's message; a user who is in the list already is refused; the page stays.
+        start.steps("tap btnAddUser", "wait 1", "type txbNewUser = jonas.weber-at-mailhost", "tap btnPermissionsNext", "wait 1");
+        assertTrue(start.texts().contains(start.activity.getString(R.string.report_automations_error_regex_validation)));
+        start.steps("type txbNewUser = demo@example.com", "tap btnPermissionsNext", "wait 1");
         assertEquals("New user is taken already", ((de.quadato.views.textbox.TextBox) start.find("txbNewUser")).getError());
         start.steps("type txbNewUser = share-one@example.com", "touch spnUserRole", "tap VIEWER",
                 "tap btnPermissionsNext", "wait 1", "until share-one@example.com", "tap btnPermissionsConfirm", "wait 1",
