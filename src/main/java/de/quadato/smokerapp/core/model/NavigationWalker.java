@@ -135,6 +135,13 @@ final class NavigationWalker implements Predicate<UuidOwner>, Lockable {
     }
 
     public static void onItemLoaded(@NonNull final NavigationWalker walker, @NonNull final NavigationItem item) {
+        // A reload of the current item (its sought child was missing) replaces it and looks again for
+        // the same child: it is not collected twice, and the target and the retry count stay.
+        if(walker.currentItem != null && StringUtil.equalsOptionalIgnoreCase(walker.currentItem.getUuid(), item.getUuid(), true)) {
+            walker.currentItem = item;
+            walker.walk();
+            return;
+        }
         boolean collect = true;
         switch (item.getType()) {
             case Companies:
