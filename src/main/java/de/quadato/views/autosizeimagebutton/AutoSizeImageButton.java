@@ -217,10 +217,11 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
                     autoSizeEnabled = true;
 
                     // A wrap_content or match_parent height (a negative value) cannot be fitted
-                    // yet, so the fit is deferred to onMeasure.
+                    // yet, so the fit is deferred to onMeasure. A fixed height is fitted less the
+                    // vertical padding that the text is drawn inside.
                     if (layoutHeight < 0)
                         textSizeDirty = true;
-                    else if (!fitTextToHeight(layoutHeight))
+                    else if (!fitTextToHeight(layoutHeight - getPaddingTop() - getPaddingBottom()))
                         textSizeDirty = true;
                 } else if (textSize < 0) {
                     autoSizeEnabled = false;
