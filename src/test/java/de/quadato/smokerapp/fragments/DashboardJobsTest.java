@@ -80,10 +80,11 @@ public class DashboardJobsTest {
         Start start = signIn();
         start.steps("tap lnkList", "wait 4", "tap 10000003", "wait 4");
         show(start, "device");
-        assertTrue(start.texts().contains("Alarm"));
+        long alarms = start.texts().lines().filter("Alarm"::equals).count(); // the status and the event list
+        assertTrue(alarms > 1);
         start.steps("tap btnDeviceAcknowledge", "wait 4");
         show(start, "acknowledged");
-        assertFalse(start.texts().contains("Alarm"));
+        assertEquals(alarms - 1, start.texts().lines().filter("Alarm"::equals).count()); // the status is no longer Alarm
         start.steps("back", "tap 20000001", "wait 4", "tap btnDeviceDownload", "wait 3", "tap btnTimeSpanOk", "wait 2", "download");
         assertTrue(downloaded("Report_").startsWith("%PDF")); // the sensor's report
     }
