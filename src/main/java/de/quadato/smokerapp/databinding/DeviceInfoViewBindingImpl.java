@@ -584,27 +584,27 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
         int hiddenVisibility = 4;
         boolean downloadEnabled;
         boolean confirmationNeeded;
-        String temperatureText;
+        String deviceIdText;
         String lastEventDateText;
         String signalLevelText;
+        String statusReasonText;
         boolean hasMeasurands;
         boolean editable;
         DeviceStatusReason statusReason;
         boolean statusReasonMissing;
-        String measurementText;
+        String temperatureText;
         String batteryText;
         String deviceUuid;
-        String deviceIdText;
-        String gatewayText;
+        String createdDateText;
         String lastAlarmText;
         BatteryState batteryState;
         int headerVisibility;
         if ((dirtyFlags & 0x1fffdceL) != 0L) {
             // Each field is read only if its property bit or the deviceInfo bit is set. Otherwise
             // it stays null or false, and the matching setter below is skipped as well.
-            temperatureText = (dirtyFlags & 0x1000084L) != 0L && deviceInfo != null ? deviceInfo.temperatureText : null;
+            deviceIdText = (dirtyFlags & 0x1000084L) != 0L && deviceInfo != null ? deviceInfo.deviceId : null;
             editable = (dirtyFlags & 0x1000104L) != 0L && deviceInfo != null ? deviceInfo.hasChangeDevicePermission : false;
-            measurementText = (dirtyFlags & 0x1020004L) != 0L && deviceInfo != null ? deviceInfo.temperatureText : null;
+            temperatureText = (dirtyFlags & 0x1020004L) != 0L && deviceInfo != null ? deviceInfo.temperatureText : null;
             long statusReasonFlags = dirtyFlags & 0x1080004L;
             if (statusReasonFlags != 0L) {
                 if (deviceInfo != null) {
@@ -639,14 +639,14 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
                 hasMeasurands = false;
             }
             if ((dirtyFlags & 0x1001004L) != 0L && deviceInfo != null) {
-                lastAlarmText = deviceInfo.lastAlarmText;
+                signalLevelText = deviceInfo.signalLevelText;
             } else {
-                lastAlarmText = null;
+                signalLevelText = null;
             }
             if ((dirtyFlags & 0x1002004L) != 0L && deviceInfo != null) {
-                gatewayText = deviceInfo.createdDateText;
+                createdDateText = deviceInfo.createdDateText;
             } else {
-                gatewayText = null;
+                createdDateText = null;
             }
             if ((dirtyFlags & 0x1008004L) != 0L && deviceInfo != null) {
                 batteryState = deviceInfo.batteryState;
@@ -686,19 +686,19 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
                 confirmationNeeded = false;
             }
             if ((dirtyFlags & 0x1004004L) != 0L && deviceInfo != null) {
-                deviceIdText = deviceInfo.deviceId;
-            } else {
-                deviceIdText = null;
-            }
-            if ((dirtyFlags & 0x1000404L) != 0L && deviceInfo != null) {
                 lastEventDateText = deviceInfo.lastEventDateText;
             } else {
                 lastEventDateText = null;
             }
-            if ((dirtyFlags & 0x1000804L) != 0L && deviceInfo != null) {
-                signalLevelText = deviceInfo.signalLevelText;
+            if ((dirtyFlags & 0x1000404L) != 0L && deviceInfo != null) {
+                lastAlarmText = deviceInfo.lastAlarmText;
             } else {
-                signalLevelText = null;
+                lastAlarmText = null;
+            }
+            if ((dirtyFlags & 0x1000804L) != 0L && deviceInfo != null) {
+                statusReasonText = deviceInfo.statusReasonText;
+            } else {
+                statusReasonText = null;
             }
             long headerFlags = dirtyFlags & 0x1800004L;
             if (headerFlags != 0L) {
@@ -725,7 +725,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
         } else {
             deviceUuid = null;
             statusReason = null;
-            gatewayText = null;
+            createdDateText = null;
             editable = false;
             deviceIdText = null;
             batteryState = null;
@@ -734,7 +734,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             statusReasonMissing = false;
             downloadEnabled = false;
             hasMeasurands = false;
-            measurementText = null;
+            statusReasonText = null;
             batteryText = null;
             confirmationNeeded = false;
             lastEventDateText = null;
@@ -1007,19 +1007,19 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             }
         }
         if ((dirtyFlags & 0x1001004L) != 0L) {
-            this.mboundView10.setText(lastAlarmText);
+            this.mboundView10.setText(signalLevelText);
         }
         if ((dirtyFlags & 0x1002004L) != 0L) {
-            this.mboundView12.setText(gatewayText);
+            this.mboundView12.setText(createdDateText);
         }
         if ((dirtyFlags & 0x1004004L) != 0L) {
-            this.mboundView13.setText(deviceIdText);
+            this.mboundView13.setText(lastEventDateText);
         }
         if ((dirtyFlags & 0x1010004L) != 0L) {
             this.mboundView15.setText(batteryText);
         }
         if ((dirtyFlags & 0x1020004L) != 0L) {
-            this.mboundView17.setText(measurementText);
+            this.mboundView17.setText(temperatureText);
         }
         if ((dirtyFlags & 0x1040004L) != 0L) {
             ViewBindingAdapter.setLayoutHeight(this.mboundView18, headerHeight);
@@ -1028,10 +1028,10 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             ViewBindingAdapter.setVisible(this.mboundView22, hasMeasurands);
         }
         if ((dirtyFlags & 0x1000404L) != 0L) {
-            this.mboundView8.setText(lastEventDateText);
+            this.mboundView8.setText(lastAlarmText);
         }
         if ((dirtyFlags & 0x1000804L) != 0L) {
-            this.mboundView9.setText(signalLevelText);
+            this.mboundView9.setText(statusReasonText);
         }
         // Rebuilds the adapter when either the item binding or the event list changes. Both are
         // needed to display the heartbeat events.
@@ -1039,7 +1039,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             BindingRecyclerViewAdapters.setAdapter(this.eventList, itemBinding, heartbeatEvents);
         }
         if ((dirtyFlags & 0x1000084L) != 0L) {
-            this.titleText.setText(temperatureText);
+            this.titleText.setText(deviceIdText);
         }
         if ((dirtyFlags & 0x1080004L) != 0L) {
             this.valueText.setText(statusText);

@@ -84,7 +84,11 @@ public class DashboardJobsTest {
         start.steps("tap btnDeviceAcknowledge", "wait 4");
         show(start, "acknowledged");
         assertFalse(start.texts().contains("Alarm"));
-        start.steps("back", "tap 20000001", "wait 4", "tap btnDeviceDownload", "wait 3", "tap btnTimeSpanOk", "wait 2", "download");
+        start.steps("back", "tap 20000001", "wait 4");
+        de.quadato.smokerapp.databinding.DeviceInfoViewBinding card = ((de.quadato.smokerapp.fragments.dashboard.DashboardFragment)
+                ((de.quadato.smokerapp.MainActivity) start.activity).getFragment()).binding.deviceInfoView.binding;
+        assertEquals("20000001", card.titleText.getText().toString()); // the card names the device opened second
+        start.steps("tap btnDeviceDownload", "wait 3", "tap btnTimeSpanOk", "wait 2", "download");
         assertTrue(downloaded("Report_").startsWith("%PDF")); // the sensor's report
     }
 
