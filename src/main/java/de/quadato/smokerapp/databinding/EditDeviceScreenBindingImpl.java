@@ -1880,31 +1880,31 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 return true;
             }
         }
-        if (fieldId == 322) {
+        if (fieldId == 115) {
             synchronized (this) {
                 mDirtyFlags |= 0x100000L;
                 return true;
             }
         }
-        if (fieldId == 218) {
+        if (fieldId == 116) {
             synchronized (this) {
                 mDirtyFlags |= 0x200000L;
                 return true;
             }
         }
-        if (fieldId == 108) {
+        if (fieldId == 322) {
             synchronized (this) {
                 mDirtyFlags |= 0x400000L;
                 return true;
             }
         }
-        if (fieldId == 115) {
+        if (fieldId == 218) {
             synchronized (this) {
                 mDirtyFlags |= 0x800000L;
                 return true;
             }
         }
-        if (fieldId == 116) {
+        if (fieldId == 108) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000000L;
                 return true;
@@ -1922,13 +1922,13 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 return true;
             }
         }
-        if (fieldId == 362) {
+        if (fieldId == 360) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000000L;
                 return true;
             }
         }
-        if (fieldId == 360) {
+        if (fieldId == 362) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000000L;
                 return true;

@@ -41,7 +41,7 @@ public final class ManagePermissionsPage1BindingImpl extends ManagePermissionsPa
   @NonNull
   public final RecyclerView userRecyclerView;
   @NonNull
-  public final AutoSizeTextView sortKeyText;
+  public final AutoSizeTextView titleText;
   @NonNull
   public final AppCompatImageView addUserIcon;
   @NonNull
@@ -76,8 +76,8 @@ public final class ManagePermissionsPage1BindingImpl extends ManagePermissionsPa
     this.cancelButton.setTag(null);
     this.confirmButton.setTag(null);
     this.searchIcon.setTag(null);
-    this.sortKeyText = (AutoSizeTextView) bindings[2];
-    this.sortKeyText.setTag(null);
+    this.titleText = (AutoSizeTextView) bindings[2];
+    this.titleText.setTag(null);
     this.addUserIcon = (AppCompatImageView) bindings[4];
     this.addUserIcon.setTag(null);
     this.addDashboardIcon = (AppCompatImageView) bindings[5];
@@ -224,17 +224,17 @@ public final class ManagePermissionsPage1BindingImpl extends ManagePermissionsPa
     }
     PermissionsData permissions = this.permissions;
     ItemBinding<UserItem> permissionsItemBinding = null;
-    String permissionsSortKey = null;
+    String permissionsTitle = null;
     DiffObservableList<UserItem> permissionsUserList = null;
     boolean permissionsCanSynch = false;
     boolean notPermissionsCanSynch = false;
 
     // 0xfe is every data bit except 0x1, which no expression below reads.
     if ((dirtyFlags & 0xfeL) != 0) {
-      // 0x8c = full rebind, permissions replaced, or sortKey changed.
+      // 0x8c = full rebind, permissions replaced, or title changed.
       if ((dirtyFlags & 0x8cL) != 0 && permissions != null) {
-        // read permissions.sortKey
-        permissionsSortKey = permissions.sortKey;
+        // read permissions.title
+        permissionsTitle = permissions.title;
       }
       // 0xc6 = full rebind, field 183, permissions replaced, or list changed.
       if ((dirtyFlags & 0xc6L) != 0) {
@@ -305,11 +305,11 @@ public final class ManagePermissionsPage1BindingImpl extends ManagePermissionsPa
     }
     if ((dirtyFlags & 0x8cL) != 0) {
       // Content description needs API level 4 or higher. Below that, only the text view gets the
-      // sort key.
+      // title.
       if (ViewDataBinding.getBuildSdkInt() >= 4) {
-        this.searchIcon.setContentDescription(permissionsSortKey);
+        this.searchIcon.setContentDescription(permissionsTitle);
       }
-      this.sortKeyText.setText(permissionsSortKey);
+      this.titleText.setText(permissionsTitle);
     }
     if ((dirtyFlags & 0xc6L) != 0) {
       // Null list or item binding is passed on unchanged when permissions is null.
