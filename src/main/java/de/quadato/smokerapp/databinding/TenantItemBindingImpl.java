@@ -40,8 +40,8 @@ public final class TenantItemBindingImpl extends TenantItemBinding implements On
         sViewsWithIds.put(R.id.tileLayout, 7);
     }
     /**
-     * Bit mask of pending work: 0x1 view model, 0x2 edit data, 0x4 tenant info, 0x8 edit data
-     * phone, 0x10 edit data interactive, 0x20 full rebind including listeners.
+     * Bit mask of pending work: 0x1 view model, 0x2 edit data, 0x4 tenant info (name, phone,
+     * status), 0x10 edit data interactive, 0x20 full rebind including listeners.
      */
     public long dirtyFlags = -1;
     @Nullable
@@ -154,19 +154,13 @@ public final class TenantItemBindingImpl extends TenantItemBinding implements On
     }
 
     /**
-     * Field 0 means the whole object changed; 271 and 32 set the narrower phone and interactive
-     * bits so only the affected views are redrawn.
+     * Field 0 means the whole object changed; 32 sets the narrower interactive bit so only the
+     * row's visibility is redrawn.
      */
     public final boolean onEditDataChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
-            }
-            return true;
-        }
-        else if (fieldId == 271) {
-            synchronized(this) {
-                    dirtyFlags |= 0x8L;
             }
             return true;
         }
@@ -196,7 +190,7 @@ public final class TenantItemBindingImpl extends TenantItemBinding implements On
         boolean androidxDatabindingViewDataBindingSafeUnboxEditDataInteractive = false;
         java.lang.String tenantInfoLastName = null;
         EditTenantFragmentData EditData = this.editTenantData;
-        java.lang.String EditDataPhone = null;
+        java.lang.String tenantInfoPhone = null;
 
         // 0x24: tenant info changed or full rebind. A null tenant still yields a name through
         // concatTwo of nulls, and the edit button is shown because isCleared defaults to false.
@@ -208,6 +202,8 @@ public final class TenantItemBindingImpl extends TenantItemBinding implements On
                 tenantInfoIsCleared = tenantInfo.isCleared();
                 // read tenantInfo.lastName
                 tenantInfoLastName = tenantInfo.getLastName();
+                // read tenantInfo.phone
+                tenantInfoPhone = tenantInfo.getPhone();
             }
 
             // read ((tenantInfo.firstName) + (" ")) + (tenantInfo.lastName)
@@ -217,13 +213,9 @@ public final class TenantItemBindingImpl extends TenantItemBinding implements On
             // read (((tenantInfo.firstName) + (" ")) + (tenantInfo.lastName)).trim()
             fullName = fullName != null ? fullName.trim() : null;
         }
-        // 0x3a groups the edit data bits (0x2, 0x8, 0x10) with full rebind; null edit data gives a
-        // null phone and a hidden row.
+        // 0x3a groups the edit data bits (0x2, 0x10) with full rebind; null edit data gives a
+        // hidden row.
         if ((dirtyFlags & 0x3aL) != 0) {
-                if ((dirtyFlags & 0x2aL) != 0) {
-                        // read EditData.phone
-                        EditDataPhone = EditData != null ? EditData.phone : null;
-                }
                 if ((dirtyFlags & 0x32L) != 0) {
                         // read EditData.interactive
                         androidxDatabindingViewDataBindingSafeUnboxEditDataInteractive = EditData != null ? EditData.interactive : false;
@@ -244,9 +236,7 @@ public final class TenantItemBindingImpl extends TenantItemBinding implements On
             // Status text is bound by a static helper on the edit data class, even when tenantInfo
             // is null.
             EditTenantFragmentData.bindTenant(this.statusText, tenantInfo);
-        }
-        if ((dirtyFlags & 0x2aL) != 0) {
-            this.phoneText.setText(EditDataPhone);
+            this.phoneText.setText(tenantInfoPhone);
         }
     }
 

@@ -122,7 +122,11 @@ public class AdminJobsTest {
                 "tap btnAddTenant", "type txbFirstName = Ada", "type txbLastName = Admin Tenant", "type txbPhone = 0301234",
                 "tap imbEditMoveInDate", "tap 1", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Ada Admin Tenant",
                 "tap imbEditTenant", "type txbPhone = 0305678", "tap btnSaveTenant", "wait 3",
-                "tap imbMoveOutTenant", "wait 2", "tap 28 in frmDialog", "tap btnDateDialogOk", "wait 3");
+                "tap btnAddTenant", "type txbFirstName = Yusuf", "type txbLastName = Demir", "type txbPhone = 0172 4455667",
+                "tap imbEditMoveInDate", "tap 2", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Yusuf Demir");
+        String rows = start.texts(); // each row of both lists (current and all tenants) shows its own tenant's phone
+        assertTrue(rows, rows.split("0305678").length == 3 && rows.split("0172 4455667").length == 3);
+        start.steps("tap imbMoveOutTenant near Ada Admin Tenant", "wait 2", "tap 28 in frmDialog", "tap btnDateDialogOk", "wait 3");
         String node = shown(start, de.quadato.smokerapp.fragments.edittenant.EditTenantFragment.class).nodeUuid;
         String tenants = gateway("/api/v1/tenant-info?nodeUuid=" + node);
         assertTrue(tenants, tenants.contains("Admin Tenant") && tenants.contains("0305678") && tenants.contains("-28 00:00:00"));
