@@ -83,7 +83,7 @@ public class DashboardJobsTest {
         assertTrue(start.texts().contains("Alarm"));
         start.steps("tap btnDeviceAcknowledge", "wait 4");
         show(start, "acknowledged");
-        assertFalse(start.texts().contains("Alarm"));
+        assertEquals(null, start.find("btnDeviceAcknowledge")); // no alarm left to acknowledge (the card's status and history still name it)
         start.steps("back", "tap 20000001", "wait 4");
         de.quadato.smokerapp.databinding.DeviceInfoViewBinding card = ((de.quadato.smokerapp.fragments.dashboard.DashboardFragment)
                 ((de.quadato.smokerapp.MainActivity) start.activity).getFragment()).binding.deviceInfoView.binding;
