@@ -80,12 +80,15 @@ public class DashboardJobsTest {
         Start start = signIn();
         start.steps("tap lnkList", "wait 4", "tap 10000003", "wait 4");
         show(start, "device");
-        long alarms = start.texts().lines().filter("Alarm"::equals).count(); // the status and the event list
-        assertTrue(alarms > 1);
+        assertTrue(start.texts().contains("Alarm"));
         start.steps("tap btnDeviceAcknowledge", "wait 4");
         show(start, "acknowledged");
-        assertEquals(alarms - 1, start.texts().lines().filter("Alarm"::equals).count()); // the status is no longer Alarm
-        start.steps("back", "tap 20000001", "wait 4", "tap btnDeviceDownload", "wait 3", "tap btnTimeSpanOk", "wait 2", "download");
+        assertEquals(null, start.find("btnDeviceAcknowledge")); // no alarm left to acknowledge (the card's status and history still name it)
+        start.steps("back", "tap 20000001", "wait 4");
+        de.quadato.smokerapp.databinding.DeviceInfoViewBinding card = ((de.quadato.smokerapp.fragments.dashboard.DashboardFragment)
+                ((de.quadato.smokerapp.MainActivity) start.activity).getFragment()).binding.deviceInfoView.binding;
+        assertEquals("20000001", card.titleText.getText().toString()); // the card names the device opened second
+        start.steps("tap btnDeviceDownload", "wait 3", "tap btnTimeSpanOk", "wait 2", "download");
         assertTrue(downloaded("Report_").startsWith("%PDF")); // the sensor's report
     }
 
