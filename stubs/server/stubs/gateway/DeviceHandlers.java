@@ -170,14 +170,17 @@ final class DeviceHandlers {
     }
 
     /** Acknowledges devices (their warnings, or their alarms); the result maps each uuid to whether it applied. */
-    /** One entry a logged event of the device: temperature and humidity (THS), or the meter's reading (OMS). */
+    /** One entry an event of the device that logged a reading: temperature and humidity (THS), or the meter's volume (OMS). */
     private static List<ObjectNode> measurands(Store s, Gateway.Call c, boolean oms) {
         ObjectNode d = s.device(c.caller, c.arg(0));
         List<ObjectNode> out = new ArrayList<>();
         for (ObjectNode e : s.events.getOrDefault(text(d, "uuid"), List.of())) {
+            if (!e.path("condition").has(oms ? "volume" : "temperature")) {
+                continue; // an event without a reading (e.g. the install)
+            }
             ObjectNode entry = obj("uuid", text(e, "uuid"), "date", e.path("timestamp").asLong(), "description", text(e, "eventType"));
             if (oms) {
-                entry.put("value", d.path("condition").path("volume").asText("0")).put("unit", "CUBIC_METRE")
+                entry.put("value", e.path("condition").path("volume").asText()).put("unit", "CUBIC_METRE")
                         .put("gatewayUuid", text(d, "parentUuid"));
             } else {
                 entry.put("temperature", e.path("temperature").floatValue()).put("humidity", e.path("humidity").floatValue());

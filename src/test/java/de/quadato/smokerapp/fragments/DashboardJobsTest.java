@@ -198,10 +198,16 @@ public class DashboardJobsTest {
         assertTrue(start.texts().contains("21.5°C")); // the sensor's last reading
         start.steps("tap btnDeviceMeasurands", "wait 4");
         de.quadato.smokerapp.MainActivity main = (de.quadato.smokerapp.MainActivity) start.activity;
-        assertTrue(main.customDialogFragment instanceof de.quadato.smokerapp.dialog.measurandsdialog.MeasurandsDialog);
+        assertTrue(start.texts().contains("21.5°C, 41.0%")); // the logged reading's row
+        lecho.lib.hellocharts.view.LineChartView chart = ((de.quadato.smokerapp.dialog.measurandsdialog.MeasurandsDialog) main.customDialogFragment).binding.chart;
+        lecho.lib.hellocharts.model.PointValue temperature = chart.getLineChartData().getLines().get(0).getValues().get(0);
+        assertEquals(21.5f, temperature.getY(), 0f);
+        assertTrue(chart.getCurrentViewport().contains(temperature.getX(), temperature.getY())); // and its point in the chart's view
         start.steps("back", "wait 2");
         assertEquals(null, main.customDialogFragment); // closed, and the device's screen is shown again
         assertFalse(main.fullscreenDialogVisible.get());
+        start.steps("back", "wait 2", "tap 30000001", "wait 4", "tap btnDeviceMeasurands", "wait 4");
+        assertTrue(start.texts().contains("12.340m³")); // the water meter's logged volume
     }
 
     /** The number of sensors the first card shows. */

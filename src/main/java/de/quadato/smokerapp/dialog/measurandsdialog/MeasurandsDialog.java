@@ -37,6 +37,7 @@ import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.Viewport;
 
 /**
  * Dialog showing a meter's or sensor's value log (OMS, THS or mioty) and its values of the last
@@ -167,6 +168,13 @@ public final class MeasurandsDialog extends CustomDialogFragment {
             chartData.setAxisXBottom(new Axis(dialog.data.axisValues));
             chartData.setAxisYLeft(new Axis().setHasLines(true));
             dialog.binding.chart.setLineChartData(chartData);
+            // The chart spans the 30 days of its axis values, and upwards from 0 unless a value is lower.
+            final Viewport viewport = new Viewport(dialog.binding.chart.getMaximumViewport());
+            viewport.left = dialog.data.startDate.getTime();
+            viewport.right = dialog.data.endDate.getTime();
+            viewport.bottom = Math.min(viewport.bottom, 0);
+            dialog.binding.chart.setMaximumViewport(viewport);
+            dialog.binding.chart.setCurrentViewport(viewport);
             if (waitDialog != null) waitDialog.dismiss();
         }
     }

@@ -15,6 +15,7 @@ import de.quadato.common.navigation.waitdialog.WaitDialog;
 import de.quadato.common.network.controller.Callback;
 import de.quadato.common.network.controller.RequestToken;
 import de.quadato.common.network.controller.Response;
+import de.quadato.common.types.DisposableCallback;
 import de.quadato.iotapi.aggregator.GetRevocablePermissionsResponse;
 import de.quadato.iotapi.aggregator.RevocableSharedResourcePermission;
 import de.quadato.smokerapp.R;
@@ -23,6 +24,7 @@ import de.quadato.smokerapp.core.FragmentRetryExecutor;
 import de.quadato.smokerapp.core.api.ControllerManager;
 import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.databinding.RevokePermissionsScreenBinding;
+import de.quadato.views.textbox.TextBox;
 
 import java.util.ArrayList;
 
@@ -51,6 +53,7 @@ public class RevokePermissionsFragment extends BaseFragment implements PageCallb
 		RevokePermissionsScreenBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.revoke_permissions_screen, container, false);
 		binding.setViewModel(ViewModel.instance);
 		binding.setPermissionsData(permissionsData);
+		binding.searchTextBox.setOnTextChangedListener(new SearchTextListener(this));
 		return binding.getRoot();
 	}
 
@@ -106,6 +109,23 @@ public class RevokePermissionsFragment extends BaseFragment implements PageCallb
 		if (permission.isPending()) revokeExecutor = new RevokePendingExecutor(this, permission.getUuid());
 		else revokeExecutor = new RevokeExistingExecutor(this, permission.getUuid());
 		revokeExecutor.retry();
+	}
+
+	/**
+	 * Filters the three lists on each change in the search box's text, which it keeps as typed.
+	 */
+	public static final class SearchTextListener extends DisposableCallback<RevokePermissionsFragment> implements TextBox.OnTextChangedListener {
+		public SearchTextListener(RevokePermissionsFragment referent) {
+			super(referent);
+		}
+
+		@Nullable
+		@Override
+		public final String transformText(@NonNull TextBox box, @NonNull String text) {
+			RevokePermissionsFragment fragment = getReferent();
+			if (fragment != null) fragment.permissionsData.setFilterText(text);
+			return null;
+		}
 	}
 
 	/**
