@@ -100,6 +100,11 @@ public class DevicesJobsTest {
         Start start = signIn();
         start.steps("tap btnProfile", "wait 1", "tap Profile action revoke permissions", "until btnRevoke");
         assertTrue(start.texts().contains("Carla Colleague (colleague@example.com)"));
+        start.steps("type sevSearch = head office", "wait 1"); // the search keeps the matching rows: the technician's share
+        assertFalse(start.texts().contains("Carla Colleague (colleague@example.com)"));
+        assertTrue(start.texts().contains("Tom Technician (tech@example.com)"));
+        start.steps("type sevSearch = carla", "wait 1");
+        assertFalse(start.texts().contains("Tom Technician (tech@example.com)"));
         start.steps("tap btnRevoke", "tap btnConfirmRevoke", "wait 3");
         // The list is loaded again from the gateway: the invitation is revoked there.
         assertFalse(start.texts().contains("Carla Colleague (colleague@example.com)"));
