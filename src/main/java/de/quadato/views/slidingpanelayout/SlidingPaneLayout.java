@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
@@ -52,6 +53,35 @@ public class SlidingPaneLayout extends androidx.slidingpanelayout.widget.Sliding
     @Override
     public boolean closePane() {
         return super.openPane();
+    }
+
+    /** The listener hears the drawer's meaning too: AndroidX 1.2 reports the pane opened when the drawer closes. */
+    @Override
+    public void setPanelSlideListener(@Nullable PanelSlideListener listener) {
+        super.setPanelSlideListener(listener == null ? null : new DrawerSlideListener(listener));
+    }
+
+    static final class DrawerSlideListener implements PanelSlideListener {
+        final PanelSlideListener listener;
+
+        DrawerSlideListener(PanelSlideListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onPanelSlide(@NonNull View panel, float slideOffset) {
+            listener.onPanelSlide(panel, slideOffset);
+        }
+
+        @Override
+        public void onPanelOpened(@NonNull View panel) {
+            listener.onPanelClosed(panel);
+        }
+
+        @Override
+        public void onPanelClosed(@NonNull View panel) {
+            listener.onPanelOpened(panel);
+        }
     }
 
     public void setPrimaryInterceptionView(@Nullable View view) {

@@ -184,14 +184,12 @@ public class DevicesJobsTest {
         Start start = openRoom("Server room"); // where the building's SWAN gateway is
         start.steps("tap btnDashboardAdd", "wait 2", "tap imbOmsDevice", "wait 3", "touch spnSpinner in cmbGateway", "wait 1",
                 "tap 356938035643809", "type txbDeviceNumber = 30000077", "tap btnSave", "wait 3");
-        de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
-        de.quadato.iotapi.devices.GetDeviceTreeResponse trees = fetch(c -> model.getControllerManager().getDevices()
-                .getDeviceTree(model.getCurrentItem().getHouseUuid(), de.quadato.iotapi.devices.DeviceType.OmsGateway, c));
-        String meters = "";
-        for (de.quadato.iotapi.devices.DeviceTree gateway : trees)
-            for (de.quadato.iotapi.devices.Device meter : gateway.getChildren())
-                meters += meter.getDeviceId() + " ";
+        String meters = ""; // the screen keeps the gateway and lists its meters, loaded again from the gateway
+        for (de.quadato.iotapi.devices.Device meter : AdminJobsTest.shown(start, de.quadato.smokerapp.fragments.addswandevice.AddSwanDeviceFragment.class).data.children)
+            meters += meter.getDeviceId() + " ";
         assertTrue(meters, meters.contains("30000077"));
+        start.steps("back", "wait 2"); // back leaves the screen (the drawer's close had left the activity thinking it open)
+        assertTrue(((de.quadato.smokerapp.MainActivity) start.activity).currentFragment instanceof de.quadato.smokerapp.fragments.dashboard.DashboardFragment);
     }
 
     @Test

@@ -293,8 +293,8 @@ public class AddSwanDeviceFragment extends BaseFragment implements PageCallback 
 							CollectionsUtil.select(deviceTrees, DeviceTree::getDeviceId))));
 					ComboBox comboBox = fragment.gatewayComboBox;
 					// Flag 4 checks for a selection, flag 2 checks for valid text, and otherwise
-					// any non-empty text counts. A selection is applied only when the box is not
-					// empty by that rule.
+					// any non-empty text counts. setItems has just cleared the box, so it is empty
+					// by that rule and gets the kept gateway, else the first one.
 					int flags = comboBox.behaviour;
 					boolean empty;
 					if ((flags & 4) == 0) {
@@ -306,7 +306,7 @@ public class AddSwanDeviceFragment extends BaseFragment implements PageCallback 
 					} else {
 						empty = comboBox.getSelection() == null;
 					}
-					if (!empty) {
+					if (empty) {
 						if (deviceId == null) {
 							fragment.gatewayComboBox.setSelectedIndex(defaultSelection);
 						} else {
