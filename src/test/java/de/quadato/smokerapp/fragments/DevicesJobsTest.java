@@ -101,6 +101,11 @@ public class DevicesJobsTest {
         Start start = signIn();
         start.steps("tap btnProfile", "wait 1", "tap Revoke permissions", "until btnRevoke");
         assertTrue(start.texts().contains("Carla Colleague (colleague@example.com)"));
+        start.steps("type sevSearch = head office", "wait 1"); // the search keeps the matching rows: the technician's share
+        assertFalse(start.texts().contains("Carla Colleague (colleague@example.com)"));
+        assertTrue(start.texts().contains("Tom Technician (tech@example.com)"));
+        start.steps("type sevSearch = carla", "wait 1");
+        assertFalse(start.texts().contains("Tom Technician (tech@example.com)"));
         start.steps("tap btnRevoke", "tap btnConfirmRevoke", "wait 3");
         // The list is loaded again from the gateway: the invitation is revoked there.
         assertFalse(start.texts().contains("Carla Colleague (colleague@example.com)"));
@@ -188,14 +193,12 @@ public class DevicesJobsTest {
         Start start = openRoom("Server room"); // where the building's SWAN gateway is
         start.steps("tap btnDashboardAdd", "wait 2", "tap imbOmsDevice", "wait 3", "touch spnSpinner in cmbGateway", "wait 1",
                 "tap 356938035643809", "type txbDeviceNumber = 30000077", "tap btnSave", "wait 3");
-        de.quadato.smokerapp.core.model.ViewModel model = de.quadato.smokerapp.core.model.ViewModel.instance;
-        de.quadato.iotapi.devices.GetDeviceTreeResponse trees = fetch(c -> model.getControllerManager().getDevices()
-                .getDeviceTree(model.getCurrentItem().getHouseUuid(), de.quadato.iotapi.devices.DeviceType.OmsGateway, c));
-        String meters = "";
-        for (de.quadato.iotapi.devices.DeviceTree gateway : trees)
-            for (de.quadato.iotapi.devices.Device meter : gateway.getChildren())
-                meters += meter.getDeviceId() + " ";
+        String meters = ""; // the screen keeps the gateway and lists its meters, loaded again from the gateway
+        for (de.quadato.iotapi.devices.Device meter : AdminJobsTest.shown(start, de.quadato.smokerapp.fragments.addswandevice.AddSwanDeviceFragment.class).data.children)
+            meters += meter.getDeviceId() + " ";
         assertTrue(meters, meters.contains("30000077"));
+        start.steps("back", "wait 2"); // back leaves the screen (the drawer's close had left the activity thinking it open)
+        assertTrue(((de.quadato.smokerapp.MainActivity) start.activity).currentFragment instanceof de.quadato.smokerapp.fragments.dashboard.DashboardFragment);
     }
 
     @Test
