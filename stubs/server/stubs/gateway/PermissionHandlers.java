@@ -18,9 +18,15 @@ final class PermissionHandlers {
         g.on("PUT", "sharing/resource-permissions/*", c -> {
             ObjectNode right = granted(s, c);
             for (String f : new String[] {"startDate", "endDate"}) {
-                right.put(f, c.text(f));
+                if (c.text(f) != null && !c.text(f).isEmpty()) { // a field not sent (or sent blank) keeps its value
+                    right.put(f, c.text(f));
+                }
             }
             right.set("permissions", c.body.get("permissions"));
+            // The request names no role: the rights make it, a role of exactly these permissions, else the app's custom role.
+            java.util.Set<String> rights = new java.util.HashSet<>(Store.texts(c.body.get("permissions")));
+            right.put("roleName", s.roles.values().stream().filter(r -> rights.equals(new java.util.HashSet<>(Store.texts(r.get("permissions")))))
+                    .map(r -> text(r, "name")).findFirst().orElse("CUSTOM"));
             s.notify(text(right, "accountUuid"), "PERMISSION_CHANGED", "PLATFORM", text(c.caller, "email") + " changed your rights",
                     text(right, "resourceType"), text(right, "resourceUuid"));
             return right.put("lastModifiedBy", c.callerUuid()).put("lastModifiedDate", System.currentTimeMillis());

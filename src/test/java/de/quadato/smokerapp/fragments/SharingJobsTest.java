@@ -72,6 +72,11 @@ public class SharingJobsTest {
         // The technician's right on the Head office now holds the rights chosen.
         JsonNode right = shareOf("tech@example.com");
         assertEquals("[\"MANAGE_DEVICES_VIEW\",\"MANAGE_TENANT_INFO_VIEW\"]", right.path("permissions").toString());
+        assertEquals("CUSTOM", right.path("roleName").asText()); // the role these rights make (VIEWER less one)
+        for (JsonNode held : new ObjectMapper().readTree(gateway("POST", "account-permissions/search", "{\"resourceUuid\":\""
+                + right.path("resourceUuid").asText() + "\"}")).findParents("roleName"))
+            if (held.path("roleName").asText().equals("CUSTOM"))
+                assertFalse(held.path("startDate").asText().isEmpty()); // the start date is kept (the request sends none)
     }
 
     @Test
