@@ -206,7 +206,8 @@ public class DashboardJobsTest {
         lecho.lib.hellocharts.view.LineChartView chart = ((de.quadato.smokerapp.dialog.measurandsdialog.MeasurandsDialog) main.customDialogFragment).binding.chart;
         lecho.lib.hellocharts.model.PointValue temperature = chart.getLineChartData().getLines().get(0).getValues().get(0);
         assertEquals(21.5f, temperature.getY(), 0f);
-        assertTrue(chart.getCurrentViewport().contains(temperature.getX(), temperature.getY())); // and its point in the chart's view
+        lecho.lib.hellocharts.model.Viewport view = chart.getCurrentViewport(); // the point lies within the chart's view
+        assertTrue(view.left <= temperature.getX() && temperature.getX() <= view.right && view.bottom <= temperature.getY() && temperature.getY() <= view.top);
         start.steps("back", "wait 2");
         assertEquals(null, main.customDialogFragment); // closed, and the device's screen is shown again
         assertFalse(main.fullscreenDialogVisible.get());
