@@ -448,7 +448,8 @@ public class CustomSpinner extends RelativeLayout implements PopupWindow.OnDismi
             final int aboveY = aboveYPosition[1];
 
             int itemCount = 0;
-            int itemHeight = this.itemHeight;
+            // A row is as tall as the adapters make it: the item height plus its top and bottom padding.
+            int itemHeight = this.itemHeight + itemPaddingTop + itemPaddingBottom;
             final int paddingSpace = dropDownListPaddingBottom;
             itemCount = adapter.getCount();
             // Full list height in pixels. Example: 10 items of 132 px with no bottom padding give

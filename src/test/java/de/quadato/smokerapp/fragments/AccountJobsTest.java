@@ -170,10 +170,10 @@ public class AccountJobsTest {
     @Test
     public void aLanguageChosenInPersonalInfoBecomesTheAppLanguage() throws Exception {
         signIn("demo@example.com", "Demo-Passw0rd1");
-        chooseLanguage("Deutsch");
-        assertEquals("de", AppSettings.getLocale().getLanguage());
-        assertEquals("de", Locale.getDefault().getLanguage());
-        assertTrue(start.texts().contains("Kacheln")); // the dashboard's tiles view mode, in German
+        chooseLanguage("eesti"); // the list's last row
+        assertEquals("et", AppSettings.getLocale().getLanguage());
+        assertEquals("et", Locale.getDefault().getLanguage());
+        assertTrue(start.texts().contains("Paanid")); // the dashboard's tiles view mode, in Estonian
         chooseLanguage("English"); // back, for the tests after this one
         assertEquals("en", AppSettings.getLocale().getLanguage());
     }
