@@ -28,7 +28,8 @@ import de.quadato.views.textbox.TextBox;
 /**
  * Binds activity_fullscreen: the dialog frames follow their visibility flags, the message dialog
  * shows its title, body and button texts, and the wait overlay shows the wait message, with the
- * code box only while a wait text is set. Every change of an observable rebinds the whole layout.
+ * code box only while a wait text is set, and the drawer's toggle only where the view model shows the
+ * navigation slider. Every change of an observable rebinds the whole layout.
  */
 public final class ActivityFullscreenBindingImpl extends ActivityFullscreenBinding {
     @Nullable
@@ -126,6 +127,7 @@ public final class ActivityFullscreenBindingImpl extends ActivityFullscreenBindi
     @Override
     public void setViewModel(@Nullable ViewModel viewModel) {
         this.mViewModel = viewModel;
+        changed(16, viewModel);
     }
 
     @Override
@@ -226,6 +228,10 @@ public final class ActivityFullscreenBindingImpl extends ActivityFullscreenBindi
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Of the view model's properties only showNavigationSlider (id 314) is bound here.
+        if (localFieldId == 16 && fieldId != 0 && fieldId != 314) {
+            return false;
+        }
         synchronized (this) {
             mDirty = true;
         }
@@ -253,6 +259,7 @@ public final class ActivityFullscreenBindingImpl extends ActivityFullscreenBindi
             mDirty = false;
         }
         if (dirty) {
+            this.btnToggleNavigation.setVisibility(visibleIf(mViewModel != null && mViewModel.isShowNavigationSlider()));
             this.frmDialog.setVisibility(visibleIf(isSet(mDialogVisible)));
             this.frmFullscreenDialog.setVisibility(visibleIf(isSet(mFullscreenDialogVisible)));
 

@@ -92,8 +92,8 @@ public class SlidingPaneLayout extends androidx.slidingpanelayout.widget.Sliding
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         final View view = this.primaryInterceptionView;
         if (view != null && !isOpen() && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            view.getGlobalVisibleRect(hitRect);
-            if (!hitRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+            // A hidden view (the toggle off the dashboard) keeps its last bounds but takes no drag.
+            if (!view.isShown() || !view.getGlobalVisibleRect(hitRect) || !hitRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                 return false;
             }
         }

@@ -197,8 +197,10 @@ public class DevicesJobsTest {
         for (de.quadato.iotapi.devices.Device meter : AdminJobsTest.shown(start, de.quadato.smokerapp.fragments.addswandevice.AddSwanDeviceFragment.class).data.children)
             meters += meter.getDeviceId() + " ";
         assertTrue(meters, meters.contains("30000077"));
+        assertFalse(start.activity.findViewById(R.id.btnToggleNavigation).isShown()); // the drawer's rooms only on the dashboard
         start.steps("back", "wait 2"); // back leaves the screen (the drawer's close had left the activity thinking it open)
         assertTrue(((de.quadato.smokerapp.MainActivity) start.activity).currentFragment instanceof de.quadato.smokerapp.fragments.dashboard.DashboardFragment);
+        assertTrue(start.activity.findViewById(R.id.btnToggleNavigation).isShown());
     }
 
     @Test
