@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -186,6 +187,13 @@ public class Start {
                 long now = SystemClock.uptimeMillis();
                 touched.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
                 touched.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+                idle(1);
+                break;
+            case "scroll": // a finger swipes the screen's scroll view until the view is on the screen
+                View far = find(arg);
+                if (far == null)
+                    throw new IllegalStateException("no view " + arg);
+                far.requestRectangleOnScreen(new Rect(0, 0, far.getWidth(), far.getHeight()), true);
                 idle(1);
                 break;
             case "type":

@@ -219,6 +219,10 @@ public class DevicesJobsTest {
         String uuid = editedDevice(start);
         start.steps("tap emailForwardingCheckBox", "type emailsBox = meters-at-mydomain", "tap saveButton", "wait 3");
         assertTrue(start.texts().contains(start.activity.getString(R.string.report_automations_error_regex_validation))); // refused, the screen stays
+        start.steps("scroll emailsBox");
+        android.graphics.Rect shown = new android.graphics.Rect();
+        View emails = start.find("emailsBox");
+        assertTrue(emails.getGlobalVisibleRect(shown) && shown.height() == emails.getHeight()); // the form scrolls: the box and its error on the screen
         start.steps("type emailsBox = gw@example.com", "tap saveButton", "wait 3");
         de.quadato.iotapi.devices.GetSwanConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
                 .getControllerManager().getDevices().getSwanConfig(uuid, c));
