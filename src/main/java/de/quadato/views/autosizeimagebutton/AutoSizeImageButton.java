@@ -730,29 +730,26 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        if (changed) {
-            // The height available for text excludes padding and any top or bottom compound
-            // drawable.
-            int newHeight = (bottom - top - super.getPaddingBottom() - super.getPaddingTop());
+        // The height available for text excludes padding and any top or bottom compound
+        // drawable.
+        int newHeight = (bottom - top - super.getPaddingBottom() - super.getPaddingTop());
 
-            Drawable[] drawables = getCompoundDrawables();
+        Drawable[] drawables = getCompoundDrawables();
 
-            if (drawables[1] != null)
-                newHeight -= (drawables[1].getIntrinsicHeight() + getCompoundPaddingTop());
+        if (drawables[1] != null)
+            newHeight -= (drawables[1].getIntrinsicHeight() + getCompoundPaddingTop());
 
-            if (drawables[3] != null)
-                newHeight -= (drawables[3].getIntrinsicHeight() + getCompoundPaddingBottom());
+        if (drawables[3] != null)
+            newHeight -= (drawables[3].getIntrinsicHeight() + getCompoundPaddingBottom());
 
-            // lastFitHeight is set before the call, and fitTextToHeight skips an unchanged height.
-            // This call therefore returns without refitting.
-            if (lastFitHeight != newHeight) {
-                lastFitHeight = newHeight;
+        // A measure may have fitted the text to another height than the laid-out one (a
+        // baseline-aligned row first measures its weighted children unbounded, at their minimum
+        // height), also when the bounds stay: the text is fitted to the laid-out height.
+        if (autoSizeEnabled && lastFitHeight != newHeight)
+            fitTextToHeight(newHeight);
 
-                fitTextToHeight(newHeight);
-            }
-
+        if (changed)
             matrixDirty = true;
-        }
 
         // After the first layout the short/full text choice in onMeasure stops, until setText or
         // setShortText clears this flag again.

@@ -211,6 +211,9 @@ public class DashboardJobsTest {
         start.steps("back", "wait 2");
         assertEquals(null, main.customDialogFragment); // closed, and the device's screen is shown again
         assertFalse(main.fullscreenDialogVisible.get());
+        android.widget.TextView remove = (android.widget.TextView) start.find("btnDeviceRemove");
+        android.graphics.Paint.FontMetricsInt line = remove.getPaint().getFontMetricsInt();
+        assertTrue(line.bottom - line.top <= remove.getHeight() - remove.getPaddingTop() - remove.getPaddingBottom()); // the device's buttons hold their words whole
         start.steps("back", "wait 2", "tap 30000001", "wait 4", "tap btnDeviceMeasurands", "wait 4");
         assertTrue(start.texts().contains("12.340m³")); // the water meter's logged volume
     }
