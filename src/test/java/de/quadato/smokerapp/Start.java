@@ -189,8 +189,15 @@ public class Start {
                 touched.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
                 idle(1);
                 break;
-            case "scroll": // a finger swipes the screen's scroll view until the view is on the screen
+            case "scroll": // a finger swipes the screen's scroll views and lists until the view is on the screen
                 View far = find(arg);
+                for (int i = 0; far == null && i < 20; i++) { // a list makes a row's views only when it comes near
+                    for (View list : shown())
+                        if (list.canScrollVertically(1))
+                            list.scrollBy(0, list.getHeight() / 2);
+                    idle(0.5);
+                    far = find(arg);
+                }
                 if (far == null)
                     throw new IllegalStateException("no view " + arg);
                 far.requestRectangleOnScreen(new Rect(0, 0, far.getWidth(), far.getHeight()), true);
