@@ -169,7 +169,6 @@ final class DeviceHandlers {
                 "firmwareVersion", text(d, "firmwareVersion")), "pending", null, "upload", null));
     }
 
-    /** Acknowledges devices (their warnings, or their alarms); the result maps each uuid to whether it applied. */
     /** One entry an event of the device that logged a reading: temperature and humidity (THS), or the meter's volume (OMS). */
     private static List<ObjectNode> measurands(Store s, Gateway.Call c, boolean oms) {
         ObjectNode d = s.device(c.caller, c.arg(0));
@@ -220,6 +219,7 @@ final class DeviceHandlers {
         return obj("aggregations", List.of(), "chartList", lines);
     }
 
+    /** Acknowledges devices (their warnings, or their alarms); the result maps each uuid to whether it applied. */
     private static ObjectNode acknowledge(Store s, Gateway.Call c, boolean alarm) {
         ObjectNode result = obj();
         boolean partial = false;

@@ -6,6 +6,8 @@ import static stubs.gateway.Store.text;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 final class PermissionHandlers {
     private PermissionHandlers() {
@@ -24,8 +26,8 @@ final class PermissionHandlers {
             }
             right.set("permissions", c.body.get("permissions"));
             // The request names no role: the rights make it, a role of exactly these permissions, else the app's custom role.
-            java.util.Set<String> rights = new java.util.HashSet<>(Store.texts(c.body.get("permissions")));
-            right.put("roleName", s.roles.values().stream().filter(r -> rights.equals(new java.util.HashSet<>(Store.texts(r.get("permissions")))))
+            Set<String> rights = new HashSet<>(Store.texts(c.body.get("permissions")));
+            right.put("roleName", s.roles.values().stream().filter(r -> rights.equals(new HashSet<>(Store.texts(r.get("permissions")))))
                     .map(r -> text(r, "name")).findFirst().orElse("CUSTOM"));
             s.notify(text(right, "accountUuid"), "PERMISSION_CHANGED", "PLATFORM", text(c.caller, "email") + " changed your rights",
                     text(right, "resourceType"), text(right, "resourceUuid"));
