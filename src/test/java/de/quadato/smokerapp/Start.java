@@ -70,6 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code download} fetches the app's downloads as the device does, {@code pick NAME} picks that file of the Downloads
  * folder in the system's document picker that the app opened, {@code allow PERMISSION} grants a permission as the user
  * does in the system's dialog, {@code scan CODE} has the barcode scanner that the app opened read CODE.
+ * {@code tap}, {@code type} and {@code touch} reach only a view that is on the screen, as a finger does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -165,9 +166,7 @@ public class Start {
         String arg = parts.length > 1 ? parts[1] : "";
         switch (parts[0]) {
             case "tap":
-                View view = find(arg);
-                if (view == null)
-                    throw new IllegalStateException("no view " + arg);
+                View view = onScreen(find(arg), arg);
                 View row = view;
                 while (row.getParent() instanceof View && !(row.getParent() instanceof AbsListView))
                     row = (View) row.getParent();
@@ -181,9 +180,7 @@ public class Start {
                 idle(1);
                 break;
             case "touch": // as a finger does: some views (spinners, pickers) open on a touch, not on a click
-                View touched = find(arg);
-                if (touched == null)
-                    throw new IllegalStateException("no view " + arg);
+                View touched = onScreen(find(arg), arg);
                 long now = SystemClock.uptimeMillis();
                 touched.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
                 touched.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -211,6 +208,7 @@ public class Start {
                 EditText edit = field instanceof EditText ? (EditText) field : first(field, EditText.class);
                 if (edit == null)
                     throw new IllegalStateException("no field " + arg);
+                onScreen(edit, arg);
                 edit.requestFocus();
                 String text = arg.substring(eq + 1).trim();
                 edit.setText(text.startsWith("code:") ? mailedCode(text.substring(5)) : text);
@@ -280,6 +278,15 @@ public class Start {
             default:
                 throw new IllegalArgumentException("unknown step " + line);
         }
+    }
+
+    /** A finger reaches only what the screen shows: the view, shown, with a part of it inside its window. */
+    static View onScreen(View view, String key) {
+        if (view == null)
+            throw new IllegalStateException("no view " + key);
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()))
+            throw new IllegalStateException("not on the screen: " + key);
+        return view;
     }
 
     /** The app recreates its activity (sign-out, language): steps go on in the one it shows now. */
