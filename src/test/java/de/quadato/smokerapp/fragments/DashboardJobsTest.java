@@ -145,7 +145,7 @@ public class DashboardJobsTest {
         assertEquals(ViewModel.instance.getChildren().size(), // the floor's rooms, each laid out as a card
                 start.texts().lines().filter("Sensors"::equals).count());
         start.steps("tap btnToggleNavigation", "wait 1", "tap Kitchen", "wait 4", "tap " + serial, "wait 4", "tap btnDeviceRemove", "wait 1");
-        start.steps("tap Remove", "wait 4");
+        start.steps("tap Remove near Remove device", "wait 4");
         show(start, "removed");
         assertTrue(start.texts().contains("Device removed"));
         assertTrue(gateway("devices/" + device).contains("\"logicallyDeleted\":true"));
