@@ -94,10 +94,10 @@ public final class ManageRegistrationsScreenPage3BindingImpl extends ManageRegis
         this.btnRemove = (de.quadato.views.autosizeimagebutton.AutoSizeImageButton) bindings[7];
         this.footerLayout = (android.widget.RelativeLayout) bindings[1];
         this.titleText = (de.quadato.views.autosizetextview.AutoSizeTextView) bindings[2];
-        this.nameTextBox = (de.quadato.views.textbox.TextBox) bindings[6];
+        this.nameTextBox = (de.quadato.views.textbox.TextBox) bindings[3];
         this.hostTextBox = (de.quadato.views.textbox.TextBox) bindings[4];
-        this.portTextBox = (de.quadato.views.textbox.TextBox) bindings[3];
-        this.accountTextBox = (de.quadato.views.textbox.TextBox) bindings[5];
+        this.portTextBox = (de.quadato.views.textbox.TextBox) bindings[5];
+        this.accountTextBox = (de.quadato.views.textbox.TextBox) bindings[6];
         // page3 is looked up only to complete the mapping. It has no binding expression and no
         // field.
         LinearLayout page3 = (LinearLayout) bindings[10];
