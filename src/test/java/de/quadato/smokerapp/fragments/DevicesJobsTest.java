@@ -68,7 +68,7 @@ public class DevicesJobsTest {
             assertTrue(model.getControllerManager().getDevices().createDeviceRegistration(serial, model.getCurrentItem().getUuid(), null).isSuccess());
             Start.idle(0.2);
         }
-        start.steps("tap btnNotifications", "until btnSelect", "wait 2", "tap btnSelect", "tap btnMarkRead", "wait 3");
+        start.steps("tap btnNotifications", "until btnSelect", "wait 2", "scroll btnSelect", "tap btnSelect", "tap btnMarkRead", "wait 3");
         assertEquals("10000062 installed: true, 10000061 installed: false, ", ownNotifications(start));
     }
 
@@ -159,9 +159,9 @@ public class DevicesJobsTest {
         // The gateway's DataMatrix: it registers, then its settings are loaded. Upload by e-mail; the upload page's submit
         // button (named buttonBack by its binding); keep the gateway's password.
         start.steps("tap btnDashboardAdd", "wait 2", "tap imbSwanGatewayDevice", "wait 2", "tap btnNext", "tap buttonScan",
-                "scan IMEI:350000000000093;", "wait 3", "tap checkBoxOption1", "type textBoxInput1 = meters-at-mydomain", "tap buttonBack");
+                "scan IMEI:350000000000093;", "wait 3", "tap checkBoxOption1", "type textBoxInput1 = meters-at-mydomain", "scroll buttonBack", "tap buttonBack");
         assertTrue(start.texts().contains(start.activity.getString(R.string.report_automations_error_regex_validation))); // refused, the page stays
-        start.steps("type textBoxInput1 = ops@example.com", "tap buttonBack", "tap secondButton");
+        start.steps("type textBoxInput1 = ops@example.com", "scroll buttonBack", "tap buttonBack", "tap secondButton");
         String gateway = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
             if (f instanceof de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog)
@@ -208,7 +208,7 @@ public class DevicesJobsTest {
         Start start = openRoom("Server room");
         start.steps("tap 20000001", "wait 4", "tap menuButton", "wait 4"); // the device card's menu: edit
         String uuid = editedDevice(start);
-        start.steps("tap moldDetectionCheckBox", "tap saveButton", "wait 3");
+        start.steps("tap moldDetectionCheckBox", "scroll saveButton", "tap saveButton", "wait 3");
         de.quadato.iotapi.devices.GetThsConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
                 .getControllerManager().getDevices().getThsConfig(uuid, c));
         assertTrue(config.getMoldDetection());
@@ -219,13 +219,14 @@ public class DevicesJobsTest {
         Start start = openRoom("Server room");
         start.steps("tap 356938035643809", "wait 4", "tap menuButton", "wait 4"); // the device card's menu: edit
         String uuid = editedDevice(start);
-        start.steps("tap emailForwardingCheckBox", "type emailsBox = meters-at-mydomain", "tap saveButton", "wait 3");
+        start.steps("scroll emailForwardingCheckBox", "tap emailForwardingCheckBox", "scroll emailsBox", "type emailsBox = meters-at-mydomain",
+                "scroll saveButton", "tap saveButton", "wait 3");
         assertTrue(start.texts().contains(start.activity.getString(R.string.report_automations_error_regex_validation))); // refused, the screen stays
         start.steps("scroll emailsBox");
         android.graphics.Rect shown = new android.graphics.Rect();
         View emails = start.find("emailsBox");
         assertTrue(emails.getGlobalVisibleRect(shown) && shown.height() == emails.getHeight()); // the form scrolls: the box and its error on the screen
-        start.steps("type emailsBox = gw@example.com", "tap saveButton", "wait 3");
+        start.steps("type emailsBox = gw@example.com", "scroll saveButton", "tap saveButton", "wait 3");
         de.quadato.iotapi.devices.GetSwanConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
                 .getControllerManager().getDevices().getSwanConfig(uuid, c));
         assertEquals(java.util.Set.of("gw@example.com"), config.getUploadConfig().getEmails());
@@ -236,7 +237,7 @@ public class DevicesJobsTest {
         Start start = openRoom("Server room");
         start.steps("tap 30000002", "wait 4", "tap menuButton", "wait 4"); // the allocator under the SWAN gateway: its extra data
         String uuid = editedDevice(start);
-        start.steps("type hcaFactorBox = 1.5", "tap saveButton", "wait 3");
+        start.steps("type hcaFactorBox = 1.5", "scroll saveButton", "tap saveButton", "wait 3");
         de.quadato.iotapi.devices.GetExtraDataResponse held = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
                 .getControllerManager().getDevices().getExtraData(uuid, c));
         assertEquals(Float.valueOf(1.5f), held.getHcaFactor());
@@ -250,7 +251,7 @@ public class DevicesJobsTest {
         de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsData data =
                 AdminJobsTest.shown(start, de.quadato.smokerapp.fragments.notificationsettings.NotificationSettingsFragment.class).settingsData;
         // The filter of the platform messages: untick DeviceWarning on the e-mail tab, accept, save.
-        start.steps("tap fourthButton", "wait 2", "tap DeviceWarning", "tap btnAccept", "wait 1", "tap secondButton", "wait 3");
+        start.steps("tap fourthButton", "wait 2", "scroll DeviceWarning", "tap DeviceWarning", "tap btnAccept", "wait 1", "tap secondButton", "wait 3");
         String owner = data.ownerUuid, resource = data.resourceUuid, company = data.companyUuid;
         de.quadato.iotapi.notifications.GetEffectiveNotificationPreferencesResponse held = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
                 .getControllerManager().getNotifications().getEffectiveNotificationPreferences(owner, resource, company, c));
