@@ -183,7 +183,8 @@ public class AdminJobsTest {
     @Test
     public void armingAutomations() throws Exception {
         Start start = signedIn();
-        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbLock near Invalidenstraße 1",
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4",
+                "scroll imbLock near Invalidenstraße 1", "tap imbLock near Invalidenstraße 1", // below the class's new buildings
                 "tap Arming schedules", "wait 5", "tap btnAddAutomation", "touch spnSpinner in cmbAction", "tap Arm",
                 "touch spnSpinner in cmbDays", "tap Everyday", "tap btnApplyAutomation", "tap btnAddAutomation", "touch spnSpinner in cmbAction", "tap Disarm",
                 "touch spnSpinner in cmbDays", "tap Weekend", "tap btnApplyAutomation");
@@ -193,7 +194,7 @@ public class AdminJobsTest {
         start.steps("tap btnSaveAutomations", "wait 3");
         String created = gateway(path);
         // The every-day one removed, the weekend one made to arm.
-        start.steps("tap imbLock near Invalidenstraße 1", "tap Arming schedules", "wait 5", "tap btnRemoveAutomation",
+        start.steps("scroll imbLock near Invalidenstraße 1", "tap imbLock near Invalidenstraße 1", "tap Arming schedules", "wait 5", "tap btnRemoveAutomation",
                 "tap Disarm", "touch spnSpinner in cmbAction", "tap Arm", "tap btnApplyAutomation", "tap btnSaveAutomations", "wait 3");
         String changed = gateway(path);
         assertTrue(created, created.contains("\"ARM\"") && created.contains("\"DISARM\"") && created.contains("Monday"));
