@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 /** The push jobs, from the app's start: tapping a push opens the screen it names; the token reaches the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
+    static Start last;
+
+    @After
+    public void leave() {
+        if (last != null)
+            last.leave();
+    }
 
     @Before
     public void forgetCachedPreferences() {
@@ -47,7 +55,7 @@ public class PushJobsTest {
     }
 
     private static Start signedIn() throws Exception {
-        Start start = new Start();
+        Start start = last = new Start();
         start.launch();
         return signIn(start);
     }
@@ -113,7 +121,7 @@ public class PushJobsTest {
 
     @Test
     public void theTokenIsSentToTheGatewayAfterSignIn() throws Exception {
-        Start start = new Start();
+        Start start = last = new Start();
         start.launch();
         String token = "fcm-" + System.nanoTime();
         // Firebase hands the app its token once it has one, here before the user signs in.

@@ -103,7 +103,8 @@ public class AccountJobsTest {
         String email = "new" + System.nanoTime() + "@example.com";
         launch();
         // An empty, then a malformed e-mail: its rule's message shows once the user leaves the box, and nothing is sent.
-        start.steps("tap btnSignup", "tap btlPersonal", "type txbEmail = ", "type txbPass = New-Passw0rd1");
+        // The user finds the boxes by their hints.
+        start.steps("tap btnSignup", "tap btlPersonal", "type E-mail = ", "type Password = New-Passw0rd1");
         assertTrue(start.texts().contains(start.activity.getString(R.string.userdata_txbEmail_nonEmpty_validation)));
         start.steps("type txbEmail = new.user-at-example.com", "type txbPass = New-Passw0rd1", "tap chkAgree",
                 "tap btnCreateAccount", "wait 1");
@@ -174,15 +175,19 @@ public class AccountJobsTest {
         assertEquals("et", AppSettings.getLocale().getLanguage());
         assertEquals("et", Locale.getDefault().getLanguage());
         assertTrue(start.texts().contains("Paanid")); // the dashboard's tiles view mode, in Estonian
-        chooseLanguage("English"); // back, for the tests after this one
+        String form = chooseLanguage("English"); // back, for the tests after this one
+        assertTrue(form, form.contains("Salvesta")); // the form's Save button, in Estonian
         assertEquals("en", AppSettings.getLocale().getLanguage());
     }
 
-    void chooseLanguage(String language) throws Exception {
+    /** The texts of the personal details form, as they showed before the language changed. */
+    String chooseLanguage(String language) throws Exception {
         profileAction(start.activity.getString(R.string.profile_action_edit_personal_info)); // in the app's language
         start.steps("until txbFirstName", "wait 2");
+        String form = start.texts();
         start.steps("touch spnLanguage", "tap " + language);
         start.steps("tap btnSave", "until btnDashboardAdd");
+        return form;
     }
 
     @Test

@@ -180,6 +180,7 @@ public class DashboardJobsTest {
         show(start, "consumption");
         assertTrue(start.texts().contains("Dashboard Tenant GmbH"));
         assertTrue(start.texts().contains("12340")); // the meter's 12.34 m³ in litres, read this month
+        assertTrue(start.texts().contains("Cold water\n12340")); // under its caption
         de.quadato.smokerapp.dialog.consumptiondialog.ConsumptionDialogData data = ((de.quadato.smokerapp.dialog.consumptiondialog
                 .ConsumptionDialog) ((de.quadato.smokerapp.MainActivity) start.activity).customDialogFragment).data;
         assertEquals(Integer.valueOf(0), data.lastMonthConsumption.coldWater); // not read last month
