@@ -2,6 +2,8 @@ package de.quadato.smokerapp.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -208,7 +210,8 @@ public class DevicesJobsTest {
         Start start = openRoom("Server room");
         start.steps("tap 20000001", "wait 4", "tap menuButton", "wait 4"); // the device card's menu: edit
         String uuid = editedDevice(start);
-        start.steps("tap moldDetectionCheckBox", "scroll saveButton", "tap saveButton", "wait 3");
+        assertFalse(start.texts().contains(start.activity.getString(R.string.edit_device_txbFtpAddress_hint))); // the sensor's settings alone
+        start.steps("tap moldDetectionCheckBox", "tap saveButton", "wait 3");
         de.quadato.iotapi.devices.GetThsConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
                 .getControllerManager().getDevices().getThsConfig(uuid, c));
         assertTrue(config.getMoldDetection());
@@ -220,16 +223,32 @@ public class DevicesJobsTest {
         start.steps("tap 356938035643809", "wait 4", "tap menuButton", "wait 4"); // the device card's menu: edit
         String uuid = editedDevice(start);
         start.steps("scroll emailForwardingCheckBox", "tap emailForwardingCheckBox", "scroll emailsBox", "type emailsBox = meters-at-mydomain",
-                "scroll saveButton", "tap saveButton", "wait 3");
+                "tap saveButton", "wait 3");
         assertTrue(start.texts().contains(start.activity.getString(R.string.report_automations_error_regex_validation))); // refused, the screen stays
         start.steps("scroll emailsBox");
         android.graphics.Rect shown = new android.graphics.Rect();
         View emails = start.find("emailsBox");
         assertTrue(emails.getGlobalVisibleRect(shown) && shown.height() == emails.getHeight()); // the form scrolls: the box and its error on the screen
-        start.steps("type emailsBox = gw@example.com", "scroll saveButton", "tap saveButton", "wait 3");
+        start.steps("type emailsBox = gw@example.com", "tap saveButton", "wait 3");
         de.quadato.iotapi.devices.GetSwanConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
                 .getControllerManager().getDevices().getSwanConfig(uuid, c));
         assertEquals(java.util.Set.of("gw@example.com"), config.getUploadConfig().getEmails());
+    }
+
+    @Test
+    public void editSwanWhitelist() throws Exception {
+        Start start = openRoom("Server room");
+        start.steps("tap 356938035643809", "wait 4", "tap menuButton", "wait 4", "scroll Next", "tap Next", "until 30000009");
+        String uuid = editedDevice(start);
+        start.steps("tap imbAddRemove near 30000009", "wait 1"); // the neighbour's meter that the gateway hears, to its whitelist
+        assertNotNull(start.find("30000009 in addedLayout"));
+        start.steps("tap saveButton", "wait 3");
+        de.quadato.iotapi.devices.GetSwanConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
+                .getControllerManager().getDevices().getSwanConfig(uuid, c));
+        assertTrue(config.getEffective().getWhiteList().contains("30000009"));
+        start.steps("back", "wait 2", "tap menuButton", "wait 4", "scroll Next", "tap Next", "until 30000009"); // opened again
+        assertNotNull(start.find("30000009 in addedLayout"));
+        assertNull(start.find("30000009 in foundLayout"));
     }
 
     @Test
@@ -237,7 +256,7 @@ public class DevicesJobsTest {
         Start start = openRoom("Server room");
         start.steps("tap 30000002", "wait 4", "tap menuButton", "wait 4"); // the allocator under the SWAN gateway: its extra data
         String uuid = editedDevice(start);
-        start.steps("type hcaFactorBox = 1.5", "scroll saveButton", "tap saveButton", "wait 3");
+        start.steps("type hcaFactorBox = 1.5", "tap saveButton", "wait 3");
         de.quadato.iotapi.devices.GetExtraDataResponse held = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
                 .getControllerManager().getDevices().getExtraData(uuid, c));
         assertEquals(Float.valueOf(1.5f), held.getHcaFactor());
