@@ -1,15 +1,19 @@
 // Gateway stand-in: the Device controller's endpoints (api.md §2.5): registration, SWAN pre-registration, decommissioning,
-// acknowledgement, device trees, consumption (summed from the meters' readings), extra data, THS and SWAN configuration.
+// acknowledgement, device trees, consumption (summed from the meters' readings), extra data, THS and SWAN configuration
+// (a SWAN gateway's radio scan lists the meters registered under it and the unregistered ones it hears, with an RSSI by
+// where they are; a pending change keeps the parts a later one leaves out until the device takes it).
 package stubs.gateway;
 
 import static stubs.gateway.Store.obj;
 import static stubs.gateway.Store.text;
 import static stubs.gateway.Store.texts;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 final class DeviceHandlers {
     private DeviceHandlers() {
@@ -147,6 +151,12 @@ final class DeviceHandlers {
             ObjectNode held = swan(s, d);
             if (c.body.hasNonNull("config")) {
                 ObjectNode pending = c.body.get("config").deepCopy();
+                JsonNode earlier = held.path("pending");
+                for (String part : List.of("config", "whiteList")) { // a part left out keeps the one still pending
+                    if (!pending.hasNonNull(part) && earlier.hasNonNull(part)) {
+                        pending.set(part, earlier.get(part));
+                    }
+                }
                 held.set("pending", pending.put("uuid", Store.uuid()).put("deviceId", text(d, "deviceId")));
                 d.put("pendingConfig", true);
             }
@@ -163,10 +173,29 @@ final class DeviceHandlers {
                 .findFirst().orElse(null);
     }
 
+    /**
+     * A SWAN gateway's held configuration, its radio scan ("ID [RSSI]") made anew: the meters registered under it (-40 dBm in
+     * its own room, -70 in another), then the ones it hears that no device is registered for (-95).
+     */
     private static ObjectNode swan(Store s, ObjectNode d) {
-        return s.swanConfigs.computeIfAbsent(text(d, "uuid"), k -> obj("state", obj("uuid", Store.uuid(), "deviceId", text(d, "deviceId"),
-                "config", obj(), "whiteList", List.of(), "radioScanList", List.of(), "configDate", d.path("createdDate").asLong(),
-                "firmwareVersion", text(d, "firmwareVersion")), "pending", null, "upload", null));
+        ObjectNode held = s.swanConfigs.computeIfAbsent(text(d, "uuid"), k -> obj("state", obj("uuid", Store.uuid(),
+                "deviceId", text(d, "deviceId"), "config", obj(), "whiteList", List.of(), "radioScanList", List.of(),
+                "configDate", d.path("createdDate").asLong(), "firmwareVersion", text(d, "firmwareVersion")), "pending", null,
+                "upload", null));
+        List<String> scan = new ArrayList<>();
+        for (ObjectNode m : Store.live(new ArrayList<>(s.devices.values()))) {
+            if (text(d, "uuid").equals(text(m, "parentUuid"))) {
+                scan.add(text(m, "deviceId") + " [" + (Objects.equals(text(d, "nodeRef"), text(m, "nodeRef")) ? -40 : -70) + "]");
+            }
+        }
+        for (String id : s.heard.getOrDefault(text(d, "uuid"), List.of())) {
+            if (bySerial(s, id) == null) {
+                scan.add(id + " [-95]");
+            }
+        }
+        ObjectNode state = (ObjectNode) held.get("state");
+        state.put("radioScanListDate", System.currentTimeMillis()).set("radioScanList", Gateway.JSON.valueToTree(scan));
+        return held;
     }
 
     /** One entry an event of the device that logged a reading: temperature and humidity (THS), or the meter's volume (OMS). */

@@ -1,8 +1,9 @@
 // The gateway stand-in's starting data (api.md §3.4): the location templates, the permission catalogue and roles, and
 // the account of the sign-in stand-in's demo user with its company, a building with floors, rooms and devices (two of
-// them in alarm), and a private house, so that sign-in completes and the dashboard shows something; the account of
-// the sign-in stand-in's user with MFA; and a colleague's account that offers the demo user a share, a building and
-// a task, and declined a task the demo user gave it.
+// them in alarm; a SWAN gateway with two meters, which also hears an unregistered meter next door), and a private
+// house, so that sign-in completes and the dashboard shows something; the account of the sign-in stand-in's user with
+// MFA; and a colleague's account that offers the demo user a share, a building and a task, and declined a task the
+// demo user gave it.
 package stubs.gateway;
 
 import static stubs.gateway.Store.obj;
@@ -66,6 +67,7 @@ final class Seed {
                 .set("condition", obj("volume", 12.34)), "HEARTBEAT"); // its reading, after its install
         ObjectNode hca = device(s, me, "30000002", "OMS08", server, text(gateway, "uuid"), "ACTIVE", "OK", 100);
         s.extraData.put(text(hca, "uuid"), obj("uuid", Store.uuid(), "deviceUuid", text(hca, "uuid"), "deviceId", "30000002", "hcaFactor", 1.0f));
+        s.heard.put(text(gateway, "uuid"), List.of("30000009")); // the meter next door, which no one registered
 
         ObjectNode home = obj("country", "DE", "city", "Rostock", "zipCode", "18055", "streetAddress", "Strandstraße",
                 "number", "7", "latitude", 54.0887, "longitude", 12.1405);

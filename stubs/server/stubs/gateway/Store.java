@@ -37,6 +37,7 @@ final class Store {
     final Map<String, ObjectNode> extraData = new HashMap<>();
     final Map<String, ObjectNode> thsConfigs = new HashMap<>();
     final Map<String, ObjectNode> swanConfigs = new HashMap<>();
+    final Map<String, List<String>> heard = new HashMap<>(); // a SWAN gateway's uuid -> the meter ids it hears on the air
     final Map<String, ObjectNode> tenants = new LinkedHashMap<>();
     final Map<String, ObjectNode> permissions = new LinkedHashMap<>();
     final Map<String, ObjectNode> roles = new LinkedHashMap<>();
