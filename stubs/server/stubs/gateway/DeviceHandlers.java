@@ -133,7 +133,7 @@ final class DeviceHandlers {
         g.on("GET", "devices/thsConfig/*", c -> {
             s.device(c.caller, c.arg(0));
             return s.thsConfigs.getOrDefault(c.arg(0), obj("deviceId", c.arg(0), "seq", 0, "tba", false, "moldDetection", false,
-                    "eventLow", 16, "eventHigh", 28, "thresholdLow", 30, "thresholdHigh", 70, "keepAlive", 1440, "detectionInterval", 900)); // seconds, 60..65535
+                    "eventLow", 16, "eventHigh", 28, "thresholdLow", 2, "thresholdHigh", 5, "keepAlive", 1440, "detectionInterval", 900)); // intervals in seconds (60..65535), changes 1..10
         });
         g.on("POST", "devices/thsConfig", c -> {
             ObjectNode d = s.device(c.caller, c.text("deviceId"));
@@ -175,7 +175,7 @@ final class DeviceHandlers {
 
     /**
      * A SWAN gateway's held configuration, its radio scan ("ID [RSSI]") made anew: the meters registered under it (-40 dBm in
-     * its own room, -70 in another), then the ones it hears that no device is registered for (-95).
+     * its own room, -70 in another), then the other ones it hears (-95).
      */
     private static ObjectNode swan(Store s, ObjectNode d) {
         ObjectNode held = s.swanConfigs.computeIfAbsent(text(d, "uuid"), k -> obj("state", obj("uuid", Store.uuid(),
@@ -189,7 +189,7 @@ final class DeviceHandlers {
             }
         }
         for (String id : s.heard.getOrDefault(text(d, "uuid"), List.of())) {
-            if (bySerial(s, id) == null) {
+            if (scan.stream().noneMatch(e -> e.startsWith(id + " ["))) { // once registered under it, listed as its meter
                 scan.add(id + " [-95]");
             }
         }
