@@ -291,10 +291,11 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 // Field 225 repaints the checkbox and the enabled state of the interval boxes.
                 // Fields 358 and 81 below refresh the two interval texts after thsConfig changes.
                 fragmentData.notifyPropertyChanged(225);
-                // Mold detection uses fixed intervals; otherwise the user's intervals are restored
+                // Mold detection uses fixed intervals, the ones the interval boxes then show (checking
+                // 240 s, update 1440 s); otherwise the user's intervals are restored
                 if (fragmentData.detectMold) {
-                    fragmentData.thsConfig.setUpdateInterval(240);
-                    fragmentData.thsConfig.setDetectionInterval(1440);
+                    fragmentData.thsConfig.setUpdateInterval(1440);
+                    fragmentData.thsConfig.setDetectionInterval(240);
                 } else {
                     fragmentData.thsConfig.setUpdateInterval(fragmentData.updateInterval);
                     fragmentData.thsConfig.setDetectionInterval(fragmentData.detectionInterval);

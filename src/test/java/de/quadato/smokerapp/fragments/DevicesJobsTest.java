@@ -215,6 +215,8 @@ public class DevicesJobsTest {
         de.quadato.iotapi.devices.GetThsConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
                 .getControllerManager().getDevices().getThsConfig(uuid, c));
         assertTrue(config.getMoldDetection());
+        assertEquals(240, config.getDetectionInterval()); // the fixed intervals that the boxes showed
+        assertEquals(1440, config.getUpdateInterval());
     }
 
     @Test
@@ -233,6 +235,18 @@ public class DevicesJobsTest {
         de.quadato.iotapi.devices.GetSwanConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
                 .getControllerManager().getDevices().getSwanConfig(uuid, c));
         assertEquals(java.util.Set.of("gw@example.com"), config.getUploadConfig().getEmails());
+    }
+
+    @Test
+    public void editSwanGatewayFtpUpload() throws Exception {
+        Start start = openRoom("Server room");
+        start.steps("tap 356938035643809", "wait 4", "tap menuButton", "wait 4");
+        String uuid = editedDevice(start);
+        start.steps("scroll Upload to an FTP server", "tap Upload to an FTP server", "type FTP address (ftp://…) = ftp://files.example.com",
+                "type FTP user name = meters", "type FTP password = secret", "tap saveButton", "wait 3"); // no e-mail forwarding
+        de.quadato.iotapi.devices.GetSwanConfigResponse config = fetch(c -> de.quadato.smokerapp.core.model.ViewModel.instance
+                .getControllerManager().getDevices().getSwanConfig(uuid, c));
+        assertEquals("ftp://files.example.com", config.getUploadConfig().getFtpAddress());
     }
 
     @Test

@@ -429,9 +429,10 @@ public class EditDeviceFragment extends BaseFragment implements PageCallback
 
         hcaFactorBox.setTriggers(ValidationTriggers.Trigger.ValueChanged, ValidationTriggers.Trigger.Explicit);
 
-        // No rules are added here, so validating this box in onPageClick relies on whatever the
-        // layout defines.
-        whiteListBox = binding.textBox4;
+        // The FTP password box, which onSave validates with the other FTP boxes; no rules are added
+        // here, so that relies on whatever the layout defines. (The e-mail box, textBox4, has its
+        // own check, which runs only while forwarding by e-mail is on.)
+        whiteListBox = binding.textBox5;
 
         return binding.getRoot();
     }
