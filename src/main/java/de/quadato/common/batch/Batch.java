@@ -167,10 +167,10 @@ public final class Batch {
                     Class<?> callbackResultType = ((GenericBatchItem)self).getOutputType();
                     Class<?> inputType = currentItem.getInputType();
                     if(inputType != null && callbackResultType != null) {
-                        // Equal canonical names also throw here, so an item whose input type is
-                        // exactly the previous output type is rejected.
-                        if(StringUtil.equalsNullSafe(inputType.getCanonicalName(), callbackResultType.getCanonicalName())
-                                || !MiscUtil.isSubtypeOf(callbackResultType, inputType))
+                        // Equal canonical names are accepted, so an item whose input type is
+                        // exactly the previous output type fits.
+                        if(!StringUtil.equalsNullSafe(inputType.getCanonicalName(), callbackResultType.getCanonicalName())
+                                && !MiscUtil.isSubtypeOf(callbackResultType, inputType))
                             throw new IllegalArgumentException(callbackResultType.getCanonicalName() + " is not derived from " + inputType.getCanonicalName() + " and item has no input.");
                     }
                 }
@@ -270,6 +270,13 @@ public final class Batch {
             if(!state.processItem(item)) {
                 while (state.stack.size() > 0 && !state.processItem(state.stack.pop()));
             }
+            if(state.stack.size() == 0) {
+                state.running.set(false);
+                BatchProgressCallback callback = state.callback;
+                if(callback != null)
+                    callback.onComplete(state.batch);
+                state.dispose();
+            }
         }
 
         @NonNull
@@ -301,6 +308,7 @@ public final class Batch {
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        this.state.onItemError(this.result.item, e);
                     }
                 }
             }
@@ -337,6 +345,8 @@ public final class Batch {
             if(!state.processItem(this.rootItem)) {
                 while (state.stack.size() > 0 && !state.processItem(state.stack.pop()));
             }
+            if(state.stack.size() == 0)
+                this.running.set(false);
         }
     }
 
@@ -382,6 +392,7 @@ public final class Batch {
                         next.execute(null);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onItemError(next, e);
                     }
                     result = true;
                 }
@@ -396,6 +407,7 @@ public final class Batch {
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        onItemError(next, e);
                     }
                     result = true;
                 }
