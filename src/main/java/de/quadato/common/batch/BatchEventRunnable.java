@@ -1,7 +1,5 @@
 package de.quadato.common.batch;
 
-import de.quadato.common.application.ApplicationContextProvider;
-
 import java.util.concurrent.CancellationException;
 
 /**
@@ -28,8 +26,8 @@ public final class BatchEventRunnable implements Runnable {
                 if (callback != null) {
                     Batch.BatchProgressContinuation result =
                             new Batch.BatchProgressContinuationImplementation(state, new Batch.BatchItemResultImplementation(item, error));
-                    // Posts onProgress again, so it runs one main-thread turn later.
-                    ApplicationContextProvider.postToMainThread(() -> callback.onProgress(result));
+                    // Runs onProgress directly on this main-thread turn, before any later finish event.
+                    callback.onProgress(result);
                 }
             }
 
