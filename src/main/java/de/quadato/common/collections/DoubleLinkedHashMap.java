@@ -32,8 +32,9 @@ public class DoubleLinkedHashMap<T1, T2> extends LinkedHashMap<T1, T2>
     @Override
     public final T2 remove(Object key) {
         T2 entry = this.get(key);
-        // Looks up the key through the value; if another key later took the same value, a
-        // different entry is removed.
-        return super.remove(this.reverseMap.remove(entry));
+        // Drops the reverse link only when it still points at this key; the entry itself is
+        // removed by its own key.
+        this.reverseMap.remove(entry, key);
+        return super.remove(key);
     }
 }
