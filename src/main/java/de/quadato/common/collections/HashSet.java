@@ -91,8 +91,28 @@ public class HashSet<T extends Object> implements Set<T>, Serializable
     @Override
     @NonNull
     public final Iterator<T> iterator() {
-        // Iterates over a snapshot, so changes to the set during iteration do not affect it and
-        // remove on the iterator does not reach the set.
-        return new ArrayList<>(this.list).iterator();
+        // Iterates over a snapshot, so changes to the set during iteration do not affect it;
+        // remove on the iterator removes the last returned element from the set.
+        final Iterator<T> snapshot = new ArrayList<>(this.list).iterator();
+        return new Iterator<T>() {
+            private T last;
+
+            @Override
+            public boolean hasNext() {
+                return snapshot.hasNext();
+            }
+
+            @Override
+            public T next() {
+                last = snapshot.next();
+                return last;
+            }
+
+            @Override
+            public void remove() {
+                snapshot.remove();
+                list.remove(last);
+            }
+        };
     }
 }
