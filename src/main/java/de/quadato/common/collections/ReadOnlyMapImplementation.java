@@ -38,7 +38,7 @@ final class ReadOnlyMapImplementation<K, V> implements ReadOnlyMap<K, V> {
     @NonNull
     @Override
     public final Iterator<ReadOnlyMap.Entry<K, V>> iterator() {
-        return new ArrayList<ReadOnlyMap.Entry<K, V>>(null).iterator();
+        return new ArrayList<ReadOnlyMap.Entry<K, V>>().iterator();
     }
 
     @NonNull
