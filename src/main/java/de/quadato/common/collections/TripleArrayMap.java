@@ -32,7 +32,7 @@ public class TripleArrayMap<K, V, S> implements TripleMap<K, V, S>, Serializable
 
 	@Override
 	public final boolean containsValue(final Object value) {
-		return map.containsValue(value);
+		return map.containsValue(new Value<Object, Object>(value));
 	}
 
 	@NonNull
