@@ -99,8 +99,8 @@ public class ConcurrentArrayList<T> implements List<T>, Serializable, LockableLi
 		final boolean result;
 		writeLock.lock();
 		try {
-			// location is ignored; the objects are always appended at the end.
-			result = list.addAll(objects);
+			// The objects are inserted starting at location.
+			result = list.addAll(location, objects);
 		} finally {
 			writeLock.unlock();
 		}
