@@ -38,7 +38,12 @@ public class ConcurrentArrayMap<K, V> implements Map<K, V>, LockableMap<K, V>, S
     }
 
     public ConcurrentArrayMap(@NonNull final ConcurrentArrayMap<K, V> map) {
-        this.list = new ConcurrentArrayList<>(map.list);
+        this.list = new ConcurrentArrayList<>();
+        synchronized (map.list.getSyncLock()) {
+            for (final LocalKeyValuePair<K, V> pair : map.list) {
+                this.list.add(new LocalKeyValuePair<>(pair.getKey(), pair.getValue()));
+            }
+        }
         this.comparator = map.comparator;
     }
 
@@ -233,22 +238,24 @@ public class ConcurrentArrayMap<K, V> implements Map<K, V>, LockableMap<K, V>, S
 		if (key == null) {
 			throw new ArgumentNullException("key");
 		}
-		LocalKeyValuePair<K, V> pair = null;
-		for (final LocalKeyValuePair<K, V> current : this.list) {
-			if (this.comparator.equals(current.getKey(), (K)key)) {
-                pair = current;
-                break;
-            }
+		synchronized (this.list.getSyncLock()) {
+			LocalKeyValuePair<K, V> pair = null;
+			for (final LocalKeyValuePair<K, V> current : this.list) {
+				if (this.comparator.equals(current.getKey(), (K)key)) {
+					pair = current;
+					break;
+				}
+			}
+			if (pair == null) {
+				return null;
+			}
+			// The pair was just found by iteration under the list lock, so a failed removal
+			// should not occur.
+			if (!this.list.remove(pair)) {
+				throw new RuntimeException("SHOULD NEVER HAPPEN!");
+			}
+			return pair.getValue();
 		}
-		if (pair == null) {
-            return null;
-        }
-		// The pair was just found by iteration, so a failed removal means a concurrent change
-		// between scan and remove.
-		if (!this.list.remove(pair)) {
-            throw new RuntimeException("SHOULD NEVER HAPPEN!");
-        }
-		return pair.getValue();
 	}
 
     @Override
