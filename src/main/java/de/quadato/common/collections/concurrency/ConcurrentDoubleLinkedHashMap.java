@@ -15,6 +15,9 @@ public class ConcurrentDoubleLinkedHashMap<T1, T2> extends ConcurrentLinkedHashM
     public ConcurrentDoubleLinkedHashMap(final Map<T1, T2> data) {
         super(data);
         this.reverseMap = new ConcurrentLinkedHashMap<>();
+        for (final Map.Entry<T1, T2> entry : data.entrySet()) {
+            this.reverseMap.put(entry.getValue(), entry.getKey());
+        }
     }
 
     public ConcurrentDoubleLinkedHashMap() {
@@ -45,10 +48,14 @@ public class ConcurrentDoubleLinkedHashMap<T1, T2> extends ConcurrentLinkedHashM
 	public final T2 put(@NonNull T1 key, @NonNull T2 value) {
         this.writeLock.lock();
 		try {
-			// The reverse map is written first. An older reverse entry for a value replaced under
-			// the same key is never removed.
+			// The forward map is written first. An older reverse entry for a value replaced under
+			// the same key is removed when it still points to this key.
+			final T2 previous = super.put(key, value);
+			if (previous != null && key.equals(this.reverseMap.get(previous))) {
+				this.reverseMap.remove(previous);
+			}
 			this.reverseMap.put(value, key);
-			return super.put(key, value);
+			return previous;
 		} finally {
             this.writeLock.unlock();
         }
@@ -73,10 +80,15 @@ public class ConcurrentDoubleLinkedHashMap<T1, T2> extends ConcurrentLinkedHashM
 	public final T2 remove(final Object key) {
         this.writeLock.lock();
 		try {
-			final T2 value = this.get(key);
-			// The key is looked up again through the reverse map from the value, so a key whose
-			// value is null or shared can resolve to a different key.
-			return super.remove(this.reverseMap.remove(value));
+			final T2 value = super.remove(key);
+			// The reverse entry is removed only when it still points to the removed key.
+			if (value != null) {
+				final T1 mapped = this.reverseMap.get(value);
+				if (mapped != null && mapped.equals(key)) {
+					this.reverseMap.remove(value);
+				}
+			}
+			return value;
 		} finally {
             this.writeLock.unlock();
         }
