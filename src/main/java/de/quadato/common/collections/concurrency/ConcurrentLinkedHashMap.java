@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -163,8 +163,8 @@ public class ConcurrentLinkedHashMap<K, V> extends LinkedHashMap<K, V> implement
     public final Set<Entry<K, V>> entrySet() {
         this.readLock.lock();
         try {
-            // Snapshot copy in a HashSet. Callers iterate this copy and lose insertion order.
-            return Collections.unmodifiableSet(new HashSet<>(this.map.entrySet()));
+            // Snapshot copy in a LinkedHashSet. Callers iterate this copy in insertion order.
+            return Collections.unmodifiableSet(new LinkedHashSet<>(this.map.entrySet()));
         } finally {
             this.readLock.unlock();
         }
@@ -217,8 +217,8 @@ public class ConcurrentLinkedHashMap<K, V> extends LinkedHashMap<K, V> implement
     public final Set<K> keySet() {
         this.readLock.lock();
         try {
-            // HashSet copy, so the key snapshot is unordered too.
-            return Collections.unmodifiableSet(new HashSet<>(this.map.keySet()));
+            // LinkedHashSet copy, so the key snapshot keeps insertion order too.
+            return Collections.unmodifiableSet(new LinkedHashSet<>(this.map.keySet()));
         } finally {
             this.readLock.unlock();
         }
