@@ -18,7 +18,7 @@ public class ConcurrentSortedList<T> implements Iterable<T>, Lockable, Serializa
 	protected SyncObject syncLock;
 	private ReentrantReadWriteLock.WriteLock writeLock;
 	private ReentrantReadWriteLock.ReadLock readLock;
-	private List<T> list;
+	private List<T> list = new ArrayList<>();
 	private Comparator<? super T> comparator;
 
 	@Override
