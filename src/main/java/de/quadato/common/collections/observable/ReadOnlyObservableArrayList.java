@@ -13,6 +13,7 @@ import de.quadato.common.exceptions.ArgumentNullException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -66,10 +67,10 @@ final class ReadOnlyObservableArrayList<T> extends BaseObservable implements Rea
         @Override
         public final void onChanged(ObservableList<T> sender) {
             ReadOnlyObservableArrayList<T> owner = this.owner;
-            // Listeners are notified before the cached size changes, so size() read inside their
-            // callbacks still returns the old count.
-            owner.registry.notifyChanged(owner);
+            // The cached size is updated before listeners are notified, so size() read inside their
+            // callbacks returns the new count.
             setSize(owner, sender.size());
+            owner.registry.notifyChanged(owner);
         }
 
         @Override
@@ -81,8 +82,8 @@ final class ReadOnlyObservableArrayList<T> extends BaseObservable implements Rea
         @Override
         public final void onItemRangeInserted(ObservableList<T> sender, int positionStart, int itemCount) {
             ReadOnlyObservableArrayList<T> owner = this.owner;
-            owner.registry.notifyInserted(owner, positionStart, itemCount);
             setSize(owner, sender.size());
+            owner.registry.notifyInserted(owner, positionStart, itemCount);
         }
 
         @Override
@@ -94,8 +95,8 @@ final class ReadOnlyObservableArrayList<T> extends BaseObservable implements Rea
         @Override
         public final void onItemRangeRemoved(ObservableList<T> sender, int positionStart, int itemCount) {
             ReadOnlyObservableArrayList<T> owner = this.owner;
-            owner.registry.notifyRemoved(owner, positionStart, itemCount);
             setSize(owner, sender.size());
+            owner.registry.notifyRemoved(owner, positionStart, itemCount);
         }
     }
 
@@ -113,9 +114,9 @@ final class ReadOnlyObservableArrayList<T> extends BaseObservable implements Rea
         @Override
         public final void onChanged(ObservableIterable<T> sender) {
             ReadOnlyObservableArrayList<T> owner = this.owner;
-            owner.registry.notifyChanged(owner);
             // A full change gives no count, so the sender is iterated again to get the new size.
             setSize(owner, CollectionsUtil.count(sender, null));
+            owner.registry.notifyChanged(owner);
         }
 
         @Override
@@ -127,10 +128,10 @@ final class ReadOnlyObservableArrayList<T> extends BaseObservable implements Rea
         @Override
         public final void onItemRangeInserted(int positionStart, int itemCount) {
             ReadOnlyObservableArrayList<T> owner = this.owner;
-            owner.registry.notifyInserted(owner, positionStart, itemCount);
             // Adjusts the size by the event's count instead of recounting. This relies on the
             // source reporting every insert and removal, e.g. 5 items plus an insert of 2 gives 7.
             setSize(owner, owner.cachedSize + itemCount);
+            owner.registry.notifyInserted(owner, positionStart, itemCount);
         }
 
         @Override
@@ -142,9 +143,9 @@ final class ReadOnlyObservableArrayList<T> extends BaseObservable implements Rea
         @Override
         public final void onItemRangeRemoved(int positionStart, int itemCount) {
             ReadOnlyObservableArrayList<T> owner = this.owner;
-            owner.registry.notifyRemoved(owner, positionStart, itemCount);
             // Removal works the same way: 7 items minus 3 removed gives 4.
             setSize(owner, owner.cachedSize - itemCount);
+            owner.registry.notifyRemoved(owner, positionStart, itemCount);
         }
     }
 
@@ -262,7 +263,11 @@ final class ReadOnlyObservableArrayList<T> extends BaseObservable implements Rea
                 return false;
             }
         } else {
-            return CollectionsUtil.containsVarargs(o, new Object[] { this.iterable });
+            for (T item : this.iterable) {
+                if (Objects.equals(item, o))
+                    return true;
+            }
+            return false;
         }
     }
 
@@ -493,7 +498,7 @@ final class ReadOnlyObservableArrayList<T> extends BaseObservable implements Rea
     @Override
     public final List<T> subList(final int fromIndex, final int toIndex) {
         if (this.isList) {
-            return this.list.subList(fromIndex, toIndex);
+            return Collections.unmodifiableList(this.list.subList(fromIndex, toIndex));
         } else {
             return CollectionsUtil.takeRange(this.iterable, fromIndex, toIndex);
         }

@@ -40,8 +40,8 @@ final class ReadOnlyObservableCollectionImplementation<T> extends BaseObservable
             ReadOnlyObservableCollectionImplementation<T> owner = this.owner;
 
             // A full change carries no range data, so null is passed.
-            owner.registry.notifyCallbacks(owner, 0, null);
             setSize(owner, sender.size());
+            owner.registry.notifyCallbacks(owner, 0, null);
         }
         @Override public final void onItemRangeChanged(ObservableList<T> sender, int positionStart, int itemCount) {
             ReadOnlyObservableCollectionImplementation<T> owner = this.owner;
@@ -50,8 +50,8 @@ final class ReadOnlyObservableCollectionImplementation<T> extends BaseObservable
         }
         @Override public final void onItemRangeInserted(ObservableList<T> sender, int positionStart, int itemCount) {
             ReadOnlyObservableCollectionImplementation<T> owner = this.owner;
-            owner.registry.notifyCallbacks(owner, 2, IterableChangeRegistry.acquire(positionStart, 0, itemCount));
             setSize(owner, sender.size());
+            owner.registry.notifyCallbacks(owner, 2, IterableChangeRegistry.acquire(positionStart, 0, itemCount));
         }
         @Override public final void onItemRangeMoved(ObservableList<T> sender, int fromPosition, int toPosition, int itemCount) {
             ReadOnlyObservableCollectionImplementation<T> owner = this.owner;
@@ -60,8 +60,8 @@ final class ReadOnlyObservableCollectionImplementation<T> extends BaseObservable
         }
         @Override public final void onItemRangeRemoved(ObservableList<T> sender, int positionStart, int itemCount) {
             ReadOnlyObservableCollectionImplementation<T> owner = this.owner;
-            owner.registry.notifyCallbacks(owner, 4, IterableChangeRegistry.acquire(positionStart, 0, itemCount));
             setSize(owner, sender.size());
+            owner.registry.notifyCallbacks(owner, 4, IterableChangeRegistry.acquire(positionStart, 0, itemCount));
         }
     }
 
@@ -77,9 +77,9 @@ final class ReadOnlyObservableCollectionImplementation<T> extends BaseObservable
          */
         @Override public final void onChanged(ObservableIterable<T> sender) {
             ReadOnlyObservableCollectionImplementation<T> owner = this.owner;
-            owner.registry.notifyCallbacks(owner, 0, null);
             // Recounts by iterating, because a full change carries no count.
             setSize(owner, CollectionsUtil.count(sender, null));
+            owner.registry.notifyCallbacks(owner, 0, null);
         }
         /**
          * A range of elements in {@code sender} have changed
@@ -99,10 +99,10 @@ final class ReadOnlyObservableCollectionImplementation<T> extends BaseObservable
          */
         @Override public final void onItemRangeInserted(int positionStart, int itemCount) {
             ReadOnlyObservableCollectionImplementation<T> owner = this.owner;
-            owner.registry.notifyCallbacks(owner, 2, IterableChangeRegistry.acquire(positionStart, 0, itemCount));
             // Incremental size: 4 items plus 3 inserted gives 7. Any unreported change would leave
             // the size stale.
             setSize(owner, owner.size + itemCount);
+            owner.registry.notifyCallbacks(owner, 2, IterableChangeRegistry.acquire(positionStart, 0, itemCount));
         }
         /**
          * The contents of a range of elements in {@code sender} are moved
@@ -123,9 +123,9 @@ final class ReadOnlyObservableCollectionImplementation<T> extends BaseObservable
          */
         @Override public final void onItemRangeRemoved(int positionStart, int itemCount) {
             ReadOnlyObservableCollectionImplementation<T> owner = this.owner;
-            owner.registry.notifyCallbacks(owner, 4, IterableChangeRegistry.acquire(positionStart, 0, itemCount));
             // The same incremental rule for removal: 7 items minus 2 removed gives 5.
             setSize(owner, owner.size - itemCount);
+            owner.registry.notifyCallbacks(owner, 4, IterableChangeRegistry.acquire(positionStart, 0, itemCount));
         }
     }
 
