@@ -8,7 +8,6 @@ import de.quadato.common.collections.CollectionsUtil;
 import de.quadato.common.exceptions.ArgumentNullException;
 import de.quadato.common.threading.WeakReferenceCollection;
 
-import java.util.Collections;
 
 import unnamed.AlarmsCollectionCallback;
 
@@ -161,12 +160,13 @@ final class BindingReferenceImplementation<T>
         @Override
         public final void onItemRangeMoved(ObservableList<T> sender, int fromPosition, int toPosition, int itemCount)
         {
-            // Swaps each item pairwise rather than doing a block move; the result matches a true
-            // move only when the ranges line up.
+            // Removes the block at fromPosition and inserts the moved items at toPosition, as a
+            // true block move.
             for (int i = 0; i < itemCount; i++)
             {
-                Collections.swap(this.list, fromPosition + i, toPosition + i);
+                this.list.remove(fromPosition);
             }
+            this.list.addAll(toPosition, CollectionsUtil.takeRange(sender, toPosition, itemCount));
             this.callback.run();
         }
 
