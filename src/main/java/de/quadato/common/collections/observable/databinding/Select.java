@@ -7,7 +7,6 @@ import de.quadato.common.collections.CollectionsUtil;
 import de.quadato.common.types.Selector;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -108,11 +107,13 @@ class Select<T, R>
         @Override
         public final void onItemRangeMoved(ObservableList<T> sender, int fromPosition, int toPosition, int itemCount)
         {
-            // Pairwise swaps, the same scheme used by the reference's sink.
+            // Takes the moved items out at fromPosition, then inserts them again at toPosition.
+            List<R> moved = new ArrayList<R>();
             for (int i = 0; i < itemCount; i++)
             {
-                Collections.swap(this.target, fromPosition + i, toPosition + i);
+                moved.add(this.target.remove(fromPosition));
             }
+            this.target.addAll(toPosition, moved);
         }
 
         @Override
