@@ -463,7 +463,7 @@ public final class FileSystemUtil {
         }
         File target = new File(targetPath);
         try {
-            boolean result = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((target.exists() && target.isDirectory() && target.canWrite()) || target.mkdirs() || target.isDirectory()) : target.exists() && target.isDirectory();
+            boolean result = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((target.mkdirs() || target.isDirectory()) && target.canWrite()) : target.exists() && target.isDirectory();
             return result;
         } catch (Throwable th) {
             th.printStackTrace();
@@ -743,8 +743,8 @@ public final class FileSystemUtil {
             }
             if (targetDirectory != -1 && targetFilename != null) {
                 String filename = targetFilename;
-                // The SIZE column is read by name but is not in the projection. When the index is
-                // missing or the value is null, execution falls through to return 0.
+                // The SIZE column is added to the projection and read by name. When the value is
+                // null, execution falls through to return 0.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && targetDirectory != 3 && targetDirectory != -1) {
                     Uri contentUri = getContentUriForType(targetDirectory);
                     String[] projection = new String[3];
@@ -762,6 +762,7 @@ public final class FileSystemUtil {
                             projection[1] = MediaStore.Files.FileColumns.DISPLAY_NAME;
                             break;
                     }
+                    projection[2] = MediaStore.MediaColumns.SIZE;
                     String selection = projection[0] + "= ? OR " + projection[1] + "= ?";
                     String[] selectionArgs = new String[]{filename, filename};
                     try (Cursor cursor = ContentResolverCompat.query(ApplicationContextProvider.getAppContext().getContentResolver(), contentUri, projection, selection, selectionArgs, null, (CancellationSignal) null)) {
@@ -795,7 +796,7 @@ public final class FileSystemUtil {
                     ArrayList<String> names = new ArrayList<>();
                     Uri uri = getContentUriForType(targetDirectory);
                     try (Cursor cursor = ApplicationContextProvider.getAppContext().getContentResolver().query(uri, null, null, null, null, null)) {
-                        if (cursor != null && cursor.moveToFirst()) {
+                        while (cursor != null && cursor.moveToNext()) {
                             String name = null;
                             int idx = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME);
                             if (idx >= 0) {
@@ -873,7 +874,7 @@ public final class FileSystemUtil {
         /**
          * Before persisting, or before Q, this writes to the local file through
          * IntelliOutputStream, whose close may start a release task. After persisting, it opens
-         * the content URI's descriptor in mode "t".
+         * the content URI's descriptor in mode "wt".
          */
         @NonNull
         public final FileOutputStream openOutputStream() throws FileNotFoundException {
@@ -887,7 +888,7 @@ public final class FileSystemUtil {
                     ParcelFileDescriptor parcelDescriptor;
                     if (persistedFileUri != null) {
                         try {
-                            parcelDescriptor = resolver.openFileDescriptor(persistedFileUri, "t");
+                            parcelDescriptor = resolver.openFileDescriptor(persistedFileUri, "wt");
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                             parcelDescriptor = null;
@@ -1035,8 +1036,8 @@ public final class FileSystemUtil {
                             OutputStream os = IntelliFile.resolver.openOutputStream(uri);
                             if (os != null) {
                                 InputStream is = new FileInputStream(item);
-                                // success reflects only the pending-flag update; a failed copy
-                                // still leaves it true.
+                                // success is cleared by a failed copy or a failed pending-flag
+                                // update.
                                 boolean success = true;
                                 try {
                                     byte[] buf = new byte[8192];
@@ -1048,6 +1049,7 @@ public final class FileSystemUtil {
                                     is.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    success = false;
                                 } finally {
                                     IntelliFile.closeQuietly(os);
                                     IntelliFile.closeQuietly(is);
@@ -1057,7 +1059,9 @@ public final class FileSystemUtil {
                                     // other columns already written are left unchanged.
                                     values.clear();
                                     values.put(MediaStore.Video.Media.IS_PENDING, 0);
-                                    ApplicationContextProvider.getAppContext().getContentResolver().update(uri, values, null, null);
+                                    if (success) {
+                                        ApplicationContextProvider.getAppContext().getContentResolver().update(uri, values, null, null);
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     success = false;
