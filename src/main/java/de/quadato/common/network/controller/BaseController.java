@@ -353,20 +353,25 @@ public abstract class BaseController {
 				}
 
 				final ANResponse anResponse;
-				// The default case falls through to None. For Raw, the response is never handed to
-				// executionState, so the returned result is null.
+				// The default case falls through to None. For Raw, the response is read the same way
+				// as for None.
 				switch (responseType) {
 					default:
 					case None:
 						anResponse = execution.executeForOkHttpResponse();
 						if (anResponse.getError() == null) {
-							executionState.onResponse(anResponse.getOkHttpResponse());
+							readResponseNow(executionState, anResponse.getOkHttpResponse());
 						} else {
 							executionState.onError(anResponse.getError());
 						}
 						break;
 					case Raw:
-						execution.executeForOkHttpResponse();
+						anResponse = execution.executeForOkHttpResponse();
+						if (anResponse.getError() == null) {
+							readResponseNow(executionState, anResponse.getOkHttpResponse());
+						} else {
+							executionState.onError(anResponse.getError());
+						}
 						break;
 					case List:
 					case Object:
@@ -398,6 +403,18 @@ public abstract class BaseController {
 		}
 
 		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void readResponseNow(final RequestState<?, ?> state, final okhttp3.Response response) {
+		final int statusCode = response.code();
+		if (state.responseType == ResponseType.None && statusCode >= 200 && statusCode < 300) {
+			state.onResponse(response);
+			return;
+		}
+		state.successful = statusCode >= 200 && statusCode < 300;
+		final AsyncResponseReader reader = new AsyncResponseReader(state, statusCode);
+		reader.onResult(state, reader.doWork(state, response));
 	}
 
 	@NonNull
@@ -541,6 +558,8 @@ public abstract class BaseController {
 						notifySuccess(statusCode, (E) returnObj);
 					} catch (final ClassCastException e) {
 						notifySuccess(statusCode, null);
+					} finally {
+						response.close();
 					}
 				} else if (this.responseType == ResponseType.Raw) {
 					final AsyncResponseReader<E, T> reader = new AsyncResponseReader<>(this, statusCode);
