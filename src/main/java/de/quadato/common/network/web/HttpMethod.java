@@ -52,7 +52,7 @@ public enum HttpMethod
 
 
     /**
-     * Null for Other, so toString on Other returns null despite its NonNull annotation.
+     * Null for Other, so toString on Other falls back to the constant name.
      */
     private final String value;
 
@@ -127,7 +127,7 @@ public enum HttpMethod
     @NonNull
     public String toString()
     {
-        return this.value;
+        return this.value != null ? this.value : this.name();
     }
 
     /**

@@ -37,8 +37,7 @@ public enum HttpMethod {
     } catch (final Throwable throwable) {
     }
 
-    // Then a case-insensitive match on the wire token, so "get" and "GET" both give Get; Other's
-    // null token never matches a non-null string.
+    // Then a case-insensitive match on the wire token, so "get" and "GET" both give Get.
     if (res == null)
       for (final HttpMethod m : EnumSet.allOf(HttpMethod.class))
         if (StringUtil.equals(string, m.toString(), true)) {
@@ -55,8 +54,8 @@ public enum HttpMethod {
   @NonNull
   @Override
   public String toString() {
-    // Returns null for Other despite the NonNull annotation, so callers must not rely on it.
-    return s;
+    // Other has no wire token and falls back to the constant name.
+    return s != null ? s : name();
   }
 
   private final String s;
