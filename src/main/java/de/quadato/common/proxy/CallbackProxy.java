@@ -10,6 +10,7 @@ import de.quadato.common.threading.WeakReferenceCollection;
 import de.quadato.common.util.MiscUtil;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -151,10 +152,9 @@ public class CallbackProxy<T> implements InvocationHandler, CallbackProxyListene
         final String methodName = method.getName();
         try
         {
-            // Any single-argument equals returns false, so a proxy is never equal to anything,
-            // itself included.
+            // Any single-argument equals compares by identity, so a proxy is equal only to itself.
             if(EQUALS.equals(methodName) && args != null && args.length == 1)
-                return Boolean.FALSE;
+                return proxy == args[0];
 
             if(HASHCODE.equals(methodName) && (args == null || args.length == 0))
                 return this.hashCode();
@@ -263,8 +263,13 @@ public class CallbackProxy<T> implements InvocationHandler, CallbackProxyListene
         }
         catch(final Exception e)
         {
-            // a failing listener callback yields null
-            return null;
+            // a failing listener callback is passed on to the caller
+            final Throwable cause = e instanceof InvocationTargetException && e.getCause() != null ? e.getCause() : e;
+            if(cause instanceof RuntimeException)
+                throw (RuntimeException) cause;
+            if(cause instanceof Error)
+                throw (Error) cause;
+            throw new RuntimeException(cause);
         }
     }
 
