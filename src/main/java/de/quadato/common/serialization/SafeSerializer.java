@@ -89,7 +89,7 @@ public final class SafeSerializer<T extends Serializable> {
 
 		} catch(final SerializationException ignored) {
 
-			serializationResult = new SerializationResult<>(false, new byte[0], ignored);
+			throw new RuntimeException("Serialization failed.", ignored);
 
 		}
 
