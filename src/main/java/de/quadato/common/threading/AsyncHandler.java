@@ -32,7 +32,7 @@ public final class AsyncHandler implements Disposable {
 				}
 				return false;
 			}
-			return wrappedCallback.handleMessage(msg);
+			return wrappedCallback != null && wrappedCallback.handleMessage(msg);
 		}
 	}
 
@@ -48,7 +48,7 @@ public final class AsyncHandler implements Disposable {
         {
 			setDaemon(true);
 			readyEvent = new ManualResetEvent(false);
-			callback = null;
+			callback = new CallbackWrapper();
 		}
 
 		@Override
