@@ -95,6 +95,15 @@ public final class WeakReferenceCollection<T> implements Collection<T>, RandomAc
 		}
 	}
 
+	/**
+	 * Removes the given null or cleared reference by identity, so a slot that another thread
+	 * already purged is not taken for the element shifted into its index. Returns i - 1.
+	 */
+	private int purge(@Nullable final WeakReference<T> ref, final int i) {
+		elements.remove(ref);
+		return i - 1;
+	}
+
 	@Override
 	public final boolean add(final T value) {
 		// Null values are refused and reported as false.
@@ -122,10 +131,10 @@ public final class WeakReferenceCollection<T> implements Collection<T>, RandomAc
 			final WeakReference<T> ref = elements.get(i);
 			// Every scan below purges null and cleared slots in passing. Decrementing i after a
 			// removal revisits the index the next slot shifted into.
-			if (ref == null) removeAt(i--);
+			if (ref == null) i = purge(ref, i);
 			else {
 				final T val = ref.get();
-				if (val == null) removeAt(i--);
+				if (val == null) i = purge(ref, i);
 				else if (val.equals(value)) return true;
 			}
 		}
@@ -135,18 +144,21 @@ public final class WeakReferenceCollection<T> implements Collection<T>, RandomAc
 	@Override public final boolean containsAll(@NonNull Collection<?> collection) {
 		// Copy Collection to be able to remove values
 		final ConcurrentArrayList<Object> copy = new ConcurrentArrayList<Object>(collection);
-		// An empty argument never reaches the early return, so the result is false.
+		// An empty argument never reaches the early return and is decided after the loop.
 		for (int i = 0; i < elements.size(); ++i) {
 			final WeakReference<T> ref = elements.get(i);
-			if (ref == null) removeAt(i--);
+			if (ref == null) i = purge(ref, i);
 			else {
 				final T val = ref.get();
-				if (val == null) removeAt(i--);
-				// Value is in collection => removing it and testing if there are more values
-				else if (copy.remove(val) && copy.isEmpty()) return true;
+				if (val == null) i = purge(ref, i);
+				// Value is in collection => removing all its occurrences and testing if there are more values
+				else if (copy.remove(val)) {
+					while (copy.remove(val)) ;
+					if (copy.isEmpty()) return true;
+				}
 			}
 		}
-		return false;
+		return copy.isEmpty();
 	}
 
 	@Override
@@ -164,11 +176,11 @@ public final class WeakReferenceCollection<T> implements Collection<T>, RandomAc
 	public final boolean remove(@Nullable final Object value) {
 		for (int i = 0; i < elements.size(); ++i) {
 			final WeakReference<T> ref = elements.get(i);
-			if (ref == null) removeAt(i--);
+			if (ref == null) i = purge(ref, i);
 			else {
 				final T val = ref.get();
 				if (val == null) {
-					removeAt(i--);
+					i = purge(ref, i);
 					// remove(null) counts purging the first cleared slot as removing a null
 					// element.
 					if (value == null) return true;
@@ -185,22 +197,23 @@ public final class WeakReferenceCollection<T> implements Collection<T>, RandomAc
 	@Override public final boolean removeAll(@NonNull Collection<?> collection) {
 		// Copy Collection to be able to remove values
 		final ConcurrentArrayList<Object> copy = new ConcurrentArrayList<>(collection);
+		boolean removed = false;
 		for (int i = 0; i < elements.size(); ++i) {
 			final WeakReference<T> ref = elements.get(i);
-			if (ref == null) removeAt(i--);
+			if (ref == null) i = purge(ref, i);
 			else {
 				final T val = ref.get();
-				if (val == null) removeAt(i--);
+				if (val == null) i = purge(ref, i);
 					// Collection contains this value => remove it
-				else if (copy.remove(val)) {
+				else if (copy.contains(val)) {
 					// removing ref
 					removeAt(i--);
-					// testing if there are no more values
-					if (copy.isEmpty()) return true;
+					// remembering that something was removed
+					removed = true;
 				}
 			}
 		}
-		return false;
+		return removed;
 	}
 
 	@Override
@@ -214,10 +227,10 @@ public final class WeakReferenceCollection<T> implements Collection<T>, RandomAc
 		int count = 0;
 		for (int i = 0; i < elements.size(); ++i) {
 			final WeakReference<T> ref = elements.get(i);
-			if (ref == null) removeAt(i--);
+			if (ref == null) i = purge(ref, i);
 			else {
 				final T val = ref.get();
-				if (val == null) removeAt(i--);
+				if (val == null) i = purge(ref, i);
 				else ++count;
 			}
 		}
@@ -230,10 +243,10 @@ public final class WeakReferenceCollection<T> implements Collection<T>, RandomAc
 		final ArrayList<Object> ret = new ArrayList<>();
 		for (int i = 0; i < elements.size(); ++i) {
 			final WeakReference<T> ref = elements.get(i);
-			if (ref == null) removeAt(i--);
+			if (ref == null) i = purge(ref, i);
 			else {
 				final T val = ref.get();
-				if (val == null) removeAt(i--);
+				if (val == null) i = purge(ref, i);
 				else ret.add(val);
 			}
 		}
@@ -246,10 +259,10 @@ public final class WeakReferenceCollection<T> implements Collection<T>, RandomAc
 		final ArrayList<T> list = new ArrayList<>();
 		for (int i = 0; i < elements.size(); ++i) {
 			final WeakReference<T> ref = elements.get(i);
-			if (ref == null) removeAt(i--);
+			if (ref == null) i = purge(ref, i);
 			else {
 				final T val = ref.get();
-				if (val == null) removeAt(i--);
+				if (val == null) i = purge(ref, i);
 				else {
 					list.add(val);
 				}
