@@ -118,7 +118,7 @@ public abstract class Comparator<T> implements EqualityComparator<T>, java.util.
 	{
 		if (this.reversedComparator == null)
 		{
-			this.reversedComparator = new Comparator<T>(this)
+			this.reversedComparator = new Comparator<T>(java.util.Collections.reverseOrder(this.comparator), this.equalityComparator)
 			{
 			};
 		}
