@@ -167,10 +167,9 @@ public final class ValidationTriggers implements Set<ValidationTriggers.Trigger>
 	 * @return A set of enumerations
 	 */
 	public final EnumSet<Trigger> toEnumSet(int flags) {
-		// Zero is shown as {Never}, so an empty set still has size 1 and contains Never, while
-		// isEmpty is true.
+		// Zero is shown as an empty set, matching isEmpty.
 		if (flags == 0)
-			return EnumSet.of(Trigger.Never);
+			return EnumSet.noneOf(Trigger.class);
 		else {
 			EnumSet<Trigger> result = EnumSet.noneOf(Trigger.class);
 			for (Trigger e : Trigger.values()) {

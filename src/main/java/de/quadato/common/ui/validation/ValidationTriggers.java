@@ -121,9 +121,9 @@ public final class ValidationTriggers implements Set<ValidationTriggers.Trigger>
     }
 
     public static EnumSet<ValidationTriggers.Trigger> toSet(int value) {
-        // A mask of 0 is shown as a set that holds only Never.
+        // A mask of 0 is shown as an empty set, matching isEmpty.
         if (value == 0) {
-            return EnumSet.of(ValidationTriggers.Trigger.Never);
+            return EnumSet.noneOf(ValidationTriggers.Trigger.class);
         } else {
             final EnumSet<ValidationTriggers.Trigger> triggers = EnumSet.noneOf(ValidationTriggers.Trigger.class);
             for (Trigger trigger : Trigger.values()) {
