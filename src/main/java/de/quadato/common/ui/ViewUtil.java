@@ -112,8 +112,8 @@ public final class ViewUtil
         {
         }
 
-        // Each child is handled here and handled again as the container of the recursive call, so
-        // every ViewGroup below the root receives the operation twice.
+        // Child ViewGroups are handled as the container of the recursive call and other children
+        // here, so every view receives the operation once.
         if (container instanceof ViewGroup)
         {
             ViewGroup vg = (ViewGroup) container;
@@ -125,7 +125,10 @@ public final class ViewUtil
 
                 try
                 {
-                    operation.handle(cv);
+                    if (!(cv instanceof ViewGroup))
+                    {
+                        operation.handle(cv);
+                    }
                 }
                 catch (Throwable ignored)
                 {
@@ -183,7 +186,7 @@ public final class ViewUtil
 
                     try
                     {
-                        if (MiscUtil.isInstanceOf(viewClass, cv))
+                        if (!(cv instanceof ViewGroup) && MiscUtil.isInstanceOf(viewClass, cv))
                         {
                             operation.apply(cv);
                         }
@@ -194,8 +197,8 @@ public final class ViewUtil
 
                     if (cv instanceof ViewGroup)
                     {
-                        // Nested groups are matched here and again by the recursive call, so a
-                        // matching ViewGroup can be handled twice.
+                        // Nested groups are matched by the recursive call, so a matching
+                        // ViewGroup is handled once.
                         applyToMatchingViews(cv, viewClass, maxLevel, operation);
                     }
                 }
@@ -267,12 +270,12 @@ public final class ViewUtil
         }
 
         int[] array = new int[2];
-        root.getLocationOnScreen(array);
-        // The root's top on screen is subtracted from the raw y, so the y coordinate is relative
-        // to the root while x stays in screen coordinates.
+        root.getRootView().getLocationOnScreen(array);
+        // The window's origin on screen is subtracted from the raw point, so both coordinates are
+        // in the window space used by the global visible rects.
         Integer offset = MiscUtil.defaultInt(array[1], 0);
 
-        int x = (int) event.getRawX();
+        int x = (int) event.getRawX() - array[0];
         int y = (int) event.getRawY() - offset;
         Rect rect = new Rect();
 
@@ -790,18 +793,24 @@ public final class ViewUtil
             return null;
         }
 
-        // Only rotation is checked, so on devices whose natural orientation is landscape the
-        // result is inverted.
-        switch (((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation())
+        // The rotation is read against the display's natural orientation, which is landscape on
+        // some devices.
+        Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        int rotation = display.getRotation();
+        Point size = new Point();
+        display.getRealSize(size);
+        boolean rotated = rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270;
+        boolean naturalLandscape = rotated ? size.y > size.x : size.x > size.y;
+        switch (rotation)
         {
             case Surface.ROTATION_270:
             case Surface.ROTATION_90:
-                return false;
+                return naturalLandscape;
 
             case Surface.ROTATION_0:
             case Surface.ROTATION_180:
             default:
-                return true;
+                return !naturalLandscape;
         }
     }
 
@@ -873,8 +882,7 @@ public final class ViewUtil
 
 
     /**
-     * Makes the view transparent and INVISIBLE, exactly like FadeRunnable; it does not show the
-     * view.
+     * Makes the view fully opaque and VISIBLE at once, the reverse of FadeRunnable.
      */
     public static final class FadeInRunnable
             extends WeakRunnable
@@ -885,8 +893,8 @@ public final class ViewUtil
         {
             View referentView = (View)referent;
 
-            referentView.setAlpha(0.0f);
-            referentView.setVisibility(View.INVISIBLE);
+            referentView.setAlpha(1.0f);
+            referentView.setVisibility(View.VISIBLE);
         }
 
         @Override
