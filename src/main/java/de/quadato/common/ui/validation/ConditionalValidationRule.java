@@ -76,12 +76,14 @@ public abstract class ConditionalValidationRule<T> implements Validation<T>, Ser
                         return null;
                     }
                 } catch (ValidationException e) {
-                    // a failing condition does not decide the result; try the next one
+                    // a throwing condition counts as a failure; keep its message and try the next one
+                    if (error == null) {
+                        error = e.getMessage() != null ? e.getMessage() : e.toString();
+                    }
                 }
             }
 
-            // Null here means either a condition passed or every condition threw
-            // ValidationException.
+            // Null here means a condition passed.
             return error;
         }
 
