@@ -231,7 +231,7 @@ public final class ValidationTriggers implements Set<ValidationTriggers.Trigger>
 
     @Override
     public final boolean isEmpty() {
-        return value != 0;
+        return value == 0;
     }
 
     @Override
