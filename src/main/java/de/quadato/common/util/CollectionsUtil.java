@@ -318,11 +318,10 @@ public final class CollectionsUtil {
    * @return {@literal true} als ungültige oder leere Sequenz
    */
   public static <T> boolean all(final Iterable<T> en, final Predicate<T> pred) {
-    // The predicate is cast to ItemPredicate, so any other Predicate implementation throws
-    // ClassCastException.
+    // Stops at the first element the predicate rejects.
     if (en != null)
       for (final T element : en)
-        if (!((ItemPredicate) pred).test(element))
+        if (!pred.test(element))
           return false;
 
     return true;
@@ -653,7 +652,7 @@ public final class CollectionsUtil {
 
   @NonNull
   public static <T> List<T> union(final Iterable<? extends T> first, final Iterable<? extends T> second) {
-    return exceptList(toList(first), toList(second));
+    return distinctList(concatCollections(toList(first), toList(second)));
   }
 
   public static <T> Enumerable<T> toEnumerable(final Iterable<T> items) {
