@@ -55,16 +55,20 @@ public final class DateUtil {
             format = isoMillisPattern;
         }
 
-        // Extra trailing text is cut off before parsing. The default pattern is 25 characters,
-        // because its quoted 'T' counts 3 characters, while the text it matches is 23. So up to 2
-        // trailing characters survive the cut.
-        if ( value.length() > format.length() ) {
-            value = value.substring(0, format.length());
-        }
-
         @SuppressLint("SimpleDateFormat") final SimpleDateFormat fmt = new SimpleDateFormat(
                 format, Locale.ROOT
         );
+
+        // Extra trailing text is cut off before parsing, at the longer of the pattern length and
+        // the widest text the pattern formats to. The default pattern is 25 characters,
+        // because its quoted 'T' counts 3 characters, while the text it matches is 23. So up to 2
+        // trailing characters survive the cut.
+        final int width = Math.max(format.length(), fmt.format(
+                new Date(new Date(100, 11, 31, 23, 59, 59).getTime() + 999)).length());
+        if ( value.length() > width ) {
+            value = value.substring(0, width);
+        }
+
         return fmt.parse(value);
     }
 
