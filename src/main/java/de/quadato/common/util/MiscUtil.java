@@ -198,10 +198,9 @@ public final class MiscUtil {
 		if (args.length == 0) {
 			do {
 				try {
-					// With no arguments a public no-arg constructor is searched up the superclass
-					// chain, stopping before Object; one found on a superclass builds that
-					// superclass, not clazz.
-					constructor = cls.getConstructor();
+					// With no arguments a public no-arg constructor of clazz itself is looked up;
+					// walking cls up the superclasses only bounds the retries.
+					constructor = clazz.getConstructor();
 				} catch (NoSuchMethodException e) {
 					cls = cls.getSuperclass();
 				}
@@ -474,7 +473,7 @@ public final class MiscUtil {
 									// The context is the receiver, so it must be an instance of
 									// the class declaring the method unless the method is static.
 									return m.invoke(context, parameters);
-								} catch (IllegalAccessException | InvocationTargetException ignored) {
+								} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException ignored) {
 									// ignored
 								}
 							}
@@ -628,8 +627,10 @@ public final class MiscUtil {
 					break;
 				}
 			}
-			// If no such interface is found sourceClass stays null, proxy creation throws, and
-			// null is returned.
+			// If no such interface is found the proxy implements clazz itself.
+			if (sourceClass == null) {
+				sourceClass = clazz;
+			}
 			try {
 				return (R) Proxy.newProxyInstance(
 						clazz.getClassLoader(),
@@ -660,7 +661,12 @@ public final class MiscUtil {
 				if (!realMethod.isAccessible()) {
 					realMethod.setAccessible(true);
 				}
-				return realMethod.invoke(target, args);
+				try {
+					return realMethod.invoke(target, args);
+				} catch (InvocationTargetException e) {
+					Throwable cause = e.getCause();
+					throw cause != null ? cause : e;
+				}
 			}
 		}
 	}
