@@ -109,7 +109,7 @@ public final class StringUtil
         ArrayList<String> results = new ArrayList<String>();
         String stringToSplit = value;
 
-        while (stringToSplit.contains(seperator)) {
+        while (!seperator.isEmpty() && stringToSplit.contains(seperator)) {
             int delimiterIndex = stringToSplit.indexOf(seperator);
             results.add(stringToSplit.substring(0, delimiterIndex));
             stringToSplit = stringToSplit.substring(delimiterIndex + seperator.length());
@@ -560,7 +560,7 @@ public final class StringUtil
                 if (value instanceof String) {
                     builder.append(separator).append((String) value);
                 } else {
-                    builder.append(separator).append(value.toString());
+                    builder.append(separator).append(value != null ? value.toString() : "");
                 }
             }
 
@@ -593,7 +593,7 @@ public final class StringUtil
             if (next instanceof String) {
                 builder.append(separator).append((String) next);
             } else {
-                builder.append(separator).append(next.toString());
+                builder.append(separator).append(next != null ? next.toString() : "");
             }
         }
 
