@@ -125,8 +125,8 @@ final class AlarmCollectionImplementation implements AlarmCollection {
 	public final ReadOnlyCollection<DeviceAlarm> temperatureAlarms;
 
 	/**
-	 * Copies every alarm into the full list in source order, then sorts each into at most one
-	 * category by its reason; reasons matching no branch stay only in the full list.
+	 * Copies every alarm into the full list in source order, then sorts each into exactly one
+	 * category by its reason; reasons matching no other branch go to the other-alarms list.
 	 */
 	public AlarmCollectionImplementation(Iterable<DeviceAlarm> alarms) {
 		ArrayList<DeviceAlarm> plainAlarms = new ArrayList<>();
@@ -150,6 +150,8 @@ final class AlarmCollectionImplementation implements AlarmCollection {
 				temperatureAlarms.add(alarm);
 			} else if (alarm.getReason() == DeviceStatusReason.PanicAlarm) {
 				panicAlarms.add(alarm);
+			} else {
+				otherAlarms.add(alarm);
 			}
 		}
 		// Category lists are wrapped read-only so callers cannot change them after construction.
@@ -192,7 +194,7 @@ final class AlarmCollectionImplementation implements AlarmCollection {
 	}
 
 	/**
-	 * Nothing is ever added to this list, so this always returns false.
+	 * True if any alarm has a reason outside the plain, motion, temperature and panic categories.
 	 */
 	@Override
 	public boolean hasOtherAlarms() {
