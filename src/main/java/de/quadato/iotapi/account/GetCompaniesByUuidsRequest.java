@@ -20,6 +20,10 @@ class GetCompaniesByUuidsRequest extends BaseRequest {
     private String baseUri;
     private String[] ids;
 
+    GetCompaniesByUuidsRequest(final String pBaseUri, final String[] pIds) {
+        this.baseUri = pBaseUri;
+        this.ids = pIds;
+    }
 
     /**
      * Static accessor used by the anonymous payload to read ids from the enclosing request.
