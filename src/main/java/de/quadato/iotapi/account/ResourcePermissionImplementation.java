@@ -7,8 +7,6 @@ import com.fasterxml.jackson.annotation.JsonClassDescription;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import de.quadato.common.network.controller.KeepConstructor;
-import de.quadato.common.util.StringUtil;
-import de.quadato.iotapi.location.IBuilding;
 import de.quadato.iotapi.permissions.ResourceType;
 
 import java.util.ArrayList;
@@ -155,12 +153,11 @@ class ResourcePermissionImplementation implements ResourcePermission {
     public boolean equals(final Object o) {
         if (this == o) return true;
 
-        // Equality compares uuid against IBuilding, ignoring case; other permissions never compare
-        // equal.
-        if (o instanceof IBuilding) {
-            final IBuilding toCompare = (IBuilding) o;
+        // Equality compares the exact uuid against another permission of this class.
+        if (o instanceof ResourcePermissionImplementation) {
+            final ResourcePermissionImplementation toCompare = (ResourcePermissionImplementation) o;
 
-            return StringUtil.equalsOptionalIgnoreCase(this.getUuid(), toCompare.getUuid(), true);
+            return Objects.equals(this.uuid, toCompare.uuid);
 
         }
         return false;
