@@ -29,8 +29,8 @@ import java.util.Objects;
 class TaskImplementation implements Task
 {
 	/**
-	 * Shared by every instance; SimpleDateFormat keeps parse state, so concurrent calls to the
-	 * date getters on different tasks touch the same formatter.
+	 * Shared by every instance; SimpleDateFormat keeps parse state, so every parse holds the
+	 * formatter's lock.
 	 */
 	private static final SimpleDateFormat DateFormat;
 
@@ -180,7 +180,10 @@ class TaskImplementation implements Task
 				// Fractional seconds are cut at the first dot before parsing, e.g.
 				// "2020-01-02T03:04:05.123" is parsed as "2020-01-02T03:04:05"; the zone is not in
 				// the pattern, so the device default zone applies.
-				this.end = DateFormat.parse(this.endDate.contains(".") ? StringUtil.substringBefore(this.endDate, ".", false) : this.endDate);
+				synchronized (DateFormat)
+				{
+					this.end = DateFormat.parse(this.endDate.contains(".") ? StringUtil.substringBefore(this.endDate, ".", false) : this.endDate);
+				}
 			}
 			catch (final Throwable throwable)
 			{
@@ -223,7 +226,10 @@ class TaskImplementation implements Task
 			if (StringUtil.isNullOrEmpty(this.startDate)) return null;
 			try
 			{
-				this.start = DateFormat.parse(this.startDate.contains(".") ? StringUtil.substringBefore(this.startDate, ".", false) : this.startDate);
+				synchronized (DateFormat)
+				{
+					this.start = DateFormat.parse(this.startDate.contains(".") ? StringUtil.substringBefore(this.startDate, ".", false) : this.startDate);
+				}
 			}
 			catch (final Throwable throwable)
 			{
