@@ -156,7 +156,10 @@ public class TaskInfoImplementation implements TaskInfo
 			{
 				// Text after the first dot (fractional seconds) is dropped so the second-precision
 				// pattern matches; failures leave the date null and are retried next call.
-				this.end = DateFormat.parse(this.endDate.contains(".") ? StringUtil.substringBefore(this.endDate, ".", false) : this.endDate);
+				synchronized (DateFormat)
+				{
+					this.end = DateFormat.parse(this.endDate.contains(".") ? StringUtil.substringBefore(this.endDate, ".", false) : this.endDate);
+				}
 			}
 			catch (final Throwable ignored)
 			{
@@ -215,7 +218,10 @@ public class TaskInfoImplementation implements TaskInfo
 		{
 			try
 			{
-				this.start = DateFormat.parse(this.startDate.contains(".") ? StringUtil.substringBefore(this.startDate, ".", false) : this.startDate);
+				synchronized (DateFormat)
+				{
+					this.start = DateFormat.parse(this.startDate.contains(".") ? StringUtil.substringBefore(this.startDate, ".", false) : this.startDate);
+				}
 			}
 			catch (final Throwable ignored)
 			{
