@@ -144,7 +144,14 @@ class UpdateTaskRequest extends BaseRequest
 		private static String GenerateDateString(@Nullable final Date date)
 		{
 			// Formats as e.g. "2020-01-02T03:04:05" in the device default zone.
-			return date == null ? null : DateFormat.format(date);
+			if (date == null)
+			{
+				return null;
+			}
+			synchronized (DateFormat)
+			{
+				return DateFormat.format(date);
+			}
 		}
 	}
 }
