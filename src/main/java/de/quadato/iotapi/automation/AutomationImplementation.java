@@ -241,6 +241,9 @@ class AutomationImplementation implements Automation {
 
 	@Override
 	public void setHours(@IntRange(from = 0, to = 23) int value) {
+		if (this.minutes == null) {
+			parseTime();
+		}
 		// The value wraps instead of being checked: 25 becomes 1.
 		this.hours = value % 24;
 		setTime();
@@ -248,6 +251,9 @@ class AutomationImplementation implements Automation {
 
 	@Override
 	public void setMinutes(@IntRange(from = 0, to = 55) int value) {
+		if (this.hours == null) {
+			parseTime();
+		}
 		// The value wraps to the hour and then rounds down to 5 minutes: 67 becomes 7, then 5.
 		this.minutes = (value % 60) / 5 * 5;
 		setTime();
