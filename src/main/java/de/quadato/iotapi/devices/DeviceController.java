@@ -116,14 +116,14 @@ public final class DeviceController extends IoTController
 		if (startDate != null)
 		{
 			// getTimezoneOffset is in minutes and positive west of UTC, so with an offset of -60
-			// the value moves back by 3,600,000 ms. The local wall-clock time is thus sent as if
+			// the value moves forward by 3,600,000 ms. The local wall-clock time is thus sent as if
 			// it were UTC.
-			start = (startDate.getTime() + (startDate.getTimezoneOffset()) * 60000L);
+			start = (startDate.getTime() - (startDate.getTimezoneOffset()) * 60000L);
 		}
 		Long end = null;
 		if (endDate != null)
 		{
-			end = (endDate.getTime() + (endDate.getTimezoneOffset()) * 60000L);
+			end = (endDate.getTime() - (endDate.getTimezoneOffset()) * 60000L);
 		}
 
 		return execute(new GetConsumptionRequest(url, nodeUuid, start, end), callback);
