@@ -83,10 +83,15 @@ class DeviceHistoryImplementation implements DeviceHistory
 	@Override
 	public int getPage()
 	{
-		// Unlike getEvents, this does not replace a null page, so it throws NullPointerException
-		// if getEvents has not run and the page was absent. The same applies to getTotalPages,
-		// getTotalSize, isFirst, isLast and toString.
-		return page.getPage();
+		// Like getEvents, this treats an absent page as a single empty page. The same applies
+		// to getTotalPages, getTotalSize, isFirst, isLast and toString.
+		return nonNullPage().getPage();
+	}
+
+	private @NonNull DeviceHistoryPage nonNullPage()
+	{
+		getEvents();
+		return page;
 	}
 
 	@Override
@@ -107,23 +112,23 @@ class DeviceHistoryImplementation implements DeviceHistory
 	@Override
 	public int getTotalPages()
 	{
-		return page.getTotalPages();
+		return nonNullPage().getTotalPages();
 	}
 
 	@Override
 	public int getTotalSize()
 	{
-		return page.getTotalSize();
+		return nonNullPage().getTotalSize();
 	}
 
 	public boolean isFirst()
 	{
-		return page.isFirst();
+		return nonNullPage().isFirst();
 	}
 
 	public boolean isLast()
 	{
-		return page.isLast();
+		return nonNullPage().isLast();
 	}
 
 	@Override
@@ -131,8 +136,8 @@ class DeviceHistoryImplementation implements DeviceHistory
 	{
 		// The page number is zero-based, so the first page prints as "1/N".
 		return "DeviceHistoryImplementation{" +
-					   "page=" + (page.getPage() + 1) + '/' + page.getTotalPages() +
-					   ", " + page.getTotalSize() +
+					   "page=" + (nonNullPage().getPage() + 1) + '/' + nonNullPage().getTotalPages() +
+					   ", " + nonNullPage().getTotalSize() +
 					   " elements}";
 	}
 
