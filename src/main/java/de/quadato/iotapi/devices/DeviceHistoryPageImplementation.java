@@ -62,8 +62,8 @@ class DeviceHistoryPageImplementation implements DeviceHistoryPage
 	@Override
 	public boolean isLast()
 	{
-		// With totalPages 3, page 2 is the last. When totalPages is 0, no page counts as last.
-		return page == totalPages - 1;
+		// With totalPages 3, page 2 is the last. When totalPages is 0, page 0 also counts as last.
+		return page + 1 >= totalPages;
 	}
 
 	@Override
