@@ -423,8 +423,8 @@ class DeviceImplementation
 
     @Override
     public boolean hasBeenModified(){
-        // Returns true when lastModifiedBy is null or empty.
-        return StringUtil.isNullOrEmpty(lastModifiedBy);
+        // Returns true when lastModifiedBy is neither null nor empty.
+        return !StringUtil.isNullOrEmpty(lastModifiedBy);
     }
 
     /**
