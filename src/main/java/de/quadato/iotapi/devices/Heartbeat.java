@@ -700,9 +700,8 @@ public interface Heartbeat extends IDevice, Serializable {
         Unknown(null),
         Ok("OK"),
         /**
-         * The text ends with a space, and the ignore-case comparison is expected to require it.
-         * Input without the trailing space, as well as the name "KeyPermanentlyPressed", goes
-         * through the valueOf step instead.
+         * The text ends with a space. Parse accepts input with or without the trailing space, as
+         * well as the name "KeyPermanentlyPressed" through the valueOf step.
          */
         KeyPermanentlyPressed("KEY_PERMANENTLY_PRESSED ");
 
@@ -726,7 +725,8 @@ public interface Heartbeat extends IDevice, Serializable {
             }
             if (e == null) {
                 for (KeyStrokeFunction s : EnumSet.allOf(KeyStrokeFunction.class)) {
-                    if (StringUtil.equalsOptionalIgnoreCase(str, s.getValue(), true)) {
+                    if (StringUtil.equalsOptionalIgnoreCase(str, s.getValue(), true)
+                            || (s.getValue() != null && s.getValue().trim().equalsIgnoreCase(str))) {
                         e = s;
                         break;
                     }
