@@ -104,8 +104,8 @@ class MiotyMeasurandsPageImplementation implements MiotyMeasurandsPage {
 	@Override
 	public boolean isLast() {
 		// Pages are numbered from 0, so with totalPages 3 the last page is 2. With totalPages 0
-		// this is never true, not even for page 0.
-		return page == (totalPages - 1);
+		// page 0 is the only page and so the last one.
+		return page >= (totalPages - 1);
 	}
 
 	@NonNull
