@@ -104,8 +104,8 @@ class OmsMeasurandsPageImplementation implements OmsMeasurandsPage {
 	@Override
 	public boolean isLast() {
 		// Pages are numbered from 0, so with totalPages 3 the last page is 2. With totalPages 0
-		// this is never true.
-		return page == (totalPages - 1);
+		// the only (empty) page counts as the last.
+		return totalPages == 0 || page == (totalPages - 1);
 	}
 
 	@NonNull
