@@ -28,6 +28,17 @@ class SetSwanUploadConfigRequest extends BaseRequest {
     private Payload payload;
     // endregion
 
+    /**
+     * Initializes a new instance of the {@link SetSwanUploadConfigRequest} class.
+     *
+     * @param baseUri Base URI
+     * @param payload Payload
+     */
+    SetSwanUploadConfigRequest(@NonNull final String baseUri, @NonNull final Payload payload) {
+        this.baseUri = baseUri;
+        this.payload = payload;
+    }
+
     // region Methods
     @Override
     @NonNull
