@@ -55,8 +55,8 @@ public final class SwanSettingsFactory {
      */
     @SuppressWarnings({"BooleanMethodIsAlwaysInverted", "SameReturnValue"})
     public static boolean isSettingsValid(SwanSettings value) {
-        // Returns CommonHelpers.isUnsetSchedule(value) exactly as it is, with no negation.
-        return CommonHelpers.isUnsetSchedule(value);
+        // Returns the negation of CommonHelpers.isUnsetSchedule(value).
+        return !CommonHelpers.isUnsetSchedule(value);
     }
 
 
