@@ -1825,20 +1825,20 @@ class SwanSettingsImplementation implements SwanSettings {
             if (presetSchedule.getUploadLocalPort() != null) {
                 uploadLocalPort = presetSchedule.getUploadLocalPort();
             }
-            // Enums are compared against the value already merged, not against null. Any preset
-            // value that differs from it wins, including Undefined. Because the getter never
+            // Enums are compared against Undefined, which the getters return for an unset value.
+            // Any other preset value wins. Because the getter never
             // returns null, the result is not null when this class's implementation is on both
             // sides.
-            if (presetSchedule.getUploadProtocol() != this.getUploadProtocol()) {
+            if (presetSchedule.getUploadProtocol() != SwanUploadProtocol.Undefined) {
                 uploadProtocol = presetSchedule.getUploadProtocol();
             }
-            if (presetSchedule.getUploadMethod() != this.getUploadMethod()) {
+            if (presetSchedule.getUploadMethod() != SwanUploadMethod.Undefined) {
                 uploadMethod = presetSchedule.getUploadMethod();
             }
             if (presetSchedule.getUploadAccountIndex() != null) {
                 uploadAccountIndex = presetSchedule.getUploadAccountIndex();
             }
-            if (presetSchedule.getUploadFormat() != this.getUploadFormat()) {
+            if (presetSchedule.getUploadFormat() != SwanUploadFormat.Undefined) {
                 uploadFormat = presetSchedule.getUploadFormat();
             }
             if (presetSchedule.getUploadFormatSpec1() != null) {
@@ -1896,9 +1896,9 @@ class SwanSettingsImplementation implements SwanSettings {
             if (presetSchedule.getLwm2mLifetime() != null) {
                 lwm2mLifetime = presetSchedule.getLwm2mLifetime();
             }
-            // The same rule applies as for uploadProtocol: a preset mode different from the merged
-            // one replaces it.
-            if (presetSchedule.getCollectMode() != this.getCollectMode()) {
+            // The same rule applies as for uploadProtocol: a preset mode other than Undefined
+            // replaces it.
+            if (presetSchedule.getCollectMode() != SwanCollectMode.Undefined) {
                 collectMode = presetSchedule.getCollectMode();
             }
             if (presetSchedule.getCollectRssiMin() != null) {
@@ -1955,8 +1955,8 @@ class SwanSettingsImplementation implements SwanSettings {
             if (presetSchedule.getUploadAfterCollect() != null) {
                 uploadAfterCollect = presetSchedule.getUploadAfterCollect();
             }
-            // The second collection mode follows the same difference-based override rule.
-            if (presetSchedule.getCollectMode2() != this.getCollectMode2()) {
+            // The second collection mode follows the same override rule.
+            if (presetSchedule.getCollectMode2() != SwanCollectMode.Undefined) {
                 collectMode2 = presetSchedule.getCollectMode2();
             }
             if (presetSchedule.getCollectRssiMin2() != null) {
