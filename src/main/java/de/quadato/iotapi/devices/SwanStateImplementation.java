@@ -179,6 +179,7 @@ class SwanStateImplementation implements SwanState {
 		if(object != null) {
 			this.uuid = object.getUuid();
 			this.deviceId = object.getDeviceId();
+			this.firmwareVersion = object.getFirmwareVersion();
 			this.settings = SwanSettingsFactory.copy(object.getSettings());
 			this.whiteList = CollectionsUtil.copyReadOnly(object.getWhiteList());
 			this.scanEntryList = CollectionsUtil.copyReadOnly(object.getRadioScanList());
