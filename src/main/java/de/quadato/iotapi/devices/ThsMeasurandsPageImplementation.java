@@ -81,8 +81,8 @@ class ThsMeasurandsPageImplementation implements ThsMeasurandsPage {
 
     @Override
     public boolean isLast() {
-        // When totalPages is 0, no page counts as last, because page 0 is not equal to -1.
-        return page == totalPages - 1;
+        // When totalPages is 0, page 0 counts as last, because 0 is not less than -1.
+        return page >= totalPages - 1;
     }
 
     @Override
