@@ -105,10 +105,18 @@ class AugmentedDeviceHistoryImplementation implements AugmentedDeviceHistory
 		return lastEvent;
 	}
 
+	@NonNull
+	private DeviceHistoryPage historyPage()
+	{
+		if(page == null)
+			page = new EmptyDeviceHistoryPage();
+		return page;
+	}
+
 	@Override
 	public int getPage()
 	{
-		return page.getPage();
+		return historyPage().getPage();
 	}
 
 	
@@ -129,23 +137,23 @@ class AugmentedDeviceHistoryImplementation implements AugmentedDeviceHistory
 	@Override
 	public int getTotalPages()
 	{
-		return page.getTotalPages();
+		return historyPage().getTotalPages();
 	}
 
 	@Override
 	public int getTotalSize()
 	{
-		return page.getTotalSize();
+		return historyPage().getTotalSize();
 	}
 
 	public boolean isFirst()
 	{
-		return page.isFirst();
+		return historyPage().isFirst();
 	}
 
 	public boolean isLast()
 	{
-		return page.isLast();
+		return historyPage().isLast();
 	}
 
 	@NonNull
