@@ -466,12 +466,12 @@ class AugmentedDeviceImplementation
 	}
 
 	/**
-	 * Returns true when lastModifiedBy is null or empty.
+	 * Returns true when lastModifiedBy is neither null nor empty.
 	 */
 	@Override
 	public boolean hasBeenModified()
 	{
-		return StringUtil.isNullOrEmpty(lastModifiedBy);
+		return !StringUtil.isNullOrEmpty(lastModifiedBy);
 	}
 
 	/**

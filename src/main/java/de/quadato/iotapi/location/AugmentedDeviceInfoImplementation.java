@@ -535,12 +535,12 @@ class AugmentedDeviceInfoImplementation
 	}
 
 	/**
-	 * True when lastModifiedBy is null or empty.
+	 * True when lastModifiedBy is neither null nor empty.
 	 */
 	@Override
 	public boolean hasBeenModified()
 	{
-		return StringUtil.isNullOrEmpty(lastModifiedBy);
+		return !StringUtil.isNullOrEmpty(lastModifiedBy);
 	}
 
 	@Override
