@@ -130,9 +130,9 @@ class BuildingsImplementation implements Buildings {
 	}
 
 	@Override public int hashCode() {
-		// Hashes all three collections, including alarms, although Equals ignores alarms. Equal
-		// objects may still differ only in alarm lists.
-		return Objects.hash(getPrivateHouses().hashCode(), getCompanies().hashCode(), getAlarmingDevices().hashCode());
+		// Hashes only the house and company counts, which Equals also checks. Alarms are ignored by
+		// Equals and therefore left out here.
+		return Objects.hash(getPrivateHouses().getSize(), getCompanies().getSize());
 	}
 
 	@Override public @NonNull String toString() {
