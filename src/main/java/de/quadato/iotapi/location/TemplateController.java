@@ -30,15 +30,15 @@ public final class TemplateController extends IoTController {
     }
 
     /**
-     * The ISO 639-2 three-letter code is cut to two letters and upper-cased, e.g. "deu" gives
-     * "DE"; this is not always the two-letter ISO code.
+     * The ISO 639 language code of the locale is cut to at most two letters and upper-cased,
+     * e.g. "de" gives "DE".
      */
     public final RequestToken getTemplates(final Locale language, @NonNull final Callback<GetTemplatesResponse> callback) {
         if (language == null) {
             throw new IllegalArgumentException("Missing the required parameter 'language'.");
         }
 
-        String useLanguage = language.getISO3Language();
+        String useLanguage = language.getLanguage();
 
         if (useLanguage.length() > 2) {
             useLanguage = useLanguage.substring(0, 2);

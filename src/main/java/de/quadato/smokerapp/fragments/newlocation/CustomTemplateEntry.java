@@ -20,9 +20,9 @@ public final class CustomTemplateEntry implements TemplateEntry {
     private final String description;
 
     public CustomTemplateEntry() {
-        String iso3Language = AppSettings.getLocale().getISO3Language();
+        String language = AppSettings.getLocale().getLanguage();
         // Description is the language code cut to at most two letters and in upper case.
-        description = (iso3Language.length() > 2 ? iso3Language.substring(0, 2) : iso3Language).toUpperCase();
+        description = (language.length() > 2 ? language.substring(0, 2) : language).toUpperCase();
     }
 
     public final void setFullPath(String fullPath) {
