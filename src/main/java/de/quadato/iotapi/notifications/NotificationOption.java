@@ -18,6 +18,7 @@ import de.quadato.common.network.controller.KeepConstructor;
 import de.quadato.common.util.StringUtil;
 import de.quadato.iotapi.UuidOwner;
 
+import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
@@ -82,7 +83,7 @@ public final class NotificationOption extends BaseObservable implements UuidOwne
             return false;
 
         final NotificationOption other = (NotificationOption)o;
-        // Unlike hashCode, this compares the wrapper uuid ignoring case and also compares value
+        // Like hashCode, this compares the wrapper uuid ignoring case; it also compares value
         // and muted events.
         if (!StringUtil.equalsOptionalIgnoreCase(other.getUuid(), this.getUuid(), true))
             return false;
@@ -116,9 +117,8 @@ public final class NotificationOption extends BaseObservable implements UuidOwne
 
     @Override
     public int hashCode() {
-        // Hashes the option's own uuid field while equals uses the wrapper uuid; clones have this
-        // field set, deserialized options may not.
-        return Objects.hash(this.uuid);
+        // Hashes the wrapper uuid ignoring case, matching equals.
+        return Objects.hash(this.getUuid().toLowerCase(Locale.ROOT));
     }
 
     public void setValue(final boolean value) {
