@@ -26,8 +26,8 @@ import java.util.Objects;
 @JsonClassDescription("ResourcePermissionDto")
 public class UserRightImplementation implements UserRight {
     /**
-     * SimpleDateFormat is not thread-safe, and this one instance is shared by every object.
-     * Parsing from several threads at once can give wrong dates or throw. The pattern has no time
+     * SimpleDateFormat is not thread-safe, and this one instance is shared by every object, so
+     * every parse synchronizes on it. The pattern has no time
      * zone, so the device's default zone is used.
      */
     private static final SimpleDateFormat DateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
@@ -142,7 +142,10 @@ public class UserRightImplementation implements UserRight {
                     // Fractions of a second are cut off before parsing, because the pattern has
                     // none. For example, "2020-01-02T03:04:05.123" is parsed as
                     // "2020-01-02T03:04:05".
-                    Date parsed = DateFormat.parse(startDate.contains(".") ? StringUtil.substringBefore(startDate, ".", false) : startDate);
+                    Date parsed;
+                    synchronized (DateFormat) {
+                        parsed = DateFormat.parse(startDate.contains(".") ? StringUtil.substringBefore(startDate, ".", false) : startDate);
+                    }
                     if (parsed != null) {
                         start = parsed.getTime();
                     }
@@ -171,7 +174,10 @@ public class UserRightImplementation implements UserRight {
         if (end == null) {
             if (!StringUtil.isNullOrEmpty(endDate)) {
                 try {
-                    Date parsed = DateFormat.parse(endDate.contains(".") ? StringUtil.substringBefore(endDate, ".", false) : endDate);
+                    Date parsed;
+                    synchronized (DateFormat) {
+                        parsed = DateFormat.parse(endDate.contains(".") ? StringUtil.substringBefore(endDate, ".", false) : endDate);
+                    }
                     if (parsed != null) {
                         end = parsed.getTime();
                     }
