@@ -153,8 +153,9 @@ public class ProviderInfoImplementation implements ProviderInfo {
         result.account = account;
         result.port = port;
 
-        // userDetail is not copied, so the clone reads it as "".
+        // userDetail is copied along with the creator.
         result.creator = creator;
+        result.userDetail = userDetail;
         return result;
     }
 
