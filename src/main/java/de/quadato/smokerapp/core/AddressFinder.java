@@ -890,6 +890,7 @@ public final class AddressFinder {
 
                     HashMap<Address, LatLngBounds> result = new HashMap<>();
                     callback.onValidated(this.address, result, null);
+                    return;
                 }
 
             }
