@@ -47,8 +47,8 @@ public final class PathValidator {
 		// private-houses path the building sits at index 1.
 		String[] parts = StringUtil.splitBy(fullPath, "\\");
 
-		if(parts.length > 4 && isCompaniesPath(fullPath)) {
-			return parts[4];
+		if(isCompaniesPath(fullPath)) {
+			return parts.length > 4 ? parts[4] : null;
 		}
 
 		if(parts.length > 1) {
@@ -161,9 +161,10 @@ public final class PathValidator {
 			return NodeType.All;
 		}
 
-		// A path without a backslash, including a bare companies or private-houses root, comes out
-		// as Unknown unless it equals the all value.
-		if(fullPath.contains("\\")) {
+		// A path without a backslash comes out as Unknown unless it equals the all value or a
+		// hierarchy root.
+		if(fullPath.contains("\\") || companiesValue.equals(fullPath)
+			|| privateHousesValue.equals(fullPath)) {
 			String[] parts = StringUtil.splitBy(fullPath, "\\");
 			if(parts.length > 0) {
 				if(isCompaniesPath(fullPath)) {
@@ -251,23 +252,32 @@ public final class PathValidator {
 			NodeType type = getNodeType(constructedPath);
 			switch(type) {
 				case All:
-					// Only a prefix equal to the all value returns early; any other path is valid
-					// only when the rebuilt path equals the input.
+					// Only a prefix equal to the all value returns early as valid; any other path is
+					// valid only when every segment passes and the rebuilt path equals the input.
 					return true;
 				case Companies:
-					isCompaniesPath(constructedPath);
+					if(!isCompaniesPath(constructedPath)) {
+						return false;
+					}
 
 					break;
 				case PrivateHouses:
-					constructedPath.startsWith(NodeType.PrivateHouses.getValue());
+					if(!constructedPath.startsWith(NodeType.PrivateHouses.getValue())) {
+						return false;
+					}
 
 					break;
 				case Country:
+					boolean knownCountry = false;
 					if(part.length() == 2) {
 						// Country node.
 						if(part.toUpperCase(Locale.ROOT).equals(part)) {
-							Strings.findCountry(part);
+							knownCountry = Strings.findCountry(part) != null;
 						}
+					}
+
+					if(!knownCountry) {
+						return false;
 					}
 
 					break;
@@ -279,12 +289,16 @@ public final class PathValidator {
 						with = parts2[3];
 					}
 
-					StringUtil.equalsNullSafe(with, part);
+					if(!StringUtil.equalsNullSafe(with, part)) {
+						return false;
+					}
 					break;
 				case Company:
 				case Building:
 				case Structure:
-					uuidPattern.matcher(part).find();
+					if(!uuidPattern.matcher(part).find()) {
+						return false;
+					}
 					break;
 				default:
 					break;
