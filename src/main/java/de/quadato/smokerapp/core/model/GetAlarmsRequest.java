@@ -52,17 +52,19 @@ final class GetAlarmsRequest extends ViewModelControllerRequest {
 
     public void addAlarms(ReadOnlyCollection<AugmentedDevice> alarms) {
         // wait for the lock and reset it while the alarms are merged
-        if (CoreUtils.awaitSignal(this.lock)) {
-            // Clearing the signal blocks other mergers until the finally block sets it again; a
-            // disposed lock is left untouched.
-            if (!this.lock.disposed)
-                this.lock.signaled = false;
-            try {
-                // Only the incoming page is mapped and merged; the set keeps earlier pages, so
-                // duplicates collapse by the set's own equality.
-                this.alarms.addAll(CollectionsUtil.select(alarms, new MappingSelector(0)));
-            } finally {
-                this.lock.set();
+        synchronized (this.alarms) {
+            if (CoreUtils.awaitSignal(this.lock)) {
+                // Clearing the signal blocks other mergers until the finally block sets it again; a
+                // disposed lock is left untouched.
+                if (!this.lock.disposed)
+                    this.lock.signaled = false;
+                try {
+                    // Only the incoming page is mapped and merged; the set keeps earlier pages, so
+                    // duplicates collapse by the set's own equality.
+                    this.alarms.addAll(CollectionsUtil.select(alarms, new MappingSelector(0)));
+                } finally {
+                    this.lock.set();
+                }
             }
         }
     }
