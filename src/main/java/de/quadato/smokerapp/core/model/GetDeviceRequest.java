@@ -37,8 +37,7 @@ final class GetDeviceRequest extends ViewModelControllerRequest {
     public RequestToken select(@NonNull ViewModel viewModel) {
         final ControllerManager manager = viewModel.getControllerManager();
         if (manager != null) {
-            manager.getLocationDevices().getAugmentedDevice(this);
-            throw null;
+            return manager.getLocationDevices().getAugmentedDevice(this);
         }
         return null;
     }
