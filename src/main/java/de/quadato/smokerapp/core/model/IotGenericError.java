@@ -233,8 +233,8 @@ final class IotGenericError extends Exception {
         if(status != 0) {
             values.add("Code " + status);
         }
-        // Before initCause, getCause returns this, so this branch means no cause was set.
-        if(this == getCause()) {
+        // Before initCause, getCause returns null, so this branch means no cause was set.
+        if(getCause() == null) {
             values.add(error != null ? error : "");
         } else if(getCause() != null) {
             values.add("Caused by " + getCause().toString());
