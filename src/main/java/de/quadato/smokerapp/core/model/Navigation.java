@@ -936,7 +936,7 @@ public final class Navigation extends BaseObservable implements Localizable {
             return;
         }
 
-        if (this.viewModel.getCurrentItem() == item || (this.viewModel.getCurrentItem() != null && NavigationItem.deepEquals(this.viewModel.getCurrentItem(), item))) {
+        if ((item != null || error == null) && (this.viewModel.getCurrentItem() == item || (this.viewModel.getCurrentItem() != null && NavigationItem.deepEquals(this.viewModel.getCurrentItem(), item)))) {
             // No refreshing needed
             this.setLoading(false);
 
