@@ -95,10 +95,15 @@ final class NavigationWalker implements Predicate<UuidOwner>, Lockable {
 
     public static void retry(final NavigationWalker walker) {
         // Shares the retry counter with walk, so request failures and missing children together
-        // allow at most two further attempts; the third failure drops the walk without posting a
-        // result.
+        // allow at most two further attempts; the third failure posts failure with code 0.
         if(++walker.retries < 3) {
             walker.walk();
+        } else {
+            synchronized (walker.lock) {
+                if(!walker.cancelled) {
+                    ApplicationContextProvider.postToMainThread(new NavigationWalkerRunnable(walker, 0));
+                }
+            }
         }
     }
 
