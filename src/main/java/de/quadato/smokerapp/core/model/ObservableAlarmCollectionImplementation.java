@@ -36,7 +36,7 @@ final class ObservableAlarmCollectionImplementation extends BaseObservable imple
     /**
      * Kept equal to size == 0 by updateSize, so isEmpty never reads the base list directly.
      */
-    public boolean empty;
+    public boolean empty = true;
     public int size;
 
     public final ListUpdateSink listUpdateSink;
