@@ -113,16 +113,15 @@ public final class ObservableDeviceStatistics extends BaseObservable implements 
             this.warning = parent.getWarning();
             this.decommissioned = parent.getDecommissioned();
             this.faulty = parent.getFaulty();
+            this.gateways = parent.getGateways();
         }
     }
 
     @Override
     public int hashCode()
     {
-        // Includes counts that equals ignores, so two equal objects with different counts hash
-        // differently.
-        return Objects.hash(getUuid(), MiscUtil.defaultIfNull(this.type, NodeType.Unknown), active, decommissioned,
-                getTotalCount(), isEmpty(), faulty, warning);
+        // Uses only the uuid and node type, matching what equals compares.
+        return Objects.hash(getUuid(), MiscUtil.defaultIfNull(this.type, NodeType.Unknown));
     }
 
     @Override
@@ -145,8 +144,8 @@ public final class ObservableDeviceStatistics extends BaseObservable implements 
         }
         else if(v instanceof DeviceStatistics)
         {
-            // Passes the argument on typed as DeviceStatistics.
-            return equals((DeviceStatistics)v);
+            // Compares this and the argument, both typed as DeviceStatistics.
+            return equals(this, (DeviceStatistics)v);
         }
 
         return false;
