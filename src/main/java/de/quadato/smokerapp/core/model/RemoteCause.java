@@ -25,14 +25,14 @@ final class RemoteCause extends Exception
     private String error;
     private final List<String> details = new ArrayList<>();
     /**
-     * Starts pointing at itself, so getCause returns this until a nested cause is parsed.
+     * Starts pointing at itself, which getCause reports as null until a nested cause is parsed.
      */
     private RemoteCause inner = this;
 
     @Override
     @Nullable
     public Throwable getCause() {
-        return inner;
+        return inner == this ? null : inner;
     }
 
     @JsonSetter("message")
