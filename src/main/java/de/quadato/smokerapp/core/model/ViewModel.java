@@ -973,8 +973,11 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
                 stopEventsReceiver();
             }
             setCognitoUsername(null);
+            authenticating.set(true);
         }
         if (authenticated) {
+            authenticating.set(false);
+            notifyPropertyChanged(21);
             if (null != callback) {
                 callback.onSuccess();
             }
