@@ -472,7 +472,8 @@ public final class BuildingMapViewBindingAdapter {
                         }
                         break;
                     }
-                    // If no country bounds can be fitted, minZoom stays at Double.MAX_VALUE.
+                    // If no country bounds can be fitted, minZoom falls back to the saved or
+                    // default zoom below.
                     double minZoom = Double.MAX_VALUE;
                     for (String country : countries) {
                         LatLngBounds countryBounds = AddressFinder.getCountryBounds(mapView.getContext(), country);
@@ -486,6 +487,9 @@ public final class BuildingMapViewBindingAdapter {
                     float maxZoom = getSavedMaxZoom();
                     if (maxZoom == -1) {
                         maxZoom = viewModel != null && !viewModel.isTablet() ? 2.0f : 0.2f;
+                    }
+                    if (minZoom == Double.MAX_VALUE) {
+                        minZoom = maxZoom;
                     }
                     // Uses the midpoint between the saved or default zoom and the tightest country
                     // fit; example: 2 and 4 give 3.
