@@ -135,9 +135,8 @@ public final class DashboardViewBindingAdapter {
 	@BindingAdapter(value = {"alarmIndexer", "small"})
 	public static void bindAlarmIndexer(AutoSizeTextView autoSizeTextView, ObservableAlarmCollection alarms, boolean small) {
 		if (autoSizeTextView != null && alarms != null && alarms.getSize() > 0) {
-			// Clamps the shared index when the collection shrank below it; an index equal to the
-			// size is not clamped.
-			if (alarms.getSize() < alarmIndex.get()) {
+			// Clamps the shared index when the collection shrank to it or below it.
+			if (alarms.getSize() <= alarmIndex.get()) {
 				alarmIndex.set(alarms.isEmpty() ? -1 : alarms.getSize() - 1);
 			}
 			if (alarmIndex.get() >= 0) {
@@ -187,8 +186,12 @@ public final class DashboardViewBindingAdapter {
 				px += 20;
 			}
 
-			// The computed height is not applied to the layout
+			// The computed height is applied to the layout
 			int height = layout.getLayoutParams().height;
+			if (height != px) {
+				layout.getLayoutParams().height = px;
+				layout.requestLayout();
+			}
 		}
 	}
 }
