@@ -57,9 +57,9 @@ public final class MapViewBindingAdapter {
                         0,
                         -1);
 
-                // Title and snippet are copied only when there is a snippet, so a custom entry's
-                // title is never set on the item.
-                if (snippet != null) {
+                // Title and snippet are copied when either is present, so a custom entry's
+                // title is set on the item.
+                if (title != null || snippet != null) {
                     item.title = title;
                     item.snippet = snippet;
                 }
