@@ -207,9 +207,9 @@ public final class QRCode
                         Surface.ROTATION_180, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT,
                         Surface.ROTATION_270, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             }
-            // Compares against 2, while the orientation constants are ActivityInfo values. Only a
-            // result equal to 2 counts as landscape.
-            return screenOrientation == 2;
+            // Landscape and reverse landscape both count as landscape.
+            return screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ||
+                    screenOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         }
         // Without an activity, the display is treated as not landscape.
         return false;
