@@ -241,6 +241,7 @@ public final class User extends CognitoUser {
 
             if ("NEW_PASSWORD_REQUIRED".equals(name)) {
                 completionEvent.set();
+                return;
             }
 
             if ("SELECT_MFA_TYPE".equals(name)) {
@@ -252,10 +253,10 @@ public final class User extends CognitoUser {
                 } else {
                     //there is more than one MFA option, so we stop here
                     completionEvent.set();
+                    return;
                 }
             }
-            // Every challenge is resumed here, including the ones that have already set the
-            // completion event.
+            // Challenges that have not set the completion event are resumed here.
             continuation.continueTask();
         }
 
@@ -374,11 +375,8 @@ public final class User extends CognitoUser {
             }
             try (RefreshAuthenticationHandler refreshAuthenticationHandler = new RefreshAuthenticationHandler(this, this.userPool, new AuthenticationDetails(this.username, this.password, null), handler)) {
                 super.getSessionInBackground(refreshAuthenticationHandler);
-                // The wait happens only when an MFA handler was given; without one, the result is
-                // read as soon as getSessionInBackground returns and may still be false.
-                if (refreshAuthenticationHandler.mfaHandler != null) {
-                    CoreUtils.awaitSignal(refreshAuthenticationHandler.completionEvent);
-                }
+                // The result is read only after the background sign-in has set the completion event.
+                CoreUtils.awaitSignal(refreshAuthenticationHandler.completionEvent);
                 return refreshAuthenticationHandler.succeeded;
             }
         } else {
