@@ -25,6 +25,7 @@ import de.quadato.views.buttonlayout.RelativeButtonLayout;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -201,7 +202,10 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
                         formatArgs[0] = DateUtil.formatShortDate(new Date(dateMillis));
                         Date date = new Date(timeMillis);
                         // The time is always shown in 24-hour form, whatever the device locale is.
-                        formatArgs[1] = new SimpleDateFormat("HH:mm", Locale.GERMANY).format(date);
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.GERMANY);
+                        // The value is an offset from midnight, so it is read without any zone shift.
+                        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        formatArgs[1] = timeFormat.format(date);
                         alarmWrapper.statusText = Strings.getFormattedString(R.string.alarms_dialog_alarm_item_line1_fmt, formatArgs);
                     }
                     alarmTimeString = alarmWrapper.statusText;
