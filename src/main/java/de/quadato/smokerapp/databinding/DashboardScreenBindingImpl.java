@@ -36,6 +36,7 @@ import de.quadato.views.dashboardlayout.DashboardLayout;
  */
 public final class DashboardScreenBindingImpl extends DashboardScreenBinding {
     private boolean mDirty;
+    private ViewModel mAdapterViewModel;
 
     public DashboardScreenBindingImpl(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 23, null, null));
@@ -152,7 +153,9 @@ public final class DashboardScreenBindingImpl extends DashboardScreenBinding {
                 this.closeButton.setOnClickListener(v -> { if (mViewModel != null) mViewModel.setHistory(null); });
         }
         // The current node's children (companies, buildings, floors, rooms with their statistics) under the tiles.
-        if (mViewModel != null && this.deviceRecyclerView.getAdapter() == null)
+        if (mViewModel != null && mViewModel != mAdapterViewModel) {
+            mAdapterViewModel = mViewModel;
             BindingRecyclerViewAdapters.setAdapter(this.deviceRecyclerView, mViewModel.getItemBinding(), mViewModel.getChildren());
+        }
     }
 }
