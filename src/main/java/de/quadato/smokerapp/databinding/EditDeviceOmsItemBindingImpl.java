@@ -216,8 +216,8 @@ public final class EditDeviceOmsItemBindingImpl extends EditDeviceOmsItemBinding
             }
             AppCompatImageView appCompatImageView = this.typeImage;
             if (appCompatImageView != null) {
-                // Unlike the block above, this call does not check radioScanEntry for null.
-                int iconResId = DeviceTypeToResourceIdConverter.getDeviceIconResId(RadioScanEntryToResourceIdConverter.parseDeviceType(radioScanEntry.getDeviceId()));
+                // A null radioScanEntry clears the icon.
+                int iconResId = radioScanEntry == null ? 0 : DeviceTypeToResourceIdConverter.getDeviceIconResId(RadioScanEntryToResourceIdConverter.parseDeviceType(radioScanEntry.getDeviceId()));
                 if (iconResId == 0) {
                     appCompatImageView.setImageDrawable(null);
                 } else {
