@@ -293,10 +293,10 @@ public final class EditDeviceScreenBindingImpl extends EditDeviceScreenBinding i
                 fragmentData.notifyPropertyChanged(225);
                 // Mold detection uses fixed intervals, the ones the interval boxes then show (checking
                 // 240 s, update 1440 s); otherwise the user's intervals are restored
-                if (fragmentData.detectMold) {
+                if (config != null && fragmentData.detectMold) {
                     fragmentData.thsConfig.setUpdateInterval(1440);
                     fragmentData.thsConfig.setDetectionInterval(240);
-                } else {
+                } else if (config != null) {
                     fragmentData.thsConfig.setUpdateInterval(fragmentData.updateInterval);
                     fragmentData.thsConfig.setDetectionInterval(fragmentData.detectionInterval);
                 }
