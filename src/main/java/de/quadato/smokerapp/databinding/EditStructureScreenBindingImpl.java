@@ -271,7 +271,7 @@ public final class EditStructureScreenBindingImpl extends EditStructureScreenBin
             }
 
             // With no data the title stays null, and setText(null) shows an empty text.
-            if ((dirtyFlags & 0x121L) != 0L && data != null) {
+            if ((dirtyFlags & 0x123L) != 0L && data != null) {
                 Structure currentStructure = data.structure;
                 if (currentStructure != null) {
                     // a blank name falls back to the location type
@@ -401,7 +401,7 @@ public final class EditStructureScreenBindingImpl extends EditStructureScreenBin
                     dataStructureTree.getAddress().getStreetAddress(), dataStructureTree.getAddress().getNumber(),
                     dataStructureTree.getAddress().getCity(), dataStructureTree.getAddress().getCountry()) : "");
         }
-        if ((dirtyFlags & 0x121L) != 0L) {
+        if ((dirtyFlags & 0x123L) != 0L) {
             this.titleText.setText(title);
         }
     }
