@@ -379,7 +379,7 @@ public final class ManageRegistrationsScreenPage1BindingImpl extends ManageRegis
             registrationsDataTitle = (dirtyFlags & 0x4129L) != 0 && registrationsData != null ? registrationsData.title : null;
             // hiddenItems is dereferenced without a null check, so registrationsData must not hold
             // a null list when hiddenItemsVisible is true.
-            hiddenItemsShown = (dirtyFlags & 0x5008L) != 0 && registrationsData != null
+            hiddenItemsShown = (dirtyFlags & 0x500aL) != 0 && registrationsData != null
                     && registrationsData.canView && !registrationsData.hiddenItems.isEmpty();
             if ((dirtyFlags & 0x461cL) != 0) {
                 if (registrationsData != null) {
@@ -512,7 +512,7 @@ public final class ManageRegistrationsScreenPage1BindingImpl extends ManageRegis
         if ((dirtyFlags & 0x4129L) != 0) {
             LocationView.bindItemChild(this.mboundView3, viewModelCurrentItem, registrationsDataTitle);
         }
-        if ((dirtyFlags & 0x5008L) != 0) {
+        if ((dirtyFlags & 0x500aL) != 0) {
             ViewBindingAdapter.setVisible(this.mboundView6, hiddenItemsShown);
         }
         if ((dirtyFlags & 0x600aL) != 0) {
