@@ -1047,8 +1047,8 @@ public final class NavigationViewBindingImpl extends NavigationViewBinding imple
 
         // batch finished
         if ((dirtyFlags & 0x1000cL) != 0L) {
-            // Any change to the current item hides the scroll view. It is never set visible here.
-            ViewBindingAdapter.setVisible(this.scrollView, false);
+            // The scroll view is shown only while there is a current item.
+            ViewBindingAdapter.setVisible(this.scrollView, hasCurrentItem != 0);
             this.mboundView16.setText(fullPath);
         }
         // The bit set only by invalidateAll (0x10000) runs the one-time setup: click listeners,
