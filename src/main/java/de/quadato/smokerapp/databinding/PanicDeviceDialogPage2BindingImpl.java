@@ -213,9 +213,9 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
                     // read dialogData.isAccountNumberValid()
                     dialogDataIsAccountNumberValid = dialogData.isAccountNumberValid();
                 }
-            // 0x2a = dialogData, property 377, or the initial bind: the set that drives the
-            // validation text.
-            if((dirtyFlags & 0x2aL) != 0) {
+            // 0x2e = dialogData, accountNumber, property 377, or the initial bind: the set that
+            // drives the validation text.
+            if((dirtyFlags & 0x2eL) != 0) {
                     if (dialogData != null && dialogData.unregisteredAccounts.contains(dialogData.accountNumber)) {
                             unregisteredText = Strings.getString(R.string.panic_device_dialog_page2_txtValidationResult_unregistered_text);
                     }
@@ -230,7 +230,7 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
                     }
             }
         }
-        if ((dirtyFlags & 0x2aL) != 0) {
+        if ((dirtyFlags & 0x2eL) != 0) {
                 // A known unregistered account shows the message; otherwise the text is cleared to
                 // "" rather than null.
                 validationResultText = unregisteredTextNull ? "" : unregisteredText;
@@ -248,7 +248,7 @@ public final class PanicDeviceDialogPage2BindingImpl extends PanicDeviceDialogPa
         if ((dirtyFlags & 0x26L) != 0) {
             TextBox.setTextBinding(this.accountInput, dialogDataAccountNumber);
         }
-        if ((dirtyFlags & 0x2aL) != 0) {
+        if ((dirtyFlags & 0x2eL) != 0) {
             this.validationText.setText(validationResultText);
         }
     }
