@@ -862,15 +862,19 @@ public class AddressView extends RelativeLayout {
                 // There is no address view anymore
                 return;
 
-            // For the search box, the completed text is passed directly as the place id of the
-            // fetch request.
+            // For the search box, the completed text is mapped to the place id stored for it,
+            // which is then used for the fetch request.
             if (sender == addressView.searchBox)
             {
-                final FetchPlaceRequest request = FetchPlaceRequest.builder(textValue, CollectionsUtil.asArrayList(Place.Field.ADDRESS_COMPONENTS)).build();
+                final String id = this.searchIds.get(textValue);
+                if (id != null)
+                {
+                    final FetchPlaceRequest request = FetchPlaceRequest.builder(id, CollectionsUtil.asArrayList(Place.Field.ADDRESS_COMPONENTS)).build();
 
-                this.placesClient.fetchPlace(request)
-                        .addOnSuccessListener(this.searchSuccessListener)
-                        .addOnFailureListener(this);
+                    this.placesClient.fetchPlace(request)
+                            .addOnSuccessListener(this.searchSuccessListener)
+                            .addOnFailureListener(this);
+                }
 
                 hideKeyboard(addressView, addressView.searchBox);
             }
