@@ -23,7 +23,8 @@ public final class LineChartView extends lecho.lib.hellocharts.view.LineChartVie
 	public boolean dispatchTouchEvent(final MotionEvent event) {
 		// While the sliding pane is open the chart takes no touches, so the gesture goes to the
 		// pane.
-		if (slidingPaneLayout != null && slidingPaneLayout.isOpen()) {
+		final SlidingPaneLayout pane = (SlidingPaneLayout) ViewUtil.findAncestorOfClass(this, SlidingPaneLayout.class);
+		if (pane != null && pane.isOpen()) {
 			return false;
 		}
 		switch (event.getAction()) {
