@@ -313,7 +313,7 @@ public final class DeviceInfoView extends RelativeLayout {
      * later pages, for an empty list state or for an empty response.
      */
     public final void prependNewEvents(@Nullable final AugmentedDeviceHistory deviceHistory) {
-        if (null != deviceHistory && deviceHistory.getPage() == 0 &&
+        if (null != deviceHistory && deviceHistory.getPage() == 0 && !this.heartbeatEvents.isEmpty() &&
             this.nextPage.get() > 0 && deviceHistory.getEvents().getSize() > 0) {
             final ObservableArrayList<HeartbeatEvent> events = this.heartbeatEvents;
             // Collect all events newer than the first one already in the list.
@@ -751,6 +751,10 @@ public final class DeviceInfoView extends RelativeLayout {
             }
 
             final Device device = deviceInfoView.device;
+            if (null == device) {
+                MiscUtil.setEnabledIfChanged(deviceInfoView.downloadButton, true);
+                return;
+            }
 
             final DownloadReportEvent reportEvent =  device!=null? new DownloadReportEvent(device.getUuid(), "") : null;
 
