@@ -103,6 +103,9 @@ public final class DeviceSummaryView extends RelativeLayout
 		binding.infoButton.setImageDrawable(arrowDrawable);
 		arrowListener = new ArrowClickListener(this);
 		binding.infoButton.setOnClickListener(arrowListener);
+		// The expanded height is twice this value, so both footer sizing and onMeasure depend on
+		// it.
+		collapsedHeight = ViewUtil.dpToPx(context, 111.0f);
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DeviceSummaryView);
 		try
 		{
@@ -142,9 +145,6 @@ public final class DeviceSummaryView extends RelativeLayout
 			binding.rightColumn);
 		MiscUtil.setVisibilityIfChanged(expanded.get() ? VISIBLE : GONE, binding.ringContainer);
 		binding.executePendingBindings();
-		// The expanded height is twice this value, so both footer sizing and onMeasure depend on
-		// it.
-		collapsedHeight = ViewUtil.dpToPx(context, 111.0f);
 		headerHeightSmall = getResources().getDimensionPixelOffset(R.dimen.header_height_small);
 	}
 
@@ -224,6 +224,7 @@ public final class DeviceSummaryView extends RelativeLayout
 									   @Nullable final EnumSet<DeviceStatus> statuses,
 									   @Nullable final DeviceStatus value,
 									   @ColorInt final int enabledColor,
+									   @ColorInt final int disabledColor,
 									   @Nullable final ViewMode viewMode)
 	{
 		int imgColor;
@@ -240,7 +241,7 @@ public final class DeviceSummaryView extends RelativeLayout
 			{
 				case List:
 				{
-					imgColor = 0xff5d5e5e;
+					imgColor = disabledColor;
 					break;
 				}
 				default:
