@@ -166,6 +166,16 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
         return list;
     }
 
+    private boolean hasTreeNodes() {
+        if (this.binding == null || this.binding.mTreeNode == null) {
+            return false;
+        }
+        for (TreeNode r : this.binding.mTreeNode.getChildren()) {
+            return true;
+        }
+        return false;
+    }
+
     private void setValuesBindingListener(@Nullable InverseBindingListener bindingListener) {
         this.treeChangedCallback.bindingListener = bindingListener;
     }
@@ -181,9 +191,9 @@ public class EditableListView extends RelativeLayout implements ValidationRuleOw
             list = new ArrayList<>();
         }
 
-        // An equal list returns early, which also stops binding feedback loops from rebuilding the
-        // tree.
-        if (CollectionsUtil.sequenceEqualList(list, this.treeChangedCallback.items)) {
+        // Once the tree is built, an equal list returns early, which also stops binding feedback
+        // loops from rebuilding the tree.
+        if (this.hasTreeNodes() && CollectionsUtil.sequenceEqualList(list, this.treeChangedCallback.items)) {
             return;
         }
 
