@@ -107,7 +107,7 @@ public class EllipsizeLocationView extends RelativeLayout
 
             LinkTextView ellipsizeText = (LinkTextView)View.inflate(getContext(), R.layout.location_view_link, null);
             {
-                ellipsizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, -text_size);
+                ellipsizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_size);
 
                 // With a single line, vertical padding is dropped so the row keeps its height;
                 // horizontal spacing stays the same.
@@ -146,7 +146,7 @@ public class EllipsizeLocationView extends RelativeLayout
     public final LinkTextView createLinkView(@NonNull Context c, @NonNull NodeDescriptor descriptor, float text_size, boolean view_clickable)
     {
         LinkTextView linkText = (LinkTextView)View.inflate(c, R.layout.location_view_link, null);
-        linkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, -text_size);
+        linkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_size);
 
         int space = (maxLines == 1) ? 0 : spacing;
         linkText.setPadding(spacing, space, spacing, space);
@@ -294,7 +294,7 @@ public class EllipsizeLocationView extends RelativeLayout
                             AutoSizeTextView separatorText = (AutoSizeTextView)View.inflate(getContext(), R.layout.location_view_separator, null);
                             {
                                 separatorText.setPadding(0, 0, 0, 0);
-                                separatorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, -text_size);
+                                separatorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_size);
                             }
 
                             flowLayout.addView(separatorText, params);
@@ -592,9 +592,9 @@ public class EllipsizeLocationView extends RelativeLayout
                 {
                     for (LinkTextView linkTextView : hiddenItems)
                     {
-                        // This index counts positions within the popup list only;
-                        // ItemSelectedListener uses it as an index into nodeDescriptors.
-                        int index = items.size();
+                        // This index is the link's position in linkViews, which matches
+                        // nodeDescriptors; ItemSelectedListener uses it as an index into them.
+                        int index = Arrays.asList(elv.linkViews).indexOf(linkTextView);
 
                         String itemText = "";
                         {
@@ -650,7 +650,7 @@ public class EllipsizeLocationView extends RelativeLayout
                     ViewModel viewModel = ViewModel.instance;
                     if ((nodeDescriptors != null) && (viewModel != null))
                     {
-                        // Looks up the descriptor with the popup position.
+                        // Looks up the descriptor with the link's index.
                         String path = nodeDescriptors[index].path;
                         if (StringUtil.hasText(path))
                         {
