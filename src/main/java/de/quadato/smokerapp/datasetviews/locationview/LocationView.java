@@ -213,7 +213,7 @@ public class LocationView extends RelativeLayout {
 		}
 
 		//do this call once attached to trigger initial population
-		if (device != null) {
+		if (device != null || navigationItem != null) {
 			//noinspection AnonymousInnerClassMayBeStatic
 			post(new SelfDisposingWeakRunnable<LocationView>(this) {
 				@Override
