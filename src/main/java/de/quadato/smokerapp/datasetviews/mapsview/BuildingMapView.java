@@ -533,6 +533,7 @@ public class BuildingMapView extends RelativeLayout {
             }
             // A null reading keeps the current orientation flag, so nothing changes.
             if (MiscUtil.defaultIfNull(portrait, landscape) != landscape) {
+                landscape = portrait;
                 heightSettled = false;
                 ViewGroup.LayoutParams lp = getLayoutParams();
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -683,6 +684,7 @@ public class BuildingMapView extends RelativeLayout {
                     buildingItems.addAll(CollectionsUtil.copyReadOnly(buildings.getPrivateHouses()));
                 }
 
+                BuildingNode selectedNode = getSelection();
                 for (BuildingNode node : buildingItems) {
                     // The index must be read before insertAt, which replaces the entry at that
                     // index.
@@ -762,10 +764,12 @@ public class BuildingMapView extends RelativeLayout {
                         mapView.setItems(new ArrayList<>(itemsByNode.values()));
                         // After a refresh the indicator text and counts are filled again from the
                         // current item.
-                        BuildingNode node = itemsByNode.findKey(selectedItem);
-                        if (node != null) {
-                            StatefulClusterItem item = itemsByNode.get(node);
+                        StatefulClusterItem item = selectedNode != null ? itemsByNode.get(selectedNode) : null;
+                        if (item != null) {
+                            selectedItem = item;
                             fillInfoWindow(item);
+                        } else {
+                            clearSelection();
                         }
                     } else {
                         mapView.setItems(new ArrayList<>(itemsByNode.values()));
