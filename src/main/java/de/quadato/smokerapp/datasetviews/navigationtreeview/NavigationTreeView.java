@@ -496,7 +496,7 @@ public class NavigationTreeView extends FrameLayout
             // New nodes go in at indexes 0, 1, 2 and so on, so they come before the kept nodes, in
             // the order of the source collection.
             for (int i = 0; i < newNodes.size(); i++) {
-                final TreeNode nodeToAdd = buildNodeTree(treeView, (NavigationTreeItem) parent.content, newNodes.get(i), level + 1, alarmCollection);
+                final TreeNode nodeToAdd = buildNodeTree(treeView, (NavigationTreeItem) parent.content, newNodes.get(i), level, alarmCollection);
                 treeView.insertChild(parent, i, nodeToAdd);
             }
         }
