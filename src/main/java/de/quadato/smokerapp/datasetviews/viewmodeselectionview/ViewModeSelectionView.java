@@ -56,13 +56,13 @@ public class ViewModeSelectionView extends RelativeLayout implements Localizable
 	}
 
 	@BindingAdapter("canSelectList")
-	public static void bindCanSelectList(ViewModeSelectionView view) {
-		if (view != null) view.setCanSelectList(true);
+	public static void bindCanSelectList(ViewModeSelectionView view, boolean canSelectList) {
+		if (view != null) view.setCanSelectList(canSelectList);
 	}
 
 	@BindingAdapter("canSelectMap")
-	public static void bindCanSelectMap(ViewModeSelectionView view) {
-		if (view != null) view.setCanSelectMap(true);
+	public static void bindCanSelectMap(ViewModeSelectionView view, boolean canSelectMap) {
+		if (view != null) view.setCanSelectMap(canSelectMap);
 	}
 
 	private void setViewModeInverseBindingListener(@Nullable InverseBindingListener listener) {
@@ -78,10 +78,9 @@ public class ViewModeSelectionView extends RelativeLayout implements Localizable
 		LinkTextView lnkList = (LinkTextView)findViewById(R.id.lnkList);
 		LinkTextView lnkMap = (LinkTextView)findViewById(R.id.lnkMap);
 
-		// The || short-circuits: once one link's text changes, the remaining links are not updated
-		// in this pass.
-		if (MiscUtil.setTextIfChanged(lnkTiles, ViewMode.Tiles.toString()) ||
-				MiscUtil.setTextIfChanged(lnkList, ViewMode.List.toString()) ||
+		// The non-short-circuit | updates every link in this pass.
+		if (MiscUtil.setTextIfChanged(lnkTiles, ViewMode.Tiles.toString()) |
+				MiscUtil.setTextIfChanged(lnkList, ViewMode.List.toString()) |
 				MiscUtil.setTextIfChanged(lnkMap, ViewMode.Map.toString())) {
 			// Skips a second request while one is already pending.
 			if (!isLayoutRequested())
@@ -129,10 +128,9 @@ public class ViewModeSelectionView extends RelativeLayout implements Localizable
 		if (lnkMap != null)
 			lnkMap.setOnClickListener(onClickListener);
 
-		// Same short-circuit as refreshLinkLayout: only links up to the first changed one are
-		// updated here.
-		if (MiscUtil.setTextIfChanged(lnkTiles, ViewMode.Tiles.toString()) ||
-				MiscUtil.setTextIfChanged(lnkList, ViewMode.List.toString()) ||
+		// As in refreshLinkLayout, every link's text is updated here.
+		if (MiscUtil.setTextIfChanged(lnkTiles, ViewMode.Tiles.toString()) |
+				MiscUtil.setTextIfChanged(lnkList, ViewMode.List.toString()) |
 				MiscUtil.setTextIfChanged(lnkMap, ViewMode.Map.toString())) {
 			requestLayout();
 		}
@@ -160,9 +158,9 @@ public class ViewModeSelectionView extends RelativeLayout implements Localizable
 	}
 
 	public void setViewMode(ViewMode viewMode) {
-		// A null current mode never changes, and the same mode triggers no listeners, so two-way
+		// A null mode is ignored, and the same mode triggers no listeners, so two-way
 		// binding does not loop.
-		if (this.viewMode != viewMode && this.viewMode != null) {
+		if (this.viewMode != viewMode && viewMode != null) {
 			this.viewMode = viewMode;
 
 			// no usable width yet: a full layout pass is needed instead of a redraw
