@@ -893,6 +893,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                     if (!StringUtil.equalsNullSafe(data.gatewayPassword, s)) {
                         data.gatewayPassword = s; data.notifyPropertyChanged(135);
                     }
+                    data.setSelectedPeriod(5);
                     dialog.gotoPage(5);
                 }
             }
