@@ -55,7 +55,7 @@ public class ArmingAutomationsFragment extends BaseFragment implements PageCallb
 
     /**
      * Blocks back navigation while a save is in flight; it is cleared by the
-     * SaveAutomationsExecutor constructor and set again on success or dismiss.
+     * SaveAutomationsExecutor constructor and set again on success, dismiss or stop.
      */
     public boolean ready = true;
 
@@ -188,6 +188,7 @@ public class ArmingAutomationsFragment extends BaseFragment implements PageCallb
         if (this.saveExecutor != null) {
             this.saveExecutor.cancel();
             this.saveExecutor = null;
+            this.ready = true;
         }
 
         super.onStop();
