@@ -85,6 +85,9 @@ public final class AutomationWrapper extends BaseObservable implements Automatio
 		setDay(source.getDay());
 		setMonth(source.getMonth());
 		setYear(source.getYear());
+		setResourceType(source.getResourceType());
+		setResourceUuid(source.getResourceUuid());
+		recipients = new HashSet<>(source.getRecipients());
 	}
 	public AutomationWrapper(@Nullable final AutomationTimeZone timeZone)
 	{
