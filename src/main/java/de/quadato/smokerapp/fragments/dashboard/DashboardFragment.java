@@ -318,8 +318,8 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
 
     @Override
     public final void onDestroy() {
-        // The map's onDestroy is paired with the created flag set in onViewCreated. Views here are
-        // torn down in onDestroyView, but the map is destroyed only with the fragment.
+        // The map's onDestroy is paired with the created flag set in onViewCreated. The map is
+        // normally destroyed with its view in onDestroyView; this covers a map still held here.
         if (mapView != null) {
             mapView.mapView.onDestroy();
         }
@@ -353,6 +353,10 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
         if (dragListener != null) {
             dragListener.dispose();
             dragEventListener = null;
+        }
+        if (mapView != null) {
+            mapView.mapView.onDestroy();
+            mapView = null;
         }
         super.onDestroyView();
     }
@@ -435,7 +439,7 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
 
     @Override
     public final void onPause() {
-        // The EventBus receiver is unregistered on pause and recreated in onStart. Bus events are
+        // The EventBus receiver is unregistered on pause and recreated in onResume. Bus events are
         // therefore dropped while the fragment is paused but still started.
         EventsReceiver receiver = eventsReceiver;
         if (receiver != null) {
@@ -459,6 +463,9 @@ public class DashboardFragment extends BaseFragment implements LoginCallback, Sc
         // The map is resumed through the wrapper view, which is expected to set map.resumed for
         // the pause check.
         super.onResume();
+        if (eventsReceiver == null) {
+            eventsReceiver = new EventsReceiver(this);
+        }
         if (mapView != null) {
             mapView.mapView.onResume();
         }
