@@ -97,9 +97,20 @@ public class StatusTileView extends TileView {
 							// "-°C".
 							heartbeat = (list != null && list.size() > 0) ? (HeartbeatEvent)list.get(list.size() - 1) : null;
 						} else if (device.getDeviceType() == DeviceType.TemperatureHumiditySensor) {
-							// In this history kind the first matching event is used, whereas the
-							// DeviceEventsHistory branch searches from the end.
-							heartbeat = (HeartbeatEvent)CollectionsUtil.findFirst(events, new TypeSwitchAdapter(17));
+							// last event accepted by the filter, searching from the end as in the
+							// DeviceEventsHistory branch.
+							final TypeSwitchAdapter filter = new TypeSwitchAdapter(17);
+							Object found = null;
+							if (events != null) {
+								final ArrayList list = CollectionsUtil.copyToList(events);
+								for (int i = list.size() - 1; i >= 0; i--) {
+									if (filter.test(list.get(i))) {
+										found = list.get(i);
+										break;
+									}
+								}
+							}
+							heartbeat = (HeartbeatEvent)found;
 						}
 					}
 					if(history instanceof DeviceEventsHistory) {
