@@ -30,6 +30,7 @@ public final class EditLocationData extends BaseObservable {
     public EditLocationData(PageCallback callback) {
         this.callback = callback;
         this.entries = new ArrayList<>();
+        this.selectedIndex = -1;
     }
 
     @Bindable
