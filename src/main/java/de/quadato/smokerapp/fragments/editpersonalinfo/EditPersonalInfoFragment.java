@@ -82,10 +82,13 @@ public class EditPersonalInfoFragment extends BaseFragment implements PageCallba
         // save request is dropped without feedback.
         if (null != lastNameBox && null != firstNameBox && null != personalInfo.locale)
         {
-            // An empty last name next to a non-empty first name is accepted without running either
-            // box's validation rules.
+            // An empty last name next to a non-empty first name is rejected, and the last name
+            // box shows its validation error.
             if (lastNameBox.isTextEmpty() && !firstNameBox.isTextEmpty())
-                inputIsValid = true;
+            {
+                lastNameBox.setError(lastNameBox.validate());
+                inputIsValid = false;
+            }
             else
             {
                 // Both boxes are validated even when the last name already fails, so each one
