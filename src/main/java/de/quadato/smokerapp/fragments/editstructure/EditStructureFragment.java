@@ -543,6 +543,10 @@ public class EditStructureFragment extends BaseFragment implements PageCallback,
 			EditStructureFragment fragment = (EditStructureFragment) owner;
 			if (templateResponse != null && fragment != null) {
 				EditStructureData data = fragment.editData;
+				if (data.structure == null) {
+					fragment.dismissWaitDialog();
+					return;
+				}
 				// The response is applied only if it is a different object from the current one,
 				// so a repeated delivery does not refire notifications.
 				if (templateResponse != data.template) {
