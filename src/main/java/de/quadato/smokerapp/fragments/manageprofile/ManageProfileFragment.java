@@ -55,7 +55,7 @@ public class ManageProfileFragment extends BaseFragment implements PageCallback 
     /**
      * Validates all three boxes so each box shows its own error. Only the old and new password
      * errors go into the dialog text. A mismatch between the new and confirmation passwords is
-     * checked only after every box passes.
+     * checked only after the old and new boxes pass.
      */
     public final boolean validateInputs() {
         if (this.newPasswordBox == null || this.confirmPasswordBox == null || this.oldPasswordBox == null) {
@@ -72,7 +72,7 @@ public class ManageProfileFragment extends BaseFragment implements PageCallback 
         String newPwErrorList = newPwError != null ? (StringUtil.hasText(oldPwErrorList) ? CoreUtils.concatTwo(oldPwErrorList, "\n") : oldPwErrorList) + Strings.getFormattedString(R.string.manage_profile_validation_failed_dialog_body_new_pw_fmt, StringUtil.join("\n", this.newPasswordBox.getValidationErrors())) : oldPwErrorList;
         this.confirmPasswordBox.setError(this.confirmPasswordBox.validate());
 
-        if (this.newPasswordBox.getError() != null || this.oldPasswordBox.getError() != null || this.confirmPasswordBox.getError() != null) {
+        if (this.newPasswordBox.getError() != null || this.oldPasswordBox.getError() != null) {
             MessageDialogs.showMessageDialog(this.getString(R.string.manage_profile_validation_failed_dialog_title),
                     newPwErrorList,
                     null,
