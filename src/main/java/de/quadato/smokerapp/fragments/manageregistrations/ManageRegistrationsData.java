@@ -91,12 +91,12 @@ public final class ManageRegistrationsData
         if (null != providers) {
             final List<ProviderInfoWrapper> filtered;
             if (StringUtil.isBlank(query)) {
-                // Filtering works on visibleItems as they were before this call, so it reflects
-                // the visible list from the previous update.
-                filtered = new ArrayList<>(visibleItems);
+                // Filtering works on the visible providers as they are now, so it reflects
+                // the current providers.
+                filtered = new ArrayList<>(CollectionsUtil.filter(providers, new ViewModelSelector(2)));
             } else {
                 filterPredicate.query = (query != null ? query : "").toLowerCase();
-                filtered = CollectionsUtil.filter(visibleItems, filterPredicate);
+                filtered = CollectionsUtil.filter(CollectionsUtil.filter(providers, new ViewModelSelector(2)), filterPredicate);
             }
 
             // The current selection is kept in the filtered list even when the query would hide
