@@ -201,7 +201,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
                     }
                     hovered.setHost(TextBox.readText(this.binding.page3Binding.secondTextBox));
                     // Integer.parseInt throws on non-numeric text. Reaching it relies on
-                    // validate() having accepted the port box as non-empty and at least 1.
+                    // validate() having accepted the port box as non-empty and within 1 to the int maximum.
                     final int port = Integer.parseInt(TextBox.readText(this.binding.page3Binding.fourthTextBox));
                     if (port != hovered.getPort()) {
                         hovered.port = port;
@@ -519,9 +519,9 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
         this.binding.page3Binding.secondTextBox.setOnTextChangedListener(this.validationCallback);
         final TextBoxValidationRule.Builder builder3 = new TextBoxValidationRule.Builder();
         builder3.nonEmpty(R.string.manage_registrations_page3_txbPort_validation_error, new ValidationTriggers.Trigger[]{ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit});
-        // The port must be at least 1 with no upper bound, so validation alone does not reject
-        // values that Integer.parseInt would overflow on.
-        builder3.range(1L, null, R.string.manage_registrations_page3_txbPort_validation_error, new ValidationTriggers.Trigger[]{ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit});
+        // The port must be at least 1 and at most the int maximum, so Integer.parseInt cannot
+        // overflow on a validated value.
+        builder3.range(1L, (long) Integer.MAX_VALUE, R.string.manage_registrations_page3_txbPort_validation_error, new ValidationTriggers.Trigger[]{ValidationTriggers.Trigger.FocusLost, ValidationTriggers.Trigger.Explicit});
         this.binding.page3Binding.fourthTextBox.addValidations(builder3.rules);
         this.binding.page3Binding.fourthTextBox.setOnTextChangedListener(this.validationCallback);
         final TextBoxValidationRule.Builder builder4 = new TextBoxValidationRule.Builder();
@@ -549,6 +549,10 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
     @Override
     public final void onStart() {
         super.onStart();
+        if (this.searchListener == null && this.binding != null) {
+            this.searchListener = new SearchQueryListener(this);
+            this.binding.page2Binding.searchView.setOnQueryTextListener(this.searchListener);
+        }
         // Registrations are loaded only when none are cached. Actions stay disabled until the load
         // succeeds.
         if (this.registrations == null) {
@@ -564,7 +568,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
     @Override
     public final void onStop() {
         // The search listener is created in onCreateView but disposed here. After a stop and
-        // restart without recreating the view it stays null.
+        // restart without recreating the view, onStart creates and attaches a new one.
         if (this.searchListener != null) {
             this.searchListener.dispose();
             this.searchListener = null;
