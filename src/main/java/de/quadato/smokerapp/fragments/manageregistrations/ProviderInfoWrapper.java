@@ -60,10 +60,10 @@ public final class ProviderInfoWrapper extends BaseObservable implements UuidOwn
 
     /**
      * Copies only the values that differ from the provider. Matching values stay null, so they
-     * keep following the copied provider. src.providerInfo must not be null.
+     * keep following the copied provider. A null src.providerInfo stays null.
      */
     public ProviderInfoWrapper(@NonNull final ProviderInfoWrapper src) {
-        this.providerInfo = src.providerInfo.clone();
+        this.providerInfo = src.providerInfo != null ? src.providerInfo.clone() : null;
         this.useProviderDetail = src.useProviderDetail;
         this.isPlaceholder = src.isPlaceholder;
         this.isNew = src.isNew;
@@ -180,7 +180,7 @@ public final class ProviderInfoWrapper extends BaseObservable implements UuidOwn
         // placeholder.
         if (!this.useProviderDetail && !isPlaceholder) {
             return false;
-        } else if (this.isNew) {
+        } else if (this.isNew || isPlaceholder) {
             return true;
         } else {
             // Null fields count as matching, because they follow the provider anyway.
