@@ -396,7 +396,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 	{
 		final NewLocationScreenBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.new_location_screen, container, false);
 		binding.setViewModel(viewModel);
-		data = new NewLocationData(addToCompany);
+		if (data == null) data = new NewLocationData(addToCompany);
 		data.callback = this;
 		binding.setLocationData(data);
 		tabScroll = binding.tabScroll;
@@ -559,6 +559,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 	public void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 2 && resultCode != Activity.RESULT_OK) navigationEnabled = true;
 		// Request code 2 matches the document picker started in AdvanceRunnable. The result is
 		// also ignored once the fragment data is gone.
 		if (requestCode == 2 && data != null && resultCode == Activity.RESULT_OK && this.data != null)
