@@ -119,8 +119,8 @@ final class GlobalOnScrollListener extends DisposableCallback<NotificationsFragm
                                         // edge.
                                         int start = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                                         for (int i = start; i < notificationsLists.size(); ++i) {
-                                            // positions are counted from the end of the list
-                                            View visibleView = layoutManager.findViewByPosition(notificationsLists.size() - i);
+                                            // positions match the list's indices
+                                            View visibleView = layoutManager.findViewByPosition(i);
                                             if (visibleView != null) {
                                                 visibleView.getGlobalVisibleRect(visibleRect);
                                                 if (visibleRect.top >= boundTop) {
@@ -128,7 +128,7 @@ final class GlobalOnScrollListener extends DisposableCallback<NotificationsFragm
                                                     // the scan, since later ones are lower still.
                                                     break;
                                                 } else {
-                                                    firstVisibleGroup = notificationsLists.get(notificationsLists.size() - i);
+                                                    firstVisibleGroup = notificationsLists.get(i);
                                                     setAny = true;
                                                 }
                                             }
