@@ -91,8 +91,8 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 	public RequestToken updateRequest;
 
 	/**
-	 * Highest unread count a refresh has been started for, so each rise in the count triggers at
-	 * most one refresh.
+	 * Unread count a refresh was last started for, lowered when the count drops, so each rise in
+	 * the count triggers at most one refresh.
 	 */
 	public long lastLoaded;
 
@@ -449,6 +449,9 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 			// Only change 356 from this fragment's own view model counts, and only when the unread
 			// count is above lastLoaded.
 			if (ViewModel.hasInstance() && propertyId == 356 && fragment.viewModel == sender) {
+				if (fragment.lastLoaded > fragment.viewModel.getUnreadNotifications()) {
+					fragment.lastLoaded = fragment.viewModel.getUnreadNotifications();
+				}
 				if (fragment.lastLoaded < fragment.viewModel.getUnreadNotifications()) {
 					if (fragment.viewModel != null) {
 						long notificationLoaded = fragment.viewModel.getUnreadNotifications();
