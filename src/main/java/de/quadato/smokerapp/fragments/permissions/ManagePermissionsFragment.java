@@ -637,6 +637,7 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
             binding.page2Binding.permissionCheckBoxTwo
         };
         // Null boxes are skipped here; the other loops over checkBoxes assume every entry is set.
+        this.rightKeys.clear();
         for (int i = 0; i < this.checkBoxes.length; i++) {
             if (this.checkBoxes[i] != null) {
                 this.checkBoxes[i].setOnCheckedChangeListener(this.rightCheckedListener);
@@ -656,6 +657,21 @@ public class ManagePermissionsFragment extends BaseFragment implements PageCallb
     @Override
     public final void onStart() {
         super.onStart();
+
+        if (this.newUserListener == null && this.newUserBox != null) {
+            this.newUserListener = new NewUserActionListener(this);
+            this.newUserBox.setOnEditorActionListener(this.newUserListener);
+        }
+        if (this.rightCheckedListener == null && this.checkBoxes != null) {
+            this.rightCheckedListener = new UserRightCheckedChangedListener(this);
+            for (final AppCompatCheckBox checkBox : this.checkBoxes) {
+                if (checkBox != null) checkBox.setOnCheckedChangeListener(this.rightCheckedListener);
+            }
+        }
+        if (this.roleIndexListener == null && this.roleSpinner != null && this.permissionsData != null && this.permissionsData.roles != null) {
+            this.roleIndexListener = new RoleIndexChangedListener(this);
+            this.roleSpinner.setSelectedIndexChangedListener(this.roleIndexListener);
+        }
 
         if (this.permissionsData != null) {
             // Roles are fetched only while they are missing, so returning to the screen after
