@@ -122,6 +122,8 @@ public final class AutomationWrapper extends BaseObservable implements Automatio
         this.days = EnumSet.of(WeekDay.None);
 
         this.uuid = source.getUuid();
+        this.setResourceUuid(source.getResourceUuid());
+        this.setResourceType(source.getResourceType());
         this.setHours(source.getHours());
         this.setMinutes(source.getMinutes());
         this.setTimeZone(source.getTimeZone());
