@@ -94,7 +94,7 @@ public class ReportAutomationsFragment extends BaseFragment implements PageCallb
 	public boolean canNavigateBack()
 	{
 		// This is false from the moment a SaveAutomationsExecutor is built until the save response
-		// arrives or its dialog is dismissed, so the user cannot leave mid-save.
+		// arrives, its dialog is dismissed or the screen stops, so the user cannot leave mid-save.
 		return saveEnabled;
 	}
 
@@ -202,6 +202,7 @@ public class ReportAutomationsFragment extends BaseFragment implements PageCallb
 		{
 			saveExecutor.cancel();
 			saveExecutor = null;
+			saveEnabled = true;
 		}
 
 		super.onStop();
@@ -443,8 +444,8 @@ public class ReportAutomationsFragment extends BaseFragment implements PageCallb
 		public SaveAutomationsExecutor(final ReportAutomationsFragment f, final ResourceType resourceType, final String resourceUuid, final ArrayList automationList)
 		{
 			super(f, new DismissContinuation());
-			// Back navigation is blocked as soon as a save is prepared. Only a response or a
-			// dismiss re-enables it.
+			// Back navigation is blocked as soon as a save is prepared. A response, a dismiss or
+			// stopping the screen re-enables it.
 			f.saveEnabled = false;
 			setErrorTextId(R.string.request_error_dialog_title);
 			setDefaultRetryText();
