@@ -767,7 +767,7 @@ public final class ReportAutomationsFragmentData extends BaseObservable
 	{
 		// Choosing a different wrapper loads its values; choosing the one already being edited
 		// ends editing and resets the form.
-		if (!Objects.equals(this.editedWrapper, automation))
+		if (automation != null && !Objects.equals(this.editedWrapper, automation))
 		{
 			this.editedWrapper = automation;
 
@@ -822,7 +822,7 @@ public final class ReportAutomationsFragmentData extends BaseObservable
 		else
 		{
 			// With a null argument nothing happens if no wrapper is being edited.
-			if (automation != null)
+			if (this.editedWrapper != null)
 			{
 				this.editedWrapper = null;
 
