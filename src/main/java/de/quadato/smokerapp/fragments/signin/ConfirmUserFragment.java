@@ -90,13 +90,14 @@ public class ConfirmUserFragment
             this.userDialogListener = null;
         }
 
-        // Disposing the handlers does not reset confirming. If a confirmation is still in flight
-        // when the view is destroyed, the flag stays true for this instance.
+        // Disposing the handlers drops any result of a confirmation still in flight, so confirming
+        // is reset here for this instance.
         if( this.confirmationHandler != null )
         {
             this.confirmationHandler.dispose();
             this.confirmationHandler = null;
         }
+        this.confirming.set( false );
 
         if( this.resendCodeHandler != null )
         {
