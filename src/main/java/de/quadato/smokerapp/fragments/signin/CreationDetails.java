@@ -77,6 +77,11 @@ final class CreationDetails
         this.cognitoUsername = cognitoUsername == null ? "" : cognitoUsername;
     }
 
+    public void setUserConfirmed( )
+    {
+        this.userConfirmed = true;
+    }
+
     public void resetUserConfirmed( )
     {
         this.userConfirmed = false;
