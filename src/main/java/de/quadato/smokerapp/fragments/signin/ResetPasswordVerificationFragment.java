@@ -69,7 +69,7 @@ public class ResetPasswordVerificationFragment extends BaseFragment
         // confirmPasswordReset does nothing.
         if (StringUtil.hasText(username))
         {
-            // The handler is kept in a field so onDestroyView can dispose it. A callback that
+            // The handler is kept in a field so onDestroy can dispose it. A callback that
             // arrives after that finds no referent and is ignored.
             forgotPasswordHandler = new ResetPasswordHandler(this);
             UserPoolHelper.getUserPool().getUser(username)
@@ -90,15 +90,9 @@ public class ResetPasswordVerificationFragment extends BaseFragment
     @Override
     public void onDestroyView()
     {
-        // Every callback is disposed and nulled before super.onDestroyView. Late events then
+        // Every view callback is disposed and nulled before super.onDestroyView. Late events then
         // cannot reach views that are being torn down. onViewCreated builds fresh instances if the
-        // view is created again.
-        if (forgotPasswordHandler != null)
-        {
-            forgotPasswordHandler.dispose();
-            forgotPasswordHandler = null;
-        }
-
+        // view is created again. The reset handler lives until onDestroy.
         if (closeEditorListener != null)
         {
             closeEditorListener.dispose();
@@ -130,6 +124,18 @@ public class ResetPasswordVerificationFragment extends BaseFragment
         }
 
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if (forgotPasswordHandler != null)
+        {
+            forgotPasswordHandler.dispose();
+            forgotPasswordHandler = null;
+        }
+
+        super.onDestroy();
     }
 
     @Override
@@ -218,7 +224,10 @@ public class ResetPasswordVerificationFragment extends BaseFragment
         }
         // The wait dialog stays up until a ResetPasswordHandler callback dismisses it. That
         // happens when the code is sent, or on success or failure.
-        showWaitDialog(Strings.getString(R.string.reset_password_waitDialog_connecting));
+        if (forgotPasswordContinuation == null)
+        {
+            showWaitDialog(Strings.getString(R.string.reset_password_waitDialog_connecting));
+        }
     }
 
     /**
