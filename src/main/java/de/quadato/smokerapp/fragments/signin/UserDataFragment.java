@@ -271,14 +271,17 @@ public class UserDataFragment extends BaseFragment {
             fragment.agreeErrorView.setVisibility(fragment.agreeCheckBox.isChecked() ? View.INVISIBLE: View.VISIBLE);
         }
 
-        // Checks run in order agree box, email, password, then address for companies; a failing
-        // earlier check skips the later ones. The company name and VAT boxes are not validated
-        // here.
+        // Checks run in order agree box, email, password, then company name, VAT id (unless the
+        // local-authority box is ticked) and address for companies; a failing earlier check skips
+        // the later ones.
         if (fragment.agreeCheckBox != null && fragment.agreeCheckBox.isChecked()) {
             if (fragment.emailBox != null && fragment.emailBox.validate() == null) {
                 if (fragment.passwordBox != null && fragment.passwordBox.validate() == null) {
                     if (fragment.isCompany) {
-                        if (fragment.addressView != null && fragment.addressView.isValid()) {
+                        if (fragment.companyNameBox != null && fragment.companyNameBox.validate() == null
+                                && ((fragment.localAuthorityCheckBox != null && fragment.localAuthorityCheckBox.isChecked())
+                                    || (fragment.vatIdBox != null && fragment.vatIdBox.validate() == null))
+                                && fragment.addressView != null && fragment.addressView.isValid()) {
                             mayVerify = true;
                         }
                     }
