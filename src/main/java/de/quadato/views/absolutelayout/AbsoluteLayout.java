@@ -27,14 +27,12 @@ public class AbsoluteLayout extends ViewGroup {
             final boolean visible = child.getVisibility() != GONE;
 
             if (visible) {
-                // Positions are recomputed only when the layout changed; otherwise the stored
-                // layoutX and layoutY are reused.
-                if (changed) {
-                    // Example: x 100, padding 10, width 40, bias 0.5 gives a left edge of 90,
-                    // centring the child on 110.
-                    lp.layoutX = (lp.x + paddingLeft) - (int) (lp.measuredWidth * lp.horizontalAnchorBias);
-                    lp.layoutY = (lp.y + paddingTop) - (int) (lp.measuredHeight * lp.verticalAnchorBias);
-                }
+                // Positions are recomputed on every layout pass from the current x, y and
+                // measured size.
+                // Example: x 100, padding 10, width 40, bias 0.5 gives a left edge of 90,
+                // centring the child on 110.
+                lp.layoutX = (lp.x + paddingLeft) - (int) (lp.measuredWidth * lp.horizontalAnchorBias);
+                lp.layoutY = (lp.y + paddingTop) - (int) (lp.measuredHeight * lp.verticalAnchorBias);
             } else {
                 if (changed) {
                     // Gone children are parked at the origin with the zero size set during
@@ -163,6 +161,10 @@ public class AbsoluteLayout extends ViewGroup {
     protected AbsoluteLayout() {
         // Built with no context.
         super(null);
+    }
+
+    public AbsoluteLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
