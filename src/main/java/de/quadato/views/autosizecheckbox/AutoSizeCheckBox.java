@@ -141,8 +141,7 @@ public class AutoSizeCheckBox extends AppCompatCheckBox implements AutoSizeText 
 			// loop.
 			int heightLimit = (bottom - top) - getPaddingBottom() - getPaddingTop();
 			if (lastMeasuredHeight != heightLimit) {
-				lastMeasuredHeight = heightLimit;
-				fitTextToHeight(lastMeasuredHeight);
+				fitTextToHeight(heightLimit);
 			}
 		}
 		super.onLayout(changed, left, top, right, bottom);
@@ -151,11 +150,11 @@ public class AutoSizeCheckBox extends AppCompatCheckBox implements AutoSizeText 
 	@Override
 	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Operator precedence makes only getPaddingTop() be divided by the line-count term.
+		// The height without vertical padding is divided by the line-count term to get a per-line height.
 		// Measurement is repeated only when fitTextToHeight actually changed the size, so the
 		// measured height reflects the new text size.
 		if (autoSizeEnabled && needsResize && fitTextToHeight(
-			getMeasuredHeight() - getPaddingBottom() - getPaddingTop() / Math
+			(getMeasuredHeight() - getPaddingBottom() - getPaddingTop()) / Math
 									.min(getLineCount(), getMaxLines()))) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
@@ -324,9 +323,7 @@ public class AutoSizeCheckBox extends AppCompatCheckBox implements AutoSizeText 
 		if (content.length() == 0) {
 			content = "A^JgjLLÖ°y";//needs to be representative for the font
 		}
-		// A repeated height or a non-positive height is a no-op. Callers that set
-		// lastMeasuredHeight before calling must therefore pass a different value, or the fit is
-		// skipped.
+		// A repeated height or a non-positive height is a no-op.
 		if (lastMeasuredHeight == maxAvailableHeight || maxAvailableHeight <= 0) {
 			return false;
 		}

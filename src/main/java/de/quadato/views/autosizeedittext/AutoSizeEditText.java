@@ -118,8 +118,7 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 		if (content.length() == 0) {
 			content = "A^JgjLLÖ°y";
 		}
-		// Returns without resizing when the height is unchanged or not positive. onLayout stores
-		// lastMeasuredHeight before calling, so that path hits this check.
+		// Returns without resizing when the height is unchanged or not positive.
 		if (lastMeasuredHeight == maxAvailableHeight || maxAvailableHeight <= 0) {
 			return false;
 		}
@@ -184,8 +183,7 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 		if (changed || (needsResize && autoSizeEnabled)) {
 			int heightLimit = (bottom - top) - getPaddingBottom() - getPaddingTop();
 			if (lastMeasuredHeight != heightLimit) {
-				lastMeasuredHeight = heightLimit;
-				fitTextToHeight(lastMeasuredHeight);
+				fitTextToHeight(heightLimit);
 			}
 		}
 		super.onLayout(changed, left, top, right, bottom);
@@ -194,10 +192,10 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 	@Override
 	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Only getPaddingTop() is divided because of operator precedence. The view is re-measured
-		// only when the text size actually changed.
+		// The height without vertical padding is divided by the line-count term to get a per-line
+		// height. The view is re-measured only when the text size actually changed.
 		if (autoSizeEnabled && needsResize && fitTextToHeight(
-			getMeasuredHeight() - getPaddingBottom() - getPaddingTop() / Math
+			(getMeasuredHeight() - getPaddingBottom() - getPaddingTop()) / Math
 									.min(getLineCount(), getMaxLines()))) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
