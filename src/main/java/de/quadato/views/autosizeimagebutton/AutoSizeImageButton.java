@@ -107,8 +107,10 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
         lineSpacingMultiplier = 1;
         lineSpacingExtra = 0;
         lastFitHeight = 0;
-        shortText = new SpannableText("");
-        fullText = new SpannableText("");
+        if (shortText == null)
+            shortText = new SpannableText("");
+        if (fullText == null)
+            fullText = new SpannableText("");
         matrixDirty = true;
         scaleType = ImageView.ScaleType.FIT_CENTER;
         compoundPaddings = new int[4];
@@ -308,22 +310,22 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
             compoundPaddings[0] = paddingLeft;
 
             if (drawables[0] != null)
-                compoundPaddings[0] += (drawables[0].getIntrinsicWidth() + getCompoundPaddingLeft());
+                compoundPaddings[0] = getCompoundPaddingLeft();
 
             compoundPaddings[1] = paddingTop;
 
             if (drawables[1] != null)
-                compoundPaddings[1] += (drawables[1].getIntrinsicHeight() + getCompoundPaddingTop());
+                compoundPaddings[1] = getCompoundPaddingTop();
 
             compoundPaddings[2] = paddingRight;
 
             if (drawables[2] != null)
-                compoundPaddings[2] += (drawables[2].getIntrinsicWidth() + getCompoundPaddingRight());
+                compoundPaddings[2] = getCompoundPaddingRight();
 
             compoundPaddings[3] = paddingBottom;
 
             if (drawables[3] != null)
-                compoundPaddings[3] += (drawables[3].getIntrinsicHeight() + getCompoundPaddingBottom());
+                compoundPaddings[3] = getCompoundPaddingBottom();
         }
     }
 
@@ -409,9 +411,9 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
         if (text.length() == 0)
             text = "A^JgjLL\u00D6\u00B0y";
 
-        if (lastFitHeight != height && height > 0) {
+        if ((lastFitHeight != height || textSizeDirty) && height > 0) {
             // The height is recorded before fitting. A repeat call with the same height then
-            // returns false even if the text has changed since.
+            // returns false unless the text size is marked dirty.
             lastFitHeight = height;
 
             float minMaxTextSize = Math.min(getMaxTextSize(), height);
@@ -737,10 +739,10 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
         Drawable[] drawables = getCompoundDrawables();
 
         if (drawables[1] != null)
-            newHeight -= (drawables[1].getIntrinsicHeight() + getCompoundPaddingTop());
+            newHeight -= (getCompoundPaddingTop() - super.getPaddingTop());
 
         if (drawables[3] != null)
-            newHeight -= (drawables[3].getIntrinsicHeight() + getCompoundPaddingBottom());
+            newHeight -= (getCompoundPaddingBottom() - super.getPaddingBottom());
 
         // A measure may have fitted the text to another height than the laid-out one (a
         // baseline-aligned row first measures its weighted children unbounded, at their minimum
@@ -768,11 +770,10 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         if (autoSizeEnabled && textSizeDirty) {
-            // The top padding is divided by min(lineCount, maxLines). This divides by zero if
-            // either is zero, and in the constructor that exception is swallowed. When the size
+            // The text is fitted to the measured height less the vertical padding. When the size
             // changes, the view is measured again with it.
             if (fitTextToHeight(getMeasuredHeight() -
-                    super.getPaddingBottom() - (super.getPaddingTop() / Math.min(getLineCount(), getMaxLines()))))
+                    super.getPaddingBottom() - super.getPaddingTop()))
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
@@ -790,10 +791,10 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
                 Drawable[] drawables = getCompoundDrawables();
 
                 if (drawables[0] != null)
-                    requiredWidth += (drawables[0].getIntrinsicWidth() + getCompoundPaddingLeft());
+                    requiredWidth += (getCompoundPaddingLeft() - super.getPaddingLeft());
 
                 if (drawables[2] != null)
-                    requiredWidth += (drawables[2].getIntrinsicWidth() + getCompoundPaddingRight());
+                    requiredWidth += (getCompoundPaddingRight() - super.getPaddingRight());
 
                 final int allowedWidth;
                 int availableWidth = MeasureSpec.getSize(widthMeasureSpec);
@@ -1095,6 +1096,7 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
             setMaxTextSize(minTextSize);
         else if (autoSizeEnabled) {
             if (getTextSize() < minTextSize) {
+                textSizeDirty = true;
                 requestLayout();
                 invalidate();
             }
@@ -1169,7 +1171,7 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
         // again on the next pass.
         if (StringUtil.hasCharSequenceText(this.shortText)) {
             layoutDone = false;
-            super.setText("");
+            super.setText(new SpannableText(""), isTextSelectable() ? BufferType.SPANNABLE : BufferType.NORMAL);
         }
     }
 
