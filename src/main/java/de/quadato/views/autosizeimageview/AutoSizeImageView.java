@@ -74,7 +74,7 @@ public class AutoSizeImageView extends AppCompatImageView {
                     if (original != null) {
                         if (scale == 1.0) {
                             // Returns a new wrapper around the same bitmap rather than a copy.
-                            return new BitmapDrawable(original);
+                            return new BitmapDrawable(res, original);
                         }
                         result = Bitmap.createScaledBitmap(
                                 original,
@@ -112,7 +112,7 @@ public class AutoSizeImageView extends AppCompatImageView {
                 }
             }
         }
-        return result == null ? null : new BitmapDrawable(result);
+        return result == null ? null : new BitmapDrawable(res, result);
     }
 
     /**
