@@ -56,6 +56,8 @@ public class AutoSizeCheckBox extends AppCompatCheckBox implements AutoSizeText 
 	@SuppressWarnings("SameParameterValue")
 	public AutoSizeCheckBox(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		lineSpacingMultiplier = getLineSpacingMultiplier();
+		lineSpacingAdd = getLineSpacingExtra();
 
 		@SuppressLint("Recycle")
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoSizeCheckBox);
@@ -154,8 +156,8 @@ public class AutoSizeCheckBox extends AppCompatCheckBox implements AutoSizeText 
 		// Measurement is repeated only when fitTextToHeight actually changed the size, so the
 		// measured height reflects the new text size.
 		if (autoSizeEnabled && needsResize && fitTextToHeight(
-			(getMeasuredHeight() - getPaddingBottom() - getPaddingTop()) / Math
-									.min(getLineCount(), getMaxLines()))) {
+			(getMeasuredHeight() - getPaddingBottom() - getPaddingTop()) / Math.max(1, getMaxLines() < 0
+									? getLineCount() : Math.min(getLineCount(), getMaxLines())))) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
@@ -219,6 +221,7 @@ public class AutoSizeCheckBox extends AppCompatCheckBox implements AutoSizeText 
 			this.maxTextSize = maxTextSize;
 			if (autoSizeEnabled && getTextSize() > this.maxTextSize) {
 				needsResize = true;
+				lastMeasuredHeight = 0;
 				requestLayout();
 				invalidate();
 			}
@@ -242,6 +245,8 @@ public class AutoSizeCheckBox extends AppCompatCheckBox implements AutoSizeText 
 		if (minTextSize > getMaxTextSize()) {
 			setMaxTextSize(minTextSize);
 		} else if (autoSizeEnabled && getTextSize() < minTextSize) {
+			needsResize = true;
+			lastMeasuredHeight = 0;
 			requestLayout();
 			invalidate();
 		}

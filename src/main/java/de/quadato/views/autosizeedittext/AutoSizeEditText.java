@@ -51,6 +51,8 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 
 	public AutoSizeEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		lineSpacingMultiplier = getLineSpacingMultiplier();
+		lineSpacingAdd = getLineSpacingExtra();
 		@SuppressLint("Recycle")
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoSizeEditText);
 		try {
@@ -195,8 +197,8 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 		// The height without vertical padding is divided by the line-count term to get a per-line
 		// height. The view is re-measured only when the text size actually changed.
 		if (autoSizeEnabled && needsResize && fitTextToHeight(
-			(getMeasuredHeight() - getPaddingBottom() - getPaddingTop()) / Math
-									.min(getLineCount(), getMaxLines()))) {
+			(getMeasuredHeight() - getPaddingBottom() - getPaddingTop()) / Math.max(1, getMaxLines() < 0
+									? getLineCount() : Math.min(getLineCount(), getMaxLines())))) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
@@ -237,6 +239,7 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 			this.maxTextSize = maxTextSize;
 			if (autoSizeEnabled && getTextSize() > this.maxTextSize) {
 				needsResize = true;
+				lastMeasuredHeight = 0;
 				requestLayout();
 				invalidate();
 			}
@@ -253,6 +256,8 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 		if (minTextSize > getMaxTextSize()) {
 			setMaxTextSize(minTextSize);
 		} else if (autoSizeEnabled && getTextSize() < minTextSize) {
+			needsResize = true;
+			lastMeasuredHeight = 0;
 			requestLayout();
 			invalidate();
 		}

@@ -104,8 +104,8 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
         imageScale = 1;
         maxWidthPx = 0;
         minTextSize = 10;
-        lineSpacingMultiplier = 1;
-        lineSpacingExtra = 0;
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineSpacingExtra = getLineSpacingExtra();
         lastFitHeight = 0;
         if (shortText == null)
             shortText = new SpannableText("");
@@ -796,18 +796,8 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
                 if (drawables[2] != null)
                     requiredWidth += (getCompoundPaddingRight() - super.getPaddingRight());
 
-                final int allowedWidth;
-                int availableWidth = MeasureSpec.getSize(widthMeasureSpec);
-                ViewGroup.LayoutParams params = getLayoutParams();
-
-                // The side margins are subtracted from the spec size before comparing.
-                if (params instanceof ViewGroup.MarginLayoutParams) {
-                    ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) params;
-                    final int margin = params1.leftMargin + params1.rightMargin;
-                    availableWidth -= margin;
-                }
-
-                allowedWidth = availableWidth;
+                // The spec size already excludes the side margins.
+                final int allowedWidth = MeasureSpec.getSize(widthMeasureSpec);
 
                 preferShort = requiredWidth > allowedWidth;
             }

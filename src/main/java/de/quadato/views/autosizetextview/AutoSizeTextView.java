@@ -133,6 +133,8 @@ public class AutoSizeTextView extends AppCompatTextView implements AutoSizeText,
 
     private void initFromAttributes(Context context, AttributeSet attrs) {
         setSpannableFactory(new AutoSizeSpannableFactory());
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineSpacingAdd = getLineSpacingExtra();
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutoSizeTextView);
 
@@ -262,7 +264,6 @@ public class AutoSizeTextView extends AppCompatTextView implements AutoSizeText,
         if (changed || (needsLayout && autoSizeEnabled)) {
             int height = b - t - getPaddingBottom() - getPaddingTop();
             if (lastFitHeight != height) {
-                lastFitHeight = height;
                 fitTextToHeight(height);
             }
         }
@@ -277,11 +278,11 @@ public class AutoSizeTextView extends AppCompatTextView implements AutoSizeText,
 
         if (autoSizeEnabled) {
             if (needsLayout) {
-                // The measured height is shared between the lines shown. A zero line count, as
-                // with no layout yet, divides by zero here.
-                int maxLines = Math.min(getLineCount(), getMaxLines());
+                // The measured height is shared between the lines shown, counting at least one
+                // line; without a line limit all lines of the layout are counted.
+                int maxLines = getMaxLines() < 0 ? getLineCount() : Math.min(getLineCount(), getMaxLines());
                 boolean success = fitTextToHeight(
-                        (getMeasuredHeight() - getPaddingBottom() - getPaddingTop()) / maxLines);
+                        (getMeasuredHeight() - getPaddingBottom() - getPaddingTop()) / Math.max(1, maxLines));
                 if (success) {
                     // Measured again so the new text size is reflected in the measured dimensions.
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -307,20 +308,15 @@ public class AutoSizeTextView extends AppCompatTextView implements AutoSizeText,
                 Drawable right = compoundDrawables[2];
 
                 if (left != null) {
-                    measuredWidth += getCompoundPaddingLeft() + left.getIntrinsicWidth();
+                    measuredWidth += getCompoundDrawablePadding() + left.getIntrinsicWidth();
                 }
 
                 if (right != null) {
-                    measuredWidth += getCompoundPaddingRight() + right.getIntrinsicWidth();
+                    measuredWidth += getCompoundDrawablePadding() + right.getIntrinsicWidth();
                 }
 
+                // The offered width already excludes the margins.
                 float maxWidth = MeasureSpec.getSize(widthMeasureSpec);
-                ViewGroup.LayoutParams layoutParams = getLayoutParams();
-                if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                    // Margins are taken off the offered width before comparing.
-                    maxWidth -= (marginLayoutParams.leftMargin + marginLayoutParams.rightMargin);
-                }
 
                 shortTextEnabled = measuredWidth > maxWidth;
                 if (isInEditMode()) {
@@ -330,7 +326,7 @@ public class AutoSizeTextView extends AppCompatTextView implements AutoSizeText,
             }
 
             String text = (shortTextEnabled ? shortText : currentText).toString();
-            String currentTextValue = getCurrentText();
+            String currentTextValue = super.getText().toString();
 
             if (!StringUtil.equalsNullSafe(text, currentTextValue)) {
                 // Set through super so the stored full text in spannableText stays unchanged and
@@ -443,6 +439,7 @@ public class AutoSizeTextView extends AppCompatTextView implements AutoSizeText,
             if (autoSizeEnabled) {
                 if (getTextSize() > this.maxTextSize) {
                     needsLayout = true;
+                    lastFitHeight = 0;
                     this.requestLayout();
                     this.invalidate();
                 }
@@ -472,6 +469,8 @@ public class AutoSizeTextView extends AppCompatTextView implements AutoSizeText,
         } else {
             if (autoSizeEnabled) {
                 if (getTextSize() < this.minTextSize) {
+                    needsLayout = true;
+                    lastFitHeight = 0;
                     this.requestLayout();
                     this.invalidate();
                 }
