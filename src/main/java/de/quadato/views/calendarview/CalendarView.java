@@ -395,11 +395,19 @@ public class CalendarView extends LinearLayout {
     @BindingAdapter("tileSize")
     public static void setTileSize(@NonNull CalendarView view, int size) {
         for (int week = 0; week < view.grid.getChildCount(); week++) {
-            final View row = view.grid.getChildAt(week);
+            final LinearLayout row = (LinearLayout) view.grid.getChildAt(week);
             row.getLayoutParams().height = size;
+            for (int d = 0; d < row.getChildCount(); d++) {
+                row.getChildAt(d).getLayoutParams().height = size;
+            }
             row.requestLayout();
         }
         view.weekDays.getLayoutParams().height = size;
         view.weekDays.requestLayout();
+        for (int i = 0; i < view.header.getChildCount(); i += 2) {
+            view.header.getChildAt(i).getLayoutParams().width = size;
+            view.header.getChildAt(i).getLayoutParams().height = size;
+        }
+        view.header.requestLayout();
     }
 }
