@@ -1136,9 +1136,9 @@ public class ComboBox extends RelativeLayout implements ValidationView<Object>, 
 		this.textColor = textColor;
 		
 		if(this.spinner != null) {
-			// The spinner only takes the new color in text mode, where its text is then visible
-			// instead of transparent.
-			if((this.behaviour & 4) != 0) {
+			// The spinner only takes the new color outside text mode, since in text mode its text
+			// stays transparent.
+			if((this.behaviour & 4) == 0) {
 				this.spinner.setTextColor(this.textColor);
 			}
 		}
@@ -1157,7 +1157,7 @@ public class ComboBox extends RelativeLayout implements ValidationView<Object>, 
 		this.textColors = colors;   // has prio over textColor
 		
 		if(this.spinner != null) {
-			if((this.behaviour & 4) != 0) {
+			if((this.behaviour & 4) == 0) {
 				this.spinner.setTextColor(colors);
 			}
 		}
