@@ -315,11 +315,11 @@ public class CustomSpinner extends RelativeLayout implements PopupWindow.OnDismi
                 adapter.setSelectedPosition(selectedIndex);
             } else
                 adapter.setSelectedPosition(-1);
-            setTextInternal(adapter.getItemAt(selectedIndex));
+            setTextInternal(selectedIndex == -1 ? null : adapter.getItemAt(selectedIndex));
             OnSelectedIndexChangedListener onSelectedIndexChangedListener =
                     selectedIndexChangedListener;
             if (onSelectedIndexChangedListener != null) {
-                onSelectedIndexChangedListener.onSelectedIndexChanged(this, DEFAULT_SELECTED_INDEX);
+                onSelectedIndexChangedListener.onSelectedIndexChanged(this, selectedIndex);
             }
         }
         // Forces onMeasure to measure the widths of the new items.
@@ -417,7 +417,8 @@ public class CustomSpinner extends RelativeLayout implements PopupWindow.OnDismi
 
     @Override
     public final void localize() {
-        setTextInternal(adapter.getItemAt(selectedIndex));
+        if (adapter != null && selectedIndex != -1)
+            setTextInternal(adapter.getItemAt(selectedIndex));
     }
 
     /**
@@ -860,7 +861,7 @@ public class CustomSpinner extends RelativeLayout implements PopupWindow.OnDismi
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        if (isEnabled() &&
+        if (isEnabled() && adapter != null &&
                 motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (!popupWindow.isShowing()) {
                 // The view stays disabled while the popup is open, so touches on it do nothing.
@@ -922,14 +923,18 @@ public class CustomSpinner extends RelativeLayout implements PopupWindow.OnDismi
 
     public void setArrowTintColor(@ColorInt int color) {
         arrowTintColor = color;
-        if (arrowDrawable != null && !arrowHidden)
+        if (arrowDrawable != null && !arrowHidden) {
             arrowDrawable = createArrowDrawable();
+            setArrowDrawableOrHide(arrowDrawable);
+        }
     }
 
     public void setArrowTintColors(ColorStateList stateList) {
         arrowTintColors = stateList;
-        if (arrowDrawable != null && !arrowHidden)
+        if (arrowDrawable != null && !arrowHidden) {
             arrowDrawable = createArrowDrawable();
+            setArrowDrawableOrHide(arrowDrawable);
+        }
     }
 
     /**
