@@ -24,6 +24,8 @@ public class CustomSwitch extends SwitchCompat {
 
     public CustomSwitch(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        // Field initializers run after the superclass constructor, so take over the state it applied.
+        enabled = super.isEnabled();
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomSwitch);
         try {
