@@ -67,7 +67,11 @@ final class Projection {
               packedSpace.occupy(childStub);
             } else {
               // Leaving the labelled block skips copyRowsFrom, so the layout keeps the unpacked
-              // rows. Stubs placed before the failure keep their changed posX.
+              // rows. The stubs are rebuilt from the child views to keep their unpacked positions.
+              childStubs.clear();
+              for (int i = 0; i < childViews.size(); i++) {
+                childStubs.add(new ChildStub(i, childViews.get(i)));
+              }
               break packing;
             }
           }
@@ -107,6 +111,10 @@ final class Projection {
               childStub.posY = targetRow;
               packedSpace.occupy(childStub);
             } else {
+              childStubs.clear();
+              for (int i = 0; i < childViews.size(); i++) {
+                childStubs.add(new ChildStub(i, childViews.get(i)));
+              }
               break packing;
             }
           }
@@ -253,6 +261,11 @@ final class Projection {
 
     if (curChild == null) {
       return false;
+    }
+
+    // Clear the child's old cells before applying the new position
+    for (int h = 0; h < curChild.spanY; h++) {
+      packedSpace.rowAt(curChild.posY + h).clearRange(curChild.posX, curChild.spanX);
     }
 
     // Apply the new position to the child
