@@ -378,7 +378,7 @@ public class DatePicker extends RelativeLayout {
 
     @NonNull
     public Date getTime() {
-        return new Date(getYear(), getMonth(), getDayOfMonth(), 0, 0, 0);
+        return new Date(getYear() - (showYear.get() ? 1900 : 0), getMonth(), getDayOfMonth(), 0, 0, 0);
     }
 
     public final void setupBinding() {
@@ -481,22 +481,22 @@ public class DatePicker extends RelativeLayout {
         if (value == null) {
             value = new Date(System.currentTimeMillis());
         }
-        int year = value.getYear();
+        int year = value.getYear() + 1900;
         int month = value.getMonth();
         int day = value.getDate();
         boolean d = showYear.get()
                 ? selectedCalendar.get(Calendar.YEAR) != year ||
-                selectedCalendar.get(Calendar.MONTH) != day ||
-                selectedCalendar.get(Calendar.DAY_OF_MONTH) != month
-                : selectedCalendar.get(Calendar.MONTH) != day ||
-                selectedCalendar.get(Calendar.DAY_OF_MONTH) != month;
+                selectedCalendar.get(Calendar.MONTH) != month ||
+                selectedCalendar.get(Calendar.DAY_OF_MONTH) != day
+                : selectedCalendar.get(Calendar.MONTH) != month ||
+                selectedCalendar.get(Calendar.DAY_OF_MONTH) != day;
         if (d) {
             if (showYear.get()) {
                 value = new Date(value.getYear(), value.getMonth(), value.getDate(), 0, 0, 0);
             } else {
                 value = new Date(getYear(), value.getMonth(), value.getDate(), 0, 0, 0);
             }
-            if (updateSelectedDate(value.getYear(), value.getMonth(), value.getDate())) {
+            if (updateSelectedDate(value.getYear() + 1900, value.getMonth(), value.getDate())) {
                 updatePickers();
                 if (notify) {
                     notifyDateChanged();
@@ -800,7 +800,7 @@ public class DatePicker extends RelativeLayout {
         }
     }
 
-    public long getMaxDate() { return showYear.get() ? maxDateCalendar.getTimeInMillis() : minDateNoYearCalendar.getTimeInMillis(); }
+    public long getMaxDate() { return showYear.get() ? maxDateCalendar.getTimeInMillis() : maxDateNoYearCalendar.getTimeInMillis(); }
     public void setMaxDate(long maxDate) {
         tempCalendar.clear();
         tempCalendar.setTimeInMillis(maxDate);
@@ -957,6 +957,7 @@ public class DatePicker extends RelativeLayout {
             setupBinding();
             bindValueListeners();
             updateSelectedDate(getYear(), getMonth(), getDayOfMonth());
+            updatePickers();
         }
     }
     /**
