@@ -197,6 +197,7 @@ public class ElevationLayout extends FrameLayout {
         if (shadowBitmap != null) {
             shadowBitmap.recycle();
             shadowBitmap = null;
+            dirty = true;
         }
     }
 
@@ -224,9 +225,12 @@ public class ElevationLayout extends FrameLayout {
         paddingRight = right;
         paddingBottom = bottom;
 
-        // Padding passes through setShadowRadius, which applies it only when the radius changes; a
-        // repeat radius leaves the applied padding as it was.
-        setShadowRadius(shadowRadius);
+        // The applied padding is the caller's padding plus shadowRadius on each side.
+        super.setPadding(
+                paddingLeft + shadowRadius,
+                paddingTop + shadowRadius,
+                paddingRight + shadowRadius,
+                paddingBottom + shadowRadius);
     }
 
     /**
