@@ -123,7 +123,10 @@ public class FlowLayout extends ViewGroup {
             ellipsizeView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY));
         }
         while (lines.size() > config.maxLines) {
-            lines.remove(lines.size() - 1);
+            final LineDefinition dropped = lines.remove(lines.size() - 1);
+            for (View child : dropped.views) {
+                visibleViews.remove(child);
+            }
         }
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
