@@ -48,8 +48,8 @@ final class LineDefinition implements Line {
     public final boolean canFit(View... items) {
         int additionalLength = 0;
         for (View item : items) {
-            additionalLength += ((FlowLayout.LayoutParams) item.getLayoutParams()).mainLength
-                    + (configuration.orientation == LayoutDirection.HORIZONTAL ? item.getMeasuredWidth() : item.getMeasuredHeight());
+            additionalLength += ((FlowLayout.LayoutParams) item.getLayoutParams()).mainStartSpacing
+                    + ((FlowLayout.LayoutParams) item.getLayoutParams()).mainLength;
         }
         // The bound is inclusive, so filling exactly maxLength still fits. With no items this only
         // checks end.
