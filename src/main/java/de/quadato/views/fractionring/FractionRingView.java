@@ -128,7 +128,7 @@ public class FractionRingView extends View {
 
 		int maxLength = Math.max(start.length, end.length);
 
-		// Padding keeps the start and end arrays the same length as the listener's count; missing
+		// Padding keeps the start and end arrays at least as long as the listener's count; missing
 		// trailing entries count as zero.
 		start = Arrays.copyOf(start, maxLength);
 		end = Arrays.copyOf(end, maxLength);
@@ -299,6 +299,16 @@ public class FractionRingView extends View {
 			}
 
 			return;
+		}
+
+		if (this.fractions != null) {
+			for (EditableFractionObject fraction : this.fractions) {
+				if (fraction != null) {
+					fraction.dispose();
+				}
+			}
+
+			this.fractions = null;
 		}
 
 		this.setColors(colors);
@@ -530,7 +540,9 @@ public class FractionRingView extends View {
 
 		public AnimationListener(FractionRingView proxyFor, @NonNull float[] start, @NonNull float[] end) {
 			super(proxyFor);
-			this.count = start.length;
+			this.count = (proxyFor.angles == null)
+					? start.length
+					: Math.min(start.length, proxyFor.angles.length);
 			this.startValues = new float[this.count];
 			this.deltas = new float[this.count];
 			proxyFor.currentValues = new float[this.count];
@@ -560,7 +572,7 @@ public class FractionRingView extends View {
 				this.deltas[i] = (end[i] * 360) - start[i];
 			}
 
-			proxyFor.currentValues = Arrays.copyOf(start, start.length);
+			proxyFor.currentValues = Arrays.copyOf(start, this.count);
 		}
 
 		@Override
