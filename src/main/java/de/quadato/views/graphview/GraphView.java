@@ -449,6 +449,7 @@ public class GraphView extends View
 			offset = value;
 
 		String.format("Space=%d,  OFFSET: %d    (MAX=%d | Scale=%s)", graphRect.width(), offset, getMaxOffset(), scaleFactor);
+		postInvalidate();
 	}
 
 	/**
