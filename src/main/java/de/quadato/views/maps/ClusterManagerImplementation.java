@@ -157,9 +157,9 @@ final class ClusterManagerImplementation<T extends ClusterItem> extends Disposab
 	{
 		Preconditions.checkNotNull(items);
 
-		// Copies the caller's collection, so later changes to it do not affect the rebuild; the
-		// cast requires a List.
-		final List<ClusterItem> unmodifiableItems = CollectionsUtil.copyUnmodifiableList((List<ClusterItem>)items);
+		// Copies the caller's collection, so later changes to it do not affect the rebuild; any
+		// collection type is accepted.
+		final List<ClusterItem> unmodifiableItems = CollectionsUtil.copyUnmodifiableList(new ArrayList<>(items));
 		final ArrayList<ClusterItem> clusterItems = new ArrayList<>(unmodifiableItems);
 
 		// A newer batch interrupts an older rebuild, since only the latest item set matters.
@@ -197,6 +197,8 @@ final class ClusterManagerImplementation<T extends ClusterItem> extends Disposab
 			cameraIdleListener.clear();
 			cameraIdleListener = null;
 		}
+
+		executor.shutdown();
 	}
 
 	@Override
