@@ -40,6 +40,8 @@ public interface ClusterManager<T extends ClusterItem> extends ClusterManagerInt
 
 		void onMarkerClick(@NonNull Marker marker, @NonNull ClusterItem item);
 		void onMarkerDragStart(@NonNull Marker marker, @NonNull ClusterItem item);
+		void onMarkerDrag(@NonNull Marker marker, @NonNull ClusterItem item);
+		void onMarkerDragEnd(@NonNull Marker marker, @NonNull ClusterItem item);
 		void onMarkerInfoWindowClick(@NonNull Marker marker, @NonNull ClusterItem item);
 		void onMarkerInfoWindowLongClick(@NonNull Marker marker, @NonNull ClusterItem item);
 	}

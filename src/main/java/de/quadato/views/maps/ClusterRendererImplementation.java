@@ -907,7 +907,7 @@ final class ClusterRendererImplementation<T extends ClusterItem>
             if (callbacks != null) {
                 ClusterItem item = getItemFromMarker(marker);
                 if (item != null) {
-                    callbacks.onMarkerInfoWindowClick(marker, item);
+                    callbacks.onMarkerDrag(marker, item);
                 }
             }
         }
@@ -917,7 +917,7 @@ final class ClusterRendererImplementation<T extends ClusterItem>
             if (callbacks != null) {
                 ClusterItem item = getItemFromMarker(marker);
                 if (item != null) {
-                    callbacks.onMarkerClick(marker, item);
+                    callbacks.onMarkerDragEnd(marker, item);
                 }
             }
         }

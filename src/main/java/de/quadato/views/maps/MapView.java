@@ -144,6 +144,20 @@ public class MapView extends FrameLayout {
         }
 
         @Override
+        public void onMarkerDrag(@NonNull Marker marker, @NonNull ClusterItem item) {
+            if (itemDragListener != null) {
+                itemDragListener.onItemDragged(marker.getPosition());
+            }
+        }
+
+        @Override
+        public void onMarkerDragEnd(@NonNull Marker marker, @NonNull ClusterItem item) {
+            if (itemDragListener != null) {
+                itemDragListener.onItemDragEnded();
+            }
+        }
+
+        @Override
         public void onMarkerInfoWindowClick(@NonNull Marker marker, @NonNull ClusterItem item) {
         }
 
