@@ -154,7 +154,7 @@ public final class LocationClusterItem implements StatefulClusterItem, Comparabl
 
     @Override
     public final int hashCode() {
-        return Objects.hash(uuid, position.latitude, position.longitude, state);
+        return Objects.hash(uuid, state);
     }
 
     @NonNull
