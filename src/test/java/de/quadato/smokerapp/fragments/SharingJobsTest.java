@@ -83,6 +83,19 @@ public class SharingJobsTest {
     }
 
     @Test
+    public void shareGoesOnAfterItsLastStepFails() throws Exception {
+        signIn();
+        AdminJobsTest.createBuilding(start, "Sharing Gone House", "Sharing G Floor", "16");
+        start.steps("tap imbSettings near Lindenstrasse 16", "tap Manage permissions", "until btnAddUser", "wait 1",
+                "tap btnAddUser", "wait 1", "type txbNewUser = share-gone@example.com", "touch spnUserRole", "tap VIEWER",
+                "tap btnPermissionsNext", "wait 1", "until share-gone@example.com", "tap btnPermissionsConfirm", "wait 1");
+        // The building is deleted elsewhere meanwhile: the share, the batch's last step, fails; going on ends the batch.
+        gateway("DELETE", "location/buildings/" + ((de.quadato.smokerapp.fragments.permissions.ManagePermissionsFragment)
+                ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments().get(0)).resourceUuid, null);
+        start.steps("tap Apply", "until Saving failed", "tap Retry", "until Choose how your buildings are shown");
+    }
+
+    @Test
     public void transferOwnership() throws Exception {
         openPermissions("Private", "Strandstraße 7", "Transfer ownership");
         String building = ((de.quadato.smokerapp.fragments.permissions.ManagePermissionsFragment) ((androidx.fragment.app.FragmentActivity)
