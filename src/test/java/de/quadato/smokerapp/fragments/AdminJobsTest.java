@@ -138,6 +138,20 @@ public class AdminJobsTest {
         assertTrue(tenants, tenants.contains("Admin Tenant") && tenants.contains("0305678") && tenants.contains("-28 00:00:00"));
     }
 
+    /** The tenant list shows the latest move-in first (EditTenantFragmentData.tenantComparator). */
+    @Test
+    public void tenantsLatestMoveInFirst() throws Exception {
+        Start start = signedIn();
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Head office", "wait 4", "until First floor",
+                "tap imbSettings", "tap Edit tenants", "wait 5",
+                "tap btnAddTenant", "type txbFirstName = Olga", "type txbLastName = Early", "type txbPhone = 0301111",
+                "tap imbEditMoveInDate", "tap 1", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Olga Early",
+                "tap btnAddTenant", "type txbFirstName = Lena", "type txbLastName = Later", "type txbPhone = 0302222",
+                "tap imbEditMoveInDate", "tap 2", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Lena Later");
+        String rows = start.texts();
+        assertTrue(rows, rows.indexOf("Lena Later") < rows.indexOf("Olga Early"));
+    }
+
     /** The shown fragment of the class. */
     static <T> T shown(Start start, Class<T> type) {
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
