@@ -113,6 +113,23 @@ public class CoreModelRulesTest {
     }
 
     @Test
+    public void anExpiredSessionSignsInAgainWithoutAnMfaHandler() throws Exception {
+        CoreLoginTest.signIn(DEMO, "Demo-Passw0rd1");
+        User user = UserPoolHelper.getCurrentUser();
+        user.session = new CognitoUserSession(null, null, null);
+        UserPoolHelper.getUserPool().pool.getUser(DEMO).signOut();
+
+        // Off the main thread and with no MFA handler, as DashboardFragment.onFailure retries a refused login.
+        FutureTask<Boolean> refresh = new FutureTask<>(() -> user.refreshSession(null));
+        new Thread(refresh).start();
+        while (!refresh.isDone()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(refresh.get());
+    }
+
+    @Test
     public void pinnedTilesAreSavedToTheAccountFileAndLoadedBackWithTheirPlaces() throws Exception {
         Account account = (Account) parse("{\"uuid\":\"tiles-account\",\"accountType\":\"PERSONAL\"}", Account.class);
         ViewModel viewModel = ViewModel.getInstance();
