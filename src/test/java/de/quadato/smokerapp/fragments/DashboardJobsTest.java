@@ -101,6 +101,23 @@ public class DashboardJobsTest {
     }
 
     @Test
+    public void alarmTimeInLocalZone() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Tokyo")); // a user east of UTC (no daylight saving)
+        try {
+            Start start = signIn();
+            // The alarm icons open the list while several devices alarm (deviceDetail may have acknowledged one): open it as they do.
+            unnamed.CoreUtils.postFragmentEvent("Alarms", org.greenrobot.eventbus.EventBus.getDefault());
+            start.steps("wait 4");
+            long at = new ObjectMapper().readTree(gateway("location/devices/alarm")).findValue("lastAlarmDate").asLong();
+            String time = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(at));
+            assertTrue(start.texts(), start.texts().contains(" at " + time)); // the alarm's local time, not shifted
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void exportBuilding() throws Exception {
         Start start = signIn();
         start.steps("tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Head office", "wait 1",
