@@ -169,6 +169,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void anEmptyLastNameNextToAFirstNameIsNotSaved() throws Exception {
+        start.launch();
+        String email = newUser("Old-Passw0rd1");
+        start.activity.finish();
+        signIn(email, "Old-Passw0rd1");
+        profileAction("Edit personal details");
+        start.steps("until txbFirstName", "type txbFirstName = Erika", "type txbLastName = ", "tap btnSave", "wait 2");
+        assertNotNull(start.find("txbLastName")); // the screen stays, showing the last name box's error
+        assertTrue(start.texts().contains("Last name is required"));
+    }
+
+    @Test
     public void aLanguageChosenInPersonalInfoBecomesTheAppLanguage() throws Exception {
         signIn("demo@example.com", "Demo-Passw0rd1");
         chooseLanguage("eesti"); // the list's last row
