@@ -195,6 +195,16 @@ public class AdminJobsTest {
     }
 
     @Test
+    public void aPortBeyondTheIntRangeIsRefused() throws Exception {
+        Start start = signedIn();
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Invalidenstraße 1",
+                "tap Manage registrations", "wait 5", "tap btnManageProviders", "wait 1", "tap btnAddProvider", "wait 1",
+                "type txbName = Wide Alarm Centre", "type txbHost = sia.example.com", "type txbPort = 99999999999", "type txbAccount = 1A2B",
+                "tap btnApplyProvider", "wait 1");
+        assertTrue(start.texts(), start.texts().contains(start.activity.getString(de.quadato.smokerapp.R.string.manage_registrations_page3_txbPort_validation_error)));
+    }
+
+    @Test
     public void armingAutomations() throws Exception {
         Start start = signedIn();
         start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4",
