@@ -85,6 +85,19 @@ public class AdminJobsTest {
     }
 
     @Test
+    public void cancellingTheFilePickerLeavesTheWizardUsable() throws Exception {
+        Start start = signedIn();
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 3", "tap btnDashboardAdd", "wait 3",
+                "type txbName = Admin Picker House", "type txbStreet = Am Strom", "type txbNumber = 60", "type txbZipCode = 18119",
+                "type txbCity = Rostock", "tap btnNewLocationNext1", "wait 10", "tap btnNewLocationNext2", "wait 3",
+                "tap Import from file", "tap btnNewLocationNext3", "wait 1");
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(start.activity).getNextStartedActivityForResult();
+        org.robolectric.Shadows.shadowOf(start.activity).receiveResult(asked.intent, android.app.Activity.RESULT_CANCELED, null);
+        start.steps("wait 1", "back", "wait 1");
+        assertTrue(shown(start, de.quadato.smokerapp.fragments.newlocation.NewLocationFragment.class).pager.getCurrentItem() == 1);
+    }
+
+    @Test
     public void editBuilding() throws Exception {
         Start start = signedIn();
         // The card found by its address (its own house number; the drawer holds the building's name too).
