@@ -3,7 +3,7 @@ package de.quadato.smokerapp.core.model.converter;
 import de.quadato.smokerapp.R;
 
 /**
- * Picks the up arrow for true and the down arrow for false, by index 1 and 0.
+ * Picks the down arrow for true and the up arrow for false, by index 1 and 0.
  */
 public final class BooleanResource extends ResourcesArray {
     public BooleanResource(boolean value) {
