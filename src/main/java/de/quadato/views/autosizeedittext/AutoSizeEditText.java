@@ -51,6 +51,8 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 
 	public AutoSizeEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		lineSpacingMultiplier = getLineSpacingMultiplier();
+		lineSpacingAdd = getLineSpacingExtra();
 		@SuppressLint("Recycle")
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoSizeEditText);
 		try {
@@ -118,8 +120,7 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 		if (content.length() == 0) {
 			content = "A^JgjLLÖ°y";
 		}
-		// Returns without resizing when the height is unchanged or not positive. onLayout stores
-		// lastMeasuredHeight before calling, so that path hits this check.
+		// Returns without resizing when the height is unchanged or not positive.
 		if (lastMeasuredHeight == maxAvailableHeight || maxAvailableHeight <= 0) {
 			return false;
 		}
@@ -184,8 +185,7 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 		if (changed || (needsResize && autoSizeEnabled)) {
 			int heightLimit = (bottom - top) - getPaddingBottom() - getPaddingTop();
 			if (lastMeasuredHeight != heightLimit) {
-				lastMeasuredHeight = heightLimit;
-				fitTextToHeight(lastMeasuredHeight);
+				fitTextToHeight(heightLimit);
 			}
 		}
 		super.onLayout(changed, left, top, right, bottom);
@@ -194,11 +194,11 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 	@Override
 	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Only getPaddingTop() is divided because of operator precedence. The view is re-measured
-		// only when the text size actually changed.
+		// The height without vertical padding is divided by the line-count term to get a per-line
+		// height. The view is re-measured only when the text size actually changed.
 		if (autoSizeEnabled && needsResize && fitTextToHeight(
-			getMeasuredHeight() - getPaddingBottom() - getPaddingTop() / Math
-									.min(getLineCount(), getMaxLines()))) {
+			(getMeasuredHeight() - getPaddingBottom() - getPaddingTop()) / Math.max(1, getMaxLines() < 0
+									? getLineCount() : Math.min(getLineCount(), getMaxLines())))) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
@@ -239,6 +239,7 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 			this.maxTextSize = maxTextSize;
 			if (autoSizeEnabled && getTextSize() > this.maxTextSize) {
 				needsResize = true;
+				lastMeasuredHeight = 0;
 				requestLayout();
 				invalidate();
 			}
@@ -255,6 +256,8 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 		if (minTextSize > getMaxTextSize()) {
 			setMaxTextSize(minTextSize);
 		} else if (autoSizeEnabled && getTextSize() < minTextSize) {
+			needsResize = true;
+			lastMeasuredHeight = 0;
 			requestLayout();
 			invalidate();
 		}

@@ -85,6 +85,19 @@ public class AdminJobsTest {
     }
 
     @Test
+    public void cancellingTheFilePickerLeavesTheWizardUsable() throws Exception {
+        Start start = signedIn();
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 3", "tap btnDashboardAdd", "wait 3",
+                "type txbName = Admin Picker House", "type txbStreet = Am Strom", "type txbNumber = 60", "type txbZipCode = 18119",
+                "type txbCity = Rostock", "tap btnNewLocationNext1", "wait 10", "tap btnNewLocationNext2", "wait 3",
+                "tap Import from file", "tap btnNewLocationNext3", "wait 1");
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(start.activity).getNextStartedActivityForResult();
+        org.robolectric.Shadows.shadowOf(start.activity).receiveResult(asked.intent, android.app.Activity.RESULT_CANCELED, null);
+        start.steps("wait 1", "back", "wait 1");
+        assertTrue(shown(start, de.quadato.smokerapp.fragments.newlocation.NewLocationFragment.class).pager.getCurrentItem() == 1);
+    }
+
+    @Test
     public void editBuilding() throws Exception {
         Start start = signedIn();
         // The card found by its address (its own house number; the drawer holds the building's name too).
@@ -138,6 +151,20 @@ public class AdminJobsTest {
         assertTrue(tenants, tenants.contains("Admin Tenant") && tenants.contains("0305678") && tenants.contains("-28 00:00:00"));
     }
 
+    /** The tenant list shows the latest move-in first (EditTenantFragmentData.tenantComparator). */
+    @Test
+    public void tenantsLatestMoveInFirst() throws Exception {
+        Start start = signedIn();
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Head office", "wait 4", "until First floor",
+                "tap imbSettings", "tap Edit tenants", "wait 5",
+                "tap btnAddTenant", "type txbFirstName = Olga", "type txbLastName = Early", "type txbPhone = 0301111",
+                "tap imbEditMoveInDate", "tap 1", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Olga Early",
+                "tap btnAddTenant", "type txbFirstName = Lena", "type txbLastName = Later", "type txbPhone = 0302222",
+                "tap imbEditMoveInDate", "tap 2", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Lena Later");
+        String rows = start.texts();
+        assertTrue(rows, rows.indexOf("Lena Later") < rows.indexOf("Olga Early"));
+    }
+
     /** The shown fragment of the class. */
     static <T> T shown(Start start, Class<T> type) {
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) start.activity).getSupportFragmentManager().getFragments())
@@ -178,6 +205,16 @@ public class AdminJobsTest {
                 + screen.houseUuid + "\"}");
         assertTrue(String.valueOf(tested), start.activity.getString(de.quadato.smokerapp.R.string.ok).contentEquals(tested));
         assertTrue(registration, registration.matches(".*\"providerUuids\":\\[\"[-0-9a-f]+\"].*\"name\":\"Admin Alarm Centre\".*"));
+    }
+
+    @Test
+    public void aPortBeyondTheIntRangeIsRefused() throws Exception {
+        Start start = signedIn();
+        start.steps("until Lobby", "tap btnToggleNavigation", "wait 1", "tap Berlin", "wait 4", "tap imbSettings near Invalidenstraße 1",
+                "tap Manage registrations", "wait 5", "tap btnManageProviders", "wait 1", "tap btnAddProvider", "wait 1",
+                "type txbName = Wide Alarm Centre", "type txbHost = sia.example.com", "type txbPort = 99999999999", "type txbAccount = 1A2B",
+                "tap btnApplyProvider", "wait 1");
+        assertTrue(start.texts(), start.texts().contains(start.activity.getString(de.quadato.smokerapp.R.string.manage_registrations_page3_txbPort_validation_error)));
     }
 
     @Test
