@@ -270,13 +270,8 @@ public final class Batch {
             if(!state.processItem(item)) {
                 while (state.stack.size() > 0 && !state.processItem(state.stack.pop()));
             }
-            if(state.stack.size() == 0) {
-                state.running.set(false);
-                BatchProgressCallback callback = state.callback;
-                if(callback != null)
-                    callback.onComplete(state.batch);
-                state.dispose();
-            }
+            if(state.stack.size() == 0)
+                state.complete();
         }
 
         @NonNull
@@ -430,13 +425,17 @@ public final class Batch {
                 }
             }
             else {
-                // Marks the batch idle before onComplete so the callback may start it again.
-                this.running.set(false);
-                BatchProgressCallback callback = this.callback;
-                if(callback != null)
-                    callback.onComplete(this.batch);
-                this.dispose();
+                complete();
             }
+        }
+
+        void complete() {
+            // Marks the batch idle before onComplete so the callback may start it again.
+            this.running.set(false);
+            BatchProgressCallback callback = this.callback;
+            if(callback != null)
+                callback.onComplete(this.batch);
+            this.dispose();
         }
 
         @Override

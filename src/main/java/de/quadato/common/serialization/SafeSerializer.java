@@ -77,29 +77,15 @@ public final class SafeSerializer<T extends Serializable> {
 
 	public final String serialize(final T serializable) {
 
-		SerializationResult serializationResult;
-
 		try {
 
-			serializationResult = new SerializationResult<>(
-				true,
-				Serializer.serialize(serializable),
-				null
-			);
+			return StringUtil.toHexString(Serializer.serialize(serializable));
 
-		} catch(final SerializationException ignored) {
+		} catch(final SerializationException e) {
 
-			throw new RuntimeException("Serialization failed.", ignored);
+			throw new RuntimeException("Serialization failed.", e);
 
 		}
-
-		if(serializationResult.success) {
-
-			return StringUtil.toHexString(serializationResult.result);
-
-		}
-
-		return Serializer.NULL_NAME;
 
 	}
 

@@ -195,7 +195,7 @@ public final class WeakReferenceCollection<T> implements Collection<T>, RandomAc
 	}
 
 	@Override public final boolean removeAll(@NonNull Collection<?> collection) {
-		// Copy Collection to be able to remove values
+		// A snapshot of the collection, for the membership tests below
 		final ConcurrentArrayList<Object> copy = new ConcurrentArrayList<>(collection);
 		boolean removed = false;
 		for (int i = 0; i < elements.size(); ++i) {

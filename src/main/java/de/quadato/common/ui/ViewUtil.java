@@ -793,25 +793,14 @@ public final class ViewUtil
             return null;
         }
 
-        // The rotation is read against the display's natural orientation, which is landscape on
-        // some devices.
+        // The display's real size as it stands now tells it, whatever its natural orientation (landscape
+        // on some devices); a square display counts as portrait unless rotated.
         Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int rotation = display.getRotation();
         Point size = new Point();
         display.getRealSize(size);
         boolean rotated = rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270;
-        boolean naturalLandscape = rotated ? size.y > size.x : size.x > size.y;
-        switch (rotation)
-        {
-            case Surface.ROTATION_270:
-            case Surface.ROTATION_90:
-                return naturalLandscape;
-
-            case Surface.ROTATION_0:
-            case Surface.ROTATION_180:
-            default:
-                return !naturalLandscape;
-        }
+        return rotated ? size.y > size.x : size.y >= size.x;
     }
 
 

@@ -108,8 +108,7 @@ class AugmentedDeviceHistoryImplementation implements AugmentedDeviceHistory
 	@NonNull
 	private DeviceHistoryPage historyPage()
 	{
-		if(page == null)
-			page = new EmptyDeviceHistoryPage();
+		getEvents();
 		return page;
 	}
 

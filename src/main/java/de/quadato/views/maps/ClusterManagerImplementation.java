@@ -159,8 +159,7 @@ final class ClusterManagerImplementation<T extends ClusterItem> extends Disposab
 
 		// Copies the caller's collection, so later changes to it do not affect the rebuild; any
 		// collection type is accepted.
-		final List<ClusterItem> unmodifiableItems = CollectionsUtil.copyUnmodifiableList(new ArrayList<>(items));
-		final ArrayList<ClusterItem> clusterItems = new ArrayList<>(unmodifiableItems);
+		final ArrayList<ClusterItem> clusterItems = new ArrayList<>(items);
 
 		// A newer batch interrupts an older rebuild, since only the latest item set matters.
 		if(quadTreeTask != null)

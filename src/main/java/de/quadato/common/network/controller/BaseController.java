@@ -353,18 +353,10 @@ public abstract class BaseController {
 				}
 
 				final ANResponse anResponse;
-				// The default case falls through to None. For Raw, the response is read the same way
-				// as for None.
+				// The default case falls through to None, and None and Raw read the response alike.
 				switch (responseType) {
 					default:
 					case None:
-						anResponse = execution.executeForOkHttpResponse();
-						if (anResponse.getError() == null) {
-							readResponseNow(executionState, anResponse.getOkHttpResponse());
-						} else {
-							executionState.onError(anResponse.getError());
-						}
-						break;
 					case Raw:
 						anResponse = execution.executeForOkHttpResponse();
 						if (anResponse.getError() == null) {

@@ -171,8 +171,7 @@ final class IotGenericError extends Exception {
                 final RemoteCause cause = (RemoteCause) JacksonParserFactory.getInstance().deserialize(message, RemoteCause.class);
                 if (cause != null) {
                     final Throwable currentCause = getCause();
-                    // A Throwable whose cause is unset reports itself as its cause, so self is
-                    // treated like none.
+                    // getCause is null until a cause is set; self is treated like none.
                     if (currentCause != this && currentCause != null) {
                         currentCause.initCause(cause);
                     } else {
@@ -236,7 +235,7 @@ final class IotGenericError extends Exception {
         // Before initCause, getCause returns null, so this branch means no cause was set.
         if(getCause() == null) {
             values.add(error != null ? error : "");
-        } else if(getCause() != null) {
+        } else {
             values.add("Caused by " + getCause().toString());
         }
         // Trailing separators are trimmed, so with no values the result is "IotGenericError".

@@ -40,7 +40,7 @@ public final class LineChartView extends lecho.lib.hellocharts.view.LineChartVie
 					if (scrollView instanceof EnableScrollView) {
 						((EnableScrollView) scrollView).setScrollingEnabled(false);
 					}
-					slidingPaneLayout = (SlidingPaneLayout) ViewUtil.findAncestorOfClass(this, SlidingPaneLayout.class);
+					slidingPaneLayout = pane;
 					if (slidingPaneLayout != null) {
 						slidingPaneLayout.setEnabled(false);
 					}
