@@ -325,13 +325,13 @@ final class PopupArrayAdapter<T> extends BaseAdapter {
 					//Optimize away the findViewById call through the viewholder pattern
 					checkBox = view.findViewById(R.id.checkbox_view_popup);
 					checkBox.setBackground(ContextCompat.getDrawable(context, backgroundResId));
-					if (item != null) {
-						//noinspection unchecked
-						checkBox.setOnCheckedChangeListener(new OnItemCheckedChangedListener<T>(this, ((T) item)));
-					}
 					view.setTag(new ViewHolder(checkBox));
 				} else {
 					checkBox = ((ViewHolder) view.getTag()).checkBox;
+				}
+				if (item != null) {
+					//noinspection unchecked
+					checkBox.setOnCheckedChangeListener(new OnItemCheckedChangedListener<T>(this, ((T) item)));
 				}
 
 				//Update style after recycling to reflect attribute changes
