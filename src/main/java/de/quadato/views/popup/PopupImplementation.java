@@ -111,7 +111,7 @@ final class PopupImplementation<T> implements AdapterView.OnItemSelectedListener
         popupWindow.setModal(true);
         popupWindow.setOnDismissListener(this);
         // setAdapter ignores an empty adapter, so with an empty list the adapter field stays null
-        // and showAt would fail on it.
+        // and showAt shows nothing.
         setAdapter(adapter);
         initColors(context);
     }
@@ -409,7 +409,7 @@ final class PopupImplementation<T> implements AdapterView.OnItemSelectedListener
             contextRef.clear();
             contextRef = null;
         }
-        // With these cleared a second showAt fails at the adapter and its calls.
+        // With these cleared a second showAt shows nothing.
         popupWindow = null;
         dialog = null;
         adapter = null;
@@ -453,7 +453,7 @@ final class PopupImplementation<T> implements AdapterView.OnItemSelectedListener
         } else {
             view = attachTo;
         }
-        if (context != null && view != null) {
+        if (context != null && view != null && adapter != null) {
             // Configure popup window (if used)
             if (popupWindow != null) {
                 popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.popup_window_background));
