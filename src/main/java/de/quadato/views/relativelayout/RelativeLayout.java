@@ -130,11 +130,17 @@ public class RelativeLayout extends android.widget.RelativeLayout {
         }
 
         if (isChanged) {
-            // The parent's spec modes are kept; only the sizes change.
-            final int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.getMode(widthMeasureSpec));
-            final int heightSpec  = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.getMode(heightMeasureSpec));
+            // The parent's spec modes are kept, except that an unspecified mode becomes AT_MOST so
+            // the capped size applies; the sizes change.
+            final int widthSpec = View.MeasureSpec.makeMeasureSpec(width, cappedMode(widthMeasureSpec));
+            final int heightSpec  = View.MeasureSpec.makeMeasureSpec(height, cappedMode(heightMeasureSpec));
             super.onMeasure(widthSpec, heightSpec);
         }
+    }
+
+    private static int cappedMode(int measureSpec) {
+        final int mode = View.MeasureSpec.getMode(measureSpec);
+        return mode == View.MeasureSpec.UNSPECIFIED ? View.MeasureSpec.AT_MOST : mode;
     }
 
     public void setMaxHeight(@IntRange(from=0) int maxHeight) {
