@@ -93,7 +93,15 @@ public class SlidingPaneLayout extends androidx.slidingpanelayout.widget.Sliding
         final View view = this.primaryInterceptionView;
         if (view != null && !isOpen() && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             // A hidden view (the toggle off the dashboard) keeps its last bounds but takes no drag.
-            if (!view.isShown() || !view.getGlobalVisibleRect(hitRect) || !hitRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+            if (!view.isShown() || !view.getGlobalVisibleRect(hitRect)) {
+                return false;
+            }
+            final int[] onScreen = new int[2];
+            final int[] inWindow = new int[2];
+            view.getLocationOnScreen(onScreen);
+            view.getLocationInWindow(inWindow);
+            hitRect.offset(onScreen[0] - inWindow[0], onScreen[1] - inWindow[1]);
+            if (!hitRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                 return false;
             }
         }
