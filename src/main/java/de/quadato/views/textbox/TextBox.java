@@ -1209,7 +1209,7 @@ public class TextBox extends RelativeLayout implements ValidationView<String> {
     public void setInputType(int inputType) {
         if (editText != null) {
             this.inputType = inputType;
-            editText.setInputType(inputType);
+            this.setShowPassword(this.showPassword);
         }
     }
 
