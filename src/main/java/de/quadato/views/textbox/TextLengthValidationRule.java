@@ -49,14 +49,14 @@ class TextLengthValidationRule extends TextBoxValidationRule {
         final String s = (String) value;
         final boolean hasContent = !s.isEmpty();
         if (hasContent || !this.isEmptyAllowed()) {
-            // When a minimum is set the maximum is never checked, so only one bound applies per
-            // rule.
+            // Each bound that is set is checked, so both bounds apply when both are given.
             if (this.min != null) {
                 // Length is counted in UTF-16 chars, so a surrogate-pair character counts as two.
                 if (s.length() < this.min) {
                     return this.getErrorMessage(this.errorStringResId, this.error);
                 }
-            } else if (this.max != null) {
+            }
+            if (this.max != null) {
                 if (s.length() > this.max) {
                     return this.getErrorMessage(this.errorStringResId, this.error);
                 }
