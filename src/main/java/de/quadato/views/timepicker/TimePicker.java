@@ -315,7 +315,7 @@ public class TimePicker extends FrameLayout {
 		v.requestFocus();
 		mIsAm = !mIsAm;
 		updateAmPmControl();
-		dispatchValueChanged(false, false);
+		dispatchValueChanged(true, false);
 	}
 
 	@Nullable
@@ -359,7 +359,7 @@ public class TimePicker extends FrameLayout {
 			}
 			setMinuteInterval(a.getInteger(R.styleable.TimePicker_minuteInterval, 1));
 			setHourInterval(a.getInteger(R.styleable.TimePicker_hourInterval, 1));
-			setDividerTintColor(a.getColor(R.styleable.TimePicker_dividerColor, dividerColor));
+			defaultDividerColor = a.getColor(R.styleable.TimePicker_dividerColor, dividerColor);
 		} catch (Throwable t) {
 			t.printStackTrace();
 		} finally {
@@ -721,6 +721,7 @@ public class TimePicker extends FrameLayout {
 		// The interval must be in the range 1–30; otherwise ArgumentOutOfRangeException is thrown.
 		if ((minuteInterval < 1) || (minuteInterval > 30)) { throw new ArgumentOutOfRangeException("value"); }
 		if (this.minuteInterval != minuteInterval) {
+			final int currentMinute = getCurrentMinute(); // CurrentMinutesValue
 			this.minuteInterval = minuteInterval;
 			// Set the minute values
 			final List<String> minutes = new ArrayList<>();
@@ -729,7 +730,6 @@ public class TimePicker extends FrameLayout {
 			for (int k = 0; k < 60; k += this.minuteInterval) {
 				minutes.add(String.format(Locale.ROOT, "%02d", k));
 			}
-			final int currentMinute = getCurrentMinute(); // CurrentMinutesValue
 			// Resetting to 0 before the range shrinks keeps the old index from lying outside the
 			// new range.
 			mMinuteSpinner.setValue(0);
@@ -865,20 +865,20 @@ public class TimePicker extends FrameLayout {
 		// The interval must be in the range 1–12; otherwise ArgumentOutOfRangeException is thrown.
 		if ((hourInterval < 1) || (hourInterval > 12)) { throw new ArgumentOutOfRangeException("value"); }
 		if (this.hourInterval != hourInterval) {
+			final int currentHour = getCurrentHour();
 			this.hourInterval = hourInterval;
 
 			// Set the displayed values
 			final List<String> hours = new ArrayList<>();
-			for (int k = 0; k < 60; k += minuteInterval) {
+			for (int k = 0; k < 24; k += this.hourInterval) {
 				hours.add(String.format(Locale.ROOT, "%02d", k));
 			}
 
-			final int currentHour = getCurrentHour();
 			mHourSpinner.setValue(0);
 			mHourSpinner.setMinValue(0);
 			mHourSpinner.setMaxValue(hours.size() - 1);
 			mHourSpinner.setDisplayedValues(hours.toArray(new String[0]));
-			mHourSpinner.setValue((currentHour / this.hourInterval) * this.hourInterval); // round down to the interval
+			mHourSpinner.setValue(currentHour / this.hourInterval); // index of the hour, rounded down to the interval
 		}
 	}
 
