@@ -721,7 +721,7 @@ public final class TreeView {
      */
     public final void removeNode(final TreeNode obj) {
         // Checked before detaching, because afterwards the node is no longer reachable from root.
-        final boolean changedSelection = getSelectedNodes().contains(obj);
+        final boolean changedSelection = getSelectedNodes().contains(obj) || (active && !getSelectedDescendants(obj).isEmpty());
 
         detachNode(obj);
 
