@@ -338,7 +338,8 @@ public class TextureVideoView extends TextureView
 		}
 		catch (IOException e)
 		{
-			e.getMessage();
+			if (listener != null)
+				listener.onVideoError();
 		}
 	}
 
@@ -388,7 +389,8 @@ public class TextureVideoView extends TextureView
 		}
 		catch (IOException ignored)
 		{
-			ignored.getMessage();
+			if (listener != null)
+				listener.onVideoError();
 		}
 	}
 
@@ -437,7 +439,13 @@ public class TextureVideoView extends TextureView
 		@Override
 		public final boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface)
 		{
-			return false;
+			final TextureVideoView view = viewRef.get();
+			if (view != null)
+			{
+				view.surfaceReady = false;
+				view.mediaPlayer.setSurface(null);
+			}
+			return true;
 		}
 
 		@Override
