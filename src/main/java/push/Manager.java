@@ -38,7 +38,7 @@ final class Manager {
         // stays the same in the built resources.
         alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131755009");
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        builder.setUsage(AudioAttributes.USAGE_MEDIA);
+        builder.setUsage(AudioAttributes.USAGE_ALARM);
         alarmAttributes = builder.build();
 
         final NotificationManager notificationManager = ContextCompat.getSystemService(context, NotificationManager.class);

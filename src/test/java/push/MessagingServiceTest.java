@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioAttributes;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 /** A push message handed to MessagingService posts a notification on the channel its kind names. */
@@ -56,6 +58,9 @@ public class MessagingServiceTest {
         Notification notification = posted.get(0);
         assertEquals("Lupus_Alarm", notification.getChannelId());
         assertTrue((notification.flags & Notification.FLAG_INSISTENT) != 0);
+        // It sounds on the alarm stream, so a muted media volume leaves it audible.
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(AudioAttributes.USAGE_ALARM, manager.getNotificationChannel("Lupus_Alarm").getAudioAttributes().getUsage());
         ShadowPendingIntent tap = shadowOf(notification.contentIntent);
         Intent intent = tap.getSavedIntent();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
