@@ -107,9 +107,9 @@ public final class PushNotification implements Serializable {
 				flag = PendingIntent.FLAG_UPDATE_CURRENT;
 			}
 
-			// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one pending
-			// intent, whose extras become those of the latest one.
-			final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flag);
+			// A time-based request code gives each notification its own pending intent, so its
+			// extras stay those of that notification.
+			final PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, flag);
 			builder.setContentIntent(pendingIntent);
 		}
 
@@ -144,7 +144,7 @@ public final class PushNotification implements Serializable {
 		builder.setSmallIcon(R.drawable.ic_launcher_foreground);
 
 		Notification notification = builder.build();
-		notification.defaults |= Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND;
+		notification.defaults |= alarm ? 0 : Notification.DEFAULT_SOUND;
 		if (alarm) {
 			// Insistent repeats the sound until the user reacts, so only alarms get it.
 			notification.flags |= Notification.FLAG_INSISTENT;

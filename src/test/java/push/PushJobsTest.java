@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 /** The push jobs, from the app's start: tapping a push opens the screen it names; the token reaches the gateway. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,11 @@ public class PushJobsTest {
 
     /** Hands a push to the messaging service as Firebase would, and its notification's tap to the running activity. */
     private static void pushAndTap(Start start, String type, String resourceUuid) {
+        tap(start, push(type, resourceUuid));
+    }
+
+    /** Hands a push to the messaging service as Firebase would; gives the notification it posted. */
+    private static Notification push(String type, String resourceUuid) {
         Bundle data = new Bundle();
         data.putString("title", "Stand-in push");
         data.putString("message", type);
@@ -83,10 +89,19 @@ public class PushJobsTest {
         data.putString("userUuid", ViewModel.instance.getAccount().getUuid());
         data.putString("resourceUuid", resourceUuid);
         MessagingService service = Robolectric.setupService(MessagingService.class);
+        ShadowNotificationManager shown = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
+        List<Notification> before = shown.getAllNotifications();
         service.onMessageReceived(new RemoteMessage(data));
-        List<Notification> posted = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
-        Intent tap = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+        // The one that the push added (the list is not in the order of posting).
+        for (Notification posted : shown.getAllNotifications())
+            if (!before.contains(posted))
+                return posted;
+        throw new AssertionError("no notification posted for " + type);
+    }
+
+    /** The user taps the notification: its intent reaches the running activity. */
+    private static void tap(Start start, Notification notification) {
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         // MainActivity is singleTask: the system pauses it, hands it the intent and resumes it.
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(start.activity);
@@ -113,6 +128,15 @@ public class PushJobsTest {
         assertEquals(device.get("uuid").asText(), ViewModel.instance.getDevice().getUuid());
         assertTrue(((DashboardFragment) activity.getFragment()).binding.deviceInfoView.isShown());
         assertTrue(start.texts(), start.texts().contains(device.get("deviceId").asText()));
+
+        start.step("back");
+        // Each notification keeps its own push: tapping the earlier of two alarms opens its device.
+        JsonNode other = gateway("location/devices/filteredSearchPaginated?page=0&size=30").get("content").get(1);
+        Notification earlier = push("FIRE_ALERT", other.get("uuid").asText());
+        Start.idle(0.1); // a later millisecond: the app numbers its notifications by the time
+        push("FIRE_ALERT", device.get("uuid").asText());
+        tap(start, earlier);
+        assertEquals(other.get("uuid").asText(), ViewModel.instance.getDevice().getUuid());
 
         start.step("back");
         pushAndTap(start, "PERMISSION_CHANGED", "");
