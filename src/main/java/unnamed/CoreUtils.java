@@ -126,7 +126,7 @@ public final class CoreUtils implements EqualityComparator {
                 parents = "";
             }
             path = NodeType.Companies.getValue() + "\\" + location.getCompanyRef() + "\\" + location.getCountryRef() + "\\"
-                    + location.getCityRef() + "\\" + parents + "\\" + location.getNodeRef();
+                    + location.getCityRef() + "\\" + (parents.isEmpty() ? "" : parents + "\\") + location.getNodeRef();
         }
         return path;
     }
