@@ -22,8 +22,8 @@ public final class LayoutBuilders {
     }
 
     public static DynamicLayout.Builder applyZeroLineSpacing(final DynamicLayout.Builder builder) {
-        // Zero multiplier and zero extra produce no line spacing adjustment as written.
-        return builder.setLineSpacing(0.0F, 0.0F);
+        // Zero extra and a unit multiplier produce no line spacing adjustment.
+        return builder.setLineSpacing(0.0F, 1.0F);
     }
 
     public static DynamicLayout.Builder applyJustificationMode(final DynamicLayout.Builder builder) {
