@@ -78,6 +78,9 @@ public final class PushNotification implements Serializable {
 		}
 
 		final Manager manager = new Manager(context);
+		// The id is the time cut to int, so two notifications in the same millisecond replace
+		// each other.
+		final int notificationId = (int) System.currentTimeMillis();
 		final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
 		builder.setContentTitle(title == null ? "" : title);
@@ -107,9 +110,9 @@ public final class PushNotification implements Serializable {
 				flag = PendingIntent.FLAG_UPDATE_CURRENT;
 			}
 
-			// A time-based request code gives each notification its own pending intent, so its
-			// extras stay those of that notification.
-			final PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, flag);
+			// The notification's id as request code gives each notification its own pending intent,
+			// so its extras stay those of that notification.
+			final PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, flag);
 			builder.setContentIntent(pendingIntent);
 		}
 
@@ -151,9 +154,6 @@ public final class PushNotification implements Serializable {
 		}
 		final NotificationManager notificationManager = manager.notificationManager;
 		if (notificationManager != null) {
-			// The id is the time cut to int, so two notifications in the same millisecond replace
-			// each other.
-			int notificationId = (int) System.currentTimeMillis();
 			notificationManager.notify(notificationId, notification);
 		}
 	}

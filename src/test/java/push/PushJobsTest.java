@@ -130,7 +130,7 @@ public class PushJobsTest {
         assertTrue(start.texts(), start.texts().contains(device.get("deviceId").asText()));
 
         start.step("back");
-        // Each notification keeps its own push: tapping the earlier of two alarms opens its device.
+        // Each notification keeps its own push: tapping the earlier of two fire alerts opens its device.
         JsonNode other = gateway("location/devices/filteredSearchPaginated?page=0&size=30").get("content").get(1);
         Notification earlier = push("FIRE_ALERT", other.get("uuid").asText());
         Start.idle(0.1); // a later millisecond: the app numbers its notifications by the time
