@@ -124,7 +124,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
             } else {
                 location = null;
             }
-            titleVisibility = 8;
+            titleVisibility = View.GONE;
             long buttonDirty = dirtyFlags & 0x412L;
             if (buttonDirty != 0L) {
                 boolean hasAlarm = alarmWrapper != null && alarmWrapper.alarm != null;
@@ -134,10 +134,10 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
                     dirtyFlags |= hasAlarm ? 16384L : 8192L;
                 }
                 // The button is shown only for rows that carry an alarm. Header rows hide it with
-                // GONE (8).
-                buttonVisibility = hasAlarm ? 0 : 8;
+                // GONE.
+                buttonVisibility = hasAlarm ? View.VISIBLE : View.GONE;
             } else {
-                buttonVisibility = 0;
+                buttonVisibility = View.VISIBLE;
             }
             long titleDirty = dirtyFlags & 0x40aL;
             if (titleDirty != 0L) {
@@ -148,12 +148,12 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
                     dirtyFlags |= showTitle ? 4096L : 2048L;
                 }
                 if (showTitle) {
-                    titleVisibility = 0;
+                    titleVisibility = View.VISIBLE;
                 }
             } else {
                 // This branch is taken only when the visibility bits are clean, and the value is
                 // then not applied.
-                titleVisibility = 0;
+                titleVisibility = View.VISIBLE;
             }
             DeviceAlarm iconAlarm;
             if ((dirtyFlags & 0x442L) != 0L && alarmWrapper != null && (iconAlarm = alarmWrapper.alarm) != null) {
@@ -217,10 +217,10 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
             }
         } else {
             alarmTimeString = null;
-            titleVisibility = 0;
+            titleVisibility = View.VISIBLE;
             label = null;
             location = null;
-            buttonVisibility = 0;
+            buttonVisibility = View.VISIBLE;
             contentDescription = null;
             iconResourceId = 0;
             description = null;

@@ -580,8 +580,8 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             thumbnailSize = null;
         }
         float headerHeight = 0.0F;
-        // 4 is View.INVISIBLE. Hidden views keep their layout space instead of collapsing.
-        int hiddenVisibility = 4;
+        // Hidden views keep their layout space instead of collapsing.
+        int hiddenVisibility = View.INVISIBLE;
         boolean downloadEnabled;
         boolean confirmationNeeded;
         String deviceIdText;
@@ -715,12 +715,12 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
                 // A hidden header is made INVISIBLE, not GONE, so the space it takes stays
                 // reserved.
                 if (!headerShown) {
-                    headerVisibility = 4;
+                    headerVisibility = View.INVISIBLE;
                 } else {
-                    headerVisibility = 0;
+                    headerVisibility = View.VISIBLE;
                 }
             } else {
-                headerVisibility = 0;
+                headerVisibility = View.VISIBLE;
             }
         } else {
             deviceUuid = null;
@@ -730,7 +730,7 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             deviceIdText = null;
             batteryState = null;
             lastAlarmText = null;
-            headerVisibility = 0;
+            headerVisibility = View.VISIBLE;
             statusReasonMissing = false;
             downloadEnabled = false;
             hasMeasurands = false;
@@ -841,14 +841,14 @@ public final class DeviceInfoViewBindingImpl extends DeviceInfoViewBinding imple
             if ((dirtyFlags & 0x1000042L) != 0L) {
                 dirtyFlags |= canBeConfigured ? 274877906944L : 137438953472L;
             }
-            temperatureVisibility = hasTemperature ? 0 : 4;
+            temperatureVisibility = hasTemperature ? View.VISIBLE : View.INVISIBLE;
             // The measurement text is hidden (INVISIBLE) for motion detectors and when no device
             // is present.
-            measurementVisibility = notMotionDetector ? 0 : hiddenVisibility;
+            measurementVisibility = notMotionDetector ? View.VISIBLE : hiddenVisibility;
         } else {
             isGateway = false;
-            measurementVisibility = 0;
-            temperatureVisibility = 0;
+            measurementVisibility = View.VISIBLE;
+            temperatureVisibility = View.VISIBLE;
             canBeConfigured = false;
         }
         // The text is "" when the status reason is missing. It is null only when this step is

@@ -611,14 +611,13 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 if (itemFlags != 0L) {
                     dirtyFlags_0 |= tenantSectionVisible ? 2L : 1L;
                 }
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden tenant row keeps its
-                // space in the layout.
-                tenantRowVisibility = tenantSectionVisible ? 0 : 4;
+                // A hidden tenant row is INVISIBLE, so it keeps its space in the layout.
+                tenantRowVisibility = tenantSectionVisible ? View.VISIBLE : View.INVISIBLE;
                 tenantNumberText = String.valueOf(tenantNumber);
             } else {
                 panicAlarm = false;
                 tenantSectionVisible = false;
-                tenantRowVisibility = 0;
+                tenantRowVisibility = View.VISIBLE;
                 smokeAlarm = false;
                 temperatureAlarm = false;
                 motionAlarm = false;
@@ -714,14 +713,14 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
                 // The converter result is needed only under the type, item or full bit. An
                 // address-only change still reads the type, because isBuilding gates the address
                 // row.
-                typeVisibility = (dirtyFlags & 0x800041L) != 0L ? NodeTypeToVisibilityConverter.getVisibility(type) : 0;
+                typeVisibility = (dirtyFlags & 0x800041L) != 0L ? NodeTypeToVisibilityConverter.getVisibility(type) : View.VISIBLE;
                 isBuilding = type == NodeType.Building;
                 if (typeFlags != 0L) {
                     dirtyFlags |= isBuilding ? 8589934592L : 4294967296L;
                 }
             } else {
                 isBuilding = false;
-                typeVisibility = 0;
+                typeVisibility = View.VISIBLE;
                 type = null;
             }
             shieldVisible = (0x800101L & dirtyFlags) != 0L && navigationItem != null ? navigationItem.isSiaCovered() : false;
@@ -737,9 +736,9 @@ public final class NavigationItemBindingImpl extends NavigationItemBinding imple
             tenantNumberText = null;
             type = null;
             armEnabled = false;
-            tenantRowVisibility = 0;
+            tenantRowVisibility = View.VISIBLE;
             armButtonVisible = false;
-            typeVisibility = 0;
+            typeVisibility = View.VISIBLE;
             smokeAlarm = false;
             motionAlarm = false;
             temperatureAlarm = false;

@@ -241,18 +241,18 @@ public final class NotificationsScreenBindingImpl extends NotificationsScreenBin
                     dirtyFlags |= showContent ? 0x200000000L : 0x100000000L;
                 }
                 if ((dirtyFlags & 0xc002L) != 0L) {
-                    // With no content the top toolbar is GONE (8) but the shadow only INVISIBLE
-                    // (4), so the shadow still holds its space.
-                    toolbarVisibility = showContent ? 0 : 8;
-                    shadowVisibility = showContent ? 0 : 4;
+                    // With no content the top toolbar is GONE but the shadow only INVISIBLE, so
+                    // the shadow still holds its space.
+                    toolbarVisibility = showContent ? View.VISIBLE : View.GONE;
+                    shadowVisibility = showContent ? View.VISIBLE : View.INVISIBLE;
                 } else {
-                    toolbarVisibility = 0;
-                    shadowVisibility = 0;
+                    toolbarVisibility = View.VISIBLE;
+                    shadowVisibility = View.VISIBLE;
                 }
             } else {
                 showContent = false;
-                toolbarVisibility = 0;
-                shadowVisibility = 0;
+                toolbarVisibility = View.VISIBLE;
+                shadowVisibility = View.VISIBLE;
             }
             long pageDirty = dirtyFlags & 0xbc02L;
             if (pageDirty != 0L) {
@@ -268,9 +268,9 @@ public final class NotificationsScreenBindingImpl extends NotificationsScreenBin
             itemBinding = null;
             items = null;
             showContent = false;
-            toolbarVisibility = 0;
+            toolbarVisibility = View.VISIBLE;
             idle = false;
-            shadowVisibility = 0;
+            shadowVisibility = View.VISIBLE;
         }
 
         int pageCount;
@@ -294,13 +294,13 @@ public final class NotificationsScreenBindingImpl extends NotificationsScreenBin
             if (data != null) {
                 headerList = data.collapsedGroup;
             }
-            // The header starts INVISIBLE (4) and becomes VISIBLE (0) only when content is shown
-            // and headerList is not null.
-            headerVisibility = 4;
+            // The header starts INVISIBLE and becomes VISIBLE only when content is shown and
+            // headerList is not null.
+            headerVisibility = View.INVISIBLE;
             updateRegistration(4, headerList);
             hasHeaderList = headerList != null;
         } else {
-            headerVisibility = 4;
+            headerVisibility = View.INVISIBLE;
             hasHeaderList = false;
         }
         boolean notPortrait;
@@ -329,12 +329,12 @@ public final class NotificationsScreenBindingImpl extends NotificationsScreenBin
                 dirtyFlags |= hasHeaderList ? 0x20000000L : 0x10000000L;
             }
             if (hasHeaderList) {
-                headerVisibility = 0;
+                headerVisibility = View.VISIBLE;
             }
         } else {
             // If content bits are not dirty, this value is never used, since the visibility
             // setters below check the same mask.
-            headerVisibility = 0;
+            headerVisibility = View.VISIBLE;
         }
         long headerDirtyAgain = dirtyFlags & 0x8181L;
         float headerHeight;

@@ -234,7 +234,7 @@ public final class PanicDeviceDialogPage4BindingImpl extends PanicDeviceDialogPa
                         dirtyFlags |= 0x100L;
                     }
                     // the description layout is hidden while a status text is shown
-                    descriptionLayoutVisibility = dialogDataStatusText == null ? 0 : 4;
+                    descriptionLayoutVisibility = dialogDataStatusText == null ? View.VISIBLE : View.INVISIBLE;
                 }
                 // 0x26 covers name, whole dialog data and full rebind; a null dialog data formats
                 // the string with a null name.

@@ -255,7 +255,7 @@ public final class UserItemBindingImpl extends UserItemBinding implements OnClic
                                 iconVisibility = View.VISIBLE;
                         }
                 } else {
-                        iconVisibility = 0;
+                        iconVisibility = View.VISIBLE;
                 }
                 long locationFlags = dirtyFlags & 0x302L;
                 if (locationFlags != 0) {
@@ -326,7 +326,7 @@ public final class UserItemBindingImpl extends UserItemBinding implements OnClic
                 }
         } else {
                 userItemGetNameViewModelUsername = false;
-                iconVisibility = 0;
+                iconVisibility = View.VISIBLE;
                 userItemIsNew = false;
                 userItemLocationJavaLangObjectNull = false;
                 androidxDatabindingViewDataBindingSafeUnboxUserItemGetName = null;
