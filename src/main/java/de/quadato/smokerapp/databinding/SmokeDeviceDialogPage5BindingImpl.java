@@ -193,7 +193,7 @@ public final class SmokeDeviceDialogPage5BindingImpl extends SmokeDeviceDialogPa
         boolean dataResultIsNull = false;
         String dataStatusMessage = null;
         boolean dataStatusMessageNotNull = false;
-        int visibleViewGoneViewInvisible = 0;
+        int imageLayoutVisibility = 0;
         String txtHeaderText = null;
         String txtFooterText = null;
 
@@ -238,7 +238,7 @@ public final class SmokeDeviceDialogPage5BindingImpl extends SmokeDeviceDialogPa
                         dirtyFlags |= 0x100L;
                 }
                 // the image is hidden while a status message is shown
-                visibleViewGoneViewInvisible = dataStatusMessageNotNull ? View.INVISIBLE : View.VISIBLE;
+                imageLayoutVisibility = dataStatusMessageNotNull ? View.INVISIBLE : View.VISIBLE;
             }
             if ((dirtyFlags & 0x26L) != 0) {
                 // read Strings.getFormattedString(R.string.smoke_device_dialog_page5_description, data.deviceName)
@@ -264,7 +264,7 @@ public final class SmokeDeviceDialogPage5BindingImpl extends SmokeDeviceDialogPa
             ViewBindingAdapter.setVisible(this.btnNext, btnNextVisible);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
-            this.imageLayout.setVisibility(visibleViewGoneViewInvisible);
+            this.imageLayout.setVisibility(imageLayoutVisibility);
             ViewBindingAdapter.setVisible(this.mboundView0, dataStatusMessageNotNull);
             this.txtFooter.setText(txtFooterText);
         }
