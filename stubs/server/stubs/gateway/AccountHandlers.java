@@ -1,4 +1,4 @@
-// Gateway stand-in: the Account, Company and Aggregation controllers' endpoints (api.md §2.1-2.3): account, company,
+// Gateway stand-in: the Account, Company and Aggregation controllers' endpoints: account, company,
 // sign-up, account deletion, tasks, shared permissions and ownership transfers.
 package stubs.gateway;
 

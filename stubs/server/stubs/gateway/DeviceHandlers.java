@@ -1,4 +1,4 @@
-// Gateway stand-in: the Device controller's endpoints (api.md §2.5): registration, SWAN pre-registration, decommissioning,
+// Gateway stand-in: the Device controller's endpoints: registration, SWAN pre-registration, decommissioning,
 // acknowledgement, device trees, consumption (summed from the meters' readings), extra data, THS and SWAN configuration
 // (a SWAN gateway's radio scan lists the meters registered under it and the unregistered ones it hears, with an RSSI by
 // where they are; a pending change keeps the parts a later one leaves out until the device takes it).

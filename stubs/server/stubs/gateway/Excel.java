@@ -1,5 +1,5 @@
-// Stand-in part: the Excel workbooks of the gateway stand-in's building import (api.md B2, a multipart upload) and
-// structure export (X3), read and written with Apache POI: the rows of the first sheet, each the texts of its cells.
+// Stand-in part: the Excel workbooks of the gateway stand-in's building import (a multipart upload) and
+// structure export, read and written with Apache POI: the rows of the first sheet, each the texts of its cells.
 package stubs.gateway;
 
 import java.io.ByteArrayInputStream;

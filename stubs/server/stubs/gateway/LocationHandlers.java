@@ -1,6 +1,6 @@
-// Gateway stand-in: the Building, Structure, Template, Statistics and LocationDevice controllers' endpoints
-// (api.md §2.6-2.10): buildings, structure nodes, tenants, sirens, arming, templates, the statistics derived from the
-// stores (§3.3) and the device searches.
+// Gateway stand-in: the Building, Structure, Template, Statistics and LocationDevice controllers' endpoints:
+// buildings, structure nodes, tenants, sirens, arming, templates, the statistics derived from the
+// stores and the device searches.
 package stubs.gateway;
 
 import static stubs.gateway.Store.obj;

@@ -1,5 +1,5 @@
-// Gateway stand-in: the Automation, Mobile, Notifications, Profile and Sia controllers' endpoints (api.md §2.4, 2.11,
-// 2.12, 2.16, 2.17): automations per resource, push registration, notifications, admin messages and notification
+// Gateway stand-in: the Automation, Mobile, Notifications, Profile and Sia controllers' endpoints:
+// automations per resource, push registration, notifications, admin messages and notification
 // preferences, the caller's profile, alarm-centre (SIA) providers and registrations.
 package stubs.gateway;
 

@@ -1,4 +1,4 @@
-// Gateway stand-in: the Permission, UserRole and UserRight controllers' endpoints (api.md §2.13-2.15): the permission
+// Gateway stand-in: the Permission, UserRole and UserRight controllers' endpoints: the permission
 // catalogue, the roles, and changing or revoking a right that was shared.
 package stubs.gateway;
 

@@ -1,4 +1,4 @@
-// Gateway stand-in: the report downloads that the app fetches through DownloadManager (api.md §2.19): a PDF for a
+// Gateway stand-in: the report downloads that the app fetches through DownloadManager: a PDF for a
 // device, a ZIP of the PDFs of every device below a building or node, each listing the device and its events.
 package stubs.gateway;
 

@@ -1,4 +1,4 @@
-// The gateway stand-in's starting data (api.md §3.4): the location templates, the permission catalogue and roles, and
+// The gateway stand-in's starting data: the location templates, the permission catalogue and roles, and
 // the account of the sign-in stand-in's demo user with its company, a building with floors, rooms and devices (two of
 // them in alarm; a SWAN gateway with two meters, which also hears an unregistered meter next door), and a private
 // house, so that sign-in completes and the dashboard shows something; the account of the sign-in stand-in's user with

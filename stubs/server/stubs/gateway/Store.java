@@ -1,4 +1,4 @@
-// The gateway stand-in's data, in memory (api.md §3): accounts, companies, buildings and their structure nodes, devices,
+// The gateway stand-in's data, in memory: accounts, companies, buildings and their structure nodes, devices,
 // rights, invitations and the rest, plus the views derived from them (paths, parents, device statistics, alarms).
 // Entities are Jackson object nodes keyed by uuid; the handlers hold the store's lock while they run.
 package stubs.gateway;
@@ -382,7 +382,7 @@ final class Store {
 
     // ---- derived views
 
-    /** The pathUuids of a building's or structure's statistics: company/building/nodes… (api.md), without path()'s country and city. */
+    /** The pathUuids of a building's or structure's statistics: company/building/nodes…, without path()'s country and city. */
     String pathUuids(String uuid) {
         ObjectNode building = buildings.get(buildingOf(uuid));
         String p = path(uuid);

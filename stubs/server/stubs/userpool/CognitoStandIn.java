@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class CognitoStandIn {
 
-    /** The app clients of the pools this stand-in serves: client id to user pool id (app settings, api.md §1.1). */
+    /** The app clients of the pools this stand-in serves: client id to user pool id (app settings). */
     static final Map<String, String> CLIENTS = Map.of(
             "YOUR_PROD_CLIENT_ID", "YOUR_PROD_USER_POOL_ID",
             "YOUR_DEV_CLIENT_ID", "YOUR_DEV_USER_POOL_ID");
