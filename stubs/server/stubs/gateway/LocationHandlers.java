@@ -42,7 +42,7 @@ final class LocationHandlers {
             return building(s, c.caller, Store.need(s.buildings, c.arg(0), "Building"));
         });
         g.on("PUT", "location/buildings/*", c -> {
-            ObjectNode b = (ObjectNode) s.need(c.caller, c.arg(0), "MANAGE_LOCATIONS_EDIT");
+            ObjectNode b = s.need(c.caller, c.arg(0), "MANAGE_LOCATIONS_EDIT");
             for (String f : new String[] {"name", "description", "templateUuid"}) {
                 if (c.body.has(f)) {
                     b.put(f, c.text(f));
@@ -54,13 +54,13 @@ final class LocationHandlers {
             return entry(s, c.caller, b.put("lastModifiedDate", System.currentTimeMillis()));
         });
         g.on("DELETE", "location/buildings/*", c -> {
-            ObjectNode b = (ObjectNode) s.need(c.caller, c.arg(0), "MANAGE_LOCATIONS_DELETE");
+            ObjectNode b = s.need(c.caller, c.arg(0), "MANAGE_LOCATIONS_DELETE");
             AccountHandlers.deleteBuilding(s, b);
             s.notify(c.callerUuid(), "BUILDING_DELETED", "PLATFORM", text(b, "name") + " deleted", "BUILDING", c.arg(0));
             return null;
         });
         g.on("POST", "location/buildings/duplicate", c -> {
-            ObjectNode b = (ObjectNode) s.need(c.caller, c.text("buildingUuid"), "MANAGE_LOCATIONS_ADD");
+            ObjectNode b = s.need(c.caller, c.text("buildingUuid"), "MANAGE_LOCATIONS_ADD");
             ObjectNode copy = s.addBuilding(c.callerUuid(), text(b, "companyUuid"), text(b, "name") + " (2)", text(b, "description"),
                     text(b, "templateUuid"), b.get("address"));
             for (ObjectNode n : s.children(text(b, "uuid"), null)) {
@@ -112,7 +112,7 @@ final class LocationHandlers {
             return out;
         });
         g.on("GET", "location/buildings/export/*", c -> {
-            ObjectNode b = (ObjectNode) s.need(c.caller, c.arg(0), null);
+            ObjectNode b = s.need(c.caller, c.arg(0), null);
             // The rows that the import reads: name, type, parent's name (blank: on the building)
             List<List<String>> rows = new ArrayList<>(List.of(List.of("name", "type", "parent")));
             for (String u : s.subtree(c.arg(0))) {
@@ -136,7 +136,7 @@ final class LocationHandlers {
             return structure(s, c.caller, n);
         });
         g.on("PUT", "location/building_structure/updateNode", c -> {
-            ObjectNode n = (ObjectNode) s.need(c.caller, c.text("uuid"), "MANAGE_LOCATIONS_EDIT");
+            ObjectNode n = s.need(c.caller, c.text("uuid"), "MANAGE_LOCATIONS_EDIT");
             return structure(s, c.caller, n.put("name", c.text("name")));
         });
         g.on("DELETE", "location/building_structure/*", c -> {
@@ -146,7 +146,7 @@ final class LocationHandlers {
             return null;
         });
         g.on("POST", "location/building_structure/duplicateNode", c -> {
-            ObjectNode n = (ObjectNode) s.need(c.caller, c.text("nodeUuid"), "MANAGE_LOCATIONS_EDIT");
+            ObjectNode n = s.need(c.caller, c.text("nodeUuid"), "MANAGE_LOCATIONS_EDIT");
             return structure(s, c.caller, copyNode(s, n, text(n, "buildingUuid"), text(n, "parentNodeUuid")));
         });
         g.on("GET", "location/buildings/*/*", c -> {
@@ -161,7 +161,7 @@ final class LocationHandlers {
         g.on("POST", "location/building_structure/setTriggerAlarm", c -> {
             for (String[] set : new String[][] {{"on", "true"}, {"off", "false"}}) {
                 for (String u : texts(c.body.get(set[0]))) {
-                    ((ObjectNode) s.need(c.caller, u, "MANAGE_DEVICES_ADD")).put("triggerAlarm", Boolean.parseBoolean(set[1]));
+                    s.need(c.caller, u, "MANAGE_DEVICES_ADD").put("triggerAlarm", Boolean.parseBoolean(set[1]));
                 }
             }
             return null;
