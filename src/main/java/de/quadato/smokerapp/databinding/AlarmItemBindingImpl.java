@@ -83,7 +83,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
     }
 
     @Override
-    public final void onClicked(int i, View view) {
+    public final void onClicked(int sourceId, View view) {
         DeviceAlarmWrapper alarmWrapper = this.alarm;
         boolean hasWrapper = alarmWrapper != null;
         if (hasWrapper) {
@@ -283,48 +283,48 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
      * Maps a changed field id of the wrapper to its dirty bit. Ids that are not listed return
      * false, and then no rebind happens.
      */
-    public final boolean markDirty(int i) {
-        if (i == 0) {
+    public final boolean markDirty(int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
             return true;
-        } else if (i == 156) {
+        } else if (fieldId == 156) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }
             return true;
-        } else if (i == 181) {
+        } else if (fieldId == 181) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
             }
             return true;
-        } else if (i == 167) {
+        } else if (fieldId == 167) {
             synchronized (this) {
                 this.dirtyFlags |= 16;
             }
             return true;
-        } else if (i == 162) {
+        } else if (fieldId == 162) {
             synchronized (this) {
                 this.dirtyFlags |= 32;
             }
             return true;
-        } else if (i == 163) {
+        } else if (fieldId == 163) {
             synchronized (this) {
                 this.dirtyFlags |= 64;
             }
             return true;
-        } else if (i == 203) {
+        } else if (fieldId == 203) {
             synchronized (this) {
                 this.dirtyFlags |= 128;
             }
             return true;
-        } else if (i == 196) {
+        } else if (fieldId == 196) {
             synchronized (this) {
                 this.dirtyFlags |= 256;
             }
             return true;
-        } else if (i != 197) {
+        } else if (fieldId != 197) {
             return false;
         } else {
             synchronized (this) {
@@ -335,10 +335,10 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The fragment data sets only bit 1, and no view depends on that bit.
         if (localFieldId == 0) {
-            AlarmsFragmentData data = (AlarmsFragmentData) obj;
+            AlarmsFragmentData data = (AlarmsFragmentData) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 1;
@@ -350,7 +350,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
         if (localFieldId != 1) {
             return false;
         }
-        DeviceAlarmWrapper wrapper = (DeviceAlarmWrapper) obj;
+        DeviceAlarmWrapper wrapper = (DeviceAlarmWrapper) object;
         return markDirty(fieldId);
     }
 
@@ -358,15 +358,15 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements OnCl
      * Variable 72 is accepted but never stored. Only variable 13, the wrapper, drives the row.
      */
     @Override
-    public final boolean setVariable(int i, @Nullable Object obj) {
-        if (72 == i) {
-            AlarmsFragmentData data = (AlarmsFragmentData) obj;
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        if (72 == variableId) {
+            AlarmsFragmentData data = (AlarmsFragmentData) variable;
             return true;
         }
-        if (13 != i) {
+        if (13 != variableId) {
             return false;
         }
-        DeviceAlarmWrapper deviceAlarmWrapper = (DeviceAlarmWrapper) obj;
+        DeviceAlarmWrapper deviceAlarmWrapper = (DeviceAlarmWrapper) variable;
         // Observation switches to the new wrapper, so field changes on the old one stop marking
         // this row.
         updateRegistration(1, deviceAlarmWrapper);

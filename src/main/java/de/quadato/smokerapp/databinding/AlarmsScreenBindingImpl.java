@@ -64,7 +64,7 @@ public final class AlarmsScreenBindingImpl extends AlarmsScreenBinding implement
     }
 
     @Override
-    public final void onClicked(int i, View view) {
+    public final void onClicked(int sourceId, View view) {
         // Only the third call's result is used. The first two just fetch the default bus.
         EventBus.getDefault();
         EventBus.getDefault();
@@ -74,9 +74,9 @@ public final class AlarmsScreenBindingImpl extends AlarmsScreenBinding implement
 
     @Override
     public final void executeBindings() {
-        long j;
+        long flags;
         synchronized (this) {
-            j = this.dirtyFlags;
+            flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
         AlarmsFragmentData data = this.data;
@@ -84,7 +84,7 @@ public final class AlarmsScreenBindingImpl extends AlarmsScreenBinding implement
         ItemBinding<DeviceAlarmWrapper> itemBinding = null;
         // 14 is 2, 4 and 8 together, so the list is rebound when data, the list contents or
         // everything changed.
-        long listDirty = 14 & j;
+        long listDirty = 14 & flags;
         if (listDirty != 0) {
             if (data != null) {
                 itemBinding = data.itemBinding;
@@ -100,7 +100,7 @@ public final class AlarmsScreenBindingImpl extends AlarmsScreenBinding implement
         } else {
             allAlarms = null;
         }
-        if ((j & 8) != 0) {
+        if ((flags & 8) != 0) {
             this.backButton.setOnClickListener(this.clickListener);
         }
         if (listDirty != 0) {
@@ -138,9 +138,9 @@ public final class AlarmsScreenBindingImpl extends AlarmsScreenBinding implement
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            ViewModel model = (ViewModel) obj;
+            ViewModel model = (ViewModel) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 1;
@@ -150,22 +150,22 @@ public final class AlarmsScreenBindingImpl extends AlarmsScreenBinding implement
             return false;
         }
         if (localFieldId == 1) {
-            AlarmsFragmentData data = (AlarmsFragmentData) obj;
+            AlarmsFragmentData data = (AlarmsFragmentData) object;
             return markDirtyData(fieldId);
         }
         if (localFieldId != 2) {
             return false;
         }
-        MergeObservableList list = (MergeObservableList) obj;
+        MergeObservableList list = (MergeObservableList) object;
         return markDirtyList(fieldId);
     }
 
     @Override
-    public final boolean setVariable(int i, @Nullable Object obj) {
-        if (224 == i) {
-            setViewModel((ViewModel) obj);
-        } else if (16 == i) {
-            setData((AlarmsFragmentData) obj);
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        if (224 == variableId) {
+            setViewModel((ViewModel) variable);
+        } else if (16 == variableId) {
+            setData((AlarmsFragmentData) variable);
         } else {
             return false;
         }
@@ -178,9 +178,9 @@ public final class AlarmsScreenBindingImpl extends AlarmsScreenBinding implement
         this.viewModel = viewModel;
     }
 
-    public final boolean markDirtyData(int i) {
+    public final boolean markDirtyData(int fieldId) {
         // Only field id 0 of the data marks the list dirty. Other ids are ignored.
-        if (i != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -189,8 +189,8 @@ public final class AlarmsScreenBindingImpl extends AlarmsScreenBinding implement
         return true;
     }
 
-    public final boolean markDirtyList(int i) {
-        if (i != 0) {
+    public final boolean markDirtyList(int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {

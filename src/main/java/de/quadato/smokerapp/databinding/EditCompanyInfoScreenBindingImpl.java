@@ -89,58 +89,58 @@ public final class EditCompanyInfoScreenBindingImpl extends EditCompanyInfoScree
         if (sourceId != 1) {
             if (sourceId == 2) {
                 CompanyInfoData companyInfoData = this.mCompanyInfo;
-                boolean z = false;
+                boolean hasCompanyInfo = false;
                 if (companyInfoData != null) {
-                    z = true;
+                    hasCompanyInfo = true;
                 }
-                if (z) {
+                if (hasCompanyInfo) {
                     companyInfoData.confirm();
                 }
             }
         } else {
-            CompanyInfoData companyInfoData2 = this.mCompanyInfo;
-            boolean z2 = false;
-            if (companyInfoData2 != null) {
-                z2 = true;
+            CompanyInfoData companyInfoData = this.mCompanyInfo;
+            boolean hasCompanyInfo = false;
+            if (companyInfoData != null) {
+                hasCompanyInfo = true;
             }
-            if (z2) {
-                companyInfoData2.cancel();
+            if (hasCompanyInfo) {
+                companyInfoData.cancel();
             }
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {
-        long j;
-        String str;
-        String str2;
+        long flags;
+        String vatId;
+        String companyName;
         // The flags are taken and cleared under the lock, so a change that arrives during binding
         // marks them again and gets its own pass.
         synchronized (this) {
-            j = this.dirtyFlags;
+            flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
         CompanyInfoData companyInfoData = this.mCompanyInfo;
         // Mask 14 is bits 2, 4 and 8. The text is refreshed on a new company info, a change of
         // field 57, or a full invalidate.
-        long j2 = j & 14;
-        if (j2 != 0) {
+        long textDirty = flags & 14;
+        if (textDirty != 0) {
             CompanyEntry entry = companyInfoData != null ? companyInfoData.company : null;
-            str = entry != null ? entry.getVatId() : null;
+            vatId = entry != null ? entry.getVatId() : null;
             String name = entry != null ? entry.getName() : null;
-            str2 = name;
+            companyName = name;
         } else {
-            str2 = null;
-            str = null;
+            companyName = null;
+            vatId = null;
         }
-        if ((j & 8) != 0) {
+        if ((flags & 8) != 0) {
             this.mboundView1.setOnClickListener(this.cancelClickListener);
             this.mboundView2.setOnClickListener(this.saveClickListener);
         }
-        if (j2 != 0) {
-            TextBox.setTextBinding(this.nameBox, str2);
+        if (textDirty != 0) {
+            TextBox.setTextBinding(this.nameBox, companyName);
             // phoneBox is filled with the VAT id, not a phone number.
-            TextBox.setTextBinding(this.phoneBox, str);
+            TextBox.setTextBinding(this.phoneBox, vatId);
         }
     }
 
@@ -174,10 +174,10 @@ public final class EditCompanyInfoScreenBindingImpl extends EditCompanyInfoScree
     }
 
     @Override
-    public final void setViewModel(@Nullable ViewModel viewModel2) {
+    public final void setViewModel(@Nullable ViewModel viewModel) {
         // viewModel is stored without marking dirty or rebinding, so changing it never updates the
         // views.
-        this.mViewModel = viewModel2;
+        this.mViewModel = viewModel;
     }
 
     @Override

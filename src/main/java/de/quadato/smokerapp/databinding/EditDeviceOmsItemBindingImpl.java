@@ -73,35 +73,35 @@ public final class EditDeviceOmsItemBindingImpl extends EditDeviceOmsItemBinding
         // does nothing if either one is null.
         RadioScanEntry radioScanEntry = this.radioScanEntry;
         EditDeviceFragmentData editDeviceFragmentData = this.fragmentData;
-        boolean z = false;
+        boolean hasFragmentData = false;
         if (editDeviceFragmentData != null) {
-            z = true;
+            hasFragmentData = true;
         }
-        if (z) {
+        if (hasFragmentData) {
             if (radioScanEntry != null) {
-                DiffObservableList diffObservableList = editDeviceFragmentData.discoveredEntries;
+                DiffObservableList discoveredList = editDeviceFragmentData.discoveredEntries;
                 // The lists are copied and the copies are edited, then each list is replaced
                 // through update. The observable lists are never changed in place.
-                ArrayList arrayList = new ArrayList(diffObservableList);
+                ArrayList discoveredCopy = new ArrayList(discoveredList);
 
-                DiffObservableList diffObservableList2 = editDeviceFragmentData.scanEntries;
-                ArrayList arrayList2 = new ArrayList(diffObservableList2);
+                DiffObservableList scanList = editDeviceFragmentData.scanEntries;
+                ArrayList scanCopy = new ArrayList(scanList);
                 // An entry that leaves the discovered list is replaced in the scan list by a fresh
                 // entry made from its device id. It is not moved as the same object.
-                if (arrayList.remove(radioScanEntry)) {
+                if (discoveredCopy.remove(radioScanEntry)) {
                     RadioScanEntry newEntry = RadioScanEntryFactory.create(radioScanEntry.getDeviceId());
-                    arrayList2.add(newEntry);
-                    diffObservableList.update(arrayList);
-                    diffObservableList2.update(arrayList2);
-                } else if (arrayList2.remove(radioScanEntry)) {
+                    scanCopy.add(newEntry);
+                    discoveredList.update(discoveredCopy);
+                    scanList.update(scanCopy);
+                } else if (scanCopy.remove(radioScanEntry)) {
                     // Going back, the matching object from the full entries list is restored. If
                     // there is no match, the entry is only dropped from the scan list.
                     RadioScanEntry originalEntry = (RadioScanEntry) CollectionsUtil.findEqual(editDeviceFragmentData.entries, radioScanEntry);
                     if (originalEntry != null) {
-                        arrayList.add(originalEntry);
+                        discoveredCopy.add(originalEntry);
                     }
-                    diffObservableList.update(arrayList);
-                    diffObservableList2.update(arrayList2);
+                    discoveredList.update(discoveredCopy);
+                    scanList.update(scanCopy);
                 }
             }
         }
@@ -109,98 +109,98 @@ public final class EditDeviceOmsItemBindingImpl extends EditDeviceOmsItemBinding
 
     @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {
-        long j;
-        boolean z;
-        int i2;
-        String str;
-        String str4;
-        String str5;
-        String str6;
-        SignalLevel signalLevel2;
+        long flags;
+        boolean itemVisible;
+        int buttonIconResId;
+        String buttonDescription;
+        String deviceId;
+        String rssiText;
+        String buttonPadding;
+        SignalLevel signalLevel;
         synchronized (this) {
-            j = this.dirtyFlags;
+            flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         RadioScanEntry radioScanEntry = this.radioScanEntry;
         // Mask 6 is bits 2 and 4. Only a new scan entry or a full invalidate rebinds the row
         // content.
-        long j2 = j & 6;
+        long j2 = flags & 6;
         if (j2 != 0) {
-            int i;
+            int rssi;
             if (radioScanEntry != null) {
-                i = radioScanEntry.getRssi();
-                signalLevel2 = radioScanEntry.getSignalLevel();
-                str4 = radioScanEntry.getDeviceId();
+                rssi = radioScanEntry.getRssi();
+                signalLevel = radioScanEntry.getSignalLevel();
+                deviceId = radioScanEntry.getDeviceId();
             } else {
-                signalLevel2 = null;
-                str4 = null;
-                i = 0;
+                signalLevel = null;
+                deviceId = null;
+                rssi = 0;
             }
-            z = true;
+            itemVisible = true;
             // An RSSI of Integer.MAX_VALUE marks an entry with no signal. Such a row is hidden,
             // gets the trash icon and a 0dp padding, and is described as "remove". A null entry
             // has RSSI 0 and counts as connected.
-            boolean isNotConnected = i == Integer.MAX_VALUE;
-            str5 = String.valueOf(i);
-            if (i == Integer.MAX_VALUE) {
-                z = false;
+            boolean isNotConnected = rssi == Integer.MAX_VALUE;
+            rssiText = String.valueOf(rssi);
+            if (rssi == Integer.MAX_VALUE) {
+                itemVisible = false;
             }
             if (j2 != 0) {
                 if (isNotConnected) {
                     // These extra flag bits are only set in the local copy and are never read
                     // again.
-                    j |= 80;
+                    flags |= 80;
                     j2 = 256;
                 } else {
-                    j |= 40;
+                    flags |= 40;
                     j2 = 128;
                 }
-                j |= j2;
+                flags |= j2;
             }
             if (isNotConnected) {
-                i2 = R.drawable.trash;
+                buttonIconResId = R.drawable.trash;
             } else {
-                i2 = R.drawable.add_dashboard;
+                buttonIconResId = R.drawable.add_dashboard;
             }
             if (isNotConnected) {
-                str6 = "0dp";
+                buttonPadding = "0dp";
             } else {
-                str6 = "6dp";
+                buttonPadding = "6dp";
             }
             if (isNotConnected) {
-                str = Strings.getString(R.string.edit_device_radioScan_item_imbAddRemove_contentDescription_remove);
+                buttonDescription = Strings.getString(R.string.edit_device_radioScan_item_imbAddRemove_contentDescription_remove);
             } else {
-                str = Strings.getString(R.string.edit_device_radioScan_item_imbAddRemove_contentDescription_add);
+                buttonDescription = Strings.getString(R.string.edit_device_radioScan_item_imbAddRemove_contentDescription_add);
             }
         } else {
-            signalLevel2 = null;
-            str5 = null;
-            str = null;
-            str4 = null;
-            str6 = null;
-            i2 = 0;
-            z = false;
+            signalLevel = null;
+            rssiText = null;
+            buttonDescription = null;
+            deviceId = null;
+            buttonPadding = null;
+            buttonIconResId = 0;
+            itemVisible = false;
         }
-        long j3 = 6 & j;
+        long j3 = 6 & flags;
         if (j3 != 0) {
             // Every SDK supported today is at least 4, so in practice the description is always
             // set.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.addRemoveButton.setContentDescription(str);
+                this.addRemoveButton.setContentDescription(buttonDescription);
             }
             View buttonView = this.addRemoveButton;
             if (buttonView != null) {
                 // A string like "6dp" is turned into pixels for the button context. All four sides
                 // get the same padding.
-                int padding = ViewBindingAdapter.parseDimension(buttonView.getContext(), str6);
+                int padding = ViewBindingAdapter.parseDimension(buttonView.getContext(), buttonPadding);
                 buttonView.setPadding(padding, padding, padding, padding);
             }
             AppCompatImageButton appCompatImageButton = this.addRemoveButton;
             if (appCompatImageButton != null) {
-                if (i2 == 0) {
+                if (buttonIconResId == 0) {
                     appCompatImageButton.setImageDrawable(null);
                 } else {
-                    appCompatImageButton.setImageDrawable(ContextCompat.getDrawable(appCompatImageButton.getContext(), i2));
+                    appCompatImageButton.setImageDrawable(ContextCompat.getDrawable(appCompatImageButton.getContext(), buttonIconResId));
                 }
             }
             View typeView = this.typeImage;
@@ -224,13 +224,13 @@ public final class EditDeviceOmsItemBindingImpl extends EditDeviceOmsItemBinding
                     appCompatImageView.setImageDrawable(ContextCompat.getDrawable(appCompatImageView.getContext(), iconResId));
                 }
             }
-            ImageViewBindingAdapter.setSrcForSignalLevel(this.signalImage, signalLevel2);
-            ViewBindingAdapter.setVisible(this.itemLayout, z);
-            this.nameText.setText(str4);
-            this.signalText.setText(str5);
+            ImageViewBindingAdapter.setSrcForSignalLevel(this.signalImage, signalLevel);
+            ViewBindingAdapter.setVisible(this.itemLayout, itemVisible);
+            this.nameText.setText(deviceId);
+            this.signalText.setText(rssiText);
         }
         // Bit 4 is only set by invalidateAll, so the listener is attached once per full rebind.
-        if ((j & 4) != 0) {
+        if ((flags & 4) != 0) {
             this.addRemoveButton.setOnClickListener(this.addRemoveClickListener);
         }
     }
@@ -250,9 +250,9 @@ public final class EditDeviceOmsItemBindingImpl extends EditDeviceOmsItemBinding
         requestRebind();
     }
 
-    public final void setFragmentData(@Nullable EditDeviceFragmentData fragmentData2) {
-        updateRegistration(0, fragmentData2);
-        this.fragmentData = fragmentData2;
+    public final void setFragmentData(@Nullable EditDeviceFragmentData fragmentData) {
+        updateRegistration(0, fragmentData);
+        this.fragmentData = fragmentData;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }

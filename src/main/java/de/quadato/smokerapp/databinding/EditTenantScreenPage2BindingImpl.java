@@ -201,11 +201,11 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
     }
 
     @Override
-    public final void onClicked(int n, View view) {
-        if (n != 1) {
-            if (n != 2) {
-                if (n != 3) {
-                    if (n == 4) {
+    public final void onClicked(int sourceId, View view) {
+        if (sourceId != 1) {
+            if (sourceId != 2) {
+                if (sourceId != 3) {
+                    if (sourceId == 4) {
                         EditTenantFragmentData fragmentData = this.fragmentData;
                         if (fragmentData != null) {
                             fragmentData.confirmStep(fragmentData.editable);
@@ -545,80 +545,80 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
      * 174 and 313 set bits (0x8000, 0x2000) that no mask in executeBindings reads except the
      * combined 0x1fff2. Unknown ids return false.
      */
-    public final boolean onChangeFragmentData(int n) {
-        if (n == 0) {
+    public final boolean onChangeFragmentData(int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 pendingBits |= 2L;
                 return true;
             }
         }
-        if (n == 152) {
+        if (fieldId == 152) {
             synchronized (this) {
                 pendingBits |= 16L;
                 return true;
             }
         }
-        if (n == 57) {
+        if (fieldId == 57) {
             synchronized (this) {
                 pendingBits |= 32L;
                 return true;
             }
         }
-        if (n == 37) {
+        if (fieldId == 37) {
             synchronized (this) {
                 pendingBits |= 64L;
                 return true;
             }
         }
-        if (n == 126) {
+        if (fieldId == 126) {
             synchronized (this) {
                 pendingBits |= 128L;
                 return true;
             }
         }
-        if (n == 194) {
+        if (fieldId == 194) {
             synchronized (this) {
                 pendingBits |= 256L;
                 return true;
             }
         }
-        if (n == 271) {
+        if (fieldId == 271) {
             synchronized (this) {
                 pendingBits |= 512L;
                 return true;
             }
         }
-        if (n == 102) {
+        if (fieldId == 102) {
             synchronized (this) {
                 pendingBits |= 1024L;
                 return true;
             }
         }
-        if (n == 228) {
+        if (fieldId == 228) {
             synchronized (this) {
                 pendingBits |= 2048L;
                 return true;
             }
         }
-        if (n == 230) {
+        if (fieldId == 230) {
             synchronized (this) {
                 pendingBits |= 4096L;
                 return true;
             }
         }
-        if (n == 313) {
+        if (fieldId == 313) {
             synchronized (this) {
                 pendingBits |= 8192L;
                 return true;
             }
         }
-        if (n == 166) {
+        if (fieldId == 166) {
             synchronized (this) {
                 pendingBits |= 16384L;
                 return true;
             }
         }
-        if (n == 174) {
+        if (fieldId == 174) {
             synchronized (this) {
                 pendingBits |= 32768L;
                 return true;

@@ -47,13 +47,13 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 4, null, null));
     }
 
-    private SystemMessageItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, (AutoSizeTextView) objArr[1], (AutoSizeTextView) objArr[3]);
+    private SystemMessageItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, (AutoSizeTextView) bindings[1], (AutoSizeTextView) bindings[3]);
         mDirtyFlags = -1;
-        RelativeLayout relativeLayout = (RelativeLayout) objArr[0];
+        RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
         container = relativeLayout;
         relativeLayout.setTag(null);
-        RelativeButtonLayout relativeButtonLayout = (RelativeButtonLayout) objArr[2];
+        RelativeButtonLayout relativeButtonLayout = (RelativeButtonLayout) bindings[2];
         itemButton = relativeButtonLayout;
         relativeButtonLayout.setTag(null);
         dateView.setTag(null);
@@ -67,11 +67,11 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
      * Does nothing unless both fragmentData and message are set.
      */
     @Override
-    public final void onClicked(int i, View view) {
+    public final void onClicked(int sourceId, View view) {
         ExtendedSystemMessage extendedSystemMessage = message;
         SystemMessagesFragmentData systemMessagesFragmentData = fragmentData;
-        boolean z = systemMessagesFragmentData != null;
-        if (z) {
+        boolean hasFragmentData = systemMessagesFragmentData != null;
+        if (hasFragmentData) {
             if (extendedSystemMessage != null) {
                 // only the first click on an unread message marks it read and posts the event
                 boolean markedRead;
@@ -97,48 +97,48 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
      */
     @Override
     public final void executeBindings() {
-        long j;
-        boolean z;
-        String str;
+        long flags;
+        boolean itemEnabled;
+        String text;
         Date date;
         synchronized (this) {
-            j = mDirtyFlags;
+            flags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String str2 = null;
+        String messageText = null;
         ExtendedSystemMessage extendedSystemMessage = message;
-        Drawable drawable2 = null;
-        Date date2 = null;
-        if ((13 & j) != 0) {
+        Drawable background = null;
+        Date createdDate = null;
+        if ((13 & flags) != 0) {
             // Text and date are only read when the message object itself changed. A change to read
             // alone (bit 4) leaves them null here but does not rewrite the text views.
-            if ((j & 9) == 0 || extendedSystemMessage == null) {
-                str = null;
+            if ((flags & 9) == 0 || extendedSystemMessage == null) {
+                text = null;
                 date = null;
             } else {
                 String message2 = extendedSystemMessage.getMessage();
                 date = extendedSystemMessage.getCreatedDate();
-                str = message2;
+                text = message2;
             }
             boolean read = extendedSystemMessage == null ? false : extendedSystemMessage.getRead();
-            if ((j & 13) != 0) {
-                j |= read ? 32 : 16;
+            if ((flags & 13) != 0) {
+                flags |= read ? 32 : 16;
             }
-            str2 = str;
-            date2 = date;
+            messageText = text;
+            createdDate = date;
             // The row is clickable only while unread, so marking it read also disables further
             // clicks.
-            z = !read;
-            drawable2 = AppCompatResources.getDrawable(read ? itemButton.getContext() : itemButton.getContext(), read ? R.drawable.notifications_item_background : R.drawable.unread_system_notifications_item_background);
+            itemEnabled = !read;
+            background = AppCompatResources.getDrawable(read ? itemButton.getContext() : itemButton.getContext(), read ? R.drawable.notifications_item_background : R.drawable.unread_system_notifications_item_background);
         } else {
-            z = false;
+            itemEnabled = false;
         }
-        if ((9 & j) != 0) {
+        if ((9 & flags) != 0) {
             container.setTag(extendedSystemMessage);
             itemButton.setTag(extendedSystemMessage);
             AutoSizeTextView autoSizeTextView = dateView;
-            String str3;
-            if (date2 != null) {
+            String dateText;
+            if (createdDate != null) {
                 // date pattern configured for the current language, with a fallback
                 String languageCode = Strings.getLanguageCode(Strings.getCurrentLocale());
                 String configuredPattern = (String) Strings.longDatePatterns.get(languageCode);
@@ -146,22 +146,22 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
                 // configured.
                 String pattern = configuredPattern == null ? "MMMM dd yyyy" : configuredPattern;
                 Locale locale = Strings.getCurrentLocale();
-                str3 = new SimpleDateFormat(pattern, locale).format(date2);
+                dateText = new SimpleDateFormat(pattern, locale).format(createdDate);
             } else {
-                str3 = "";
+                dateText = "";
             }
-            MiscUtil.setTextIfChanged(autoSizeTextView, str3);
+            MiscUtil.setTextIfChanged(autoSizeTextView, dateText);
             // The message body is parsed as HTML; a null body shows as empty text.
-            MiscUtil.setSpannedIfChanged(messageView, str2 != null ? HtmlCompat.fromHtml(str2, HtmlCompat.FROM_HTML_MODE_LEGACY) : SpannedString.valueOf(""));
+            MiscUtil.setSpannedIfChanged(messageView, messageText != null ? HtmlCompat.fromHtml(messageText, HtmlCompat.FROM_HTML_MODE_LEGACY) : SpannedString.valueOf(""));
 
         }
-        if ((j & 13) != 0) {
-            ViewBindingAdapter.setBackground(itemButton, drawable2);
-            itemButton.setEnabled(z);
+        if ((flags & 13) != 0) {
+            ViewBindingAdapter.setBackground(itemButton, background);
+            itemButton.setEnabled(itemEnabled);
         }
         // The listener and the link movement method only need setting once, so they are tied to
         // the invalidate-all bit alone.
-        if ((j & 8) != 0) {
+        if ((flags & 8) != 0) {
             itemButton.setOnClickListener(clickCallback);
             TextView textView = messageView;
             if (textView != null) {
@@ -189,8 +189,8 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
         requestRebind();
     }
 
-    public final boolean onFragmentDataFieldChanged(int i) {
-        if (i != 0) {
+    public final boolean onFragmentDataFieldChanged(int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -200,15 +200,15 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                if (i2 == 0) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 1;
                     }
                     return true;
-                } else if (i2 != 278) {
+                } else if (fieldId != 278) {
                     return false;
                 } else {
                     synchronized (this) {
@@ -217,7 +217,7 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
                     return true;
                 }
             case 1:
-                return onFragmentDataFieldChanged(i2);
+                return onFragmentDataFieldChanged(fieldId);
             default:
                 return false;
         }
@@ -227,9 +227,9 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
      * 182 is the message variable and 72 is fragmentData; any other id returns false.
      */
     @Override
-    public final boolean setVariable(int i, @Nullable Object obj) {
-        if (182 == i) {
-            ExtendedSystemMessage extendedSystemMessage = (ExtendedSystemMessage) obj;
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        if (182 == variableId) {
+            ExtendedSystemMessage extendedSystemMessage = (ExtendedSystemMessage) variable;
             updateRegistration(0, extendedSystemMessage);
             message = extendedSystemMessage;
             synchronized (this) {
@@ -237,10 +237,10 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
             }
             notifyPropertyChanged(182);
             super.requestRebind();
-        } else if (72 != i) {
+        } else if (72 != variableId) {
             return false;
         } else {
-            setFragmentData((SystemMessagesFragmentData) obj);
+            setFragmentData((SystemMessagesFragmentData) variable);
         }
         return true;
     }
