@@ -127,8 +127,7 @@ public final class EditCompanyInfoScreenBindingImpl extends EditCompanyInfoScree
         if (textDirty != 0) {
             CompanyEntry entry = companyInfoData != null ? companyInfoData.company : null;
             vatId = entry != null ? entry.getVatId() : null;
-            String name = entry != null ? entry.getName() : null;
-            companyName = name;
+            companyName = entry != null ? entry.getName() : null;
         } else {
             companyName = null;
             vatId = null;

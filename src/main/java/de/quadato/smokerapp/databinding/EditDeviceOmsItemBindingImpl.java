@@ -96,7 +96,7 @@ public final class EditDeviceOmsItemBindingImpl extends EditDeviceOmsItemBinding
                 } else if (scanCopy.remove(radioScanEntry)) {
                     // Going back, the matching object from the full entries list is restored. If
                     // there is no match, the entry is only dropped from the scan list.
-                    RadioScanEntry originalEntry = (RadioScanEntry) CollectionsUtil.findEqual(editDeviceFragmentData.entries, radioScanEntry);
+                    RadioScanEntry originalEntry = CollectionsUtil.findEqual(editDeviceFragmentData.entries, radioScanEntry);
                     if (originalEntry != null) {
                         discoveredCopy.add(originalEntry);
                     }

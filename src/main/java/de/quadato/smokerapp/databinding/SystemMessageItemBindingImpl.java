@@ -50,12 +50,10 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
     private SystemMessageItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (AutoSizeTextView) bindings[1], (AutoSizeTextView) bindings[3]);
         mDirtyFlags = -1;
-        RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
-        container = relativeLayout;
-        relativeLayout.setTag(null);
-        RelativeButtonLayout relativeButtonLayout = (RelativeButtonLayout) bindings[2];
-        itemButton = relativeButtonLayout;
-        relativeButtonLayout.setTag(null);
+        container = (RelativeLayout) bindings[0];
+        container.setTag(null);
+        itemButton = (RelativeButtonLayout) bindings[2];
+        itemButton.setTag(null);
         dateView.setTag(null);
         messageView.setTag(null);
         setRootTag(view);
@@ -116,9 +114,8 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
                 text = null;
                 date = null;
             } else {
-                String message2 = extendedSystemMessage.getMessage();
+                text = extendedSystemMessage.getMessage();
                 date = extendedSystemMessage.getCreatedDate();
-                text = message2;
             }
             boolean read = extendedSystemMessage == null ? false : extendedSystemMessage.getRead();
             if ((flags & 13) != 0) {
@@ -141,7 +138,7 @@ public final class SystemMessageItemBindingImpl extends SystemMessageItemBinding
             if (createdDate != null) {
                 // date pattern configured for the current language, with a fallback
                 String languageCode = Strings.getLanguageCode(Strings.getCurrentLocale());
-                String configuredPattern = (String) Strings.longDatePatterns.get(languageCode);
+                String configuredPattern = Strings.longDatePatterns.get(languageCode);
                 // Falls back to a month-name, day, year pattern when the current language has none
                 // configured.
                 String pattern = configuredPattern == null ? "MMMM dd yyyy" : configuredPattern;
