@@ -28,9 +28,9 @@ public abstract class AlarmsScreenBinding extends ViewDataBinding {
     @Bindable
     public ViewModel viewModel;
 
-    public AlarmsScreenBinding(Object obj, View view, AutoSizeImageButton autoSizeImageButton, RelativeLayout relativeLayout, RecyclerView recyclerView) {
+    public AlarmsScreenBinding(Object bindingComponent, View view, AutoSizeImageButton autoSizeImageButton, RelativeLayout relativeLayout, RecyclerView recyclerView) {
         // 3 is the number of observable slots: the view model, the data and the alarm list.
-        super(obj, view, 3);
+        super(bindingComponent, view, 3);
         this.backButton = autoSizeImageButton;
         this.layout = relativeLayout;
         this.recyclerView = recyclerView;

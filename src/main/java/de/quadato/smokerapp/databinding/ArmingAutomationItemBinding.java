@@ -29,9 +29,9 @@ public abstract class ArmingAutomationItemBinding extends ViewDataBinding {
     @Bindable
     public ViewModel viewModel;
 
-    public ArmingAutomationItemBinding(Object obj, View view, AutoSizeImageButton autoSizeImageButton, AutoSizeTextView titleTextView, AutoSizeTextView subtitleTextView) {
+    public ArmingAutomationItemBinding(Object bindingComponent, View view, AutoSizeImageButton autoSizeImageButton, AutoSizeTextView titleTextView, AutoSizeTextView subtitleTextView) {
         // 3 is the number of observable slots this binding reserves.
-        super(obj, view, 3);
+        super(bindingComponent, view, 3);
         this.button = autoSizeImageButton;
         this.titleText = titleTextView;
         this.subtitleText = subtitleTextView;

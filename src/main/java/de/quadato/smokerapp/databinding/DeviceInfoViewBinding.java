@@ -79,9 +79,9 @@ extends ViewDataBinding {
      * The views arrive in layout order, and the order of the arguments fixes which view each field
      * gets.
      */
-    public DeviceInfoViewBinding(Object object, View view, View view2, AutoSizeImageButton autoSizeImageButton, AutoSizeImageButton autoSizeImageButton2, AutoSizeImageButton autoSizeImageButton3, AutoSizeImageButton autoSizeImageButton4, LinearLayout linearLayout, DeviceInfoViewHeaderBinding deviceInfoViewHeaderBinding, AppCompatImageButton appCompatImageButton, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatImageView appCompatImageView5, AppCompatImageView appCompatImageView6, LocationView locationView, RecyclerView recyclerView, AutoSizeTextView autoSizeTextView, AutoSizeTextView autoSizeTextView2, AutoSizeTextView autoSizeTextView3, AppCompatImageView appCompatImageView7) {
+    public DeviceInfoViewBinding(Object bindingComponent, View view, View view2, AutoSizeImageButton autoSizeImageButton, AutoSizeImageButton autoSizeImageButton2, AutoSizeImageButton autoSizeImageButton3, AutoSizeImageButton autoSizeImageButton4, LinearLayout linearLayout, DeviceInfoViewHeaderBinding deviceInfoViewHeaderBinding, AppCompatImageButton appCompatImageButton, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatImageView appCompatImageView5, AppCompatImageView appCompatImageView6, LocationView locationView, RecyclerView recyclerView, AutoSizeTextView autoSizeTextView, AutoSizeTextView autoSizeTextView2, AutoSizeTextView autoSizeTextView3, AppCompatImageView appCompatImageView7) {
         // The 5 is the number of observable slots the subclass can register for change tracking.
-        super(object, view, 5);
+        super(bindingComponent, view, 5);
         this.statusView = view2;
         this.toggleButton = autoSizeImageButton;
         this.editButton = autoSizeImageButton2;

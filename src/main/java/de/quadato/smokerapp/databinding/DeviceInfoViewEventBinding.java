@@ -31,10 +31,10 @@ extends ViewDataBinding {
     @Bindable
     public HeartbeatEvent event;
 
-    public DeviceInfoViewEventBinding(Object object, View view, LinearLayout linearLayout, AppCompatImageView appCompatImageView, RelativeLayout relativeLayout, AutoSizeTextView autoSizeTextView, AutoSizeTextView autoSizeTextView2) {
+    public DeviceInfoViewEventBinding(Object bindingComponent, View view, LinearLayout linearLayout, AppCompatImageView appCompatImageView, RelativeLayout relativeLayout, AutoSizeTextView autoSizeTextView, AutoSizeTextView autoSizeTextView2) {
         // Zero observable slots: the row registers no observables, so it changes only when a new
         // event is set.
-        super(object, view, 0);
+        super(bindingComponent, view, 0);
         this.rootLayout = linearLayout;
         this.iconView = appCompatImageView;
         this.contentLayout = relativeLayout;
