@@ -21,8 +21,8 @@ class TaskCollectionImplementation implements TaskCollection {
 
     @Override
     public final boolean contains(Task o) {
-        // The cast throws ClassCastException for non-Task arguments instead of returning false.
-        return list.contains((Task) o);
+        // A non-Task argument throws ClassCastException instead of returning false.
+        return list.contains(o);
     }
 
     @Override
@@ -40,7 +40,7 @@ class TaskCollectionImplementation implements TaskCollection {
     @IntRange(from = -1)
     public final <U extends Task> int indexOf(U o) {
         // Returns -1 when absent; a non-Task argument throws ClassCastException.
-        return list.indexOf((Task) o);
+        return list.indexOf(o);
     }
 
     @Override
@@ -57,8 +57,8 @@ class TaskCollectionImplementation implements TaskCollection {
     @Override
     @NonNull
     public final Task[] toArray(Task[] objects) {
-        // The given array must be a Task[], or the cast fails.
-        return list.toArray((Task[]) objects);
+        // The given array must be a Task[], or a ClassCastException is thrown.
+        return list.toArray(objects);
     }
 
     @Override

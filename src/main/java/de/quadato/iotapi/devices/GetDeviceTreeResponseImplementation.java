@@ -29,8 +29,8 @@ class GetDeviceTreeResponseImplementation implements GetDeviceTreeResponse {
 
     @Override
     public final boolean contains(DeviceTree o) {
-        // The cast throws ClassCastException when the argument is not a DeviceTree.
-        return this.items != null && this.items.contains((DeviceTree) o);
+        // A ClassCastException is thrown when the argument is not a DeviceTree.
+        return this.items != null && this.items.contains(o);
     }
 
     @Override
@@ -48,9 +48,9 @@ class GetDeviceTreeResponseImplementation implements GetDeviceTreeResponse {
     @IntRange(from = -1)
     @Override
     public final <U extends DeviceTree> int indexOf(U o) {
-        // This returns -1 when the item is not found. A non-DeviceTree argument makes the cast
-        // throw.
-        return this.items == null ? -1 : this.items.indexOf((DeviceTree) o);
+        // This returns -1 when the item is not found. A non-DeviceTree argument throws
+        // ClassCastException.
+        return this.items == null ? -1 : this.items.indexOf(o);
     }
 
     @Override

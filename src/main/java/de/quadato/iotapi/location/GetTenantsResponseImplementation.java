@@ -34,8 +34,7 @@ class GetTenantsResponseImplementation implements GetTenantsResponse
     @Override
     public final boolean contains(final TenantInfo o) {
         // Throws ClassCastException for a non-TenantInfo argument instead of returning false.
-        final TenantInfo item = (TenantInfo)o;
-        return this.items != null && this.items.contains(item);
+        return this.items != null && this.items.contains(o);
     }
 
     @NonNull
@@ -47,17 +46,14 @@ class GetTenantsResponseImplementation implements GetTenantsResponse
     @NonNull
     @Override
     public final TenantInfo[] toArray(final TenantInfo[] array) {
-        // The passed array is only cast, never filled; a fresh TenantInfo array is always
-        // returned.
-        final TenantInfo[] array2 = (TenantInfo[])array;
-        return this.items == null ? new TenantInfo[0] : (TenantInfo[])this.items.toArray(new TenantInfo[0]);
+        // The passed array is never filled; a fresh TenantInfo array is always returned.
+        return this.items == null ? new TenantInfo[0] : this.items.toArray(new TenantInfo[0]);
     }
 
     @IntRange(from = -1L)
     @Override
     public final <U extends TenantInfo> int indexOf(final U o) {
-        final TenantInfo tenant = (TenantInfo)o;
-        return (this.items == null) ? -1 : this.items.indexOf(tenant);
+        return (this.items == null) ? -1 : this.items.indexOf(o);
     }
 
     @Override

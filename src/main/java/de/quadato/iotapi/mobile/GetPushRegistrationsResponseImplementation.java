@@ -25,10 +25,9 @@ class GetPushRegistrationsResponseImplementation implements GetPushRegistrations
 
   @Override
   public final boolean contains(MobileDeviceRegistration object) {
-    // Any argument that is not a MobileDeviceRegistration makes this cast throw ClassCastException
-    // instead of returning false.
-    MobileDeviceRegistration model = (MobileDeviceRegistration) object;
-    return this.internal.contains(model);
+    // Any argument that is not a MobileDeviceRegistration throws ClassCastException instead of
+    // returning false.
+    return this.internal.contains(object);
   }
 
   @Override
@@ -43,9 +42,8 @@ class GetPushRegistrationsResponseImplementation implements GetPushRegistrations
 
   @Override
   public final <U extends MobileDeviceRegistration> int indexOf(U object) {
-    // Same cast as in contains: a foreign type throws rather than giving -1.
-    MobileDeviceRegistration model = (MobileDeviceRegistration) object;
-    return this.internal.indexOf(model);
+    // Same as in contains: a foreign type throws rather than giving -1.
+    return this.internal.indexOf(object);
   }
 
   @Override
@@ -65,10 +63,9 @@ class GetPushRegistrationsResponseImplementation implements GetPushRegistrations
   @NonNull
   @Override
   public final MobileDeviceRegistration[] toArray(MobileDeviceRegistration[] response) {
-    // The caller's array must be a MobileDeviceRegistration[] or the cast fails; List.toArray
-    // fills it when it is large enough, otherwise returns a new array.
-    MobileDeviceRegistration[] models = (MobileDeviceRegistration[]) response;
-    return this.internal.toArray(models);
+    // The caller's array must be a MobileDeviceRegistration[] or ClassCastException is thrown;
+    // List.toArray fills it when it is large enough, otherwise returns a new array.
+    return this.internal.toArray(response);
   }
 
   @NonNull

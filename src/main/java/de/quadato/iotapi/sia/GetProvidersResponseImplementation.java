@@ -30,9 +30,7 @@ class GetProvidersResponseImplementation extends ProviderEntryImplementation imp
     public final boolean contains(final ProviderEntry o) {
         // Any argument other than a ProviderEntry or null throws ClassCastException instead of
         // returning false.
-        final ProviderEntry providerInfo = (ProviderEntry) o;
-
-        return providers.contains(providerInfo);
+        return providers.contains(o);
     }
 
     @Override
@@ -49,10 +47,8 @@ class GetProvidersResponseImplementation extends ProviderEntryImplementation imp
     @Override
     @IntRange(from = -1)
     public final <U extends ProviderEntry> int indexOf(final U o) {
-        // Same cast rule as contains: a foreign type throws rather than yielding -1.
-        final ProviderEntry providerInfo = (ProviderEntry) o;
-
-        return providers.indexOf(providerInfo);
+        // Same rule as contains: a foreign type throws rather than yielding -1.
+        return providers.indexOf(o);
     }
 
     @Override
@@ -78,9 +74,7 @@ class GetProvidersResponseImplementation extends ProviderEntryImplementation imp
     @NonNull
     public final ProviderEntry[] toArray(final ProviderEntry[] a) {
         // The array must be a ProviderEntry array; an Object[] argument throws ClassCastException.
-        final ProviderEntry[] devices = (ProviderEntry[]) a;
-
-        return providers.toArray(devices);
+        return providers.toArray(a);
     }
 
     /**
