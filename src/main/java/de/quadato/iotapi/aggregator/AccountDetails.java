@@ -29,9 +29,9 @@ public class AccountDetails implements UuidOwner {
 			return true;
 		}
 		if (o instanceof AccountDetails) {
-			AccountDetails otherDevice = (AccountDetails) o;
+			AccountDetails other = (AccountDetails) o;
 			// A null uuid reads as "", so two entries without a uuid compare equal.
-			return StringUtil.equalsNullSafe(getUuid(), otherDevice.getUuid());
+			return StringUtil.equalsNullSafe(getUuid(), other.getUuid());
 		}
 		return false;
 	}

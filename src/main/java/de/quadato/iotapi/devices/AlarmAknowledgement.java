@@ -45,11 +45,11 @@ public enum AlarmAknowledgement {
 		} catch (Throwable e) {}
 		// Otherwise validate using the string representation
 		if (result == null) {
-			for (final AlarmAknowledgement _unit : EnumSet.allOf(AlarmAknowledgement.class)) {
+			for (final AlarmAknowledgement candidate : EnumSet.allOf(AlarmAknowledgement.class)) {
 				// Falls back to the wire string, since toString returns value, e.g.
 				// "ALARM_AKNOWLEDGED".
-				if (StringUtil.equalsOptionalIgnoreCase(value, _unit.toString(), true)) {
-					result = _unit;
+				if (StringUtil.equalsOptionalIgnoreCase(value, candidate.toString(), true)) {
+					result = candidate;
 					break;
 				}
 			}

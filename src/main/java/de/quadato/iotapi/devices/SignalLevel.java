@@ -48,10 +48,10 @@ public enum SignalLevel implements Serializable {
             Iterator<SignalLevel> iter = EnumSet.allOf(SignalLevel.class).iterator();
 
             while (iter.hasNext()) {
-                SignalLevel candidate1 = iter.next();
+                SignalLevel current = iter.next();
 
-                if (StringUtil.equalsOptionalIgnoreCase(level, candidate1.getValue(), true)) {
-                    candidate = candidate1;
+                if (StringUtil.equalsOptionalIgnoreCase(level, current.getValue(), true)) {
+                    candidate = current;
                     break;
                 }
             }

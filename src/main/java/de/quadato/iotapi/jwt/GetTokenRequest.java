@@ -25,14 +25,14 @@ class GetTokenRequest extends BaseRequest
 	 * Static accessors let the anonymous request body read the private fields of the enclosing
 	 * request.
 	 */
-	public static String getPwd(final GetTokenRequest tis)
+	public static String getPwd(final GetTokenRequest request)
 	{
-		return tis.pwd;
+		return request.pwd;
 	}
 	
-	public static String getUsr(final GetTokenRequest tis)
+	public static String getUsr(final GetTokenRequest request)
 	{
-		return tis.usr;
+		return request.usr;
 	}
 	
 	/**

@@ -94,15 +94,15 @@ class AugmentedDeviceImplementation
 
 
 	@Override
-	public final boolean equals(final Device o, final Device wish)
+	public final boolean equals(final Device d1, final Device d2)
 	{
-		return DeviceHelpers.areEqualDevices(this, o, wish);
+		return DeviceHelpers.areEqualDevices(this, d1, d2);
 	}
 
 	@Override
-	public final boolean equals(final Object o, final Object wish)
+	public final boolean equals(final Object d1, final Object d2)
 	{
-		return DeviceHelpers.equalsDevice(this, o, wish);
+		return DeviceHelpers.equalsDevice(this, d1, d2);
 	}
 
 	/**
@@ -110,13 +110,13 @@ class AugmentedDeviceImplementation
 	 * both lack a uuid compare equal, since each reads as "".
 	 */
 	@Override
-	public boolean equals(final Object wish)
+	public boolean equals(final Object o)
 	{
-		if (this != wish)
+		if (this != o)
 		{
-			if (wish instanceof Device)
+			if (o instanceof Device)
 			{
-				return StringUtil.equalsNullSafe(getUuid(), ((Device)wish).getUuid());
+				return StringUtil.equalsNullSafe(getUuid(), ((Device)o).getUuid());
 			}
 			return false;
 		}

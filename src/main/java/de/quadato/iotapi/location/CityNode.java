@@ -27,10 +27,10 @@ public class CityNode extends Node {
 	@JsonIgnore private transient ReadOnlyCollection<BuildingNode> childrenCollection;
 
 	@JsonSetter("children")
-	private void setChildren(@JsonDeserialize(as = BuildingNode[].class) final BuildingNode[] p_substationArray) {
+	private void setChildren(@JsonDeserialize(as = BuildingNode[].class) final BuildingNode[] p_buildingArray) {
 		// Sorted at deserialization time. A null array keeps the field null until getChildren
 		// replaces it with an empty list.
-		if(p_substationArray != null) children = CollectionsUtil.orderBy(Arrays.asList(p_substationArray), new CellSelectorPredicate(4), Comparators.stringComparator);
+		if(p_buildingArray != null) children = CollectionsUtil.orderBy(Arrays.asList(p_buildingArray), new CellSelectorPredicate(4), Comparators.stringComparator);
 	}
 
 	/**

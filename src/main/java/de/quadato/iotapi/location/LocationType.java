@@ -47,29 +47,29 @@ public enum LocationType
     final public static LocationType Parse(final String type_name)
     {
         if (type_name == null) return LocationType.Unknown;
-        LocationType lhs;
+        LocationType result;
         try {
             // First match is on the constant name, e.g. "AreaFloor"; an unknown name throws and
             // falls through.
-            lhs = Enum.valueOf(LocationType.class, type_name);
+            result = Enum.valueOf(LocationType.class, type_name);
         }
         catch (Throwable ignored)
         {
-            lhs = null;
+            result = null;
         }
-        if (lhs == null)
+        if (result == null)
         {
             // Second match is on the wire value ignoring case, e.g. "area_floor" gives AreaFloor.
             for (LocationType type : EnumSet.allOf(LocationType.class))
             {
                 if (StringUtil.equalsOptionalIgnoreCase(type_name, type.getValue(), true))
                 {
-                    lhs = type;
+                    result = type;
                     break;
                 }
             }
         }
-        if (lhs == null) lhs = LocationType.Unknown;
-        return lhs;
+        if (result == null) result = LocationType.Unknown;
+        return result;
     }
 }

@@ -81,8 +81,8 @@ class GetProvidersResponseImplementation extends ProviderEntryImplementation imp
      * Jackson uses this constructor for a top-level JSON array, copying it into a mutable list.
      */
     @JsonCreator
-    public GetProvidersResponseImplementation(@JsonDeserialize(as = ProviderEntry[].class) final ProviderEntry[] devices) {
-        providers = new ArrayList<>(CollectionsUtil.asArrayList(devices));
+    public GetProvidersResponseImplementation(@JsonDeserialize(as = ProviderEntry[].class) final ProviderEntry[] entries) {
+        providers = new ArrayList<>(CollectionsUtil.asArrayList(entries));
     }
 
 }
