@@ -1,1 +1,0 @@
-package de.quadato.common.collections.concurrency;
