@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.androidnetworking.interfaces.Parser;
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -153,4 +154,9 @@ public final class JacksonParserFactory extends ParserFactory {
 
         return "";
     }
+
+    /**
+     * Type token capturing HashMap<String, String> so Jackson keeps both generic arguments at runtime.
+     */
+    static final class StringMapType extends TypeReference<HashMap<String, String>> {}
 }
