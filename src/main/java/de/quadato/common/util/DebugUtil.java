@@ -137,10 +137,10 @@ public final class DebugUtil {
             for (final Field f : superCl.getDeclaredFields()) {
 
                 if (f.isSynthetic()) 		{ continue; }
-                final String superClName1 = f.getName();
-                if (superClName1.equals("serialVersionUID")) { continue; }
+                final String fieldName = f.getName();
+                if (fieldName.equals("serialVersionUID")) { continue; }
                 if (dumpFields != null) {
-                    if (!dumpFields.contains(superClName1)) { continue; }
+                    if (!dumpFields.contains(fieldName)) { continue; }
                 }
 
                 f.setAccessible(true);
@@ -164,9 +164,9 @@ public final class DebugUtil {
                 }
                 if (xindent != null) {
                     lines.add(new StringBuilder(xindent)
-                            .append(String.format(Locale.ROOT, "[%s]::%s=%s", superClName, StringUtil.padRight(20, superClName1), dump)).toString());
+                            .append(String.format(Locale.ROOT, "[%s]::%s=%s", superClName, StringUtil.padRight(20, fieldName), dump)).toString());
                 } else {
-                    lines.add(DebugUtil.spaces(nindentation) + String.format(Locale.ROOT, "[%s]::%s=%s", superClName, StringUtil.padRight(20, superClName1), dump));
+                    lines.add(DebugUtil.spaces(nindentation) + String.format(Locale.ROOT, "[%s]::%s=%s", superClName, StringUtil.padRight(20, fieldName), dump));
                 }
             }
         }

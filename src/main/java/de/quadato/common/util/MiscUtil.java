@@ -170,10 +170,10 @@ public final class MiscUtil {
 				Iterator iterator = parents.iterator();
 
 				while (iterator.hasNext()) {
-					Class tmpParent = (Class) iterator.next();
+					Class candidate = (Class) iterator.next();
 					// Compared by canonical name, so classes with the same name from different
 					// class loaders match; anonymous and local classes have a null name.
-					if (Objects.equals(parentName, tmpParent.getCanonicalName())) {
+					if (Objects.equals(parentName, candidate.getCanonicalName())) {
 						return true;
 					}
 				}
@@ -370,11 +370,11 @@ public final class MiscUtil {
 					// is copied whole; for example reads of 700 and 504 bytes fill the 1204-byte
 					// buffer once.
 					while (readLen < bufLen) {
-						int readLen2 = inputStream.read(buf, readLen, bufLen - readLen);
-						if (readLen2 == -1) {
+						int chunkLen = inputStream.read(buf, readLen, bufLen - readLen);
+						if (chunkLen == -1) {
 							break;
 						}
-						readLen += readLen2;
+						readLen += chunkLen;
 					}
 				} catch (NullPointerException e) {
 					e.printStackTrace();
@@ -538,18 +538,18 @@ public final class MiscUtil {
 	@UiThread
 	public static boolean setTextIfChanged(TextView textView, String text) {
 		if (textView != null) {
-			String newTtext = text;
+			String newText = text;
 			if (text == null) {
-				newTtext = "";
+				newText = "";
 			}
 			CharSequence t = textView.getText();
 			// Returns true only when the text was set; a null text becomes an empty string for the
 			// comparison.
-			if (!StringUtil.equalsNullSafe(t != null ? t.toString().trim() : "", newTtext)) {
+			if (!StringUtil.equalsNullSafe(t != null ? t.toString().trim() : "", newText)) {
 				if (textView instanceof ShortTextCapable) {
 					((ShortTextCapable) textView).setText(text);
 				} else {
-					textView.setText(newTtext);
+					textView.setText(newText);
 				}
 				return true;
 			}

@@ -377,8 +377,8 @@ public abstract class BaseController {
 				}
 
 				final String name = request.getClass().getSimpleName();
-				final String url2 = execution.getUrl();
-				String.format("--> INVOKED %s (%s)", name, url2);
+				final String executionUrl = execution.getUrl();
+				String.format("--> INVOKED %s (%s)", name, executionUrl);
 
 				// dispose() does not clear result, so the result can still be read afterwards. It
 				// is then detached so the state no longer holds it.

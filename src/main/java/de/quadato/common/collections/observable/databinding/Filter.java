@@ -79,28 +79,28 @@ final class Filter<T>
         }
 
         @Override
-        public final void onItemRangeChanged(ObservableList<T> sender, int i, int i1)
+        public final void onItemRangeChanged(ObservableList<T> sender, int positionStart, int itemCount)
         {
             List<T> result = CollectionsUtil.filter(sender, predicate);
             target.update(result);
         }
 
         @Override
-        public final void onItemRangeInserted(ObservableList<T> sender, int i, int i1)
+        public final void onItemRangeInserted(ObservableList<T> sender, int positionStart, int itemCount)
         {
             List<T> result = CollectionsUtil.filter(sender, predicate);
             target.update(result);
         }
 
         @Override
-        public final void onItemRangeMoved(ObservableList<T> sender, int i, int i1, int i2)
+        public final void onItemRangeMoved(ObservableList<T> sender, int fromPosition, int toPosition, int itemCount)
         {
             List<T> result = CollectionsUtil.filter(sender, predicate);
             target.update(result);
         }
 
         @Override
-        public final void onItemRangeRemoved(ObservableList<T> sender, int i, int i1)
+        public final void onItemRangeRemoved(ObservableList<T> sender, int positionStart, int itemCount)
         {
             List<T> result = CollectionsUtil.filter(sender, predicate);
             target.update(result);
