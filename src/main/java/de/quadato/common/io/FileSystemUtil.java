@@ -921,7 +921,7 @@ public final class FileSystemUtil {
             // appended only after persisting, and it throws IllegalArgumentException when the
             // directory or the name is blank.
             StringBuilder result = new StringBuilder("IntelliFile: ").append(super.getAbsolutePath());
-            String str1;
+            String persistedSuffix;
             if (persistedFileUri != null) {
                 String dirPath;
                 switch (targetDirectory) {
@@ -955,11 +955,11 @@ public final class FileSystemUtil {
                     throw new IllegalArgumentException("append");
                 }
                 path.append(File.separatorChar).append(StringUtil.trimChars(targetFilename, File.separatorChar));
-                str1 = " (" + path + ")";
+                persistedSuffix = " (" + path + ")";
             } else {
-                str1 = "";
+                persistedSuffix = "";
             }
-            return result.append(str1).toString();
+            return result.append(persistedSuffix).toString();
         }
 
         @RequiresApi(api = Build.VERSION_CODES.Q)
