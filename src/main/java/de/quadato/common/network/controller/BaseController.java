@@ -763,7 +763,7 @@ public abstract class BaseController {
 								final Class<?> errClass = BaseController.errorClass != null
 										? BaseController.errorClass
 										: GenericErrorObject.class;
-								final Object errorObject = parser.deserialize((String) stringedBody, errClass);
+								final Object errorObject = parser.deserialize(stringedBody, errClass);
 								if (errorObject != null) {
 									state.notifyFailure((Exception) errorObject, statusCode);
 								} else {

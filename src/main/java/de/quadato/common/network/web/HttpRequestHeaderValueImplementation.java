@@ -11,8 +11,8 @@ class HttpRequestHeaderValueImplementation extends HttpHeaderValueImplementation
 
     public HttpRequestHeaderValueImplementation(final String initValue)
     {
-        // The cast picks the single-string constructor, in which null becomes an empty value.
-        super((String) initValue);
+        // The single-string constructor turns null into an empty value.
+        super(initValue);
     }
 
     @Override
