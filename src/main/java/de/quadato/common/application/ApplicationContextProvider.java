@@ -234,7 +234,7 @@ public class ApplicationContextProvider extends MultiDexApplication implements A
         super.onCreate();
         // Below API 22 this updates the security provider and makes TLS 1.2 the default SSL
         // context.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             val strictMode = StrictMode.getThreadPolicy();
             // Relaxes StrictMode for the blocking provider install; finally restores the previous
             // policy even when setup fails.
