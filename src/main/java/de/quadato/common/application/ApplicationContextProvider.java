@@ -188,8 +188,7 @@ public class ApplicationContextProvider extends MultiDexApplication implements A
 
     @Override
     public final Context getBaseContext() {
-        Context baseContext = super.getBaseContext();
-        return baseContext;
+        return super.getBaseContext();
     }
 
     @Override

@@ -463,8 +463,7 @@ public final class FileSystemUtil {
         }
         File target = new File(targetPath);
         try {
-            boolean result = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((target.mkdirs() || target.isDirectory()) && target.canWrite()) : target.exists() && target.isDirectory();
-            return result;
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((target.mkdirs() || target.isDirectory()) && target.canWrite()) : target.exists() && target.isDirectory();
         } catch (Throwable th) {
             th.printStackTrace();
             return false;
