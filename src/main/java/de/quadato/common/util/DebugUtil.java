@@ -229,7 +229,7 @@ public final class DebugUtil {
                 for (int i = 0; i < arr.length; i++) { arr[i] = (char)(extract[i] & 0xFF); }
                 try {
                     check = new String(arr);
-                } catch (final Exception e0) {
+                } catch (final Exception ignored) {
                     check = String.valueOf(arr);
                 }
             }
