@@ -186,9 +186,9 @@ public final class FileSystemUtil {
     public static ArrayList<File> listTmpFiles(String path) {
         ArrayList<File> results = new ArrayList<>();
         try {
-            File rootf = new File(path);
-            if (rootf.isDirectory()) {
-                File[] files = rootf.listFiles();
+            File rootDir = new File(path);
+            if (rootDir.isDirectory()) {
+                File[] files = rootDir.listFiles();
                 if (files != null) {
                     for (File f : files) {
                         if ((StringUtil.isNullOrEmpty(null) || f.getName().endsWith(null)) && (StringUtil.isNullOrEmpty("TMP_") || f.getName().startsWith("TMP_"))) {

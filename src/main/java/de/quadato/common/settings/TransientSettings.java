@@ -29,9 +29,9 @@ public final class TransientSettings {
 		final TransientSettings instance = getInstance();
 
 		final String finalKey = "GLOBAL!:" + "FORCED_PERMISSION_REQUEST";
-		final Object theObj = instance.entries.get(finalKey);
+		final Object stored = instance.entries.get(finalKey);
 
-		return theObj == null ? defaultValue : theObj;
+		return stored == null ? defaultValue : stored;
 
 	}
 

@@ -34,14 +34,14 @@ public final class SerialExecutor implements Executor {
     }
 
     @Override
-    public final synchronized void execute(@NonNull Runnable mRunnable) {
-        if (mRunnable == null) {
+    public final synchronized void execute(@NonNull Runnable runnable) {
+        if (runnable == null) {
             throw new ArgumentNullException("runnable");
         }
         // A failing task is printed, and the queue moves on to the next one.
         tasks.add(() -> {
             try {
-                mRunnable.run();
+                runnable.run();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
