@@ -186,9 +186,9 @@ public final class FileSystemUtil {
     public static ArrayList<File> listTmpFiles(String path) {
         ArrayList<File> results = new ArrayList<>();
         try {
-            File rootf = new File(path);
-            if (rootf.isDirectory()) {
-                File[] files = rootf.listFiles();
+            File rootDir = new File(path);
+            if (rootDir.isDirectory()) {
+                File[] files = rootDir.listFiles();
                 if (files != null) {
                     for (File f : files) {
                         if ((StringUtil.isNullOrEmpty(null) || f.getName().endsWith(null)) && (StringUtil.isNullOrEmpty("TMP_") || f.getName().startsWith("TMP_"))) {
@@ -463,8 +463,7 @@ public final class FileSystemUtil {
         }
         File target = new File(targetPath);
         try {
-            boolean result = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((target.mkdirs() || target.isDirectory()) && target.canWrite()) : target.exists() && target.isDirectory();
-            return result;
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((target.mkdirs() || target.isDirectory()) && target.canWrite()) : target.exists() && target.isDirectory();
         } catch (Throwable th) {
             th.printStackTrace();
             return false;
@@ -921,7 +920,7 @@ public final class FileSystemUtil {
             // appended only after persisting, and it throws IllegalArgumentException when the
             // directory or the name is blank.
             StringBuilder result = new StringBuilder("IntelliFile: ").append(super.getAbsolutePath());
-            String str1;
+            String persistedSuffix;
             if (persistedFileUri != null) {
                 String dirPath;
                 switch (targetDirectory) {
@@ -955,11 +954,11 @@ public final class FileSystemUtil {
                     throw new IllegalArgumentException("append");
                 }
                 path.append(File.separatorChar).append(StringUtil.trimChars(targetFilename, File.separatorChar));
-                str1 = " (" + path + ")";
+                persistedSuffix = " (" + path + ")";
             } else {
-                str1 = "";
+                persistedSuffix = "";
             }
-            return result.append(str1).toString();
+            return result.append(persistedSuffix).toString();
         }
 
         @RequiresApi(api = Build.VERSION_CODES.Q)
