@@ -55,7 +55,7 @@ public class ClipLayout extends RelativeLayout {
 
 		// Default radius of 8dp; the corners attribute, or "8dp" when absent, replaces it at the
 		// end of the constructor.
-		corners = new Thickness((float) ViewUtil.dpToPx(context, 8));
+		corners = new Thickness(ViewUtil.dpToPx(context, 8));
 
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setAntiAlias(true);

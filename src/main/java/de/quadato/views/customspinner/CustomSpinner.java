@@ -374,7 +374,7 @@ public class CustomSpinner extends RelativeLayout implements PopupWindow.OnDismi
 
     @Nullable
     public final Object getItemAt(int index) {
-        return adapter != null ? ((Object) adapter.getItemAt(index)) : null;
+        return adapter != null ? adapter.getItemAt(index) : null;
     }
 
     /**

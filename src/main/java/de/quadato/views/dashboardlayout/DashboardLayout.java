@@ -652,7 +652,7 @@ public class DashboardLayout extends ViewGroup {
      */
     public void setStrokeWidth(@IntRange(from = 1) final int value)
     {
-        this.strokeWidth = (float) value;
+        this.strokeWidth = value;
         this.strokeHalfWidth = this.strokeWidth / 2F;
 
         this.validPaint.setStrokeWidth(this.strokeWidth);

@@ -1104,7 +1104,7 @@ public class TextBox extends RelativeLayout implements ValidationView<String> {
                         editText.setPadding(this.errorDrawablePadding, this.paddingTop, this.paddingRight, this.paddingBottom);
 
                         final ViewGroup.MarginLayoutParams llp = (ViewGroup.MarginLayoutParams) this.errorIcon.getLayoutParams();
-                        llp.setMargins((int) this.paddingLeft, 0, 0, 0);
+                        llp.setMargins(this.paddingLeft, 0, 0, 0);
                         this.errorIcon.setLayoutParams(llp);
 
                         this.errorIcon.setVisibility(View.VISIBLE);
@@ -1449,7 +1449,7 @@ public class TextBox extends RelativeLayout implements ValidationView<String> {
                     }
 
                     final ViewGroup.MarginLayoutParams llp = (ViewGroup.MarginLayoutParams) this.errorIcon.getLayoutParams();
-                    llp.setMargins((int) this.paddingLeft, 0, 0, 0);
+                    llp.setMargins(this.paddingLeft, 0, 0, 0);
                     this.errorIcon.setLayoutParams(llp);
 
                     this.errorIcon.setVisibility(View.VISIBLE);
