@@ -28,7 +28,7 @@ public class ElevationLayout extends FrameLayout {
     // On API level 33 the shadow is blurred through BlurManager instead of a BlurMaskFilter.
     public static boolean useBlurManager;
     static {
-        if (android.os.Build.VERSION.SDK_INT == 33) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.TIRAMISU) {
             useBlurManager = true;
         }
         else {
