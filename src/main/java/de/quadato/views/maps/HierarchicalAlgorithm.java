@@ -98,18 +98,16 @@ final class HierarchicalAlgorithm<T extends ClusterItem> implements ClusterAlgor
                 }
                 // more items than minClusterSize are merged into one cluster at their mean position
                 if(itemsInBounds.size() > minClusterSize) {
-                    double meanX = 0;
-                    double meanY = 0;
+                    double meanLatitude = 0;
+                    double meanLongitude = 0;
                     for (ClusterItem ll : itemsInBounds) {
-                        // The names are swapped: meanX accumulates latitude and meanY longitude,
-                        // which matches the Cluster constructor's order.
-                        meanX += ll.getLatitude();
-                        meanY += ll.getLongitude();
+                        meanLatitude += ll.getLatitude();
+                        meanLongitude += ll.getLongitude();
                     }
                     double count = itemsInBounds.size();
-                    meanX = meanX / count;
-                    meanY = meanY / count;
-                    clusters.add(new Cluster<>(meanX, meanY,
+                    meanLatitude = meanLatitude / count;
+                    meanLongitude = meanLongitude / count;
+                    clusters.add(new Cluster<>(meanLatitude, meanLongitude,
                             itemsInBounds, minY, minX, maxY, maxX));
                 }
                 else{

@@ -64,7 +64,7 @@ final class NonHierarchicalAlgorithm<T extends ClusterItem> implements ClusterAl
         // Squared distance from each item to the seed that owns it. Lone items get 0, so no later
         // seed can take them.
         final HashMap minDistances = new HashMap();
-        final HashMap quadItemToItemMapping = new HashMap();
+        final HashMap quadItemToCluster = new HashMap();
         synchronized (this.tree) {
             final Iterator itemIterator = this.items.iterator();
 
@@ -110,7 +110,7 @@ final class NonHierarchicalAlgorithm<T extends ClusterItem> implements ClusterAl
                                         continue;
                                     }
 
-                                    StaticCluster existingCluster = (StaticCluster) quadItemToItemMapping.get(quadItem);
+                                    StaticCluster existingCluster = (StaticCluster) quadItemToCluster.get(quadItem);
                                     if (existingCluster != null) {
                                         existingCluster.items.remove(quadItem.clusterItem);
                                     }
@@ -118,7 +118,7 @@ final class NonHierarchicalAlgorithm<T extends ClusterItem> implements ClusterAl
 
                                 minDistances.put(quadItem, distance);
                                 cluster.items.add(quadItem.clusterItem);
-                                quadItemToItemMapping.put(quadItem, cluster);
+                                quadItemToCluster.put(quadItem, cluster);
                             }
                         }
                         // Every item in range is marked as processed, so none of them later seeds
