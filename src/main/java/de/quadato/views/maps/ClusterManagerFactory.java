@@ -54,8 +54,6 @@ public final class ClusterManagerFactory {
             throw new IllegalArgumentException("mapView.getContext() produced null");
         }
         final DefaultOffsetGenerator<T> offsetGenerator;
-        //noinspection UnnecessaryLocalVariable
-        final IconGenerator<T> ig = iconGenerator;
         offsetGenerator = new DefaultOffsetGenerator<>();
 
         //region Checked sub-objects
@@ -67,7 +65,7 @@ public final class ClusterManagerFactory {
         //endregion
 
         final ClusterManagerImplementation<T> m = createClusterManager(mapView, gMapWrapper, context, callbacks, true);
-        configureClusterManager(m, ig, offsetGenerator, callbacks, items);
+        configureClusterManager(m, iconGenerator, offsetGenerator, callbacks, items);
         // Stateful managers use placeholders and start clustering only from zoom 17.75.
         m.setMinClusterZoom(17.75f);
         return m;

@@ -431,8 +431,7 @@ public class TimeInputBox extends RelativeButtonLayout implements ValidationView
         MiscUtil.setTextColorIfChanged(overlayText, textcolor);
         if (borderLayout != null)
             borderLayout.setSelected(!isDefaultState);
-        final TextView overlayTextification = overlayText;
-        MiscUtil.setVisibilityByFlag(overlayTextification, StringUtil.hasCharSequenceText(getHint()));
+        MiscUtil.setVisibilityByFlag(overlayText, StringUtil.hasCharSequenceText(getHint()));
     }
 
     public final void updateTimeText() {
