@@ -816,9 +816,9 @@ public class CustomSpinner extends RelativeLayout implements PopupWindow.OnDismi
                 // message queue.
                 post(new SelfDisposingWeakRunnable(this) {
                     @Override
-                    public final void runWith(@NonNull Object tHolder) {
-                        CustomSpinner tHolder2 = (CustomSpinner) tHolder;
-                        tHolder2.showPopup(tHolder2.dropDownDirection);
+                    public final void runWith(@NonNull Object target) {
+                        CustomSpinner spinner = (CustomSpinner) target;
+                        spinner.showPopup(spinner.dropDownDirection);
                     }
                 });
             }

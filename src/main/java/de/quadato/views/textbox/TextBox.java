@@ -1803,18 +1803,18 @@ public class TextBox extends RelativeLayout implements ValidationView<String> {
             if (view != null) {
                 view.updateViewState();
 
-                int gone_VisibleFlag;
+                int visibility;
 
                 // The overlay label is hidden once the text becomes empty. It is shown again only
                 // when text appears, the hint has text, and showHintInBorder allows it. The
                 // editor's selected state is kept in step with the overlay's visibility.
                 if (s.length() == 0 && view.overlayText != null && view.overlayText.getVisibility() == View.VISIBLE) {
-                    gone_VisibleFlag = View.GONE;
-                    view.overlayText.setVisibility(gone_VisibleFlag);
+                    visibility = View.GONE;
+                    view.overlayText.setVisibility(visibility);
                     view.editText.setSelected(false);
                 } else if (s.length() > 0 && view.overlayText != null && StringUtil.hasText(view.editText.getHint().toString()) && view.overlayText.getVisibility() != View.VISIBLE) {
-                    gone_VisibleFlag = view.showHintInBorder ? View.VISIBLE : View.GONE;
-                    view.overlayText.setVisibility(gone_VisibleFlag);
+                    visibility = view.showHintInBorder ? View.VISIBLE : View.GONE;
+                    view.overlayText.setVisibility(visibility);
                     view.editText.setSelected(true);
                 }
 

@@ -772,10 +772,10 @@ public class TimePicker extends FrameLayout {
 
 	}
 
-	public void setTextColor (ColorStateList enabledLignedUpSelectionList) {
+	public void setTextColor (ColorStateList colors) {
 		// Null marks that the colors now come from the state list.
 		textColor = null;
-		textColors = enabledLignedUpSelectionList;
+		textColors = colors;
 		if (textColors == null) {
 			// no state list: keep the current colors of the pickers
 			return;
