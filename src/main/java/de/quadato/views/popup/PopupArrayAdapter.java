@@ -215,21 +215,21 @@ final class PopupArrayAdapter<T> extends BaseAdapter {
 				}
 			}
 		} else {
-			final PopupItem<T> cast;
+			final PopupItem<T> popupItem;
 			// PopupItem wrappers are only unpacked when empty items are disabled; otherwise the
 			// PopupItem itself is passed to the formatter as a T.
 			if (this.disableEmptyItems && item instanceof PopupItem) {
-				cast = (PopupItem<T>) item;
+				popupItem = (PopupItem<T>) item;
 			} else {
-				cast = null;
+				popupItem = null;
 			}
 			//Unpack the value in case the item is a PopupItem
-			final Object test = cast != null ? cast.value : item;
+			final Object value = popupItem != null ? popupItem.value : item;
 			view = this.inflateView(context, item, convertView, false, false);
 			//Only update text if the item shouldn't be disabled
-			if (cast == null || cast.value != null) {
+			if (popupItem == null || popupItem.value != null) {
 				final TextView textView = ((ViewHolder) view.getTag()).textView;
-				textView.setText(formatter.format((T) test));
+				textView.setText(formatter.format((T) value));
 			}
 		}
 		view.setMinimumWidth(minWidth);
@@ -346,11 +346,11 @@ final class PopupArrayAdapter<T> extends BaseAdapter {
 				checkBox.setTextColor(this.textColor);
 			} else {
 				//Check if the item is a popup item
-				final PopupItem<T> cast;
+				final PopupItem<T> popupItem;
 				if (item instanceof PopupItem) {
-					cast = (PopupItem<T>) item;
+					popupItem = (PopupItem<T>) item;
 				} else {
-					cast = null;
+					popupItem = null;
 				}
 
 				//Normal text views
@@ -365,7 +365,7 @@ final class PopupArrayAdapter<T> extends BaseAdapter {
 					textView = ((ViewHolder) view.getTag()).textView;
 				}
 				//Popup items without a value are shown as dividers
-				if (cast != null && cast.value == null) {
+				if (popupItem != null && popupItem.value == null) {
 					final int padding = this.getPadding(context);
 					textView.setPadding(padding, padding, padding, padding);
 					//Show divider
@@ -407,13 +407,13 @@ final class PopupArrayAdapter<T> extends BaseAdapter {
 		} else {
 			@NonNull final Object basis;
 			if (item instanceof PopupItem) {
-				final PopupItem<?> cast = (PopupItem<?>) item;
-				if (cast.value == null) {
+				final PopupItem<?> popupItem = (PopupItem<?>) item;
+				if (popupItem.value == null) {
 					// Empty PopupItems yield an empty string rather than going through the
 					// formatter.
 					return "";
 				}
-				basis = cast.value;
+				basis = popupItem.value;
 			} else {
 				basis = item;
 			}
