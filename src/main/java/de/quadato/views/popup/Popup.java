@@ -1,5 +1,6 @@
 package de.quadato.views.popup;
 
+import android.util.TypedValue;
 import android.widget.ListView;
 
 import androidx.annotation.ColorInt;
@@ -43,8 +44,8 @@ public interface Popup {
         public AdapterTextFormatter<E> textFormatter = new SimpleAdapterTextFormatter<>();
         public float margin = 20;
         /** The offset and its unit (0, 1 or 2), as PopupImplementation.setOffset takes them. */
-        public float offsetX = -20;
-        public int offsetY = 1;
+        public float offset = -20;
+        public int offsetUnit = TypedValue.COMPLEX_UNIT_DIP;
         @ColorInt
         public int textColor;
         public boolean measureItemWidth;

@@ -35,7 +35,7 @@ public final class PopupFactory {
             //singleselect
             final PopupImplementation popup=new PopupImplementation<>(context,(List) options.items,options.onItemSelectedListener,options.textFormatter,true);
             popup.margin=options.margin;
-            popup.setOffset(options.offsetX,options.offsetY);
+            popup.setOffset(options.offset,options.offsetUnit);
             popup.textColor=options.textColor;
             popup.measureWidth=options.measureItemWidth;
             popup.textAlignment=options.textAlignment;
@@ -46,7 +46,7 @@ public final class PopupFactory {
             //multiselect
             final PopupImplementation popup=new PopupImplementation<>(context,options.checkableItems,options.onSelectionChangedListener,options.textFormatter,true);
             popup.margin=options.margin;
-            popup.setOffset(options.offsetX,options.offsetY);
+            popup.setOffset(options.offset,options.offsetUnit);
             popup.textColor=options.textColor;
             popup.measureWidth=options.measureItemWidth;
             popup.textAlignment=options.textAlignment;
@@ -84,7 +84,7 @@ public final class PopupFactory {
             //singleselect
             final PopupImplementation popup=new PopupImplementation<>(targetView.getContext(),(List) options.items,options.onItemSelectedListener,options.textFormatter,false);
             popup.margin=options.margin;
-            popup.setOffset(options.offsetX,options.offsetY);
+            popup.setOffset(options.offset,options.offsetUnit);
             popup.textColor=options.textColor;
             popup.measureWidth=options.measureItemWidth;
             popup.textAlignment=options.textAlignment;
@@ -96,7 +96,7 @@ public final class PopupFactory {
             //multiselect
             final PopupImplementation popup=new PopupImplementation<>(targetView.getContext(),options.checkableItems,options.onSelectionChangedListener,options.textFormatter,false);
             popup.margin=options.margin;
-            popup.setOffset(options.offsetX,options.offsetY);
+            popup.setOffset(options.offset,options.offsetUnit);
             popup.textColor=options.textColor;
             popup.measureWidth=options.measureItemWidth;
             popup.textAlignment=options.textAlignment;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ final class PopupImplementation<T> implements AdapterView.OnItemSelectedListener
      */
     public float offset = -20;
     public Float width = null;
-    public int offsetUnit = 1;
+    public int offsetUnit = TypedValue.COMPLEX_UNIT_DIP;
     public Integer maxTextSize = null;
     public float margin = 20, textSize = 12;
     public Float extraWidth = null;
@@ -326,7 +327,7 @@ final class PopupImplementation<T> implements AdapterView.OnItemSelectedListener
     @NonNull
     public final Popup setOffset(float offset, int unitType) {
         // Accepts only units 0, 1 and 2; the value is passed to the adapter as the text size unit.
-        if (unitType != 0 && unitType != 1 && unitType != 2) {
+        if (unitType != TypedValue.COMPLEX_UNIT_PX && unitType != TypedValue.COMPLEX_UNIT_DIP && unitType != TypedValue.COMPLEX_UNIT_SP) {
             throw new IllegalArgumentException("Invalid unit.");
         }
         this.offsetUnit = unitType;
