@@ -1119,9 +1119,9 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
     public final void setPaddingRelative(int start, int top, int end, int bottom) {
         final int direction = getLayoutDirection();
 
-        // 0 is LAYOUT_DIRECTION_LTR. Every other value is treated as right-to-left, and start and
+        // Every value other than LAYOUT_DIRECTION_LTR is treated as right-to-left, and start and
         // end are swapped.
-        if (direction == 0) {
+        if (direction == LAYOUT_DIRECTION_LTR) {
             setPadding(start, top, end, bottom);
         } else {
             setPadding(end, top, start, bottom);
