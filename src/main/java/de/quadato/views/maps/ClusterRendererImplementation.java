@@ -163,17 +163,17 @@ final class ClusterRendererImplementation<T extends ClusterItem>
         }
 
         //Find disappearing clusters
-        for (Cluster<T> oldC : this.existingClusters) {
-            if (!hasOverlappingCluster(clusters, oldC)) {
-                //oldC not found in newClusters, mark for removal
-                clustersToRemove.add(oldC);
-                oldC.toString();
-            } else if (areClustersEnabled && oldC.items.size() > 1) {
+        for (Cluster<T> oldCluster : this.existingClusters) {
+            if (!hasOverlappingCluster(clusters, oldCluster)) {
+                //oldCluster not found in newClusters, mark for removal
+                clustersToRemove.add(oldCluster);
+                oldCluster.toString();
+            } else if (areClustersEnabled && oldCluster.items.size() > 1) {
                 // A multi-item cluster still on the map but with no marker group of its own has
                 // never been spread, so it is drawn as a group again.
-                if (!hasOverlappingItems(this.clusterMarkerGroups.keySet(), oldC)) {//there could be clusters not drawn
-                    changedClusters.add(oldC);
-                    oldC.toString();
+                if (!hasOverlappingItems(this.clusterMarkerGroups.keySet(), oldCluster)) {//there could be clusters not drawn
+                    changedClusters.add(oldCluster);
+                    oldCluster.toString();
                 }
             }
         }
@@ -205,10 +205,10 @@ final class ClusterRendererImplementation<T extends ClusterItem>
             Map<Cluster<T>, Cluster<T>> newClusters = new HashMap<>();
 
             for (Cluster<T> changedCluster : changedClusters) {
-                Cluster<T> newClusterObj = changedCluster;
+                Cluster<T> newCluster = changedCluster;
                 for (Cluster<T> cluster : clusters) {
                     if (Cluster.areEqual(cluster, changedCluster)) {
-                        newClusterObj = cluster;
+                        newCluster = cluster;
                         break;
                     }
                 }
@@ -217,7 +217,7 @@ final class ClusterRendererImplementation<T extends ClusterItem>
                 // with it. Its markers are then moved rather than recreated.
                 for (Cluster<T> oldCluster : this.clusterMarkerGroups.keySet()) {
                     ConcurrentArrayList<T> oldItems = oldCluster.items;
-                    ConcurrentArrayList<T> newItems = newClusterObj.items;
+                    ConcurrentArrayList<T> newItems = newCluster.items;
                     if (oldItems == null) {
                         throw new ArgumentNullException("collection");
                     }
@@ -232,7 +232,7 @@ final class ClusterRendererImplementation<T extends ClusterItem>
                         }
                     }
                     if (sharesItems) {
-                        newClusters.put(oldCluster, newClusterObj);
+                        newClusters.put(oldCluster, newCluster);
                     }
                 }
             }
@@ -240,23 +240,23 @@ final class ClusterRendererImplementation<T extends ClusterItem>
 
             for (Map.Entry<Cluster<T>, Cluster<T>> entry : newClusters.entrySet()) {
                 Cluster<T> oldCluster = entry.getKey();
-                Cluster<T> newClusterObj = entry.getValue();
+                Cluster<T> newCluster = entry.getValue();
                 // Clusters count as unchanged only when they are equal and also hold the same
                 // items in any order. Unchanged groups keep their markers and positions.
-                boolean areEqual = Cluster.areEqual(oldCluster, newClusterObj)
+                boolean areEqual = Cluster.areEqual(oldCluster, newCluster)
                         && (oldCluster == null
-                        || newClusterObj == null || CollectionsUtil.equalsUnordered(oldCluster.items, newClusterObj.items, Comparators.forClass(LocationClusterItem.class)));
+                        || newCluster == null || CollectionsUtil.equalsUnordered(oldCluster.items, newCluster.items, Comparators.forClass(LocationClusterItem.class)));
 
                 if (!areEqual) {
                     List<Marker> oldMarkers = this.clusterMarkerGroups.get(oldCluster);
                     // Items are sorted before offsets are computed, so item j always gets offset j
                     // and the same item keeps its place between draws.
-                    sortClusterItems(newClusterObj);
+                    sortClusterItems(newCluster);
                     if (oldMarkers != null) {
                         // updateMergedMarkers takes markers out of oldMarkers, so the list stored
                         // for oldCluster is changed in place.
-                        List<Marker> updatedMarkers = this.updateMergedMarkers(oldCluster, newClusterObj, oldMarkers, projection);
-                        this.clusterMarkerGroups.put(newClusterObj, updatedMarkers);
+                        List<Marker> updatedMarkers = this.updateMergedMarkers(oldCluster, newCluster, oldMarkers, projection);
+                        this.clusterMarkerGroups.put(newCluster, updatedMarkers);
                     }
                 }
             }
@@ -268,9 +268,9 @@ final class ClusterRendererImplementation<T extends ClusterItem>
             List<Cluster<T>> removedOrChanged = new ArrayList<>();
             // Removed and fresh clusters together are the places new markers may slide out from.
             // Each cluster is listed once.
-            for (List<Cluster<T>> eol : new List[]{clustersToRemove, changedClusters}) {
-                if (eol == null) continue;
-                for (Cluster<T> toRemove : eol) {
+            for (List<Cluster<T>> clusterList : new List[]{clustersToRemove, changedClusters}) {
+                if (clusterList == null) continue;
+                for (Cluster<T> toRemove : clusterList) {
                     if (!removedOrChanged.contains(toRemove)) {
                         removedOrChanged.add(toRemove);
                     }
@@ -573,40 +573,39 @@ final class ClusterRendererImplementation<T extends ClusterItem>
      * Moves the markers of the old cluster to the offset positions of the new cluster, removes
      * the markers that are not needed anymore and adds markers for new items
      *
-     * @param oldC            cluster the markers were created for
+     * @param oldCluster      cluster the markers were created for
      * @param cluster         cluster to render on map
      * @param originalMarkers markers of the old cluster
      * @param projection      projection to calculate the screen positions
      * @return the markers of the new cluster
      */
     @NonNull
-    public final List<Marker> updateMergedMarkers(@NonNull Cluster<T> oldC, @NonNull Cluster<T> cluster,
+    public final List<Marker> updateMergedMarkers(@NonNull Cluster<T> oldCluster, @NonNull Cluster<T> cluster,
                                                   @NonNull List<Marker> originalMarkers,
                                                   @NonNull Projection projection) {
-        oldC.items.size();
+        oldCluster.items.size();
         cluster.items.size();
         List<Marker> newMarkers = new ArrayList<>();
 
         // Old and new offsets are indexed by marker slot. A kept marker gets the slot of its place
         // in newMarkers, so reused markers fill the first slots.
-        LatLng[] clusterPointsOld = calculateOffsetPositions(oldC, this.iconGenerator, projection, this.offsetGenerator);
+        LatLng[] clusterPointsOld = calculateOffsetPositions(oldCluster, this.iconGenerator, projection, this.offsetGenerator);
         LatLng[] clusterPoints = calculateOffsetPositions(cluster, this.iconGenerator, projection, this.offsetGenerator);
         List<T> toProcess = new ArrayList<>();
 
-        for (T items : cluster.items) {
+        for (T item : cluster.items) {
             Marker existingMarker = null;
             for (Marker m : originalMarkers) {
-                if (items.equals(m.getTag())) {
+                if (item.equals(m.getTag())) {
                     existingMarker = m;
                     break;
                 }
             }
 
-            Marker m = existingMarker;
             // The matched marker is taken out of originalMarkers, so whatever is left afterwards
             // belongs to items no longer in the cluster.
-            if (m != null) {
-                originalMarkers.remove(m);
+            if (existingMarker != null) {
+                originalMarkers.remove(existingMarker);
 
                 int count = newMarkers.size();
                 // A marker is animated only when its slot exists in the old layout and its
@@ -614,17 +613,17 @@ final class ClusterRendererImplementation<T extends ClusterItem>
                 // at least as many entries as the cluster has items.
                 if (count < clusterPointsOld.length - 1 && !clusterPoints[count].equals(clusterPointsOld[count])) {
                     if (this.animateTransitions) {
-                        this.animateMarker(m, clusterPoints[count], false, true);
+                        this.animateMarker(existingMarker, clusterPoints[count], false, true);
                     } else {
-                        m.setPosition(clusterPoints[count]);
+                        existingMarker.setPosition(clusterPoints[count]);
                     }
                 } else {
-                    m.setPosition(clusterPoints[count]);
+                    existingMarker.setPosition(clusterPoints[count]);
                 }
                 newMarkers.add(existingMarker);
             } else {
                 //queue create item
-                toProcess.add(items);
+                toProcess.add(item);
             }
         }
 
@@ -684,13 +683,13 @@ final class ClusterRendererImplementation<T extends ClusterItem>
      * Transforms a single cluster center to multiple markers on the map based on the allowed
      * markers' dimensions
      *
-     * @param notA       clusters the new markers may emerge from
+     * @param sourceClusters clusters the new markers may emerge from
      * @param cluster    cluster to render on map
      * @param projection projection to calculate the screen positions
      * @return the added map markers
      */
     @NonNull
-    public final List<Marker> createMarkers(@NonNull List<Cluster<T>> notA, @NonNull Cluster<T> cluster,
+    public final List<Marker> createMarkers(@NonNull List<Cluster<T>> sourceClusters, @NonNull Cluster<T> cluster,
                                             @NonNull Projection projection) {
         // One marker is made per offset. The cluster must hold at least as many items as the
         // generator returns offsets.
@@ -702,12 +701,12 @@ final class ClusterRendererImplementation<T extends ClusterItem>
 
         // When a removed or fresh cluster covers this center, all markers slide out from it.
         // Otherwise they fade in.
-        Cluster<T> sourceCluster = findClusterAt(notA, cluster.latitude, cluster.longitude);
+        Cluster<T> sourceCluster = findClusterAt(sourceClusters, cluster.latitude, cluster.longitude);
         for (int j = 0; j < clusterPoints.length; j++) {
             T item = clusterItems.get(j);
 
             BitmapDescriptor icon = this.iconGenerator.getItemIcon(item);
-            MarkerOptions optionsA = new MarkerOptions()
+            MarkerOptions markerOptions = new MarkerOptions()
                     .anchor(0.5f, 0.5f)
                     .icon(icon)
                     .flat(true)
@@ -715,11 +714,11 @@ final class ClusterRendererImplementation<T extends ClusterItem>
             Marker newMarker;
             if (sourceCluster != null) {
                 //transition from the found cluster to the new items
-                newMarker = this.mapWrapper.addMarker(optionsA.position(new LatLng(sourceCluster.latitude, sourceCluster.longitude)));
+                newMarker = this.mapWrapper.addMarker(markerOptions.position(new LatLng(sourceCluster.latitude, sourceCluster.longitude)));
                 if (newMarker != null) this.animateMarker(newMarker, clusterPoints[j], false, true);
             } else {
                 //no cluster to start from, so the new markers are faded in at their position
-                newMarker = this.mapWrapper.addMarker(optionsA.position(clusterPoints[j]).alpha(0));
+                newMarker = this.mapWrapper.addMarker(markerOptions.position(clusterPoints[j]).alpha(0));
                 if (newMarker != null) fadeInMarker(newMarker);
             }
 
