@@ -302,10 +302,9 @@ final class Projection {
       }
     }
 
-    final var curChildGravity = packedSpace;
     final var movedChildren =
-            curChildGravity.childrenIn(
-                    0, minTopLeft, curChildGravity.columnCount, curChildGravity.usedRowCount());
+            packedSpace.childrenIn(
+                    0, minTopLeft, packedSpace.columnCount, packedSpace.usedRowCount());
     final ArrayList<ChildStub> shiftedChildren = new ArrayList<>();
 
     // Every child from minTopLeft down, including curChild itself if it is found there, is
@@ -316,7 +315,7 @@ final class Projection {
       shiftedChildren.add(movedChild);
 
       // Vacate the child with its actual and un-moved position
-      curChildGravity.vacate(movedChild);
+      packedSpace.vacate(movedChild);
       // Shift the child down by the total delta
       movedChild.posY += totalDelta;
     }
@@ -327,25 +326,25 @@ final class Projection {
       final boolean rightPacked = (curGravity == 2);
 
       // The moved child is occupied first, so placeStub routes every shifted child around it.
-      curChildGravity.occupy(curChild);
+      packedSpace.occupy(curChild);
       for (final var cc : shiftedChildren) {
         // Shifted children are placed one by one from the top. A failure returns false with the
         // earlier children already placed.
         if (!placeStub(cc, rightPacked)) {
           // Abort on a missing space
           cc.toString();
-          curChildGravity.dumpRows();
+          packedSpace.dumpRows();
           return false;
         }
       }
       // if not packed vertically, occupy space from each cc
     } else {
       for (final var cc : shiftedChildren) {
-        curChildGravity.occupy(cc);
+        packedSpace.occupy(cc);
       }
       // Without packing, shifted children keep their shifted rows and curChild is written last, so
       // it overwrites any cells it shares with them.
-      curChildGravity.occupy(curChild);
+      packedSpace.occupy(curChild);
     }
 
     // Resolve overlaps of all children except the moved one
@@ -377,9 +376,8 @@ final class Projection {
     curChild.spanX = span.x;
     curChild.spanY = span.y;
 
-    final SpaceStub curChildGravity = packedSpace;
     // Make sure enough rows exist for the child's new span
-    curChildGravity.rowAt(packedSpace.usedRowCount() * 2 + curChild.spanY);
+    packedSpace.rowAt(packedSpace.usedRowCount() * 2 + curChild.spanY);
 
     // Load all children, that share dashboard-cells with the current child
     final var curChildIntersects =
@@ -405,8 +403,8 @@ final class Projection {
     }
 
     final var movedChildren =
-            curChildGravity.childrenIn(
-                    0, minTopLeft, curChildGravity.columnCount, curChildGravity.usedRowCount());
+            packedSpace.childrenIn(
+                    0, minTopLeft, packedSpace.columnCount, packedSpace.usedRowCount());
     final ArrayList<ChildStub> shiftedChildren = new ArrayList<>();
 
     for (final var mcIndex : movedChildren) {
@@ -415,7 +413,7 @@ final class Projection {
       shiftedChildren.add(movedChild);
 
       // Vacate the child with its actual and un-moved position
-      curChildGravity.vacate(movedChild);
+      packedSpace.vacate(movedChild);
       // Shift the child down by the total delta
       movedChild.posY += totalDelta;
     }
@@ -424,21 +422,21 @@ final class Projection {
     if (curGravity == 1 || curGravity == 2) {
       final boolean rightPacked = (curGravity == 2);
 
-      curChildGravity.occupy(curChild);
+      packedSpace.occupy(curChild);
       for (final var cc : shiftedChildren) {
         if (!placeStub(cc, rightPacked)) {
           // Abort on a missing space
           cc.toString();
-          curChildGravity.dumpRows();
+          packedSpace.dumpRows();
           return false;
         }
       }
       // if not packed vertically, occupy space from each cc
     } else {
       for (final var cc : shiftedChildren) {
-        curChildGravity.occupy(cc);
+        packedSpace.occupy(cc);
       }
-      curChildGravity.occupy(curChild);
+      packedSpace.occupy(curChild);
     }
 
     // Check for overlaps and resolve them
