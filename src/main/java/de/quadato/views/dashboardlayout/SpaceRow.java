@@ -286,15 +286,15 @@ final class SpaceRow implements Iterable<Integer> {
     public final Iterator<Integer> iterator() {
         int[] slts = this.slots;
 
-        Integer[] slts2 = null;
+        Integer[] boxedSlots = null;
         if (slts != null) {
-            slts2 = new Integer[slts.length];
+            boxedSlots = new Integer[slts.length];
             for (int h = 0; h < slts.length; ++h) {
-                slts2[h] = slts[h];
+                boxedSlots[h] = slts[h];
             }
         }
 
-        return new ArrayIterator<>(slts2);
+        return new ArrayIterator<>(boxedSlots);
     }
 
     @NonNull
