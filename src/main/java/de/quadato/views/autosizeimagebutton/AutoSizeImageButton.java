@@ -600,7 +600,7 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
                             // CENTER_CROP and CENTER_INSIDE scale around the drawable's bounds
                             // center, then shift the unscaled drawable box to the middle of the
                             // usable area. imageScale multiplies the cover or fit factor.
-                            scale = Math.max((float) usableWidth / drawableWidth, (float) usableHeight / drawableHeight) * s;
+                            scale = Math.max(usableWidth / drawableWidth, usableHeight / drawableHeight) * s;
 
                             matrix.setScale(scale, scale,
                                     drawable.getBounds().exactCenterX(),
@@ -616,7 +616,7 @@ public class AutoSizeImageButton extends AppCompatButton implements ShortTextCap
 
                             break;
                         case CENTER_INSIDE:
-                            scale = Math.min((float) usableWidth / drawableWidth, (float) usableHeight / drawableHeight) * s;
+                            scale = Math.min(usableWidth / drawableWidth, usableHeight / drawableHeight) * s;
 
                             matrix.setScale(scale, scale,
                                     drawable.getBounds().exactCenterX(),

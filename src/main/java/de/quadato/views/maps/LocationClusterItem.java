@@ -144,12 +144,10 @@ public final class LocationClusterItem implements StatefulClusterItem, Comparabl
     public final boolean equals(ClusterItem first, ClusterItem second) {
         // Both arguments must be ClusterItems or null, or the cast throws. Two nulls count as
         // equal.
-        final ClusterItem firstItem = (ClusterItem) first;
-        final ClusterItem secondItem = (ClusterItem) second;
-        if (firstItem == secondItem) {
+        if (first == second) {
             return true;
         }
-        return firstItem != null && secondItem != null && firstItem.equals(secondItem);
+        return first != null && second != null && first.equals(second);
     }
 
     @Override

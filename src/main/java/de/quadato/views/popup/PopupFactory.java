@@ -33,7 +33,7 @@ public final class PopupFactory {
         // items wins when both lists are set. A null list and an empty list are treated the same.
         if(options.items!=null && !options.items.isEmpty()){
             //singleselect
-            final PopupImplementation popup=new PopupImplementation<>(context,(List) options.items,options.onItemSelectedListener,options.textFormatter,true);
+            final PopupImplementation popup=new PopupImplementation<>(context,options.items,options.onItemSelectedListener,options.textFormatter,true);
             popup.margin=options.margin;
             popup.setOffset(options.offset,options.offsetUnit);
             popup.textColor=options.textColor;
