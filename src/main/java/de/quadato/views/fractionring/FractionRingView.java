@@ -538,33 +538,33 @@ public class FractionRingView extends View {
 		public final boolean startHidden;
 		public final boolean endHidden;
 
-		public AnimationListener(FractionRingView proxyFor, @NonNull float[] start, @NonNull float[] end) {
-			super(proxyFor);
-			this.count = (proxyFor.angles == null)
+		public AnimationListener(FractionRingView ringView, @NonNull float[] start, @NonNull float[] end) {
+			super(ringView);
+			this.count = (ringView.angles == null)
 					? start.length
-					: Math.min(start.length, proxyFor.angles.length);
+					: Math.min(start.length, ringView.angles.length);
 			this.startValues = new float[this.count];
 			this.deltas = new float[this.count];
-			proxyFor.currentValues = new float[this.count];
+			ringView.currentValues = new float[this.count];
 
-			float as = 0;
+			float sum = 0;
 			for (float f : start) {
-				as += f;
+				sum += f;
 			}
-			this.startHidden = (as == 0);
+			this.startHidden = (sum == 0);
 
-			as = 0;
+			sum = 0;
 			// When the view is already hidden, the end counts as hidden without summing.
-			if (!proxyFor.hidden) {
+			if (!ringView.hidden) {
 				for (float f : end) {
-					as += f;
+					sum += f;
 				}
 			}
-			this.endHidden = (as == 0);
+			this.endHidden = (sum == 0);
 
 
 			for (int i = 0; i < this.count; i++) {
-				proxyFor.currentValues[i] = start[i];
+				ringView.currentValues[i] = start[i];
 				this.startValues[i] = start[i];
 				// Start values are used as given, while end values are converted from fractions to
 				// degrees. The delta is taken in degrees under the assumption that start is
@@ -572,56 +572,56 @@ public class FractionRingView extends View {
 				this.deltas[i] = (end[i] * 360) - start[i];
 			}
 
-			proxyFor.currentValues = Arrays.copyOf(start, this.count);
+			ringView.currentValues = Arrays.copyOf(start, this.count);
 		}
 
 		@Override
 		public void onAnimationUpdate(@NonNull ValueAnimator animator) {
 			float fraction = animator.getAnimatedFraction();
-			@Nullable FractionRingView proxyFor = this.getReferent();
+			@Nullable FractionRingView ringView = this.getReferent();
 
-			if (proxyFor != null) {
+			if (ringView != null) {
 				for (int i = 0; i < this.count; i++) {
-					proxyFor.angles[i] = this.startValues[i] + (fraction * this.deltas[i]);
+					ringView.angles[i] = this.startValues[i] + (fraction * this.deltas[i]);
 				}
 
-				proxyFor.postInvalidate();
+				ringView.postInvalidate();
 			}
 		}
 
 		@Override
 		public void onAnimationStart(@NonNull Animator animator) {
-			FractionRingView proxyFor = this.getReferent();
+			FractionRingView ringView = this.getReferent();
 
-			if (proxyFor != null) {
+			if (ringView != null) {
 				// The background disc is shown during the animation whenever either end of it is
 				// empty.
-				proxyFor.hidden = (this.startHidden || this.endHidden);
+				ringView.hidden = (this.startHidden || this.endHidden);
 
 				if (this.count >= 0) {
 					// Overwrites the angles with the start values and clears currentValues, so
 					// drawing switches to the animated angles array.
-					System.arraycopy(this.startValues, 0, proxyFor.angles, 0, this.count);
+					System.arraycopy(this.startValues, 0, ringView.angles, 0, this.count);
 				}
 
-				proxyFor.currentValues = null;
-				proxyFor.invalidate();
+				ringView.currentValues = null;
+				ringView.invalidate();
 			}
 		}
 
 		@Override
 		public void onAnimationEnd(@NonNull Animator animator) {
-			@Nullable FractionRingView proxyFor = this.getReferent();
+			@Nullable FractionRingView ringView = this.getReferent();
 
-			if (proxyFor != null) {
-				proxyFor.currentValues = null;
-				proxyFor.hidden = this.endHidden;
+			if (ringView != null) {
+				ringView.currentValues = null;
+				ringView.hidden = this.endHidden;
 
 				for (int i = 0; i < this.count; i++) {
-					proxyFor.angles[i] = this.startValues[i] + this.deltas[i];
+					ringView.angles[i] = this.startValues[i] + this.deltas[i];
 				}
 
-				proxyFor.postInvalidate();
+				ringView.postInvalidate();
 			}
 
 			// The listener disposes itself once the animation finishes.
