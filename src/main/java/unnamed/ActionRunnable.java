@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 
 import de.quadato.common.R;
@@ -36,22 +37,22 @@ public final class ActionRunnable implements Runnable {
                 // Reading the realm field only forces AppSettings to load; the value is unused.
                 final Realm realm = AppSettings.defaultRealm;
                 // Codes 1 to 4 and 7 to 9 each show a toast with a persistence failure message.
-                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(R.string.exception_userpool_failed_to_persist_autologin)).show();
+                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), Toast.LENGTH_SHORT, Strings.getString(R.string.exception_userpool_failed_to_persist_autologin)).show();
                 break;
             }
             case 2: {
                 final Realm realm = AppSettings.defaultRealm;
-                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(R.string.exception_userpool_failed_to_persist_eula_accepted)).show();
+                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), Toast.LENGTH_SHORT, Strings.getString(R.string.exception_userpool_failed_to_persist_eula_accepted)).show();
                 break;
             }
             case 3: {
                 final Realm realm = AppSettings.defaultRealm;
-                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(R.string.exception_userpool_failed_to_persist_firststart)).show();
+                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), Toast.LENGTH_SHORT, Strings.getString(R.string.exception_userpool_failed_to_persist_firststart)).show();
                 break;
             }
             case 4: {
                 final Realm realm = AppSettings.defaultRealm;
-                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(R.string.exception_userpool_failed_to_persist_show_forgot_password)).show();
+                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), Toast.LENGTH_SHORT, Strings.getString(R.string.exception_userpool_failed_to_persist_show_forgot_password)).show();
                 break;
             }
             case 5: {
@@ -59,7 +60,7 @@ public final class ActionRunnable implements Runnable {
                 final Intent launchIntentForPackage = ApplicationContextProvider.instance.getPackageManager().getLaunchIntentForPackage(ApplicationContextProvider.instance.getPackageName());
                 if (launchIntentForPackage != null) {
                     // These flags make the launch start a fresh task and clear the old one.
-                    launchIntentForPackage.setFlags(268468224);
+                    launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 final Activity currentActivity = ApplicationContextProvider.getCurrentActivity();
                 // With no live activity the application context starts the launch; a null intent
@@ -79,15 +80,15 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 7: {
-                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(de.quadato.cloud.R.string.exception_userpool_failed_to_persist_persistance)).show();
+                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), Toast.LENGTH_SHORT, Strings.getString(de.quadato.cloud.R.string.exception_userpool_failed_to_persist_persistance)).show();
                 break;
             }
             case 8: {
-                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(de.quadato.cloud.R.string.exception_userpool_failed_to_persist_credentials)).show();
+                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), Toast.LENGTH_SHORT, Strings.getString(de.quadato.cloud.R.string.exception_userpool_failed_to_persist_credentials)).show();
                 break;
             }
             case 9: {
-                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 0, Strings.getString(de.quadato.cloud.R.string.exception_userpool_failed_to_remove_persistance)).show();
+                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), Toast.LENGTH_SHORT, Strings.getString(de.quadato.cloud.R.string.exception_userpool_failed_to_remove_persistance)).show();
                 break;
             }
             case 10: {

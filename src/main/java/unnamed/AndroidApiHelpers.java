@@ -8,8 +8,10 @@ import android.media.MediaDescription;
 import android.net.Uri;
 import android.os.StrictMode;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.StaticLayout;
 import android.text.TextDirectionHeuristic;
+import android.view.Gravity;
 import android.view.ScaleGestureDetector;
 
 public final class AndroidApiHelpers {
@@ -24,18 +26,18 @@ public final class AndroidApiHelpers {
   public static KeyGenParameterSpec.Builder withKeySize256(KeyGenParameterSpec.Builder builder) { return builder.setKeySize(256); }
 
   /**
-   * Purpose 3 combines encrypt and decrypt, so the key can be used both ways.
+   * The purposes combine encrypt and decrypt, so the key can be used both ways.
    */
-  public static KeyGenParameterSpec.Builder newKeyGenBuilder(String keyAlias) { return new KeyGenParameterSpec.Builder(keyAlias, 3); }
+  public static KeyGenParameterSpec.Builder newKeyGenBuilder(String keyAlias) { return new KeyGenParameterSpec.Builder(keyAlias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT); }
 
   public static Object getNotificationManager(Context context) { return context.getSystemService(NotificationManager.class); }
 
   public static void doNothing() { }
 
   /**
-   * Gravity 17 is center, applied to the layer at index 1; the drawable needs at least two layers.
+   * The gravity is applied to the layer at index 1; the drawable needs at least two layers.
    */
-  public static void setLayerGravityCenter(LayerDrawable drawable) { drawable.setLayerGravity(1, 17); }
+  public static void setLayerGravityCenter(LayerDrawable drawable) { drawable.setLayerGravity(1, Gravity.CENTER); }
 
   /**
    * Sizes the layer at index 1, the same layer that the gravity helper centers.

@@ -13,14 +13,13 @@ import android.view.WindowInsets;
  */
 public final class ContentInfoHelper {
     public static RoundedCorner getTopLeftCorner(final WindowInsets windowInsets) {
-        // 0 is RoundedCorner.POSITION_TOP_LEFT; these calls need API 31, and the result can be
-        // null when the display has no such corner.
-        return windowInsets.getRoundedCorner(0);
+        // These calls need API 31, and the result can be null when the display has no such
+        // corner.
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
     }
 
     public static RoundedCorner getTopRightCorner(final WindowInsets windowInsets) {
-        // 1 is RoundedCorner.POSITION_TOP_RIGHT.
-        return windowInsets.getRoundedCorner(1);
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
     }
 
     public static void setClip(final ContentInfo.Builder builder, final ClipData clipData) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.job.JobInfo;
+import android.view.View;
 
 import de.quadato.views.numberpicker.NumberPicker;
 
@@ -36,7 +37,6 @@ public final class FileJobUtils {
     }
 
     public static void makeFocusable(NumberPicker numberPicker) {
-        // 1 is View.FOCUSABLE
-        numberPicker.setFocusable(1);
+        numberPicker.setFocusable(View.FOCUSABLE);
     }
 }

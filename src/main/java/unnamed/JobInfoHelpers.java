@@ -30,8 +30,8 @@ public final class JobInfoHelpers {
     }
 
     public static Spliterator spliteratorOf(Collection collection) {
-        // 1296 is a bitmask of Spliterator characteristic flags reported to stream consumers.
-        return Spliterators.spliterator(collection, 1296);
+        // The characteristic flags are reported to stream consumers.
+        return Spliterators.spliterator(collection, Spliterator.ORDERED | Spliterator.NONNULL | Spliterator.IMMUTABLE);
     }
 
     public static void doNothing() {

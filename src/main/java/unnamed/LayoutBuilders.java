@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.media.session.MediaSessionManager;
 import android.text.DynamicLayout;
 import android.text.Editable;
+import android.text.Layout;
 import android.text.TextPaint;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -27,13 +29,11 @@ public final class LayoutBuilders {
     }
 
     public static DynamicLayout.Builder applyJustificationMode(final DynamicLayout.Builder builder) {
-        // Mode 0 is JUSTIFICATION_MODE_NONE.
-        return builder.setJustificationMode(0);
+        return builder.setJustificationMode(Layout.JUSTIFICATION_MODE_NONE);
     }
 
     public static DynamicLayout.Builder applyBreakStrategy(final DynamicLayout.Builder builder) {
-        // Strategy 0 is BREAK_STRATEGY_SIMPLE.
-        return builder.setBreakStrategy(0);
+        return builder.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
     }
 
     public static MediaSessionManager.RemoteUserInfo createRemoteUserInfo(final String packageName, final int pid, final int uid) {
@@ -41,12 +41,12 @@ public final class LayoutBuilders {
     }
 
     public static void clearSpotShadowColor(final BottomAppBar bottomAppBar) {
-        // Color 0 is fully transparent, hiding the spot shadow.
-        bottomAppBar.setOutlineSpotShadowColor(0);
+        // A fully transparent colour hides the spot shadow.
+        bottomAppBar.setOutlineSpotShadowColor(Color.TRANSPARENT);
     }
 
     public static void clearAmbientShadowColor(final BottomAppBar bottomAppBar) {
-        // Color 0 is fully transparent, hiding the ambient shadow.
-        bottomAppBar.setOutlineAmbientShadowColor(0);
+        // A fully transparent colour hides the ambient shadow.
+        bottomAppBar.setOutlineAmbientShadowColor(Color.TRANSPARENT);
     }
 }

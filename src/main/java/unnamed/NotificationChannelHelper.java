@@ -25,8 +25,7 @@ public final class NotificationChannelHelper {
      * this channel.
      */
     public static NotificationChannel createAvailabilityChannel(String name) {
-        // 4: high importance
-        return new NotificationChannel("com.google.android.gms.availability", name, 4);
+        return new NotificationChannel("com.google.android.gms.availability", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static NotificationChannel getFcmFallbackChannel(NotificationManager notificationManager) {
@@ -37,8 +36,7 @@ public final class NotificationChannelHelper {
      * The id must stay identical to the one in getFcmFallbackChannel.
      */
     public static NotificationChannel createFcmFallbackChannel(String name) {
-        // 3: default importance
-        return new NotificationChannel("fcm_fallback_notification_channel", name, 3);
+        return new NotificationChannel("fcm_fallback_notification_channel", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static FileSystemException createFileSystemException(String file) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
@@ -18,8 +19,8 @@ public final class NotificationChannels {
     }
 
     public static void setPublicLockscreen(NotificationChannel channel) {
-        // Visibility 1 is Notification.VISIBILITY_PUBLIC, showing full content on the lock screen.
-        channel.setLockscreenVisibility(1);
+        // Public visibility shows full content on the lock screen.
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
     }
 
     public static void allowBypassDnd(NotificationChannel channel) {
@@ -32,9 +33,8 @@ public final class NotificationChannels {
     }
 
     public static NotificationChannel createChannel(final String id, final CharSequence name) {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH; it cannot be raised later by the
-        // app once the channel exists.
-        return new NotificationChannel(id, name, 4);
+        // The importance cannot be raised later by the app once the channel exists.
+        return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static JobWorkItem createJobWorkItem(final Intent intent) {

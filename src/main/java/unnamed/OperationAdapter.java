@@ -140,7 +140,7 @@ public final class OperationAdapter implements Interpolator, Function, ShapeAppe
             case 12:
                 ApplicationInfo appInfo = context.getApplicationInfo();
                 // minSdkVersion is read only from API 24 on; older devices get an empty string.
-                return (appInfo != null && Build.VERSION.SDK_INT >= 24)
+                return (appInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         ? String.valueOf(appInfo.minSdkVersion)
                         : "";
             case 13:
@@ -151,8 +151,8 @@ public final class OperationAdapter implements Interpolator, Function, ShapeAppe
                         ? "tv"
                         : context.getPackageManager().hasSystemFeature("android.hardware.type.watch")
                                 ? "watch"
-                                : (sdkInt < 23 || !context.getPackageManager().hasSystemFeature("android.hardware.type.automotive"))
-                                        ? (sdkInt >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded"))
+                                : (sdkInt < Build.VERSION_CODES.M || !context.getPackageManager().hasSystemFeature("android.hardware.type.automotive"))
+                                        ? (sdkInt >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded"))
                                                 ? "embedded"
                                                 : ""
                                         : "auto";

@@ -12,8 +12,7 @@ public final class ReceiverHelper {
      * and registers nothing.
      */
     public static Intent registerNotExportedReceiver(Context context, IntentFilter intentFilter) {
-        // 4: receiver is not exported
-        return context.registerReceiver(null, intentFilter, 4);
+        return context.registerReceiver(null, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static Duration getHalfHourDuration() {

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
 import android.content.res.loader.ResourcesLoader;
 import android.content.res.loader.ResourcesProvider;
+import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.os.ext.SdkExtensions;
 import android.system.ErrnoException;
@@ -16,11 +17,11 @@ import java.util.List;
 public final class SystemCompatApi {
 
 	public static int extensionVersion30() {
-		return SdkExtensions.getExtensionVersion(30);
+		return SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R);
 	}
 
 	public static int extensionVersionLatest() {
-		return SdkExtensions.getExtensionVersion(1000000);
+		return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
 	}
 
 	public static ResourcesLoader newResourcesLoader() {

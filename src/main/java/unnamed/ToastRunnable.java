@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import de.quadato.common.application.ApplicationContextProvider;
 import de.quadato.common.ui.toast.ToastCompat;
 import de.quadato.smokerapp.core.model.ViewModel;
@@ -20,12 +22,12 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 1, this.message).show();
+                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), Toast.LENGTH_LONG, this.message).show();
                 return;
             default:
                 // Reads the shared ViewModel instance without using it.
                 ViewModel viewModel = ViewModel.instance;
-                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), 1, this.message).show();
+                ToastCompat.makeText(ApplicationContextProvider.getAppContext(), Toast.LENGTH_LONG, this.message).show();
                 return;
         }
     }

@@ -80,7 +80,7 @@ public final class UncaughtExceptionLogger implements Thread.UncaughtExceptionHa
             FileSystemUtil.IntelliFile file;
             // Below API 29 the file is opened through the IntelliFile int constructor; from 29 on
             // it starts from a uniquely named app-private stream path.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 file = new FileSystemUtil.IntelliFile(4, fileName);
             } else {
                 file = new FileSystemUtil.IntelliFile(ApplicationContextProvider.getAppContext()

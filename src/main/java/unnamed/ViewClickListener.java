@@ -43,7 +43,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     String prompt = Strings.getString(R.string.timespan_dialog_prompt_select_begin);
                     timeSpanDialog.promptText.set(prompt);
                     timeSpanDialog.validationMessage.set("");
-                    timeSpanDialog.binding.startCalendar.setSelectionMode(3);
+                    timeSpanDialog.binding.startCalendar.setSelectionMode(CalendarView.SELECTION_MODE_RANGE);
                     timeSpanDialog.submitEnabled.set(false);
                     timeSpanDialog.rangeMode.set(true);
                     return;
