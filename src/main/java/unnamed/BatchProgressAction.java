@@ -4,7 +4,6 @@ import de.quadato.cloud.R;
 import de.quadato.common.batch.Batch;
 import de.quadato.common.globalization.Strings;
 import de.quadato.common.navigation.waitdialog.WaitDialogs;
-import de.quadato.smokerapp.fragments.editlocation.EditLocationFragment;
 
 /**
  * Runnable that either resumes a paused batch while showing its progress (kind 0) or cancels it
@@ -27,8 +26,6 @@ public final class BatchProgressAction implements Runnable {
 
         switch (i) {
             case 0:
-                // Makes sure EditLocationFragment is initialized.
-                final int defaultPage = EditLocationFragment.DEFAULT_PAGE;
 
                 // The dialog shows completed count against total items, for example "3" of "10",
                 // before the batch resumes.

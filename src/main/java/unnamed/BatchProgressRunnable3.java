@@ -4,8 +4,6 @@ import de.quadato.cloud.R;
 import de.quadato.common.batch.Batch;
 import de.quadato.common.globalization.Strings;
 import de.quadato.common.navigation.waitdialog.WaitDialogs;
-import de.quadato.smokerapp.fragments.editstructure.EditStructureFragment;
-import de.quadato.smokerapp.fragments.newlocation.NewLocationFragment;
 
 public final class BatchProgressRunnable3 implements Runnable {
     public final int mode;
@@ -21,7 +19,6 @@ public final class BatchProgressRunnable3 implements Runnable {
         switch (mode) {
             case 0:
                 {
-                    int i = EditStructureFragment.INITIAL_VALUE;
                     WaitDialogs.showWaitDialog(
                             Strings.getFormattedString(R.string.manage_permissions_batch_dialog_body,
                                     String.valueOf(continuation.getProgress().getFinished()),
@@ -34,7 +31,6 @@ public final class BatchProgressRunnable3 implements Runnable {
                 return;
             case 2:
                 {
-                    int i = NewLocationFragment.INITIAL_VALUE;
                     WaitDialogs.showWaitDialog(
                             Strings.getFormattedString(R.string.manage_permissions_batch_dialog_body,
                                     String.valueOf(continuation.getProgress().getFinished()),

@@ -1,7 +1,6 @@
 package unnamed;
 
 import de.quadato.smokerapp.core.api.events.DeleteAccountEvent;
-import de.quadato.smokerapp.fragments.manageprofile.ManageProfileFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,7 +22,6 @@ public final class EventPostRunnable implements Runnable {
         CoreUtils.postFragmentEvent("GoBackwards", EventBus.getDefault());
         break;
       default: {
-        int mode = ManageProfileFragment.DEFAULT_MODE;
         EventBus.getDefault().post(new DeleteAccountEvent());
       }
     }

@@ -20,12 +20,10 @@ public final class LandingPageRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 // отложенный показ landing page
-                int defaultValue = DashboardFragment.DEFAULT_VALUE3;
                 // Passing TRUE with the "LandingPage" key asks the fragment to show that page.
                 this.fragment.postInteractionWithParameter(Boolean.TRUE, "LandingPage");
                 break;
             default:
-                int defaultValue1 = DashboardFragment.DEFAULT_VALUE3;
                 this.fragment.postInteractionWithParameter(Boolean.TRUE, "LandingPage");
         }
     }

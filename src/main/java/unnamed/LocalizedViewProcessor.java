@@ -203,7 +203,6 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 9:
                 TextView autoSizeCheckBox = (AutoSizeCheckBox) view;
-                int i2 = AutoSizeCheckBox.INITIAL_VALUE;
                 int localizedResource12 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource12 != Integer.MIN_VALUE) {
                     autoSizeCheckBox.setText(localizationLayoutInflater.getLocalizedString(localizedResource12));
@@ -216,7 +215,6 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 10:
                 TextView autoSizeEditText = (AutoSizeEditText) view;
-                int i3 = AutoSizeEditText.INITIAL_VALUE;
                 int localizedResource14 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource14 != Integer.MIN_VALUE) {
                     autoSizeEditText.setText(localizationLayoutInflater.getLocalizedString(localizedResource14));
@@ -229,7 +227,6 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 11:
                 AutoSizeImageButton autoSizeImageButton = (AutoSizeImageButton) view;
-                int i4 = AutoSizeImageButton.ZERO;
                 int localizedResource16 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource16 != Integer.MIN_VALUE) {
                     autoSizeImageButton.setText(localizationLayoutInflater.getLocalizedString(localizedResource16));
@@ -252,7 +249,6 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 12:
                 View autoSizeImageView = (AutoSizeImageView) view;
-                int i5 = AutoSizeImageView.INITIAL_STATE;
                 int localizedResource20 = LocalizationLayoutInflater.getAndroidResourceId("contentDescription", attributeSet);
                 if (localizedResource20 != Integer.MIN_VALUE) {
                     autoSizeImageView.setContentDescription(localizationLayoutInflater.getLocalizedString(localizedResource20));
@@ -261,7 +257,6 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 13:
                 ShortTextCapable autoSizeTextView = (AutoSizeTextView) view;
-                int i6 = AutoSizeTextView.DEFAULT_STATE;
                 int localizedResource21 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource21 != Integer.MIN_VALUE) {
                     autoSizeTextView.setText(localizationLayoutInflater.getLocalizedString(localizedResource21));
@@ -311,7 +306,6 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
                 return;
             case 17:
                 TextBox textBox = (TextBox) view;
-                int i10 = TextBox.NO_FLAGS;
                 int localizedResource28 = LocalizationLayoutInflater.getAndroidResourceId("text", attributeSet);
                 if (localizedResource28 != Integer.MIN_VALUE) {
                     textBox.setText(localizationLayoutInflater.getLocalizedString(localizedResource28));
@@ -325,7 +319,6 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
             // Any unlisted kind is treated as a TimeInputBox, so a wrong kind fails on the cast.
             default:
                 TimeInputBox timeInputBox = (TimeInputBox) view;
-                int i11 = TimeInputBox.NO_FLAG;
                 int localizedResource30 = LocalizationLayoutInflater.getAndroidResourceId("hint", attributeSet);
                 if (localizedResource30 != Integer.MIN_VALUE) {
                     timeInputBox.setHint(localizationLayoutInflater.getLocalizedString(localizedResource30));

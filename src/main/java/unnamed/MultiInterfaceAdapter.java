@@ -9,7 +9,6 @@ import de.quadato.iotapi.location.TenantInfo;
 import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.dialog.choosefiledialog.ChooserDialog;
 import de.quadato.smokerapp.dialog.panicbuttonsetupdialog.PanicButtonSetupDialog;
-import de.quadato.smokerapp.dialog.registerdevicedialog.RegisterDeviceDialog;
 import de.quadato.smokerapp.dialog.smokedetectorsetupdialog.SmokeDetectorSetupDialog;
 import de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog;
 import de.quadato.views.autosizecheckbox.AutoSizeCheckBox;
@@ -87,7 +86,6 @@ public final class MultiInterfaceAdapter implements Selector, EqualityComparator
                 int[] panicImages = PanicButtonSetupDialog.pageImages;
                 return CommonHelpers.appendIntAndString(new StringBuilder(), (int) (120.0F - progress * 1.2F), "s");
             case 20:
-                int status = RegisterDeviceDialog.STATUS_NONE;
                 // The extra 0.000004 offsets float error so that, for example, 0 still shows 60s
                 // after truncation.
                 return CommonHelpers.appendIntAndString(new StringBuilder(), (int)(60.000004F - progress * 0.6F), "s");

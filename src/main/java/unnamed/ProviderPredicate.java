@@ -2,7 +2,6 @@ package unnamed;
 
 import de.quadato.common.types.Predicate;
 import de.quadato.common.util.StringUtil;
-import de.quadato.smokerapp.fragments.manageregistrations.ManageRegistrationsFragment;
 import de.quadato.smokerapp.fragments.manageregistrations.ProviderInfoWrapper;
 
 import java.util.Collection;
@@ -26,8 +25,6 @@ public final class ProviderPredicate implements Predicate {
                 return ((Collection) this.value).contains((String) obj);
             case 1:
                 String str = (String) this.value;
-                // Read only for class initialization; unused.
-                int i = ManageRegistrationsFragment.DEFAULT_VALUE4;
                 // equalsNullSafe means a null UUID matches only a null string.
                 return StringUtil.equalsNullSafe(((ProviderInfoWrapper) obj).getUuid(), str);
             default:

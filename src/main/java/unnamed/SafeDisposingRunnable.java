@@ -1,6 +1,5 @@
 package unnamed;
 
-import de.quadato.common.application.AutoDisposeHandler;
 import de.quadato.common.types.Disposable;
 
 /**
@@ -19,8 +18,6 @@ public final class SafeDisposingRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                // Read only for class initialization; unused.
-                int disposeMessage = AutoDisposeHandler.DISPOSE_MESSAGE;
                 try {
                     this.runnable.run();
                     if (!(this.runnable instanceof Disposable)) {

@@ -13,7 +13,6 @@ import de.quadato.common.util.StringUtil;
 import de.quadato.iotapi.location.BuildingNode;
 import de.quadato.iotapi.location.DeviceAlarm;
 import de.quadato.smokerapp.core.model.NavigationItem;
-import de.quadato.smokerapp.datasetviews.locationview.LocationView;
 import de.quadato.smokerapp.datasetviews.navigationtreeview.NavigationTreeView;
 import de.quadato.views.numberpicker.NumberPicker;
 import de.quadato.views.treeview.TreeNode;
@@ -69,15 +68,12 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
                 return ((DeviceAlarm) o).getFullPath().startsWith(pattern);
             }
             case 10: {
-                int defaultValue = NavigationTreeView.DEFAULT_VALUE;
                 return ((DeviceAlarm) o).getFullPath().startsWith(pattern);
             }
             case 9: {
-                int defaultValue2 = NavigationTreeView.DEFAULT_VALUE;
                 return ((DeviceAlarm) o).getFullPath().startsWith(pattern);
             }
             case 8: {
-                int defaultValue3 = NavigationTreeView.DEFAULT_VALUE;
                 return ((DeviceAlarm) o).getFullPath().startsWith(pattern);
             }
             case 7: {
@@ -87,7 +83,6 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
                 return NavigationTreeView.isUnderPath((TreeNode)o, pattern);
             }
             case 5: {
-                int defaultValue4 = NavigationTreeView.DEFAULT_VALUE;
                 return ((DeviceAlarm)o).getFullPath().startsWith(pattern);
             }
             case 4: {
@@ -104,7 +99,6 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
                 return matches;
             }
             case 3: {
-                final int default_MODE = LocationView.DEFAULT_MODE;
                 final NavigationItem navigationItem = (NavigationItem)o;
                 // Case-insensitive comparison; navigationItem is dereferenced directly, so a null
                 // item throws.

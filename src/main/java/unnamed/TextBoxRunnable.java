@@ -13,8 +13,6 @@ public final class TextBoxRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Read only for class initialization; unused.
-        int i = TextBox.NO_FLAGS;
         this.textBox.updateViewState();
     }
 }

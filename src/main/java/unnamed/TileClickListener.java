@@ -32,7 +32,6 @@ public final class TileClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                final int no_FLAGS = GraphTileView.NO_FLAGS;
                 // Finds the enclosing tile from the clicked view; -1 is passed as the search
                 // limit, and a view outside any tile is ignored.
                 final GraphTileView graphTileView = ViewUtil.findAncestorOfClassWithin(GraphTileView.class, view, -1);
@@ -48,7 +47,6 @@ public final class TileClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final int no_FLAGS2 = ButtonTileView.NO_FLAGS;
                 final ButtonTileView buttonTileView = ViewUtil.findAncestorOfClassWithin(ButtonTileView.class, view, -1);
                 if (buttonTileView != null) {
                     final ButtonTileViewBinding binding2 = buttonTileView.binding;
@@ -60,7 +58,6 @@ public final class TileClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final int default_VALUE3 = StatusTileView.DEFAULT_STATE;
                 final StatusTileView statusTileView = ViewUtil.findAncestorOfClassWithin(StatusTileView.class, view, -1);
                 if (statusTileView != null) {
                     final StatusTileViewBinding binding3 = statusTileView.binding;

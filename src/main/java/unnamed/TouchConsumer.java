@@ -6,7 +6,6 @@ import android.view.View;
 import de.quadato.smokerapp.dialog.panicbuttonsetupdialog.PanicButtonSetupDialog;
 import de.quadato.smokerapp.dialog.smokedetectorsetupdialog.SmokeDetectorSetupDialog;
 import de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog;
-import de.quadato.smokerapp.fragments.newlocation.NewLocationFragment;
 
 /**
  * This touch listener reports every event as handled, so the view's own touch handling and any
@@ -33,7 +32,6 @@ public final class TouchConsumer implements View.OnTouchListener {
                 int[] i3 = SwanDeviceSetupDialog.wizardImages;
                 return true;
             default:
-                int i4 = NewLocationFragment.INITIAL_VALUE;
                 return true;
         }
     }

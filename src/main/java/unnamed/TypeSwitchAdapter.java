@@ -26,8 +26,6 @@ import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.fragments.alarms.DeviceAlarmWrapper;
 import de.quadato.smokerapp.fragments.armingautomations.AutomationWrapper;
 import de.quadato.smokerapp.fragments.dashboard.EditTileAction;
-import de.quadato.smokerapp.fragments.dashboard.tiles.GraphTileView;
-import de.quadato.smokerapp.fragments.dashboard.tiles.StatusTileView;
 import de.quadato.views.popup.AdapterTextFormatter;
 
 
@@ -172,7 +170,6 @@ public final class TypeSwitchAdapter implements Selector, Predicate, AdapterText
                 return result;
             case 16:
                 {
-                    int noFlags = GraphTileView.NO_FLAGS;
                     // Modes 16, 17 and the default all accept only heartbeat events of type
                     // "SENSOR_DATA".
                     return StringUtil.equalsNullSafe(
@@ -181,14 +178,12 @@ public final class TypeSwitchAdapter implements Selector, Predicate, AdapterText
 
             case 17:
                 {
-                    int defaultState = StatusTileView.DEFAULT_STATE;
                     return StringUtil.equalsNullSafe(
                             "SENSOR_DATA", ((HeartbeatEvent) obj).getEventType());
                 }
 
             default:
                 {
-                    int defaultState = StatusTileView.DEFAULT_STATE;
                     return StringUtil.equalsNullSafe(
                             "SENSOR_DATA", ((HeartbeatEvent) obj).getEventType());
                 }

@@ -39,7 +39,6 @@ public final class ViewClickListener implements View.OnClickListener {
             case 2:
                 {
                     TimeSpanDialog timeSpanDialog = (TimeSpanDialog) this.target;
-                    int i = TimeSpanDialog.SELECTION_MODE_SINGLE;
                     String prompt = Strings.getString(R.string.timespan_dialog_prompt_select_begin);
                     timeSpanDialog.promptText.set(prompt);
                     timeSpanDialog.validationMessage.set("");
