@@ -181,13 +181,13 @@ public final class PushNotification implements Serializable {
 		this();
 
 		if (data != null) {
-			for(final String s : data.keySet()) {
-				switch (s) {
+			for(final String key : data.keySet()) {
+				switch (key) {
 					case "email":
-						email = data.get(s);
+						email = data.get(key);
 						break;
 					case "alarm":
-						String boolAsString = data.get(s);
+						String boolAsString = data.get(key);
 						if (boolAsString != null) {
 							alarm = "true".equals(boolAsString.toLowerCase(Locale.ROOT));
 						} else {
@@ -195,25 +195,25 @@ public final class PushNotification implements Serializable {
 						}
 						break;
 					case "type":
-						type = EventType.Parse(data.get(s));
+						type = EventType.Parse(data.get(key));
 						break;
 					case "fullPath":
-						fullPath = data.get(s);
+						fullPath = data.get(key);
 						break;
 					case "userUuid":
-						accountUuid = data.get(s);
+						accountUuid = data.get(key);
 						break;
 					case "resourceUuid":
-						resourceUuid = data.get(s);
+						resourceUuid = data.get(key);
 						break;
 					case "location":
-						location = data.get(s);
+						location = data.get(key);
 						break;
 					case "title":
-						title = data.get(s);
+						title = data.get(key);
 						break;
 					case "message":
-						message = data.get(s);
+						message = data.get(key);
 						break;
 					default:
 				}

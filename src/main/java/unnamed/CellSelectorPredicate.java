@@ -20,8 +20,8 @@ import de.quadato.iotapi.location.StructureNode;
 public final class CellSelectorPredicate implements Predicate, Selector {
     public final int kind;
 
-    public CellSelectorPredicate(int i) {
-        this.kind = i;
+    public CellSelectorPredicate(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class ChartAnimatorUpdateListener implements ValueAnimator.Animator
     public final int type;
     public final BaseModeRenderer renderer;
 
-    public ChartAnimatorUpdateListener(BaseModeRenderer baseModeRenderer, int i) {
-        this.type = i;
-        this.renderer = baseModeRenderer;
+    public ChartAnimatorUpdateListener(BaseModeRenderer renderer, int type) {
+        this.type = type;
+        this.renderer = renderer;
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class ChooserDialogClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         final ChooserDialog.Result resultCallback = this.dialog.resultCallback;
         if (resultCallback != null) {
             // currentFile must be non-null here, or a NullPointerException is thrown.

@@ -52,25 +52,25 @@ public final class CommonHelpers implements ParametrizedRunnable, Selector, Defe
      * True only when every collect and upload field and the gateway password are null; a single
      * set field makes the schedule count as set.
      */
-    public static boolean isUnsetSchedule(SimpleSwanSettings x) {
-        return x.getCollectMonths() == null
-                && x.getCollectDays() == null
-                && x.getCollectWeeks() == null
-                && x.getCollectWeekDays() == null
-                && x.getCollectPerHour() == null
-                && x.getCollectStartHour() == null
-                && x.getCollectHours() == null
-                && x.getCollectStartMinute() == null
-                && x.getUploadDays() == null
-                && x.getUploadHours() == null
-                && x.getUploadsPerHour() == null
-                && x.getUploadMonths() == null
-                && x.getUploadStartHour() == null
-                && x.getUploadStartMinute() == null
-                && x.getUploadWeekDays() == null
-                && x.getUploadWeeks() == null
-                && x.getUploadAfterCollect() == null
-                && x.getGatewayPassword() == null
+    public static boolean isUnsetSchedule(SimpleSwanSettings settings) {
+        return settings.getCollectMonths() == null
+                && settings.getCollectDays() == null
+                && settings.getCollectWeeks() == null
+                && settings.getCollectWeekDays() == null
+                && settings.getCollectPerHour() == null
+                && settings.getCollectStartHour() == null
+                && settings.getCollectHours() == null
+                && settings.getCollectStartMinute() == null
+                && settings.getUploadDays() == null
+                && settings.getUploadHours() == null
+                && settings.getUploadsPerHour() == null
+                && settings.getUploadMonths() == null
+                && settings.getUploadStartHour() == null
+                && settings.getUploadStartMinute() == null
+                && settings.getUploadWeekDays() == null
+                && settings.getUploadWeeks() == null
+                && settings.getUploadAfterCollect() == null
+                && settings.getGatewayPassword() == null
         ;
     }
 

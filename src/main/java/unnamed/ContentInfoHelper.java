@@ -30,21 +30,20 @@ public final class ContentInfoHelper {
         builder.setExtras(bundle);
     }
 
-    public static void setFlags(final ContentInfo.Builder builder, final int n) {
-        builder.setFlags(n);
+    public static void setFlags(final ContentInfo.Builder builder, final int flags) {
+        builder.setFlags(flags);
     }
 
     public static void setLinkUri(final ContentInfo.Builder builder, final Uri uri) {
         builder.setLinkUri(uri);
     }
 
-    public static void setSource(final ContentInfo.Builder builder, final int n) {
-        builder.setSource(n);
+    public static void setSource(final ContentInfo.Builder builder, final int source) {
+        builder.setSource(source);
     }
 
-    public static ContentInfo.Builder createContentInfoBuilder(final ClipData clipData, final int n) {
-        // n is the content source passed on to ContentInfo.Builder.
-        return new ContentInfo.Builder(clipData, n);
+    public static ContentInfo.Builder createContentInfoBuilder(final ClipData clipData, final int source) {
+        return new ContentInfo.Builder(clipData, source);
     }
 
     public static ContentInfo.Builder createContentInfoBuilderFrom(final ContentInfo contentInfo) {

@@ -7,9 +7,9 @@ public final class DeferredHandlerPair implements Deferred.DeferredHandler {
     public final Deferred.DeferredHandler first;
     public final Deferred.DeferredHandler second;
 
-    public DeferredHandlerPair(Deferred.DeferredHandler deferredHandler, Deferred.DeferredHandler deferredHandler2) {
-        this.first = deferredHandler;
-        this.second = deferredHandler2;
+    public DeferredHandlerPair(Deferred.DeferredHandler first, Deferred.DeferredHandler second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override

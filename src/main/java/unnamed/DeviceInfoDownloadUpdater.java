@@ -8,24 +8,24 @@ public final class DeviceInfoDownloadUpdater implements Runnable {
     public final DeviceInfoView view;
     public final String downloadName;
 
-    public DeviceInfoDownloadUpdater(DeviceInfoView view, String str) {
+    public DeviceInfoDownloadUpdater(DeviceInfoView view, String downloadName) {
         this.view = view;
-        this.downloadName = str;
+        this.downloadName = downloadName;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         AutoSizeImageButton downloadButton = this.view.downloadButton;
         ActiveDownloads activeDownloads = this.view.viewModel.getDownloads();
-        boolean z = true;
+        boolean enabled = true;
         if (downloadButton != null) {
             if (activeDownloads == null || this.downloadName == null) {
                 downloadButton.setEnabled(true);
             } else {
                 if (activeDownloads.isDownloading(this.downloadName)) {
-                    z = false;
+                    enabled = false;
                 }
-                downloadButton.setEnabled(z);
+                downloadButton.setEnabled(enabled);
             }
         }
     }

@@ -9,8 +9,8 @@ public final class EditTenantClickListener implements View.OnClickListener {
     public final int type;
     public final EditTenantFragment fragment;
 
-    public EditTenantClickListener(EditTenantFragment fragment, int i) {
-        this.type = i;
+    public EditTenantClickListener(EditTenantFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

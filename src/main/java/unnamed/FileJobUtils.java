@@ -18,8 +18,8 @@ public final class FileJobUtils {
         return Paths.get("..", more);
     }
 
-    public static void requireStorageNotLow(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresStorageNotLow(z);
+    public static void requireStorageNotLow(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresStorageNotLow(required);
     }
 
     public static FileSystemException newDeleteFailureException() {
@@ -32,8 +32,8 @@ public final class FileJobUtils {
         return Paths.get("", more);
     }
 
-    public static void requireBatteryNotLow(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresBatteryNotLow(z);
+    public static void requireBatteryNotLow(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresBatteryNotLow(required);
     }
 
     public static void makeFocusable(NumberPicker numberPicker) {

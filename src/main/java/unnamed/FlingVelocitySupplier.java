@@ -8,22 +8,22 @@ public final class FlingVelocitySupplier implements Supplier {
     public final int type;
     public final ViewConfiguration configuration;
 
-    public FlingVelocitySupplier(ViewConfiguration viewConfiguration, int i) {
-        this.type = i;
-        this.configuration = viewConfiguration;
+    public FlingVelocitySupplier(ViewConfiguration configuration, int type) {
+        this.type = type;
+        this.configuration = configuration;
     }
 
     @Override
     public final Object get() {
-        int maximumFlingVelocity;
+        int velocity;
         switch (this.type) {
             case 0:
-                maximumFlingVelocity = this.configuration.getScaledMinimumFlingVelocity();
+                velocity = this.configuration.getScaledMinimumFlingVelocity();
                 break;
             default:
-                maximumFlingVelocity = this.configuration.getScaledMaximumFlingVelocity();
+                velocity = this.configuration.getScaledMaximumFlingVelocity();
                 break;
         }
-        return Integer.valueOf(maximumFlingVelocity);
+        return Integer.valueOf(velocity);
     }
 }

@@ -12,8 +12,8 @@ import android.text.TextUtils;
  * class.
  */
 public final class LayoutBuilderHelper {
-    public static void setHyphenationFrequency(StaticLayout.Builder builder, int i) {
-        builder.setHyphenationFrequency(i);
+    public static void setHyphenationFrequency(StaticLayout.Builder builder, int frequency) {
+        builder.setHyphenationFrequency(frequency);
     }
 
     public static int checkFullScreenPermission(Context context) {

@@ -13,8 +13,8 @@ import de.quadato.smokerapp.types.LocationEntry;
  */
 public final class LocationSelector implements Selector, Predicate {
     public final int kind;
-    public LocationSelector(int i) {
-        this.kind = i;
+    public LocationSelector(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class NavigationItemSelectedListener implements Popup.OnItemSelecte
     public final Navigation navigation;
     public final int kind;
 
-    public NavigationItemSelectedListener(Navigation navigation, int i) {
-        this.kind = i;
+    public NavigationItemSelectedListener(Navigation navigation, int kind) {
+        this.kind = kind;
         this.navigation = navigation;
     }
 

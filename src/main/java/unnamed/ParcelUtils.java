@@ -19,8 +19,8 @@ public final class ParcelUtils {
    * Appends text to the first builder, then copies the whole first builder's contents into the
    * second.
    */
-  public static void appendTo(StringBuilder stringBuilder, String text, StringBuilder stringBuilder1) {
-    stringBuilder.append(text);
-    stringBuilder1.append(stringBuilder.toString());
+  public static void appendTo(StringBuilder builder, String text, StringBuilder target) {
+    builder.append(text);
+    target.append(builder.toString());
   }
 }

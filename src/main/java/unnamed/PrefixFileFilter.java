@@ -11,12 +11,12 @@ public final class PrefixFileFilter implements FilenameFilter {
     }
 
     @Override
-    public final boolean accept(File file, String str) {
+    public final boolean accept(File dir, String name) {
         switch (type) {
             case 0:
-                return str.startsWith("aqs.");
+                return name.startsWith("aqs.");
             default:
-                return str.startsWith(".ae");
+                return name.startsWith(".ae");
         }
     }
 }

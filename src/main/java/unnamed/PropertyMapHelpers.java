@@ -29,16 +29,16 @@ public final class PropertyMapHelpers {
     /**
      * The object mappers take the attribute id from the caller instead of a fixed android.R.attr.
      */
-    public static int mapButtonTintMode(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("buttonTintMode", i);
+    public static int mapButtonTintMode(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("buttonTintMode", attributeId);
     }
 
-    public static int mapCheckMarkTint(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("checkMarkTint", i);
+    public static int mapCheckMarkTint(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("checkMarkTint", attributeId);
     }
 
-    public static int mapCheckMarkTintMode(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("checkMarkTintMode", i);
+    public static int mapCheckMarkTintMode(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("checkMarkTintMode", attributeId);
     }
 
     public static int mapGravity(PropertyMapper propertyMapper) {
@@ -52,12 +52,12 @@ public final class PropertyMapHelpers {
         return propertyMapper.mapIntEnum("orientation", android.R.attr.orientation, intFunction);
     }
 
-    public static int mapTint(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("tint", i);
+    public static int mapTint(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("tint", attributeId);
     }
 
-    public static int mapTintMode(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("tintMode", i);
+    public static int mapTintMode(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("tintMode", attributeId);
     }
 
     public static int mapWeightSum(PropertyMapper propertyMapper) {

@@ -14,8 +14,8 @@ import java.util.Set;
  * returns nothing, so the calls cannot be chained.
  */
 public final class ShortcutBuilderHelper {
-    public static ShortcutInfo.Builder createBuilder(Context context, String str) {
-        return new ShortcutInfo.Builder(context, str);
+    public static ShortcutInfo.Builder createBuilder(Context context, String id) {
+        return new ShortcutInfo.Builder(context, id);
     }
 
     /**
@@ -24,8 +24,8 @@ public final class ShortcutBuilderHelper {
     public static void doNothing() {
     }
 
-    public static void applyRank(ShortcutInfo.Builder builder, int i) {
-        builder.setRank(i);
+    public static void applyRank(ShortcutInfo.Builder builder, int rank) {
+        builder.setRank(rank);
     }
 
     public static void applyActivity(ShortcutInfo.Builder builder, ComponentName componentName) {

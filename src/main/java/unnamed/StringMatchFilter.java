@@ -27,8 +27,8 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
     public final String pattern;
     public final int selector;
 
-    public StringMatchFilter(final String pattern, final int n) {
-        this.selector = n;
+    public StringMatchFilter(final String pattern, final int selector) {
+        this.selector = selector;
         this.pattern = pattern;
     }
 

@@ -11,9 +11,9 @@ public final class TileActionPredicate implements Predicate {
     public final UuidOwner resource;
     public final TileAction action;
 
-    public TileActionPredicate(UuidOwner uuidOwner, TileAction tileAction) {
-        this.resource = uuidOwner;
-        this.action = tileAction;
+    public TileActionPredicate(UuidOwner resource, TileAction action) {
+        this.resource = resource;
+        this.action = action;
     }
 
     @Override

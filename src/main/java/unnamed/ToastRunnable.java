@@ -13,9 +13,9 @@ public final class ToastRunnable implements Runnable {
     /**
      * Both kinds show the same toast text; kind only changes which branch runs.
      */
-    public ToastRunnable(String str, int i) {
-        this.kind = i;
-        this.message = str;
+    public ToastRunnable(String message, int kind) {
+        this.kind = kind;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable

@@ -10,8 +10,8 @@ public final class ToolbarRunnable implements Runnable {
 
     public final Toolbar toolbar;
 
-    public ToolbarRunnable(Toolbar toolbar, int i) {
-        this.type = i;
+    public ToolbarRunnable(Toolbar toolbar, int type) {
+        this.type = type;
         this.toolbar = toolbar;
     }
 

@@ -14,8 +14,8 @@ import de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog;
 public final class TouchConsumer implements View.OnTouchListener {
     public final int type;
 
-    public TouchConsumer(int i) {
-        this.type = i;
+    public TouchConsumer(int type) {
+        this.type = type;
     }
 
     @Override // android.view.View.OnTouchListener

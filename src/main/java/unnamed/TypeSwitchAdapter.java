@@ -36,8 +36,8 @@ import de.quadato.views.popup.AdapterTextFormatter;
 public final class TypeSwitchAdapter implements Selector, Predicate, AdapterTextFormatter, ComponentFactory {
     public final int mode;
 
-    public TypeSwitchAdapter(int i) {
-        this.mode = i;
+    public TypeSwitchAdapter(int mode) {
+        this.mode = mode;
     }
 
     @Override

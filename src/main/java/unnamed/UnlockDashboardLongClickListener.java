@@ -9,8 +9,8 @@ import org.greenrobot.eventbus.EventBus;
 public final class UnlockDashboardLongClickListener implements View.OnLongClickListener {
     public final int type;
 
-    public UnlockDashboardLongClickListener(int i) {
-        this.type = i;
+    public UnlockDashboardLongClickListener(int type) {
+        this.type = type;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class VideoSizeListener implements
     }
 
     @Override
-    public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
-        view.videoWidth = i;
-        view.videoHeight = i2;
+    public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
+        view.videoWidth = width;
+        view.videoHeight = height;
         // Both dimensions are assigned before this call so sizing never sees a half-updated pair.
         view.updateTransform();
     }

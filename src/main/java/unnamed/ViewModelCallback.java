@@ -24,9 +24,9 @@ public final class ViewModelCallback implements ParametrizedRunnable2, Predicate
     public final int mode;
     public final Serializable payload;
 
-    public ViewModelCallback(Serializable serializable, int i) {
-        this.mode = i;
-        this.payload = serializable;
+    public ViewModelCallback(Serializable payload, int mode) {
+        this.mode = mode;
+        this.payload = payload;
     }
 
     @Override

@@ -17,8 +17,8 @@ import de.quadato.smokerapp.types.LocationEntry;
 public final class ViewModelSelector implements Selector, Predicate, ParametrizedRunnable {
     public final int type;
 
-    public ViewModelSelector(int i) {
-        this.type = i;
+    public ViewModelSelector(int type) {
+        this.type = type;
     }
 
     @Override // de.quadato.common.types.Selector

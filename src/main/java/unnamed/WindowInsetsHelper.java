@@ -34,8 +34,8 @@ public final class WindowInsetsHelper {
         b.setDisplayCutout(displayCutout);
     }
 
-    public static void setViewTransitionVisibility(int i, View view) {
-        view.setTransitionVisibility(i);
+    public static void setViewTransitionVisibility(int visibility, View view) {
+        view.setTransitionVisibility(visibility);
     }
 
     public static WindowInsets.Builder newBuilder(WindowInsets windowInsets) {
