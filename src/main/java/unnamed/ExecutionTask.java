@@ -34,16 +34,16 @@ public final class ExecutionTask implements CallbackToFutureAdapter.Resolver, Sy
     public final void handle(final Object val) {
         // Writes the received value into slot 0 of the shared array, then releases the waiting
         // thread.
-        final int[] coroutinesError = (int[]) first;
-        final ManualResetEvent completableInvokeOnCompletion = (ManualResetEvent) second;
-        final Integer deferred = (Integer) val;
+        final int[] resultSlot = (int[]) first;
+        final ManualResetEvent event = (ManualResetEvent) second;
+        final Integer value = (Integer) val;
 
         // A null value leaves the previous array content unchanged but still signals the event.
-        if (deferred != null) {
-            coroutinesError[0] = deferred;
+        if (value != null) {
+            resultSlot[0] = value;
         }
         // Set is always reached, so a waiter is released even when no value arrives.
-        completableInvokeOnCompletion.set();
+        event.set();
     }
 
     @Override
@@ -61,17 +61,17 @@ public final class ExecutionTask implements CallbackToFutureAdapter.Resolver, Sy
         switch (i) {
             case 1:
                 final Uploader uploader2 = (Uploader) deferred1;
-                final Iterable read = (Iterable) deferred;
+                final Iterable failedEvents = (Iterable) deferred;
                 // Kind 1 records the failed events inside the guarded section.
-                PrivateMembers.invoke(Uploader.class, "lambda$logAndUpdateState$5", uploader2, read);
+                PrivateMembers.invoke(Uploader.class, "lambda$logAndUpdateState$5", uploader2, failedEvents);
                 return null;
             default:
                 final Uploader uploader = (Uploader) deferred1;
-                final Map<String, Integer> guardsInvited = (Map<String, Integer>) deferred;
+                final Map<String, Integer> droppedCounts = (Map<String, Integer>) deferred;
 
                 // Each entry records its count of dropped events under INVALID_PAYLOD for its log
                 // source key.
-                PrivateMembers.invoke(Uploader.class, "lambda$logAndUpdateState$7", uploader, guardsInvited);
+                PrivateMembers.invoke(Uploader.class, "lambda$logAndUpdateState$7", uploader, droppedCounts);
                 return null;
         }
     }

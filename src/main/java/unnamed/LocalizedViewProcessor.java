@@ -42,7 +42,7 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
 
     @Override // de.quadato.common.globalization.localizable.LocalizationLayoutInflater.CustomViewProcessor
     public final void process(LocalizationLayoutInflater localizationLayoutInflater, View view, AttributeSet attributeSet) {
-        // Integer.MIN_VALUE from getLocalizedResource means the attribute is absent and the view
+        // Integer.MIN_VALUE from the resource id lookup means the attribute is absent and the view
         // is left untouched. In most branches an id of 0 sets an empty content description instead
         // of text.
         switch (this.kind) {
@@ -87,7 +87,7 @@ public final class LocalizedViewProcessor implements LocalizationLayoutInflater.
             case 2:
                 SearchView searchView = (SearchView) view;
                 // The app namespace is used here, not the android one, so the lookup goes through
-                // getAppLocalizedResource.
+                // getAppResourceId.
                 int localizedResource3 = LocalizationLayoutInflater.getAppResourceId(attributeSet, "queryHint");
                 if (localizedResource3 != Integer.MIN_VALUE) {
                     if (localizedResource3 != 0) {

@@ -23,13 +23,13 @@ public final class SortComparator implements Comparator {
 
     @Override
     public final int compare(Object left, Object right) {
-        int zero;
+        int result;
         switch (this.kind) {
             case 0: {
                 Double leftValue = (Double) left;
                 Double rightValue = (Double) right;
                 // Uses Double.compareTo, so NaN sorts after all numbers and -0.0 before 0.0.
-                zero = leftValue.compareTo(rightValue);
+                result = leftValue.compareTo(rightValue);
                 break;
             }
             case 1: {
@@ -37,7 +37,7 @@ public final class SortComparator implements Comparator {
                 File rightFile = (File) right;
 
                 // Arguments are reversed, so files sort by name in descending order.
-                zero = rightFile.getName().compareTo(leftFile.getName());
+                result = rightFile.getName().compareTo(leftFile.getName());
                 break;
             }
             case 2: {
@@ -48,7 +48,7 @@ public final class SortComparator implements Comparator {
                 int prefixLength = "event".length() + 10;
                 // Compares only a fixed-length name prefix; a name shorter than that prefix throws
                 // StringIndexOutOfBoundsException.
-                zero = leftName.substring(0, prefixLength).compareTo(rightFile.getName().substring(0, prefixLength));
+                result = leftName.substring(0, prefixLength).compareTo(rightFile.getName().substring(0, prefixLength));
                 break;
             }
             case 3: {
@@ -56,20 +56,20 @@ public final class SortComparator implements Comparator {
                 Locale rightLocale = (Locale) right;
                 // Unequal locales are ordered by their string form, for example "de_DE" before
                 // "en_US".
-                zero = !Objects.equals(leftLocale, rightLocale) ? String.valueOf(leftLocale).compareTo(String.valueOf(rightLocale)) : 0;
+                result = !Objects.equals(leftLocale, rightLocale) ? String.valueOf(leftLocale).compareTo(String.valueOf(rightLocale)) : 0;
                 break;
             }
             case 4: {
                 Country leftCountry = (Country) left;
                 Country rightCountry = (Country) right;
 
-                zero = Comparators.stringComparator.compare(leftCountry.displayName, rightCountry.displayName);
+                result = Comparators.stringComparator.compare(leftCountry.displayName, rightCountry.displayName);
                 break;
             }
             case 6: {
                 Comparable leftComparable = (Comparable) left;
                 Comparable rightComparable = (Comparable) right;
-                zero = leftComparable.compareTo(rightComparable);
+                result = leftComparable.compareTo(rightComparable);
                 break;
             }
             case 7: {
@@ -77,9 +77,9 @@ public final class SortComparator implements Comparator {
                 // Only null placement matters here: null comes first and any two non-null values
                 // count as equal.
                 if (left == null) {
-                    zero = right == null ? 0 : -1;
+                    result = right == null ? 0 : -1;
                 } else {
-                    zero = right == null ? 1 : 0;
+                    result = right == null ? 1 : 0;
                 }
                 break;
             }
@@ -88,7 +88,7 @@ public final class SortComparator implements Comparator {
                 String rightString = (String) right;
                 de.quadato.common.types.Comparator<Integer> integerComparator = Comparators.integerComparator;
 
-                zero = 0;
+                result = 0;
                 // Null strings are treated as empty strings.
                 char[] leftChars = (leftString == null ? "" : leftString).toCharArray();
                 char[] rightChars = (rightString != null ? rightString : "").toCharArray();
@@ -102,29 +102,29 @@ public final class SortComparator implements Comparator {
                     int rightCollationIndex = collationOrder.indexOf(rightChars[loopIndex]);
                     if (leftCollationIndex != rightCollationIndex) {
                         if (leftCollationIndex <= rightCollationIndex) {
-                            zero = -1;
+                            result = -1;
                             break;
                         }
-                        zero = 1;
+                        result = 1;
                         break;
                     }
 
                     // Characters outside the collation order are compared by their code
                     if (leftCollationIndex == -1 && leftChars[loopIndex] != rightChars[loopIndex]) {
                         if (leftChars[loopIndex] <= rightChars[loopIndex]) {
-                            zero = -1;
+                            result = -1;
                             break;
                         }
-                        zero = 1;
+                        result = 1;
                         break;
                     }
-                    zero = 0;
+                    result = 0;
                 }
 
                 // On an equal common prefix the shorter string comes first, for example "ab"
                 // before "abc".
-                if (zero == 0) {
-                    zero = Integer.compare(leftChars.length, rightChars.length);
+                if (result == 0) {
+                    result = Integer.compare(leftChars.length, rightChars.length);
                 }
                 break;
             }
@@ -135,7 +135,7 @@ public final class SortComparator implements Comparator {
                 String leftText = leftString == null ? "" : leftString;
                 // Null is treated as empty, and lowercasing uses the root locale so the result
                 // does not depend on the device language.
-                zero = comparator.compare(leftText.toLowerCase(Locale.ROOT), (rightString != null ? rightString : "").toLowerCase(Locale.ROOT));
+                result = comparator.compare(leftText.toLowerCase(Locale.ROOT), (rightString != null ? rightString : "").toLowerCase(Locale.ROOT));
                 break;
             }
             case 10: {
@@ -149,7 +149,7 @@ public final class SortComparator implements Comparator {
                 } else if (rightCountry == null) {
                     return 1;
                 } else {
-                    zero = leftCountry.code.compareTo(rightCountry.code);
+                    result = leftCountry.code.compareTo(rightCountry.code);
                 }
                 break;
             }
@@ -159,10 +159,10 @@ public final class SortComparator implements Comparator {
 
                 // The default lowercases with the device locale, unlike the root-locale
                 // lowercasing used for plain strings.
-                zero = leftFile.getName().toLowerCase().compareTo(rightFile.getName().toLowerCase());
+                result = leftFile.getName().toLowerCase().compareTo(rightFile.getName().toLowerCase());
             }
         }
 
-        return zero;
+        return result;
     }
 }

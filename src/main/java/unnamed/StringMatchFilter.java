@@ -113,12 +113,12 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
             case 1: {
                 final ConcurrentDoubleLinkedHashMap monthNames = Strings.monthNames;
                 final Country country = (Country)o;
-                boolean equalsOptionalIgnoreCase2 = noMatch;
+                boolean codeMatches = noMatch;
                 // A null Country yields false, not an exception.
                 if (o != null) {
-                    equalsOptionalIgnoreCase2 = StringUtil.equalsOptionalIgnoreCase(country.code, pattern, true);
+                    codeMatches = StringUtil.equalsOptionalIgnoreCase(country.code, pattern, true);
                 }
-                return equalsOptionalIgnoreCase2;
+                return codeMatches;
             }
         }
         return ((DeviceAlarm)o).getFullPath().startsWith(pattern);

@@ -20,7 +20,7 @@ public final class SystemCompatApi {
 		return SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R);
 	}
 
-	public static int extensionVersionLatest() {
+	public static int adServicesExtensionVersion() {
 		return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
 	}
 
