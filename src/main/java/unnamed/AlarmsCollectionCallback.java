@@ -30,32 +30,27 @@ public final class AlarmsCollectionCallback implements CollectionChangedCallback
                 // getClass() fails fast if the data holder is null.
                 this.data.getClass();
                 // The flag is true exactly when the list holds at least one item.
-                final boolean b = !list.isEmpty();
-                this.data.temperatureAlarmWrapper.setHasAlarms(b);
+                this.data.temperatureAlarmWrapper.setHasAlarms(!list.isEmpty());
                 break;
             }
             case 1: {
                 this.data.getClass();
-                final boolean b2 = !list.isEmpty();
-                this.data.okWrapper.setHasAlarms(b2);
+                this.data.okWrapper.setHasAlarms(!list.isEmpty());
                 break;
             }
             case 2: {
                 this.data.getClass();
-                final boolean b3 = !list.isEmpty();
-                this.data.panicAlarmWrapper.setHasAlarms(b3);
+                this.data.panicAlarmWrapper.setHasAlarms(!list.isEmpty());
                 break;
             }
             case 3: {
                 this.data.getClass();
-                final boolean b4 = !list.isEmpty();
-                this.data.alarmWrapper.setHasAlarms(b4);
+                this.data.alarmWrapper.setHasAlarms(!list.isEmpty());
                 break;
             }
             default: {
                 this.data.getClass();
-                final boolean b5 = !list.isEmpty();
-                this.data.motionAlarmWrapper.setHasAlarms(b5);
+                this.data.motionAlarmWrapper.setHasAlarms(!list.isEmpty());
                 break;
             }
         }

@@ -23,15 +23,14 @@ public final class BatchDialogUpdater implements Runnable {
 
     @Override
     public final void run() {
-        final Batch.BatchProgressContinuation continuation1 = continuation;
         // Retry is issued before the progress text is read, so the counts reflect the state right
         // after resuming.
-        continuation1.retry();
+        continuation.retry();
         final Fragment fragment = this.fragment;
         if (fragment != null) {
             // Body is formatted as completed count and total item count, for example "3" and "10".
             final String body = Strings.getFormattedString(R.string.manage_registrations_batch_dialog_body,
-                    String.valueOf(continuation1.getProgress().getFinished()), String.valueOf(continuation1.getBatch().getItemCount()));
+                    String.valueOf(continuation.getProgress().getFinished()), String.valueOf(continuation.getBatch().getItemCount()));
 
             fragment.showWaitDialog(body);
         }

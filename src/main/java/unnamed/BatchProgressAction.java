@@ -21,10 +21,7 @@ public final class BatchProgressAction implements Runnable {
 
     @Override
     public final void run() {
-        final int i = kind;
-        final Batch.BatchProgressContinuation continuation = this.continuation;
-
-        switch (i) {
+        switch (kind) {
             case 0:
 
                 // The dialog shows completed count against total items, for example "3" of "10",

@@ -18,10 +18,7 @@ public final class BuildingNodeMatcher implements Predicate {
 
     @Override
     public final boolean test(final Object obj) {
-        final int i = kind;
-        final AbstractBuildingTreeNode node = this.node;
-
-        switch (i) {
+        switch (kind) {
             case 0:
                 // Both kinds perform the same null-tolerant uuid comparison.
                 return StringUtil.equalsNullSafe(((AbstractBuildingTreeNode) obj).getUuid(), node.getUuid());

@@ -19,7 +19,6 @@ public final class CountryMatcher implements Predicate {
 
     @Override
     public final boolean test(Object object) {
-        String name = this.name;
         switch (this.kind) {
             case 0: {
                 Country country = (Country)object;

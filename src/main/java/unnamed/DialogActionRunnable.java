@@ -16,8 +16,6 @@ public final class DialogActionRunnable implements Runnable {
 
   @Override
   public final void run() {
-    int action = this.action;
-    Object payload = this.payload;
     if(action != 1) {
       RegisterDeviceDialog dialog = (RegisterDeviceDialog) payload;
       // Shows a fresh dialog built from the old one's device UUID and id rather than reusing the

@@ -16,9 +16,6 @@ public final class DispatchRunnable2 implements Runnable {
 
   @Override
   public final void run() {
-    int action = this.action;
-
-    Object payload = this.payload;
     if(action != 0) {
       ((MultiFactorAuthenticationContinuation) payload).continueTask();
       return;

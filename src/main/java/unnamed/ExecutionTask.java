@@ -54,20 +54,16 @@ public final class ExecutionTask implements CallbackToFutureAdapter.Resolver, Sy
 
     @Override
     public final Object execute() {
-        final int i = kind;
-        final Object deferred = second;
-        final Object deferred1 = first;
-
-        switch (i) {
+        switch (kind) {
             case 1:
-                final Uploader uploader2 = (Uploader) deferred1;
-                final Iterable failedEvents = (Iterable) deferred;
+                final Uploader uploader2 = (Uploader) first;
+                final Iterable failedEvents = (Iterable) second;
                 // Kind 1 records the failed events inside the guarded section.
                 PrivateMembers.invoke(Uploader.class, "lambda$logAndUpdateState$5", uploader2, failedEvents);
                 return null;
             default:
-                final Uploader uploader = (Uploader) deferred1;
-                final Map<String, Integer> droppedCounts = (Map<String, Integer>) deferred;
+                final Uploader uploader = (Uploader) first;
+                final Map<String, Integer> droppedCounts = (Map<String, Integer>) second;
 
                 // Each entry records its count of dropped events under INVALID_PAYLOD for its log
                 // source key.

@@ -24,23 +24,22 @@ public final class NameMatchPredicate implements Predicate {
 	 */
 	@Override
 	public final boolean test(final Object object) {
-		String str = name;
 		switch (matchMode) {
 			case 0:
 				Role role = (Role) object;
-				return StringUtil.equalsNullSafe(str, role.getUserRole().getName());
+				return StringUtil.equalsNullSafe(name, role.getUserRole().getName());
 			case 1:
 				Role role2 = (Role) object;
-				return StringUtil.equalsNullSafe(str, role2.getUserRole().getName());
+				return StringUtil.equalsNullSafe(name, role2.getUserRole().getName());
 			// Mode 2 lowercases the user name, so the stored name must already be lowercase to
 			// match; a null user throws here.
 			case 2:
 				UserItem localUser = (UserItem) object;
-				return StringUtil.equalsNullSafe(str, localUser.getName().toLowerCase(Locale.ROOT));
+				return StringUtil.equalsNullSafe(name, localUser.getName().toLowerCase(Locale.ROOT));
 			// Any other mode compares exactly and returns false for a null user.
 			default:
 				UserItem localUser2 = (UserItem) object;
-				if (localUser2 == null || !StringUtil.equalsNullSafe(str, localUser2.getName())) {
+				if (localUser2 == null || !StringUtil.equalsNullSafe(name, localUser2.getName())) {
 					return false;
 				}
 				return true;

@@ -18,8 +18,6 @@ public final class NavigationActionRunnable implements Runnable {
 
   @Override
   public final void run() {
-    int action = this.action;
-    NavigationItem item = this.item;
     if(action != 0) {
       if(action != 1) {
         // The created dialog is not shown or kept here.

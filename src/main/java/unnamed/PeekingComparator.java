@@ -17,8 +17,7 @@ public final class PeekingComparator implements Comparator {
 
     @Override
     public final int compare(final Object o, final Object o2) {
-        final PeekingIterator peekingIterator = (PeekingIterator)o;
         // Each iterator must have a next element, or peek throws NoSuchElementException.
-        return this.comparator.compare(((PeekingIterator<Object>)peekingIterator).peek(), ((PeekingIterator<Object>)o2).peek());
+        return this.comparator.compare(((PeekingIterator<Object>)o).peek(), ((PeekingIterator<Object>)o2).peek());
     }
 }

@@ -16,7 +16,6 @@ public final class ReceiverHelper {
     }
 
     public static Duration getHalfHourDuration() {
-        Duration ofMinutes = Duration.ofMinutes(30L);
-        return ofMinutes;
+        return Duration.ofMinutes(30L);
     }
 }

@@ -46,9 +46,7 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
 
     @Override
     public final boolean test(final Object o) {
-        final int selector = this.selector;
         final boolean noMatch = false;
-        final String pattern = this.pattern;
         boolean matches = false;
         // Selectors 5 and 8 to 14 and every unlisted value run the same DeviceAlarm prefix test,
         // so o must be a DeviceAlarm for them.

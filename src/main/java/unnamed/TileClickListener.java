@@ -24,7 +24,6 @@ public final class TileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final int selector = this.selector;
         // 0 ignores the click, 1 serves ButtonTileView, 2 serves GraphTileView, and any other
         // value serves StatusTileView.
         switch (selector) {

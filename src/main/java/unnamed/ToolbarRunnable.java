@@ -17,9 +17,7 @@ public final class ToolbarRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.type;
-        Toolbar toolbar = this.toolbar;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 toolbar.invalidateMenu();
                 return;

@@ -34,9 +34,8 @@ public final class UncaughtExceptionLogger implements Thread.UncaughtExceptionHa
         // Only Exception subclasses are offered to callbacks; an Error or other Throwable never
         // leads to a restart.
         if (e instanceof Exception) {
-            Throwable ex = e;
-            Class cls = ex.getClass();
-            Throwable throwable = ex;
+            Class cls = e.getClass();
+            Throwable throwable = e;
             ConcurrentLinkedHashMap callbacks;
             // Walk the cause chain until an exception type with a registered callback is found
             while (true) {
@@ -53,7 +52,7 @@ public final class UncaughtExceptionLogger implements Thread.UncaughtExceptionHa
                 }
                 // When the chain ends without a match, throwable becomes null, so no callback runs
                 // even if the top class has a key.
-                cls = ex.getClass();
+                cls = e.getClass();
                 throwable = null;
             }
             ParametrizedCallable callback = (ParametrizedCallable) callbacks.get(cls);

@@ -25,49 +25,48 @@ public final class UuidMatchPredicate implements Predicate {
 	 */
 	@Override
 	public final boolean test(final Object object) {
-		String str = uuid;
 		switch (matchMode) {
 			// Node modes 0 to 7 throw on a null object.
 			case 0:
 				BuildingNode building = (BuildingNode) object;
-				return StringUtil.equalsNullSafe(str, building.getUuid());
+				return StringUtil.equalsNullSafe(uuid, building.getUuid());
 			case 1:
 				CityNode city = (CityNode) object;
-				return StringUtil.equalsNullSafe(str, city.getUuid());
+				return StringUtil.equalsNullSafe(uuid, city.getUuid());
 			case 2:
 				BuildingNode building2 = (BuildingNode) object;
-				return StringUtil.equalsNullSafe(str, building2.getUuid());
+				return StringUtil.equalsNullSafe(uuid, building2.getUuid());
 			case 3:
 				CompanyNode company = (CompanyNode) object;
-				return StringUtil.equalsNullSafe(str, company.getUuid());
+				return StringUtil.equalsNullSafe(uuid, company.getUuid());
 			case 4:
 				BuildingNode building3 = (BuildingNode) object;
-				return StringUtil.equalsNullSafe(str, building3.getUuid());
+				return StringUtil.equalsNullSafe(uuid, building3.getUuid());
 			case 5:
 				CountryNode country = (CountryNode) object;
-				return StringUtil.equalsNullSafe(str, country.getUuid());
+				return StringUtil.equalsNullSafe(uuid, country.getUuid());
 			case 6:
 				BuildingNode building4 = (BuildingNode) object;
-				return StringUtil.equalsNullSafe(str, building4.getUuid());
+				return StringUtil.equalsNullSafe(uuid, building4.getUuid());
 			case 7:
 				BuildingNode building5 = (BuildingNode) object;
-				return StringUtil.equalsNullSafe(str, building5.getUuid());
+				return StringUtil.equalsNullSafe(uuid, building5.getUuid());
 			// Navigation modes 8 and above return false for a null object instead of throwing.
 			case 8:
 				NavigationItem item = (NavigationItem) object;
-				if (item != null && StringUtil.equalsNullSafe(item.getUuid(), str)) {
+				if (item != null && StringUtil.equalsNullSafe(item.getUuid(), uuid)) {
 					return true;
 				}
 				return false;
 			case 9:
 				NavigationItem item2 = (NavigationItem) object;
-				if (item2 != null && StringUtil.equalsNullSafe(item2.getUuid(), str)) {
+				if (item2 != null && StringUtil.equalsNullSafe(item2.getUuid(), uuid)) {
 					return true;
 				}
 				return false;
 			default:
 				NavigationItem item3 = (NavigationItem) object;
-				if (item3 != null && StringUtil.equalsNullSafe(item3.getUuid(), str)) {
+				if (item3 != null && StringUtil.equalsNullSafe(item3.getUuid(), uuid)) {
 					return true;
 				}
 				return false;

@@ -18,8 +18,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-
-        final TextureVideoView view = this.view;
         // State is set before notifying so the listener observes State.End.
         view.state = State.End;
 

@@ -17,8 +17,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        final TextureVideoView view = this.view;
-
         view.prepared = true;
         // Playback begins only when both playing was requested and the surface exists; otherwise a
         // later event must start it.
