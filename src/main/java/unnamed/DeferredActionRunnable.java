@@ -69,7 +69,7 @@ public final class DeferredActionRunnable implements Runnable {
                 PrivateMembers.invoke(CarouselLayoutManager.class, "refreshKeylineState", this.target);
                 return;
             case 9:
-                // отложенный запуск listening для BackCallback
+                // Deferred start of listening for back callbacks.
                 ((MaterialBackOrchestrator)this.target).startListeningForBackCallbacksWithPriorityOverlay();
                 return;
             case 10:
@@ -77,7 +77,7 @@ public final class DeferredActionRunnable implements Runnable {
                 PrivateMembers.invoke(FirebaseInstallations.class, "doRegistrationOrRefresh", installations, false);
                 return;
             case 11:
-                // отложенная отправка Intent в контексте приложения
+                // Deferred start of the intent from the application context.
                 Intent intent = (Intent)this.target;
                 final Context context = ApplicationContextProvider.getAppContext();
                 // If there is no application context, the intent is dropped without any error.
@@ -93,7 +93,7 @@ public final class DeferredActionRunnable implements Runnable {
                 treeView.removeAllChildren();
                 return;
             case 13:
-                // отложенное восстановление selection
+                // Deferred restore of the selection.
                 ChooserDialog dialog = (ChooserDialog)this.target;
                 // Restores the selection to the stored position; the list must already be
                 // populated for this to take effect.

@@ -11,7 +11,7 @@ import java.util.Comparator;
 public final class DeviceAlarmIdComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        // сравнение DeviceAlarm по device id
+        // Compares DeviceAlarms by device id.
         DeviceAlarm alarm = (DeviceAlarm)first;
         DeviceAlarm other = (DeviceAlarm)second;
         // Null ids are handled in whatever way the shared string comparator defines; null alarms

@@ -19,7 +19,7 @@ public final class LandingPageRunnable implements Runnable {
         // Both branches do the same thing, so every kind value behaves identically.
         switch (this.kind) {
             case 0:
-                // отложенный показ landing page
+                // Deferred display of the landing page.
                 // Passing TRUE with the "LandingPage" key asks the fragment to show that page.
                 this.fragment.postInteractionWithParameter(Boolean.TRUE, "LandingPage");
                 break;

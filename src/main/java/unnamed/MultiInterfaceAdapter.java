@@ -82,7 +82,7 @@ public final class MultiInterfaceAdapter implements Selector, EqualityComparator
         // kind 20 uses 60 - p*0.6, so 50 gives 30s.
         switch (this.kind) {
             case 17:
-                // форматирование прогресса (PanicButtonSetupDialog)
+                // Progress text for PanicButtonSetupDialog.
                 int[] panicImages = PanicButtonSetupDialog.pageImages;
                 return CommonHelpers.appendIntAndString(new StringBuilder(), (int) (120.0F - progress * 1.2F), "s");
             case 20:
@@ -106,7 +106,7 @@ public final class MultiInterfaceAdapter implements Selector, EqualityComparator
             case 1:
                 return ((BuildingNode) first).equals((BuildingNode) second);
             default:
-                // сравнение BuildingNode
+                // Compares BuildingNodes.
                 BuildingNode node = (BuildingNode) first;
                 BuildingNode other = (BuildingNode) second;
                 if (first == second) {
@@ -129,7 +129,7 @@ public final class MultiInterfaceAdapter implements Selector, EqualityComparator
             case 13:
                 return ((AutoSizeCheckBox)object).isChecked();
             default:
-                // сравнение текста AutoSizeCheckBox с константой "CurrentValue"
+                // Compares the AutoSizeCheckBox text with the constant "CurrentValue".
                 AutoSizeCheckBox checkBox = (AutoSizeCheckBox)object;
                 return StringUtil.equalsNullSafe("CurrentValue", checkBox.getText().toString());
         }

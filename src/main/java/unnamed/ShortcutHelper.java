@@ -8,7 +8,7 @@ import java.util.List;
  * Wrapper for shortcut registration.
  */
 public final class ShortcutHelper {
-    // добавление динамических ярлыков
+    // Adds dynamic shortcuts.
     public static void addShortcuts(ShortcutManager manager, List shortcuts) {
         // Any platform limit or rate limiting on shortcuts applies to this call.
         manager.addDynamicShortcuts(shortcuts);
