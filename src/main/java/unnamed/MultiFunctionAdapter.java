@@ -94,48 +94,37 @@ public final class MultiFunctionAdapter implements EqualityComparator, Selector,
                 CoreUtils.postFragmentEvent("Notifications", EventBus.getDefault());
                 return null;
             case 16:
-                ViewModel viewModel5 = (ViewModel) value;
-                return viewModel5.getAlarmsCollection();
+                return ((ViewModel) value).getAlarmsCollection();
             case 17:
-                ViewModel viewModel6 = (ViewModel) value;
-                return viewModel6.getCurrentItem();
+                return ((ViewModel) value).getCurrentItem();
             case 18:
                 DeviceAlarm deviceAlarm2 = (DeviceAlarm) value;
                 AtomicInteger atomicInteger = DashboardViewBindingAdapter.alarmIndex;
                 // Selects the building name from the alarm's full path.
                 return PathValidator.getBuildingName(deviceAlarm2.getFullPath());
             case 19:
-                ViewModel viewModel7 = (ViewModel) value;
-                return viewModel7.isPortrait();
+                return ((ViewModel) value).isPortrait();
             case 20:
-                ViewModel viewModel8 = (ViewModel) value;
-                return viewModel8.getAlarmsCollection();
+                return ((ViewModel) value).getAlarmsCollection();
             case 21:
-                ViewModel viewModel9 = (ViewModel) value;
-                return viewModel9.getCurrentItem();
+                return ((ViewModel) value).getCurrentItem();
             case 22:
                 DeviceAlarm deviceAlarm3 = (DeviceAlarm) value;
                 AtomicInteger atomicInteger2 = DashboardViewBindingAdapter.alarmIndex;
                 return PathValidator.getBuildingName(deviceAlarm3.getFullPath());
             case 23:
-                ViewModel viewModel10 = (ViewModel) value;
-                return viewModel10.isPortrait();
+                return ((ViewModel) value).isPortrait();
             case 24:
-                ViewModel viewModel11 = (ViewModel) value;
-                return viewModel11.getAlarmsCollection();
+                return ((ViewModel) value).getAlarmsCollection();
             case 25:
-                ViewModel viewModel12 = (ViewModel) value;
-                return viewModel12.getCurrentItem();
+                return ((ViewModel) value).getCurrentItem();
             case 26:
-                ViewModel viewModel13 = (ViewModel) value;
-                return viewModel13.getNavigation();
+                return ((ViewModel) value).getNavigation();
             case 27:
-                DeviceAlarm deviceAlarm4 = (DeviceAlarm) value;
-                return deviceAlarm4.getReason();
+                return ((DeviceAlarm) value).getReason();
             // Kinds not listed fall through here and must receive a CodeFormat.
             default:
-                CodeFormat codeFormat = (CodeFormat) value;
-                return codeFormat.getValue();
+                return ((CodeFormat) value).getValue();
         }
     }
 
