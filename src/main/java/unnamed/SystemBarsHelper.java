@@ -6,7 +6,7 @@ import android.view.WindowInsetsController;
 /**
  * Static wrappers around platform window inset and system bar appearance calls.
  */
-public final class WindowInsetsHelper2 {
+public final class SystemBarsHelper {
     public static void setInsetsVisible(WindowInsets.Builder builder, int types, boolean visible) {
         builder.setVisible(types, visible);
     }
