@@ -146,8 +146,8 @@ public final class CommonHelpers implements ParametrizedRunnable, Selector, Defe
      * Appends to the caller's builder, so it keeps the text afterwards; the return is the whole
      * builder content, not just the appended part.
      */
-    public static String appendClassName(Class className, StringBuilder builder, String tag) {
-        builder.append(className.getName());
+    public static String appendClassName(Class type, StringBuilder builder, String tag) {
+        builder.append(type.getName());
         builder.append(tag);
         return builder.toString();
     }

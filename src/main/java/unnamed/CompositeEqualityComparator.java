@@ -21,23 +21,24 @@ import java.util.Set;
 
 /**
  * The branches of CompositeEqualityComparator.kt that the project uses (the Kotlin file also holds
- * library internals and stays out of the build); index selects the behaviour on comparators.
+ * library internals and stays out of the build); index selects the behaviour and the type that
+ * target must have.
  */
 public final class CompositeEqualityComparator implements EqualityComparator, Predicate, Selector, NotificationEventsFilteredListener {
-    public final Object comparators;
+    public final Object target;
     public final int index;
 
-    public CompositeEqualityComparator(final Object comparators, final int index) {
-        this.comparators = comparators;
+    public CompositeEqualityComparator(final Object target, final int index) {
+        this.target = target;
         this.index = index;
     }
 
     /**
-     * comparators must be a ViewModel and value a permission uuid, or the casts throw.
+     * target must be a ViewModel and value a permission uuid, or the casts throw.
      */
     @Override
     public Object select(final Object value) {
-        return ((ViewModel) comparators).getPermission((String) value);
+        return ((ViewModel) target).getPermission((String) value);
     }
 
     /**
@@ -47,7 +48,7 @@ public final class CompositeEqualityComparator implements EqualityComparator, Pr
      */
     @Override
     public void onEventsFiltered(final Set<EventType> emailEvents, final Set<EventType> pushEvents, final Set<EventType> webSocketEvents) {
-        final NotificationGroup group = ((NotificationSettingsData) comparators).preferences.get(NotificationOrigin.Platform);
+        final NotificationGroup group = ((NotificationSettingsData) target).preferences.get(NotificationOrigin.Platform);
         if (group != null) {
             refill(group.get(NotificationType.Email), emailEvents);
             refill(group.get(NotificationType.Push), pushEvents);
@@ -68,7 +69,7 @@ public final class CompositeEqualityComparator implements EqualityComparator, Pr
      */
     @Override
     public boolean equals(final Object first, final Object second) {
-        for (final Comparator comparator : (Comparator[]) comparators) {
+        for (final Comparator comparator : (Comparator[]) target) {
             if (!comparator.equals(first, second)) {
                 return false;
             }
@@ -84,12 +85,12 @@ public final class CompositeEqualityComparator implements EqualityComparator, Pr
     public boolean test(final Object value) {
         switch (index) {
             case 17: {
-                final Address address = (Address) comparators;
+                final Address address = (Address) target;
                 final BuildingNode node = (BuildingNode) value;
                 return StringUtil.equalsNullSafe(node.getAddress().getCity(), address.getCity());
             }
             default:
-                return ((String) value).startsWith(((NavigationTreeView) comparators).value);
+                return ((String) value).startsWith(((NavigationTreeView) target).value);
         }
     }
 }

@@ -7,8 +7,8 @@ public final class DeviceStatisticsUtil {
 	/**
 	 * Both Object arguments are cast, so any other type throws ClassCastException.
 	 */
-	public static boolean areEqual(final DeviceStatistics oldStatistics, final Object newStatistics, final Object data) {
-		return oldStatistics.equals((DeviceStatistics) newStatistics, (DeviceStatistics) data);
+	public static boolean areEqual(final DeviceStatistics statistics, final Object first, final Object second) {
+		return statistics.equals((DeviceStatistics) first, (DeviceStatistics) second);
 	}
 
 	public static boolean statisticsEqualIgnoringFirst(final DeviceStatistics ignored, final DeviceStatistics first, final DeviceStatistics second) {

@@ -36,26 +36,26 @@ public final class ShortcutBuilderHelper {
         builder.setIcon(icon);
     }
 
-    public static void applyExtras(ShortcutInfo.Builder builder, PersistableBundle persistableBundle) {
-        builder.setExtras(persistableBundle);
+    public static void applyExtras(ShortcutInfo.Builder builder, PersistableBundle extras) {
+        builder.setExtras(extras);
     }
 
-    public static void applyLongLabel(ShortcutInfo.Builder builder, CharSequence charSequence) {
-        builder.setLongLabel(charSequence);
+    public static void applyLongLabel(ShortcutInfo.Builder builder, CharSequence longLabel) {
+        builder.setLongLabel(longLabel);
     }
 
-    public static void applyDisabledMessage(ShortcutInfo.Builder builder, CharSequence charSequence) {
-        builder.setDisabledMessage(charSequence);
+    public static void applyDisabledMessage(ShortcutInfo.Builder builder, CharSequence disabledMessage) {
+        builder.setDisabledMessage(disabledMessage);
     }
 
-    public static void applyCategories(ShortcutInfo.Builder builder, Set<String> set) {
-        builder.setCategories(set);
+    public static void applyCategories(ShortcutInfo.Builder builder, Set<String> categories) {
+        builder.setCategories(categories);
     }
 
     /**
-     * The array reference itself is stored, so later writes into strArr show through editorInfo.
+     * The array reference itself is stored, so later writes into mimeTypes show through editorInfo.
      */
-    public static void applyContentMimeTypes(EditorInfo editorInfo, String[] strArr) {
-        editorInfo.contentMimeTypes = strArr;
+    public static void applyContentMimeTypes(EditorInfo editorInfo, String[] mimeTypes) {
+        editorInfo.contentMimeTypes = mimeTypes;
     }
 }
