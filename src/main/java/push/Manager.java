@@ -34,9 +34,7 @@ final class Manager {
     public Manager(Context context) {
         super();
         accentColor = context.getResources().getColor(R.color.colorAccent);
-        // The number at the end is a raw resource id, so the sound only resolves while that id
-        // stays the same in the built resources.
-        alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131755009");
+        alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alarm_sound);
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
         builder.setUsage(AudioAttributes.USAGE_ALARM);
         alarmAttributes = builder.build();
