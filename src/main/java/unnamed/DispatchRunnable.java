@@ -52,10 +52,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final int selector = this.selector;
         boolean result = true;
-        final Object second = this.second;
-        final Object first = this.first;
         // Each case casts first and second to the types it needs, so the creator must pass
         // arguments in the order that case expects.
         switch (selector) {
