@@ -4,7 +4,6 @@ import de.quadato.cloud.R;
 import de.quadato.common.batch.Batch;
 import de.quadato.common.globalization.Strings;
 import de.quadato.common.navigation.waitdialog.WaitDialogs;
-import de.quadato.smokerapp.fragments.editlocation.EditLocationFragment;
 
 /**
  * Runnable that either resumes a paused batch while showing its progress (kind 0) or cancels it
@@ -22,13 +21,8 @@ public final class BatchProgressAction implements Runnable {
 
     @Override
     public final void run() {
-        final int i = kind;
-        final Batch.BatchProgressContinuation continuation = this.continuation;
-
-        switch (i) {
+        switch (kind) {
             case 0:
-                // Makes sure EditLocationFragment is initialized.
-                final int defaultPage = EditLocationFragment.DEFAULT_PAGE;
 
                 // The dialog shows completed count against total items, for example "3" of "10",
                 // before the batch resumes.

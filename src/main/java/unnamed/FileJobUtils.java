@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.job.JobInfo;
+import android.view.View;
 
 import de.quadato.views.numberpicker.NumberPicker;
 
@@ -17,8 +18,8 @@ public final class FileJobUtils {
         return Paths.get("..", more);
     }
 
-    public static void requireStorageNotLow(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresStorageNotLow(z);
+    public static void requireStorageNotLow(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresStorageNotLow(required);
     }
 
     public static FileSystemException newDeleteFailureException() {
@@ -31,12 +32,11 @@ public final class FileJobUtils {
         return Paths.get("", more);
     }
 
-    public static void requireBatteryNotLow(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresBatteryNotLow(z);
+    public static void requireBatteryNotLow(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresBatteryNotLow(required);
     }
 
     public static void makeFocusable(NumberPicker numberPicker) {
-        // 1 is View.FOCUSABLE
-        numberPicker.setFocusable(1);
+        numberPicker.setFocusable(View.FOCUSABLE);
     }
 }

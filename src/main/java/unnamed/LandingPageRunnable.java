@@ -19,13 +19,11 @@ public final class LandingPageRunnable implements Runnable {
         // Both branches do the same thing, so every kind value behaves identically.
         switch (this.kind) {
             case 0:
-                // отложенный показ landing page
-                int defaultValue = DashboardFragment.DEFAULT_VALUE3;
+                // Deferred display of the landing page.
                 // Passing TRUE with the "LandingPage" key asks the fragment to show that page.
                 this.fragment.postInteractionWithParameter(Boolean.TRUE, "LandingPage");
                 break;
             default:
-                int defaultValue1 = DashboardFragment.DEFAULT_VALUE3;
                 this.fragment.postInteractionWithParameter(Boolean.TRUE, "LandingPage");
         }
     }

@@ -9,7 +9,6 @@ import de.quadato.iotapi.location.TenantInfo;
 import de.quadato.smokerapp.core.model.ViewModel;
 import de.quadato.smokerapp.dialog.choosefiledialog.ChooserDialog;
 import de.quadato.smokerapp.dialog.panicbuttonsetupdialog.PanicButtonSetupDialog;
-import de.quadato.smokerapp.dialog.registerdevicedialog.RegisterDeviceDialog;
 import de.quadato.smokerapp.dialog.smokedetectorsetupdialog.SmokeDetectorSetupDialog;
 import de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog;
 import de.quadato.views.autosizecheckbox.AutoSizeCheckBox;
@@ -83,11 +82,10 @@ public final class MultiInterfaceAdapter implements Selector, EqualityComparator
         // kind 20 uses 60 - p*0.6, so 50 gives 30s.
         switch (this.kind) {
             case 17:
-                // форматирование прогресса (PanicButtonSetupDialog)
+                // Progress text for PanicButtonSetupDialog.
                 int[] panicImages = PanicButtonSetupDialog.pageImages;
                 return CommonHelpers.appendIntAndString(new StringBuilder(), (int) (120.0F - progress * 1.2F), "s");
             case 20:
-                int status = RegisterDeviceDialog.STATUS_NONE;
                 // The extra 0.000004 offsets float error so that, for example, 0 still shows 60s
                 // after truncation.
                 return CommonHelpers.appendIntAndString(new StringBuilder(), (int)(60.000004F - progress * 0.6F), "s");
@@ -108,7 +106,7 @@ public final class MultiInterfaceAdapter implements Selector, EqualityComparator
             case 1:
                 return ((BuildingNode) first).equals((BuildingNode) second);
             default:
-                // сравнение BuildingNode
+                // Compares BuildingNodes.
                 BuildingNode node = (BuildingNode) first;
                 BuildingNode other = (BuildingNode) second;
                 if (first == second) {
@@ -131,7 +129,7 @@ public final class MultiInterfaceAdapter implements Selector, EqualityComparator
             case 13:
                 return ((AutoSizeCheckBox)object).isChecked();
             default:
-                // сравнение текста AutoSizeCheckBox с константой "CurrentValue"
+                // Compares the AutoSizeCheckBox text with the constant "CurrentValue".
                 AutoSizeCheckBox checkBox = (AutoSizeCheckBox)object;
                 return StringUtil.equalsNullSafe("CurrentValue", checkBox.getText().toString());
         }

@@ -12,12 +12,10 @@ public final class ReceiverHelper {
      * and registers nothing.
      */
     public static Intent registerNotExportedReceiver(Context context, IntentFilter intentFilter) {
-        // 4: receiver is not exported
-        return context.registerReceiver(null, intentFilter, 4);
+        return context.registerReceiver(null, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static Duration getHalfHourDuration() {
-        Duration ofMinutes = Duration.ofMinutes(30L);
-        return ofMinutes;
+        return Duration.ofMinutes(30L);
     }
 }

@@ -13,7 +13,6 @@ import de.quadato.common.util.StringUtil;
 import de.quadato.iotapi.location.BuildingNode;
 import de.quadato.iotapi.location.DeviceAlarm;
 import de.quadato.smokerapp.core.model.NavigationItem;
-import de.quadato.smokerapp.datasetviews.locationview.LocationView;
 import de.quadato.smokerapp.datasetviews.navigationtreeview.NavigationTreeView;
 import de.quadato.views.numberpicker.NumberPicker;
 import de.quadato.views.treeview.TreeNode;
@@ -28,8 +27,8 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
     public final String pattern;
     public final int selector;
 
-    public StringMatchFilter(final String pattern, final int n) {
-        this.selector = n;
+    public StringMatchFilter(final String pattern, final int selector) {
+        this.selector = selector;
         this.pattern = pattern;
     }
 
@@ -47,9 +46,7 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
 
     @Override
     public final boolean test(final Object o) {
-        final int selector = this.selector;
         final boolean noMatch = false;
-        final String pattern = this.pattern;
         boolean matches = false;
         // Selectors 5 and 8 to 14 and every unlisted value run the same DeviceAlarm prefix test,
         // so o must be a DeviceAlarm for them.
@@ -69,15 +66,12 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
                 return ((DeviceAlarm) o).getFullPath().startsWith(pattern);
             }
             case 10: {
-                int defaultValue = NavigationTreeView.DEFAULT_VALUE;
                 return ((DeviceAlarm) o).getFullPath().startsWith(pattern);
             }
             case 9: {
-                int defaultValue2 = NavigationTreeView.DEFAULT_VALUE;
                 return ((DeviceAlarm) o).getFullPath().startsWith(pattern);
             }
             case 8: {
-                int defaultValue3 = NavigationTreeView.DEFAULT_VALUE;
                 return ((DeviceAlarm) o).getFullPath().startsWith(pattern);
             }
             case 7: {
@@ -87,7 +81,6 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
                 return NavigationTreeView.isUnderPath((TreeNode)o, pattern);
             }
             case 5: {
-                int defaultValue4 = NavigationTreeView.DEFAULT_VALUE;
                 return ((DeviceAlarm)o).getFullPath().startsWith(pattern);
             }
             case 4: {
@@ -104,7 +97,6 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
                 return matches;
             }
             case 3: {
-                final int default_MODE = LocationView.DEFAULT_MODE;
                 final NavigationItem navigationItem = (NavigationItem)o;
                 // Case-insensitive comparison; navigationItem is dereferenced directly, so a null
                 // item throws.
@@ -119,12 +111,12 @@ public final class StringMatchFilter implements Interpolator, Predicate, NumberP
             case 1: {
                 final ConcurrentDoubleLinkedHashMap monthNames = Strings.monthNames;
                 final Country country = (Country)o;
-                boolean equalsOptionalIgnoreCase2 = noMatch;
+                boolean codeMatches = noMatch;
                 // A null Country yields false, not an exception.
                 if (o != null) {
-                    equalsOptionalIgnoreCase2 = StringUtil.equalsOptionalIgnoreCase(country.code, pattern, true);
+                    codeMatches = StringUtil.equalsOptionalIgnoreCase(country.code, pattern, true);
                 }
-                return equalsOptionalIgnoreCase2;
+                return codeMatches;
             }
         }
         return ((DeviceAlarm)o).getFullPath().startsWith(pattern);

@@ -10,16 +10,14 @@ public final class ToolbarRunnable implements Runnable {
 
     public final Toolbar toolbar;
 
-    public ToolbarRunnable(Toolbar toolbar, int i) {
-        this.type = i;
+    public ToolbarRunnable(Toolbar toolbar, int type) {
+        this.type = type;
         this.toolbar = toolbar;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.type;
-        Toolbar toolbar = this.toolbar;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 toolbar.invalidateMenu();
                 return;

@@ -6,7 +6,6 @@ import android.view.View;
 import de.quadato.smokerapp.dialog.panicbuttonsetupdialog.PanicButtonSetupDialog;
 import de.quadato.smokerapp.dialog.smokedetectorsetupdialog.SmokeDetectorSetupDialog;
 import de.quadato.smokerapp.dialog.swandevicesetupdialog.SwanDeviceSetupDialog;
-import de.quadato.smokerapp.fragments.newlocation.NewLocationFragment;
 
 /**
  * This touch listener reports every event as handled, so the view's own touch handling and any
@@ -15,8 +14,8 @@ import de.quadato.smokerapp.fragments.newlocation.NewLocationFragment;
 public final class TouchConsumer implements View.OnTouchListener {
     public final int type;
 
-    public TouchConsumer(int i) {
-        this.type = i;
+    public TouchConsumer(int type) {
+        this.type = type;
     }
 
     @Override // android.view.View.OnTouchListener
@@ -33,7 +32,6 @@ public final class TouchConsumer implements View.OnTouchListener {
                 int[] i3 = SwanDeviceSetupDialog.wizardImages;
                 return true;
             default:
-                int i4 = NewLocationFragment.INITIAL_VALUE;
                 return true;
         }
     }

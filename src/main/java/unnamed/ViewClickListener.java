@@ -19,9 +19,9 @@ public final class ViewClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public ViewClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ViewClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -39,11 +39,10 @@ public final class ViewClickListener implements View.OnClickListener {
             case 2:
                 {
                     TimeSpanDialog timeSpanDialog = (TimeSpanDialog) this.target;
-                    int i = TimeSpanDialog.SELECTION_MODE_SINGLE;
                     String prompt = Strings.getString(R.string.timespan_dialog_prompt_select_begin);
                     timeSpanDialog.promptText.set(prompt);
                     timeSpanDialog.validationMessage.set("");
-                    timeSpanDialog.binding.startCalendar.setSelectionMode(3);
+                    timeSpanDialog.binding.startCalendar.setSelectionMode(CalendarView.SELECTION_MODE_RANGE);
                     timeSpanDialog.submitEnabled.set(false);
                     timeSpanDialog.rangeMode.set(true);
                     return;
