@@ -193,7 +193,7 @@ public class EditLocationFragment extends BaseFragment implements
                 executor.cancel();
             }
 
-            buildingDownloader = new DownloadBuildingExecutor(this, buildingUuid, new EditLocationFragment$1(this));
+            buildingDownloader = new DownloadBuildingExecutor(this, buildingUuid, new BuildingLoadedRunnable(this));
             buildingDownloader.retry();
         }
     }
@@ -400,7 +400,7 @@ public class EditLocationFragment extends BaseFragment implements
             }
             LazyBatchItem item = de.quadato.common.batch.BatchItemFactory.createWithInput(BuildingEntry.class,
                     UpdateBuildingResponse.class, building);
-            item.setAction(new BatchItemFactory$1(uuid, item));
+            item.setAction(new UpdateBuildingBatchRunnable(uuid, item));
             batch = batch.then(item);
         }
 
@@ -430,7 +430,7 @@ public class EditLocationFragment extends BaseFragment implements
                     String uuid = oldNode.getUuid();
                     LazyBatchItem item = de.quadato.common.batch.BatchItemFactory.createWithInput(Object.class,
                             DeleteStructureResponse.class, uuid);
-                    item.setAction(new BatchItemFactory$5(item));
+                    item.setAction(new DeleteStructureBatchRunnable(item));
                     batch.then(item);
                 }
 
@@ -456,7 +456,7 @@ public class EditLocationFragment extends BaseFragment implements
                     String templateUuid = tplNode.getTemplateUuid();
                     LazyBatchItem item = de.quadato.common.batch.BatchItemFactory.createWithInput(IStructure.class,
                             UpdateStructureResponse.class, Object.class);
-                    item.setAction(new BatchItemFactory$6(uuid, templateUuid, name, item));
+                    item.setAction(new UpdateStructureBatchRunnable(uuid, templateUuid, name, item));
                     batch.then(item);
                 }
 
@@ -708,7 +708,7 @@ public class EditLocationFragment extends BaseFragment implements
 
                 // Builds the tree on the UI thread, from the template and the building that was
                 // already loaded.
-                fragment.runOnUiThread(new EditLocationFragment$2(fragment));
+                fragment.runOnUiThread(new ShowBuildingTreeRunnable(fragment));
             }
         }
 
@@ -831,14 +831,14 @@ public class EditLocationFragment extends BaseFragment implements
                                 // Paths are joined with backslashes, for example
                                 // fullPath\floor\room.
                                 String finalRoomPath = fullPath + "\\" + roomPath;
-                                fragment.runOnUiThread(new EditLocationFragment$GotoFirstCreatedRoomRunnable$1(this, fragment, finalRoomPath));
+                                fragment.runOnUiThread(new OpenCreatedRoomRunnable(this, fragment, finalRoomPath));
                                 return;
                             }
                         }
                     }
                 }
 
-                fragment.runOnUiThreadDelayed(500, new EditLocationFragment$GotoFirstCreatedRoomRunnable$2(this, fragment));
+                fragment.runOnUiThreadDelayed(500, new NoCreatedRoomRunnable(this, fragment));
             }
         }
 
@@ -964,7 +964,7 @@ public class EditLocationFragment extends BaseFragment implements
             current = item;
             String name = node.getName();
             String templateUuid = node.getTemplateUuid();
-            item.setAction(new BatchItemFactory$2(name, templateUuid, parentUuid, item));
+            item.setAction(new AddStructureBatchRunnable(name, templateUuid, parentUuid, item));
         } else {
             current = BatchItemFactory.createStructureItem(node, parentUuid);
         }

@@ -212,7 +212,7 @@ public class EditStructureFragment extends BaseFragment implements PageCallback,
 			}
 			for (AbstractBuildingTreeNode deleteItem : toDelete) {
 				LazyBatchItem deleteUsers = de.quadato.common.batch.BatchItemFactory.createWithInput(Object.class, DeleteStructureResponse.class, deleteItem.getUuid());
-				deleteUsers.setAction(new BatchItemFactory$3(deleteUsers));
+				deleteUsers.setAction(new DeleteStructureBatchRunnable(deleteUsers));
 				builder.then(deleteUsers);
 			}
 		}
@@ -235,7 +235,7 @@ public class EditStructureFragment extends BaseFragment implements PageCallback,
 			for (AbstractBuildingTreeNode updateItem : toUpdate) {
 				LazyBatchItem updateRequest = de.quadato.common.batch.BatchItemFactory.createWithInput(IStructure.class, UpdateStructureResponse.class, Object.class);
 				updateRequest.setAction(
-						new BatchItemFactory$4(updateItem.getName(), updateItem.getTemplateUuid(), updateItem.getUuid(), updateRequest)
+						new RenameNodeBatchRunnable(updateItem.getName(), updateItem.getTemplateUuid(), updateItem.getUuid(), updateRequest)
 				);
 				builder.then(updateRequest);
 			}
@@ -263,7 +263,7 @@ public class EditStructureFragment extends BaseFragment implements PageCallback,
 			//rename the structure
 			String uuid = data.structure.getUuid(), newName = data.structure.getName(), templateUuid = data.structure.getTemplateUuid();
 			LazyBatchItem updateStructure = de.quadato.common.batch.BatchItemFactory.create(Object.class, IStructure.class, UpdateStructureResponse.class);
-			updateStructure.setAction(new BatchItemFactory$5(newName, templateUuid, uuid, updateStructure));
+			updateStructure.setAction(new RenameStructureBatchRunnable(newName, templateUuid, uuid, updateStructure));
 			builder.then(updateStructure);
 		}
 		Batch b = builder.batch;

@@ -671,12 +671,12 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 			if (depth == 0)
 			{
 				builder = de.quadato.common.batch.BatchItemFactory.create(IBuilding.class, Structure.class, AddStructureResponse.class);
-				builder.setAction(new BatchItemFactory$2(treeNode.getName(), treeNode.getTemplateUuid(), builder));
+				builder.setAction(new AddStructureBatchRunnable(treeNode.getName(), treeNode.getTemplateUuid(), builder));
 			}
 			else
 			{
 				builder = de.quadato.common.batch.BatchItemFactory.create(IStructure.class, Structure.class, AddStructureResponse.class);
-				builder.setAction(new BatchItemFactory$3(treeNode.getName(), treeNode.getTemplateUuid(), builder));
+				builder.setAction(new AddStructureInBuildingBatchRunnable(treeNode.getName(), treeNode.getTemplateUuid(), builder));
 			}
 			final Batch.Builder grandChild = parent.then(builder);
 			// Recursion stops at leaves. Depth grows by one per level, so only the top level uses
@@ -1341,7 +1341,7 @@ public class NewLocationFragment extends BaseFragment implements PageCallback, C
 							building.getAddress().setLatitude((float) loc.latLng.latitude);
 							building.getAddress().setLongitude((float) loc.latLng.longitude);
 							final LazyBatchItem createBuildingBatchItem = de.quadato.common.batch.BatchItemFactory.createWithInput(BuildingEntry.class, CreateBuildingResponse.class, building);
-							createBuildingBatchItem.setAction(new BatchItemFactory$1(createBuildingBatchItem));
+							createBuildingBatchItem.setAction(new CreateBuildingBatchRunnable(createBuildingBatchItem));
 							// The building item comes first, and all structures hang below it.
 							// This ordering lets onProgress take the building from the first
 							// result.

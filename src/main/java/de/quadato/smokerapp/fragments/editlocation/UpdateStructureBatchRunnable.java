@@ -9,14 +9,14 @@ import unnamed.CoreUtils;
 /**
  * Batch action that updates a structure using only the stored fields; its input is ignored.
  */
-final class BatchItemFactory$6 implements ParametrizedRunnable<Object> {
+final class UpdateStructureBatchRunnable implements ParametrizedRunnable<Object> {
 
     public final String templateUuid;
     public final String parentUuid;
     public final String name;
     public final LazyBatchItem item;
 
-    public BatchItemFactory$6(final String templateUuid, final String parentUuid, final String name, final LazyBatchItem item) {
+    public UpdateStructureBatchRunnable(final String templateUuid, final String parentUuid, final String name, final LazyBatchItem item) {
         this.templateUuid = templateUuid;
         this.parentUuid = parentUuid;
         this.name = name;

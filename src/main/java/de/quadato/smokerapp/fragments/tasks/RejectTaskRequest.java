@@ -6,7 +6,7 @@ import de.quadato.common.network.controller.RequestToken;
 import de.quadato.common.network.controller.Response;
 import de.quadato.iotapi.SimpleRequest;
 import de.quadato.iotapi.UuidOwner;
-import de.quadato.iotapi.aggregator.RejectOwnershipTransferResponse;
+import de.quadato.iotapi.aggregator.RejectTaskResponse;
 import de.quadato.smokerapp.core.api.ControllerManager;
 import de.quadato.smokerapp.core.api.events.DecreaseTasksEvent;
 import de.quadato.smokerapp.core.model.ViewModel;
@@ -16,33 +16,33 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.ItemSelector;
 
 /**
- * Rejects an ownership transfer and removes it from the list.
+ * Rejects a task and removes it from the list.
  */
-final class TasksFragment$5 extends SimpleRequest {
+final class RejectTaskRequest extends SimpleRequest {
     public final UuidOwner owner;
 
-    public TasksFragment$5(TasksFragment fragment, UuidOwner owner) {
+    public RejectTaskRequest(TasksFragment fragment, UuidOwner owner) {
         super(fragment);
         this.owner = owner;
     }
 
     @Override
     public final RequestToken createRequestToken() {
-        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(27));
+        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(28));
         if (manager != null) {
-            return manager.getAggregation().rejectOwnershipTransfer(this.owner.getUuid(), this);
+            return manager.getAggregation().rejectTask(this.owner.getUuid(), this);
         }
         return null;
     }
 
     @Override
     public final void handleResponse(int i, @Nullable Response response) {
-        RejectOwnershipTransferResponse result = (RejectOwnershipTransferResponse) response;
+        RejectTaskResponse result = (RejectTaskResponse) response;
         if (result != null) {
             TasksFragment fragment = (TasksFragment) getReferent();
             if (fragment != null) {
-                // Removal is keyed on the response object, which relies on removeItem matching
-                // items by UUID.
+                // The response is passed to removeItem instead of the owner, so matching must be
+                // by UUID. The badge is decremented afterwards.
                 fragment.data.removeItem(result);
             }
             EventBus.getDefault().post(new DecreaseTasksEvent());

@@ -7,16 +7,15 @@ import de.quadato.smokerapp.core.api.ControllerManager;
 import unnamed.CoreUtils;
 
 /**
- * Input object is ignored; every value comes from the constructor, captured when the item is
- * built.
+ * Same shape as RenameNodeBatchRunnable but asks for view model 15; the input object is ignored.
  */
-final class BatchItemFactory$4 implements ParametrizedRunnable<Object> {
+final class RenameStructureBatchRunnable implements ParametrizedRunnable<Object> {
 	public final String name;
 	public final String templateUuid;
 	public final String parentUuid;
 	public final LazyBatchItem item;
 
-	public BatchItemFactory$4(String name, String templateUuid, String parentUuid, LazyBatchItem item) {
+	public RenameStructureBatchRunnable(String name, String templateUuid, String parentUuid, LazyBatchItem item) {
 		this.name = name;
 		this.templateUuid = templateUuid;
 		this.parentUuid = parentUuid;
@@ -25,9 +24,8 @@ final class BatchItemFactory$4 implements ParametrizedRunnable<Object> {
 
 	@Override
 	public final void handle(Object object) {
-		ControllerManager mgr = (ControllerManager) CoreUtils.createViewModel(14);
-		// The item is handed to updateStructure so that call can finish it; with no manager the
-		// update is dropped.
+		ControllerManager mgr = (ControllerManager) CoreUtils.createViewModel(15);
+		// A null manager skips the update and leaves the item unreported.
 		if (mgr != null) {
 			mgr.getStructures().updateStructure(this.name, this.templateUuid, this.parentUuid, this.item);
 		}

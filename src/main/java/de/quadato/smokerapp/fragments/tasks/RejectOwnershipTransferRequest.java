@@ -1,13 +1,12 @@
 package de.quadato.smokerapp.fragments.tasks;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import de.quadato.common.network.controller.RequestToken;
 import de.quadato.common.network.controller.Response;
 import de.quadato.iotapi.SimpleRequest;
 import de.quadato.iotapi.UuidOwner;
-import de.quadato.iotapi.aggregator.AcceptOwnershipTransferResponse;
+import de.quadato.iotapi.aggregator.RejectOwnershipTransferResponse;
 import de.quadato.smokerapp.core.api.ControllerManager;
 import de.quadato.smokerapp.core.api.events.DecreaseTasksEvent;
 import de.quadato.smokerapp.core.model.ViewModel;
@@ -17,38 +16,34 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.ItemSelector;
 
 /**
- * Accepts an ownership transfer and removes it from the list.
+ * Rejects an ownership transfer and removes it from the list.
  */
-final class TasksFragment$2 extends SimpleRequest {
+final class RejectOwnershipTransferRequest extends SimpleRequest {
     public final UuidOwner owner;
 
-    public TasksFragment$2(TasksFragment fragment, UuidOwner owner) {
+    public RejectOwnershipTransferRequest(TasksFragment fragment, UuidOwner owner) {
         super(fragment);
         this.owner = owner;
     }
 
     @Override
     public final RequestToken createRequestToken() {
-        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(24));
+        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(27));
         if (manager != null) {
-            return manager.getAggregation().acceptOwnershipTransfer(this.owner.getUuid(), this);
+            return manager.getAggregation().rejectOwnershipTransfer(this.owner.getUuid(), this);
         }
         return null;
     }
 
     @Override
-    public final void onRequestEnded(@NonNull Throwable e) {
-        e.printStackTrace();
-    }
-
-    @Override
     public final void handleResponse(int i, @Nullable Response response) {
-        // The badge counter drops on any non-null response, even when the fragment has already
-        // been collected.
-        if ((AcceptOwnershipTransferResponse) response != null) {
+        RejectOwnershipTransferResponse result = (RejectOwnershipTransferResponse) response;
+        if (result != null) {
             TasksFragment fragment = (TasksFragment) getReferent();
             if (fragment != null) {
-                fragment.data.removeItem(this.owner);
+                // Removal is keyed on the response object, which relies on removeItem matching
+                // items by UUID.
+                fragment.data.removeItem(result);
             }
             EventBus.getDefault().post(new DecreaseTasksEvent());
         }

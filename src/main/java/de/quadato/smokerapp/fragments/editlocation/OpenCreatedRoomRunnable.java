@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import de.quadato.common.types.WeakRunnable;
 import de.quadato.smokerapp.core.model.ViewModel;
 
-final class EditLocationFragment$GotoFirstCreatedRoomRunnable$1 extends WeakRunnable {
-    public EditLocationFragment$GotoFirstCreatedRoomRunnable$1(EditLocationFragment.GotoFirstCreatedRoomRunnable runnable, EditLocationFragment object, String str) {
+final class OpenCreatedRoomRunnable extends WeakRunnable {
+    public OpenCreatedRoomRunnable(EditLocationFragment.GotoFirstCreatedRoomRunnable runnable, EditLocationFragment object, String str) {
         super(object);
 
         this.runnable = runnable;

@@ -8,8 +8,8 @@ import de.quadato.iotapi.location.BuildingTree;
 import de.quadato.iotapi.location.GetBuildingResponse;
 import de.quadato.smokerapp.core.FragmentRetryExecutor;
 
-final class EditLocationFragment$1 extends WeakRunnable2 {
-    public EditLocationFragment$1(EditLocationFragment instance) {
+final class BuildingLoadedRunnable extends WeakRunnable2 {
+    public BuildingLoadedRunnable(EditLocationFragment instance) {
         super(instance);
     }
 

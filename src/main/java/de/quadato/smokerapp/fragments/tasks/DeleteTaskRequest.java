@@ -16,10 +16,10 @@ import unnamed.ItemSelector;
 /**
  * Deletes a task.
  */
-final class TasksFragment$7 extends SimpleRequest {
+final class DeleteTaskRequest extends SimpleRequest {
     public final TaskInfo task;
 
-    public TasksFragment$7(TasksFragment fragment, TaskInfo task) {
+    public DeleteTaskRequest(TasksFragment fragment, TaskInfo task) {
         super(fragment);
         this.task = task;
     }

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import de.quadato.common.types.WeakRunnable;
 import de.quadato.smokerapp.datasetviews.buildingtreeview.AbstractBuildingTree;
 
-final class EditLocationFragment$2 extends WeakRunnable {
-    public EditLocationFragment$2(EditLocationFragment object) {
+final class ShowBuildingTreeRunnable extends WeakRunnable {
+    public ShowBuildingTreeRunnable(EditLocationFragment object) {
         super(object);
     }
 

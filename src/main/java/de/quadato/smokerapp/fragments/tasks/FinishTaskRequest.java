@@ -18,10 +18,10 @@ import unnamed.UiCallbacks;
 /**
  * Marks a task as finished and removes it from the list.
  */
-final class TasksFragment$8 extends SimpleRequest {
+final class FinishTaskRequest extends SimpleRequest {
     public final TaskInfo task;
 
-    public TasksFragment$8(TasksFragment fragment, TaskInfo task) {
+    public FinishTaskRequest(TasksFragment fragment, TaskInfo task) {
         super(fragment);
         this.task = task;
     }

@@ -9,11 +9,11 @@ import de.quadato.smokerapp.core.model.ViewModel;
 /**
  * Batch step that adds a building; the item gets the controller's result.
  */
-final class BatchItemFactory$1 implements ParametrizedRunnable {
+final class CreateBuildingBatchRunnable implements ParametrizedRunnable {
 
     public final LazyBatchItem item;
 
-    public BatchItemFactory$1(LazyBatchItem item) {
+    public CreateBuildingBatchRunnable(LazyBatchItem item) {
         this.item = item;
     }
 

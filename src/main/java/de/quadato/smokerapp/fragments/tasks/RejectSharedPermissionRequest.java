@@ -6,7 +6,7 @@ import de.quadato.common.network.controller.RequestToken;
 import de.quadato.common.network.controller.Response;
 import de.quadato.iotapi.SimpleRequest;
 import de.quadato.iotapi.UuidOwner;
-import de.quadato.iotapi.aggregator.RejectTaskResponse;
+import de.quadato.iotapi.aggregator.RejectSharedPermissionResponse;
 import de.quadato.smokerapp.core.api.ControllerManager;
 import de.quadato.smokerapp.core.api.events.DecreaseTasksEvent;
 import de.quadato.smokerapp.core.model.ViewModel;
@@ -16,33 +16,33 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.ItemSelector;
 
 /**
- * Rejects a task and removes it from the list.
+ * Rejects a shared permission invitation and removes it from the list.
  */
-final class TasksFragment$6 extends SimpleRequest {
+final class RejectSharedPermissionRequest extends SimpleRequest {
     public final UuidOwner owner;
 
-    public TasksFragment$6(TasksFragment fragment, UuidOwner owner) {
+    public RejectSharedPermissionRequest(TasksFragment fragment, UuidOwner owner) {
         super(fragment);
         this.owner = owner;
     }
 
     @Override
     public final RequestToken createRequestToken() {
-        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(28));
+        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(26));
         if (manager != null) {
-            return manager.getAggregation().rejectTask(this.owner.getUuid(), this);
+            return manager.getAggregation().rejectSharedPermission(this.owner.getUuid(), this);
         }
         return null;
     }
 
     @Override
     public final void handleResponse(int i, @Nullable Response response) {
-        RejectTaskResponse result = (RejectTaskResponse) response;
+        RejectSharedPermissionResponse result = (RejectSharedPermissionResponse) response;
         if (result != null) {
             TasksFragment fragment = (TasksFragment) getReferent();
             if (fragment != null) {
-                // The response is passed to removeItem instead of the owner, so matching must be
-                // by UUID. The badge is decremented afterwards.
+                // Here the response object is what gets removed, so removeItem must match items by
+                // UUID rather than by identity.
                 fragment.data.removeItem(result);
             }
             EventBus.getDefault().post(new DecreaseTasksEvent());

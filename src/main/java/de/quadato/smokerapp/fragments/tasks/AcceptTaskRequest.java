@@ -24,10 +24,10 @@ import unnamed.ItemSelector;
  * Accepts a task. Unlike the other accept paths, the item stays in the list because an accepted
  * task can still be finished.
  */
-final class TasksFragment$3 extends SimpleRequest {
+final class AcceptTaskRequest extends SimpleRequest {
     public final UuidOwner owner;
 
-    public TasksFragment$3(TasksFragment fragment, UuidOwner owner) {
+    public AcceptTaskRequest(TasksFragment fragment, UuidOwner owner) {
         super(fragment);
         this.owner = owner;
     }

@@ -11,14 +11,14 @@ import unnamed.CoreUtils;
  * Batch action that adds a structure using the stored values; the building it receives is cast and
  * then left unused.
  */
-final class BatchItemFactory$2 implements ParametrizedRunnable {
+final class AddStructureBatchRunnable implements ParametrizedRunnable {
 
     public final String templateUuid;
     public final String parentUuid;
     public final String name;
     public final LazyBatchItem item;
 
-    public BatchItemFactory$2(final String templateUuid, final String parentUuid, final String name, final LazyBatchItem item) {
+    public AddStructureBatchRunnable(final String templateUuid, final String parentUuid, final String name, final LazyBatchItem item) {
         this.templateUuid = templateUuid;
         this.parentUuid = parentUuid;
         this.name = name;

@@ -10,13 +10,13 @@ import de.quadato.smokerapp.core.model.ViewModel;
  * Batch step that adds a structure inside a building, using the uuid of a structure produced by an
  * earlier step.
  */
-final class BatchItemFactory$3 implements ParametrizedRunnable {
+final class AddStructureInBuildingBatchRunnable implements ParametrizedRunnable {
 
     public final String locationUuid;
     public final String ownerUuid;
     public final LazyBatchItem item;
 
-    public BatchItemFactory$3(String locationUuid, String ownerUuid, LazyBatchItem item) {
+    public AddStructureInBuildingBatchRunnable(String locationUuid, String ownerUuid, LazyBatchItem item) {
         this.locationUuid = locationUuid;
         this.ownerUuid = ownerUuid;
         this.item = item;

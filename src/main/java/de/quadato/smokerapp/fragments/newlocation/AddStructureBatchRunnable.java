@@ -9,13 +9,13 @@ import de.quadato.smokerapp.core.model.ViewModel;
 /**
  * Batch step that adds a structure linked to the building produced by an earlier step.
  */
-final class BatchItemFactory$2 implements ParametrizedRunnable {
+final class AddStructureBatchRunnable implements ParametrizedRunnable {
 
     public final String locationUuid;
     public final String ownerUuid;
     public final LazyBatchItem item;
 
-    public BatchItemFactory$2(String locationUuid, String ownerUuid, LazyBatchItem item) {
+    public AddStructureBatchRunnable(String locationUuid, String ownerUuid, LazyBatchItem item) {
         this.locationUuid = locationUuid;
         this.ownerUuid = ownerUuid;
         this.item = item;

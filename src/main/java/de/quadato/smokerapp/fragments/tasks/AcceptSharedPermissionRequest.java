@@ -6,7 +6,7 @@ import de.quadato.common.network.controller.RequestToken;
 import de.quadato.common.network.controller.Response;
 import de.quadato.iotapi.SimpleRequest;
 import de.quadato.iotapi.UuidOwner;
-import de.quadato.iotapi.aggregator.RejectSharedPermissionResponse;
+import de.quadato.iotapi.aggregator.AcceptSharedPermissionResponse;
 import de.quadato.smokerapp.core.api.ControllerManager;
 import de.quadato.smokerapp.core.api.events.DecreaseTasksEvent;
 import de.quadato.smokerapp.core.model.ViewModel;
@@ -16,34 +16,34 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.ItemSelector;
 
 /**
- * Rejects a shared permission invitation and removes it from the list.
+ * Accepts a shared permission invitation and removes it from the list.
  */
-final class TasksFragment$4 extends SimpleRequest {
+final class AcceptSharedPermissionRequest extends SimpleRequest {
     public final UuidOwner owner;
 
-    public TasksFragment$4(TasksFragment fragment, UuidOwner owner) {
+    public AcceptSharedPermissionRequest(TasksFragment fragment, UuidOwner owner) {
         super(fragment);
         this.owner = owner;
     }
 
     @Override
     public final RequestToken createRequestToken() {
-        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(26));
+        ControllerManager manager = (ControllerManager) ViewModel.select(new ItemSelector(23));
         if (manager != null) {
-            return manager.getAggregation().rejectSharedPermission(this.owner.getUuid(), this);
+            return manager.getAggregation().acceptSharedPermission(this.owner.getUuid(), this);
         }
         return null;
     }
 
     @Override
     public final void handleResponse(int i, @Nullable Response response) {
-        RejectSharedPermissionResponse result = (RejectSharedPermissionResponse) response;
-        if (result != null) {
+        // Only a non-null response counts as success. The task badge is decremented even when the
+        // fragment is gone, because the server state has changed.
+        if ((AcceptSharedPermissionResponse) response != null) {
             TasksFragment fragment = (TasksFragment) getReferent();
             if (fragment != null) {
-                // Here the response object is what gets removed, so removeItem must match items by
-                // UUID rather than by identity.
-                fragment.data.removeItem(result);
+                // Removal uses the original item, not the response.
+                fragment.data.removeItem(this.owner);
             }
             EventBus.getDefault().post(new DecreaseTasksEvent());
         }

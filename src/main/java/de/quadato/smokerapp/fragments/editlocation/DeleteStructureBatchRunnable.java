@@ -9,11 +9,11 @@ import unnamed.CoreUtils;
 /**
  * Batch action that expects the structure uuid as its input and deletes that structure.
  */
-final class BatchItemFactory$5 implements ParametrizedRunnable {
+final class DeleteStructureBatchRunnable implements ParametrizedRunnable {
     
     public final LazyBatchItem item;
    
-    public BatchItemFactory$5(final LazyBatchItem item) {
+    public DeleteStructureBatchRunnable(final LazyBatchItem item) {
         this.item = item;
     }
 

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import de.quadato.common.types.WeakRunnable;
 import de.quadato.smokerapp.core.model.ViewModel;
 
-final class EditLocationFragment$GotoFirstCreatedRoomRunnable$2 extends WeakRunnable {
-    public EditLocationFragment$GotoFirstCreatedRoomRunnable$2(EditLocationFragment.GotoFirstCreatedRoomRunnable runnable, EditLocationFragment object) {
+final class NoCreatedRoomRunnable extends WeakRunnable {
+    public NoCreatedRoomRunnable(EditLocationFragment.GotoFirstCreatedRoomRunnable runnable, EditLocationFragment object) {
         super(object);
 
         this.runnable = runnable;

@@ -10,10 +10,10 @@ import unnamed.CoreUtils;
  * Raw ParametrizedRunnable: the input must be a String UUID, or the cast below throws
  * ClassCastException.
  */
-final class BatchItemFactory$3 implements ParametrizedRunnable {
+final class DeleteStructureBatchRunnable implements ParametrizedRunnable {
 	public final LazyBatchItem item;
 
-	public BatchItemFactory$3(LazyBatchItem item) {
+	public DeleteStructureBatchRunnable(LazyBatchItem item) {
 		this.item = item;
 	}
 

@@ -11,12 +11,12 @@ import unnamed.CoreUtils;
  * Batch action that saves the received Building under the stored uuid and reports completion to
  * item.
  */
-final class BatchItemFactory$1 implements ParametrizedRunnable {
+final class UpdateBuildingBatchRunnable implements ParametrizedRunnable {
 
     public final String uuid;
     public final LazyBatchItem item;
 
-    public BatchItemFactory$1(final String uuid, final LazyBatchItem item) {
+    public UpdateBuildingBatchRunnable(final String uuid, final LazyBatchItem item) {
         this.uuid = uuid;
         this.item = item;
     }
