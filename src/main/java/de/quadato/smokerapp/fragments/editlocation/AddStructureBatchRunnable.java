@@ -13,15 +13,15 @@ import unnamed.CoreUtils;
  */
 final class AddStructureBatchRunnable implements ParametrizedRunnable {
 
+    public final String name;
     public final String templateUuid;
     public final String parentUuid;
-    public final String name;
     public final LazyBatchItem item;
 
-    public AddStructureBatchRunnable(final String templateUuid, final String parentUuid, final String name, final LazyBatchItem item) {
+    public AddStructureBatchRunnable(final String name, final String templateUuid, final String parentUuid, final LazyBatchItem item) {
+        this.name = name;
         this.templateUuid = templateUuid;
         this.parentUuid = parentUuid;
-        this.name = name;
         this.item = item;
     }
 
@@ -31,7 +31,7 @@ final class AddStructureBatchRunnable implements ParametrizedRunnable {
         final ControllerManager factory = (ControllerManager) CoreUtils.createViewModel(2);
 
         if (factory != null)
-            factory.getStructures().addStructure(this.templateUuid, this.parentUuid, this.name, this.item);
+            factory.getStructures().addStructure(this.name, this.templateUuid, this.parentUuid, this.item);
 
     }
 }

@@ -11,14 +11,14 @@ import unnamed.CoreUtils;
  */
 final class UpdateStructureBatchRunnable implements ParametrizedRunnable<Object> {
 
+    public final String uuid;
     public final String templateUuid;
-    public final String parentUuid;
     public final String name;
     public final LazyBatchItem item;
 
-    public UpdateStructureBatchRunnable(final String templateUuid, final String parentUuid, final String name, final LazyBatchItem item) {
+    public UpdateStructureBatchRunnable(final String uuid, final String templateUuid, final String name, final LazyBatchItem item) {
+        this.uuid = uuid;
         this.templateUuid = templateUuid;
-        this.parentUuid = parentUuid;
         this.name = name;
         this.item = item;
 
@@ -29,6 +29,6 @@ final class UpdateStructureBatchRunnable implements ParametrizedRunnable<Object>
         final ControllerManager factory = (ControllerManager) CoreUtils.createViewModel(5);
 
         if (factory != null)
-            factory.getStructures().updateStructure(this.templateUuid, this.parentUuid, this.name, this.item);
+            factory.getStructures().updateStructure(this.uuid, this.templateUuid, this.name, this.item);
     }
 }

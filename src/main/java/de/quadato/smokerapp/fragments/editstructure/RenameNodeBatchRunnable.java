@@ -13,13 +13,13 @@ import unnamed.CoreUtils;
 final class RenameNodeBatchRunnable implements ParametrizedRunnable<Object> {
 	public final String name;
 	public final String templateUuid;
-	public final String parentUuid;
+	public final String uuid;
 	public final LazyBatchItem item;
 
-	public RenameNodeBatchRunnable(String name, String templateUuid, String parentUuid, LazyBatchItem item) {
+	public RenameNodeBatchRunnable(String name, String templateUuid, String uuid, LazyBatchItem item) {
 		this.name = name;
 		this.templateUuid = templateUuid;
-		this.parentUuid = parentUuid;
+		this.uuid = uuid;
 		this.item = item;
 	}
 
@@ -29,7 +29,7 @@ final class RenameNodeBatchRunnable implements ParametrizedRunnable<Object> {
 		// The item is handed to updateStructure so that call can finish it; with no manager the
 		// update is dropped.
 		if (mgr != null) {
-			mgr.getStructures().updateStructure(this.name, this.templateUuid, this.parentUuid, this.item);
+			mgr.getStructures().updateStructure(this.name, this.templateUuid, this.uuid, this.item);
 		}
 	}
 }

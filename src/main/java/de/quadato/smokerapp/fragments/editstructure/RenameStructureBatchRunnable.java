@@ -12,13 +12,13 @@ import unnamed.CoreUtils;
 final class RenameStructureBatchRunnable implements ParametrizedRunnable<Object> {
 	public final String name;
 	public final String templateUuid;
-	public final String parentUuid;
+	public final String uuid;
 	public final LazyBatchItem item;
 
-	public RenameStructureBatchRunnable(String name, String templateUuid, String parentUuid, LazyBatchItem item) {
+	public RenameStructureBatchRunnable(String name, String templateUuid, String uuid, LazyBatchItem item) {
 		this.name = name;
 		this.templateUuid = templateUuid;
-		this.parentUuid = parentUuid;
+		this.uuid = uuid;
 		this.item = item;
 	}
 
@@ -27,7 +27,7 @@ final class RenameStructureBatchRunnable implements ParametrizedRunnable<Object>
 		ControllerManager mgr = (ControllerManager) CoreUtils.createViewModel(15);
 		// A null manager skips the update and leaves the item unreported.
 		if (mgr != null) {
-			mgr.getStructures().updateStructure(this.name, this.templateUuid, this.parentUuid, this.item);
+			mgr.getStructures().updateStructure(this.name, this.templateUuid, this.uuid, this.item);
 		}
 	}
 }

@@ -11,13 +11,13 @@ import de.quadato.smokerapp.core.model.ViewModel;
  */
 final class AddStructureBatchRunnable implements ParametrizedRunnable {
 
-    public final String locationUuid;
-    public final String ownerUuid;
+    public final String name;
+    public final String templateUuid;
     public final LazyBatchItem item;
 
-    public AddStructureBatchRunnable(String locationUuid, String ownerUuid, LazyBatchItem item) {
-        this.locationUuid = locationUuid;
-        this.ownerUuid = ownerUuid;
+    public AddStructureBatchRunnable(String name, String templateUuid, LazyBatchItem item) {
+        this.name = name;
+        this.templateUuid = templateUuid;
         this.item = item;
     }
 
@@ -29,7 +29,7 @@ final class AddStructureBatchRunnable implements ParametrizedRunnable {
                 ViewModel.select(instance -> instance.getControllerManager());
         if (controllerManager != null)
             controllerManager
-                    .getStructures().addStructure(locationUuid, ownerUuid,
+                    .getStructures().addStructure(name, templateUuid,
                             building.getUuid(), item);
     }
 }

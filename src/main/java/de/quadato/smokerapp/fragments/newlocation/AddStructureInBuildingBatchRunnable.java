@@ -12,13 +12,13 @@ import de.quadato.smokerapp.core.model.ViewModel;
  */
 final class AddStructureInBuildingBatchRunnable implements ParametrizedRunnable {
 
-    public final String locationUuid;
-    public final String ownerUuid;
+    public final String name;
+    public final String templateUuid;
     public final LazyBatchItem item;
 
-    public AddStructureInBuildingBatchRunnable(String locationUuid, String ownerUuid, LazyBatchItem item) {
-        this.locationUuid = locationUuid;
-        this.ownerUuid = ownerUuid;
+    public AddStructureInBuildingBatchRunnable(String name, String templateUuid, LazyBatchItem item) {
+        this.name = name;
+        this.templateUuid = templateUuid;
         this.item = item;
     }
 
@@ -30,7 +30,7 @@ final class AddStructureInBuildingBatchRunnable implements ParametrizedRunnable 
         // With no controller manager the step is skipped and the item is not completed here.
         if (controllerManager != null)
             controllerManager
-                    .getStructures().addStructureInBuilding(locationUuid, ownerUuid,
+                    .getStructures().addStructureInBuilding(name, templateUuid,
                             structure.getUuid(), item);
     }
 }
