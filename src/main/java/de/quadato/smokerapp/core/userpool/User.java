@@ -124,7 +124,7 @@ public final class User extends CognitoUser {
         }
 
         @Override
-        public final void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String str) {
+        public final void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String userId) {
             AuthenticationContinuationWrapper authenticationContinuationWrapper;
             User user = this.user;
             Context context = this.contextReference.get();
@@ -137,7 +137,7 @@ public final class User extends CognitoUser {
                 authenticationContinuationWrapper = null;
             }
 
-            this.authenticationHandler.getAuthenticationDetails(authenticationContinuationWrapper, str);
+            this.authenticationHandler.getAuthenticationDetails(authenticationContinuationWrapper, userId);
         }
 
         @Override
@@ -216,7 +216,7 @@ public final class User extends CognitoUser {
         }
 
         @Override
-        public final void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String str) {
+        public final void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String userId) {
             authenticationContinuation.setAuthenticationDetails(this.authenticationDetails);
             authenticationContinuation.continueTask();
         }
@@ -286,8 +286,8 @@ public final class User extends CognitoUser {
         INITIAL_STATE = 0;
     }
 
-    public User(UserPool userPool, String str, String str2, String str3, String str4, AmazonCognitoIdentityProvider amazonCognitoIdentityProviderClient, Context context) {
-        super(userPool.pool, str, str2, str3, str4, amazonCognitoIdentityProviderClient, context);
+    public User(UserPool userPool, String userId, String clientId, String clientSecret, String secretHash, AmazonCognitoIdentityProvider amazonCognitoIdentityProviderClient, Context context) {
+        super(userPool.pool, userId, clientId, clientSecret, secretHash, amazonCognitoIdentityProviderClient, context);
         this.contextReference = new WeakReference<>(context);
         this.userPool = userPool;
     }

@@ -41,8 +41,8 @@ public final class UserAttributes extends CognitoUserAttributes {
         ZoneInfo("zoneinfo");
         private final String value;
 
-        Attribute(String str) {
-            this.value = str;
+        Attribute(String value) {
+            this.value = value;
         }
 
         @NonNull

@@ -21,9 +21,9 @@ public final class UserCodeDeliveryDetails extends CognitoUserCodeDeliveryDetail
     private String successAction;
     private String clientId;
 
-    public UserCodeDeliveryDetails(String str, String str2) {
-        super(str2, "EMAIL", "email");
-        this.clientId = str;
+    public UserCodeDeliveryDetails(String clientId, String destination) {
+        super(destination, "EMAIL", "email");
+        this.clientId = clientId;
     }
 
     /**
@@ -49,16 +49,16 @@ public final class UserCodeDeliveryDetails extends CognitoUserCodeDeliveryDetail
         return this.successAction;
     }
 
-    public final void setClientId(String str) {
-        this.clientId = str;
+    public final void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 
-    public final void setDest(@Nullable String str) {
-        this.dest = str;
+    public final void setDest(@Nullable String dest) {
+        this.dest = dest;
     }
 
-    public final void setSuccessAction(String str) {
-        this.successAction = str;
+    public final void setSuccessAction(String successAction) {
+        this.successAction = successAction;
     }
 
     @NonNull
