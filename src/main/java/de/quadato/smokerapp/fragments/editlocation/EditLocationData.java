@@ -53,7 +53,7 @@ public final class EditLocationData extends BaseObservable {
      * Reuses the single custom entry if there is one; otherwise it copies the selected entry's
      * address into a new custom entry. If there is neither, nothing happens.
      */
-    public final void setCustomLocation(LatLng latLng, boolean z) {
+    public final void setCustomLocation(LatLng latLng, boolean selectIt) {
         CustomLocationEntry customLocationEntry = null;
         for (LocationEntry next : this.entries) {
             if (next instanceof CustomLocationEntry) {
@@ -74,9 +74,9 @@ public final class EditLocationData extends BaseObservable {
 
         if (customLocationEntry != null) {
             customLocationEntry.setLocation(latLng);
-            // z chooses whether the custom entry becomes the selection or the selection is
+            // selectIt chooses whether the custom entry becomes the selection or the selection is
             // cleared.
-            if (z) {
+            if (selectIt) {
                 this.setSelectedIndex(this.entries.indexOf(customLocationEntry));
             } else {
                 this.setSelectedIndex(-1);

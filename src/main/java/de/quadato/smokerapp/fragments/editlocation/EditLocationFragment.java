@@ -307,7 +307,7 @@ public class EditLocationFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onPageScrolled(final int i, final float v, final int i1) {
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
     }
 

@@ -6,11 +6,11 @@ import de.quadato.common.types.WeakRunnable;
 import de.quadato.smokerapp.core.model.ViewModel;
 
 final class OpenCreatedRoomRunnable extends WeakRunnable {
-    public OpenCreatedRoomRunnable(EditLocationFragment.GotoFirstCreatedRoomRunnable runnable, EditLocationFragment object, String str) {
+    public OpenCreatedRoomRunnable(EditLocationFragment.GotoFirstCreatedRoomRunnable runnable, EditLocationFragment object, String roomPath) {
         super(object);
 
         this.runnable = runnable;
-        this.roomPath = str;
+        this.roomPath = roomPath;
     }
     public final EditLocationFragment.GotoFirstCreatedRoomRunnable runnable;
     public final String roomPath;
