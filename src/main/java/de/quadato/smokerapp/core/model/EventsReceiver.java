@@ -310,9 +310,9 @@ public final class EventsReceiver {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onUpdateMessagesEvent(@NonNull UpdateMessagesEvent e) {
-        ViewModel vm2 = ViewModel.instance;
-        if (vm2 != null) {
-            new GetNumUnreadNotificationsRequest(vm2).start();
+        ViewModel vm = ViewModel.instance;
+        if (vm != null) {
+            new GetNumUnreadNotificationsRequest(vm).start();
             // -5 clears bit 4 only, so the unread-notification count just requested above is not
             // fetched a second time.
             refresh(-5);
@@ -329,9 +329,9 @@ public final class EventsReceiver {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onRegisterForPushEvent(@NonNull RegisterForPushEvent e) {
-        ViewModel vm2 = ViewModel.instance;
-        if (vm2 != null) {
-            new RegisterForPushRequest(vm2).start();
+        ViewModel vm = ViewModel.instance;
+        if (vm != null) {
+            new RegisterForPushRequest(vm).start();
         }
     }
 
@@ -427,19 +427,19 @@ public final class EventsReceiver {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onRevokeDeviceEvent(@NonNull RevokeDeviceEvent e) {
-        ViewModel vm2 = ViewModel.instance;
-        if (vm2 != null && vm2.getDevice() != null) {
-            vm2.revokeDevice(vm2.getDevice());
+        ViewModel vm = ViewModel.instance;
+        if (vm != null && vm.getDevice() != null) {
+            vm.revokeDevice(vm.getDevice());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onLogoutEvent(@NonNull LogoutEvent e) {
-        ViewModel vm2 = ViewModel.instance;
-        if (vm2 != null) {
+        ViewModel vm = ViewModel.instance;
+        if (vm != null) {
             // Resets all counters to zero when the user logs out.
-            vm2.updateCounts(0L, 0L, 0L, 0L, null);
-            DebugUtil.logObjectDump(vm2);
+            vm.updateCounts(0L, 0L, 0L, 0L, null);
+            DebugUtil.logObjectDump(vm);
         }
     }
 
@@ -583,7 +583,7 @@ public final class EventsReceiver {
             uri.toString();
             // The last path segment is the uuid, because it is always added last to the path.
             String fileName = "Report_" + StringUtil.toFileName(CommonHelpers.newStringBuilder(e.reportType, " ").append(uri.getLastPathSegment()).append(fileExt).toString());
-            DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+            DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setTitle(Strings.getString(R.string.deviceInfoView_download_title) + " \"" + fileName + "\"");
             request.setVisibleInDownloadsUi(true);
@@ -627,7 +627,7 @@ public final class EventsReceiver {
         // The file name comes from the structure uuid, while the download URL uses the building
         // uuid.
         String fileName = "Export_" + StringUtil.replaceAll(e.structureUuid.trim(), " ", "_") + ".xlsx";
-        DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setVisibleInDownloadsUi(true);
         request.setShowRunningNotification(true);
