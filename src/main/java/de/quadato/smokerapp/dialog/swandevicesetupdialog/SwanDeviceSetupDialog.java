@@ -1107,56 +1107,56 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
 
         @Override
         public final void runWith(@NonNull Object host) {
-            SwanDeviceSetupDialog dialog2 = (SwanDeviceSetupDialog) host;
-            if (dialog2.pager != null && dialog2.scrollView != null) {
+            SwanDeviceSetupDialog dialog = (SwanDeviceSetupDialog) host;
+            if (dialog.pager != null && dialog.scrollView != null) {
                 int scrollLeft = 0;
                 switch (this.pageIndex) {
                     case 5:
-                        scrollLeft = dialog2.step6Label.getLeft();
+                        scrollLeft = dialog.step6Label.getLeft();
                         break;
                     case 4:
-                        scrollLeft = dialog2.step5Label.getLeft();
+                        scrollLeft = dialog.step5Label.getLeft();
                         break;
                     case 3: {
                         // When this check returns true, any running registration is disposed as
                         // soon as page 3 is reached.
                         if (MiscUtil.isTestFairyPresent()) {
-                            if (dialog2.registerTask != null) {
-                                dialog2.registerTask.dispose();
-                                dialog2.registerTask = null;
+                            if (dialog.registerTask != null) {
+                                dialog.registerTask.dispose();
+                                dialog.registerTask = null;
                             }
                         }
-                        scrollLeft = dialog2.step4Label.getLeft();
+                        scrollLeft = dialog.step4Label.getLeft();
                         break;
                     }
                     case 2: {
                         // Registration starts only when arriving from page 1. Moving forward from
                         // page 1 therefore starts a new attempt, while other navigation does not.
-                        if (dialog2.pager.getCurrentItem() == 1) {
-                            startRegistration(dialog2);
+                        if (dialog.pager.getCurrentItem() == 1) {
+                            startRegistration(dialog);
                         }
-                        scrollLeft = dialog2.step3Label.getLeft();
+                        scrollLeft = dialog.step3Label.getLeft();
                         break;
                     }
                     case 1: {
                         // Going back from the waiting page cancels the running registration
                         // without disposing it.
-                        if (dialog2.pager.getCurrentItem() == 2) {
+                        if (dialog.pager.getCurrentItem() == 2) {
                             //cancel workers
-                            if (dialog2.registerTask != null) {
-                                dialog2.registerTask.cancel(false);
-                                dialog2.registerTask = null;
+                            if (dialog.registerTask != null) {
+                                dialog.registerTask.cancel(false);
+                                dialog.registerTask = null;
                             }
                         }
-                        scrollLeft = dialog2.step2Label.getLeft();
+                        scrollLeft = dialog.step2Label.getLeft();
                     }
                     break;
                     case 0:
-                        scrollLeft = dialog2.step1Label.getLeft();
+                        scrollLeft = dialog.step1Label.getLeft();
                         break;
                 }
                 final int scrollLeft2 = scrollLeft;
-                View view = dialog2.pager.getPageView(this.pageIndex);
+                View view = dialog.pager.getPageView(this.pageIndex);
                 if (view != null) {
                     MiscUtil.setVisibilityByFlag(view, true);
                     AutoSizeImageView imageView = view.findViewById(R.id.aivImage);
@@ -1169,7 +1169,7 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
                 }
                 // The 100 ms delay lets the newly shown page lay out before the pager animates to
                 // it and the tab strip scrolls to the step label's left edge.
-                dialog2.runOnUiThreadDelayed(100, new WeakRunnable(dialog2) {
+                dialog.runOnUiThreadDelayed(100, new WeakRunnable(dialog) {
                     @Override
                     public final void runWith(@NonNull Object host2) {
                         SwanDeviceSetupDialog da = (SwanDeviceSetupDialog) host2;
