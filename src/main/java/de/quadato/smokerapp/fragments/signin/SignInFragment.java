@@ -1221,8 +1221,8 @@ public final class SignInFragment extends BaseFragment {
                 if (clickCount.incrementAndGet() == 8 && fragment != null) {
                     devMode = true;
 
-                    View view1 = fragment.findChildView(R.id.spnRealm);
-                    MiscUtil.setVisibilityByFlag(view1, true);
+                    View realmSpinner = fragment.findChildView(R.id.spnRealm);
+                    MiscUtil.setVisibilityByFlag(realmSpinner, true);
 
                     dispose();
                 }
@@ -1252,8 +1252,8 @@ public final class SignInFragment extends BaseFragment {
             SignInFragment fragment = getReferent();
 
             if (fragment != null) {
-                View view1 = fragment.videoPreview;
-                MiscUtil.setVisibilityByFlag(view1, false);
+                View preview = fragment.videoPreview;
+                MiscUtil.setVisibilityByFlag(preview, false);
             }
         }
 
@@ -1262,10 +1262,10 @@ public final class SignInFragment extends BaseFragment {
             SignInFragment fragment = getReferent();
 
             if (fragment != null) {
-                TextureVideoView view1 = fragment.videoView;
+                TextureVideoView videoView = fragment.videoView;
 
-                if (view1 != null) {
-                    view1.play();
+                if (videoView != null) {
+                    videoView.play();
                 }
             }
         }
@@ -1285,10 +1285,10 @@ public final class SignInFragment extends BaseFragment {
                     fragment.hideSplashScreen();
                 }
 
-                TextureVideoView view1 = fragment.videoView;
+                TextureVideoView videoView = fragment.videoView;
 
-                if (view1 != null) {
-                    view1.play();
+                if (videoView != null) {
+                    videoView.play();
                 }
             }
         }
