@@ -439,7 +439,7 @@ public class AddSwanDeviceFragment extends BaseFragment implements PageCallback 
 	}
 
 	@Override
-	public void onCancel2() {
+	public void onCancelRequested() {
 		onBackKeyPressed();
 	}
 

@@ -101,7 +101,7 @@ public final class AddSwanDeviceFragmentData extends BaseObservable {
 
 	public void onCancelClicked() {
 		if (callback != null) {
-			callback.onCancel2();
+			callback.onCancelRequested();
 		}
 	}
 

@@ -8,6 +8,6 @@ interface PageCallback {
 
 	void submit();
 
-	void onCancel2();
+	void onCancelRequested();
 
 }
