@@ -35,7 +35,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
     public ImageButton declineButton;
     public ImageButton deleteButton;
     public RelativeLayout nodeLayout;
-    public TextView editText2;
+    public TextView valueText;
     public View editLayout;
     public TextView errorText;
 
@@ -86,9 +86,9 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
 
         this.editLayout = view.findViewById(R.id.editLayout);
 
-        this.editText2 = view.findViewById(R.id.txtNodeValue);
-        if (this.editText2 != null) {
-            this.editText2.setText(content.value);
+        this.valueText = view.findViewById(R.id.txtNodeValue);
+        if (this.valueText != null) {
+            this.valueText.setText(content.value);
         }
 
         this.deleteButton = view.findViewById(R.id.btnDelete);
@@ -120,7 +120,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
         // Editing needs both text views and an EditableTreeItem value; otherwise the node stays
         // read only.
         if (this.editText == null
-                || this.editText2 == null
+                || this.valueText == null
                 || this.node.content == null
                 || !(this.node.content instanceof EditableTreeItem)) {
             return false;
@@ -132,7 +132,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
 
         String itemValue = ((EditableTreeItem) this.node.content).value;
         this.editText.setText(itemValue);
-        this.editText2.setVisibility(View.INVISIBLE);
+        this.valueText.setVisibility(View.INVISIBLE);
         this.editText.setEnabled(true);
         if (this.editLayout != null) {
             this.editLayout.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
 
     @Override
     public boolean canEndEditing() {
-        if (this.editText == null || this.editText2 == null) {
+        if (this.editText == null || this.valueText == null) {
             return false;
         }
 
@@ -198,7 +198,7 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
         if (this.deleteButton != null) {
             this.deleteButton.setVisibility(View.VISIBLE);
         }
-        this.editText2.setVisibility(View.VISIBLE);
+        this.valueText.setVisibility(View.VISIBLE);
 
         return true;
     }
@@ -210,8 +210,8 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
             // The value is stored trimmed, so whitespace-only input becomes empty and fails a
             // non-empty rule.
             item.value = this.editText.getText().toString().trim();
-            if (this.editText2 != null) {
-                this.editText2.setText(item.value);
+            if (this.valueText != null) {
+                this.valueText.setText(item.value);
             }
 
             TreeView treeView = this.treeView;
@@ -292,16 +292,16 @@ final class ItemTreeHolder extends TreeNode.BaseNodeViewHolder implements View.O
     public void onValidationChanged(@Nullable String errorTxt) {
         MiscUtil.setTextIfChanged(this.errorText, errorTxt);
 
-        if (this.editText2 != null) {
+        if (this.valueText != null) {
             if (errorTxt == null) {
-                // nodeLayout is dereferenced without a check whenever editText2 exists; activated
+                // nodeLayout is dereferenced without a check whenever valueText exists; activated
                 // marks the error state.
                 this.nodeLayout.setActivated(false);
-                this.editText2.setTextColor(ContextCompat.getColor(this.editText2.getContext(), R.color.text_default));
+                this.valueText.setTextColor(ContextCompat.getColor(this.valueText.getContext(), R.color.text_default));
                 MiscUtil.setVisibilityIfChanged(View.GONE, this.errorText);
             } else {
                 this.nodeLayout.setActivated(true);
-                this.editText2.setTextColor(ContextCompat.getColor(this.editText2.getContext(), R.color.text_error));
+                this.valueText.setTextColor(ContextCompat.getColor(this.valueText.getContext(), R.color.text_error));
                 MiscUtil.setVisibilityIfChanged(View.VISIBLE, this.errorText);
             }
         }
