@@ -7,7 +7,7 @@ import de.quadato.common.types.WeakRunnable;
 /**
  * Weakly bound runnable that reports completion to the callback if it is still alive.
  */
-final class StructureFinder$2 extends WeakRunnable
+final class BuildingNotFoundRunnable extends WeakRunnable
 {
 	@Override
 	public final void runWith(@NonNull final Object o)
@@ -19,7 +19,7 @@ final class StructureFinder$2 extends WeakRunnable
 	}
 
 	// Construction always fails.
-	public StructureFinder$2()
+	public BuildingNotFoundRunnable()
 	{
 		throw null;
 	}
