@@ -190,12 +190,12 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
                         hovered.name = text;
                         hovered.notifyPropertyChanged(233);
                     }
-                    String text2 = TextBox.readText(this.binding.page3Binding.firstTextBox);
-                    if (text2 == null) {
-                        text2 = "";
+                    String accountText = TextBox.readText(this.binding.page3Binding.firstTextBox);
+                    if (accountText == null) {
+                        accountText = "";
                     }
-                    if (!StringUtil.equalsNullSafe(text2, hovered.getAccount())) {
-                        hovered.account = text2;
+                    if (!StringUtil.equalsNullSafe(accountText, hovered.getAccount())) {
+                        hovered.account = accountText;
                         hovered.notifyPropertyChanged(1);
                         hovered.notifyPropertyChanged(364);
                     }
@@ -260,26 +260,26 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
                 for (ProviderInfoWrapper wrapper : (Collection<ProviderInfoWrapper>) added) {
                     builder.then(BatchItemFactory.createProviderAsBatchItem(toProvider(wrapper)));
                 }
-                String s = Strings.getString(R.string.manage_registrations_provider_summary_title);
-                String s2 = Strings.getString(R.string.manage_registrations_provider_summary_text_introduction);
+                String title = Strings.getString(R.string.manage_registrations_provider_summary_title);
+                String introduction = Strings.getString(R.string.manage_registrations_provider_summary_text_introduction);
                 // Each non-empty category appends one formatted fragment to the introduction. For
                 // example, 2 added and 1 removed produce two fragments, and the trailing commas
                 // are then trimmed before "?" is appended.
                 if (!added.isEmpty()) {
-                    s2 = CoreUtils.newBuilderFrom(s2).append(Strings.getFormattedString(R.string.manage_registrations_provider_summary_text_add_fmt, Integer.valueOf(added.size()))).toString();
+                    introduction = CoreUtils.newBuilderFrom(introduction).append(Strings.getFormattedString(R.string.manage_registrations_provider_summary_text_add_fmt, Integer.valueOf(added.size()))).toString();
                 }
                 if (!removed.isEmpty()) {
-                    s2 = CoreUtils.newBuilderFrom(s2).append(Strings.getFormattedString(R.string.manage_registrations_provider_summary_text_remove_fmt, Integer.valueOf(removed.size()))).toString();
+                    introduction = CoreUtils.newBuilderFrom(introduction).append(Strings.getFormattedString(R.string.manage_registrations_provider_summary_text_remove_fmt, Integer.valueOf(removed.size()))).toString();
                 }
                 if (!changed.isEmpty()) {
-                    s2 = CoreUtils.newBuilderFrom(s2).append(Strings.getFormattedString(R.string.manage_registrations_provider_summary_text_change_fmt, Integer.valueOf(changed.size()))).toString();
+                    introduction = CoreUtils.newBuilderFrom(introduction).append(Strings.getFormattedString(R.string.manage_registrations_provider_summary_text_change_fmt, Integer.valueOf(changed.size()))).toString();
                 }
-                final String string = StringUtil.trimChars(s2, ',') + "?";
-                String s3 = Strings.getString(R.string.manage_registrations_provider_summary_button_apply);
+                final String message = StringUtil.trimChars(introduction, ',') + "?";
+                String buttonText = Strings.getString(R.string.manage_registrations_provider_summary_button_apply);
                 final Batch batch = builder.batch;
                 // The confirm action holds the fragment weakly, so if the fragment is gone by the
                 // time the user confirms, no batch runs.
-                MessageDialogs.showMessageDialog(s, string, s3, new SelfDisposingWeakRunnable(this) {
+                MessageDialogs.showMessageDialog(title, message, buttonText, new SelfDisposingWeakRunnable(this) {
                     @Override
                     public final void runWith(@NonNull final Object o) {
                         final ManageRegistrationsFragment fragment = (ManageRegistrationsFragment) o;
@@ -645,15 +645,15 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
                 final BatchDialogUpdater batchDialogUpdater = new BatchDialogUpdater(batchProgressContinuation, manageRegistrationsFragment);
                 final BatchProgressRunnable2 batchProgressRunnable2 = new BatchProgressRunnable2(batchProgressContinuation, 2);
                 final Throwable error = batchProgressContinuation.getResult().getError();
-                String string;
+                String errorText;
                 if (error != null) {
-                    string = error.toString();
+                    errorText = error.toString();
                 }
                 else {
-                    string = null;
+                    errorText = null;
                 }
-                final String string2 = Strings.getString(R.string.manage_registrations_batch_default_error);
-                final String message = string == null ? string2 : string;
+                final String defaultError = Strings.getString(R.string.manage_registrations_batch_default_error);
+                final String message = errorText == null ? defaultError : errorText;
                 ApplicationContextProvider.postToMainThread(new WeakRunnable(manageRegistrationsFragment) {
                     @Override
                     public final void runWith(@NonNull final Object o) {
