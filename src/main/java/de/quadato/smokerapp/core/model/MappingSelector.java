@@ -39,8 +39,7 @@ public final class MappingSelector implements Selector, Predicate {
 				return r.getName();
 			case 5:
 				TenantInfo tenantInfo = (TenantInfo) item;
-				Tenant ti = new Tenant(tenantInfo);
-				return ti;
+				return new Tenant(tenantInfo);
 			default:
 				ViewModel a = (ViewModel) item;
 				return a.getTiles();

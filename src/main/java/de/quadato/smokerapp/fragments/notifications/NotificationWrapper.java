@@ -63,8 +63,7 @@ public final class NotificationWrapper extends BaseObservable implements UuidOwn
     public Object clone() {
         // A clone is rebuilt from the notification, so read resets to the notification's flag,
         // selection to false and the callback is not copied.
-        NotificationWrapper result = new NotificationWrapper(notification);
-        return result;
+        return new NotificationWrapper(notification);
     }
 
     @Override
