@@ -659,7 +659,7 @@ public class ManageRegistrationsFragment extends BaseFragment implements PageCal
                     public final void runWith(@NonNull final Object o) {
                         final String title = Strings.getString(R.string.manage_registrations_batch_error_title);
                         final String buttonText = Strings.getString(R.string.manage_registrations_batch_error_button_text);
-                        MessageDialogs.showMessageDialog(title, message, buttonText, (Runnable) batchDialogUpdater, (Runnable) batchProgressRunnable2);
+                        MessageDialogs.showMessageDialog(title, message, buttonText, batchDialogUpdater, batchProgressRunnable2);
                     }
                 });
             }
