@@ -2092,12 +2092,12 @@ public class MainActivity extends InterceptionActivity implements
         @Override
         public final void onViewClicked(@NonNull View v, @Nullable Object activity)
         {
-            MainActivity activity_ = (MainActivity)activity;
+            MainActivity mainActivity = (MainActivity)activity;
             DialogResult result = v.getTag() instanceof DialogResult ? (DialogResult)v.getTag() : null;
 
-            if (result != null && activity_ != null)
+            if (result != null && mainActivity != null)
             {
-                final MessageDialogImplementation dialog = activity_.messageDialogImplementation;
+                final MessageDialogImplementation dialog = mainActivity.messageDialogImplementation;
 
                 // result == null ensures only the first button press of a showing is acted on;
                 // repeated taps are ignored.

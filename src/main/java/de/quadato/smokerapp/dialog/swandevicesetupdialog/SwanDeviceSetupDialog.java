@@ -258,8 +258,8 @@ public class SwanDeviceSetupDialog extends CustomDialogFragment {
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LayoutInflater inflater_ = LayoutInflater.from(this.getContext());
-        SwanDeviceDialogScreenBinding binding = DataBindingUtil.inflate(inflater_, R.layout.swan_device_dialog_screen, container, false);
+        LayoutInflater contextInflater = LayoutInflater.from(this.getContext());
+        SwanDeviceDialogScreenBinding binding = DataBindingUtil.inflate(contextInflater, R.layout.swan_device_dialog_screen, container, false);
         binding.setViewModel(this.model);
         binding.setSetupData(this.data);
 

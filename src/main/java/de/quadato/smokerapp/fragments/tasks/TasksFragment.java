@@ -738,7 +738,7 @@ public class TasksFragment extends BaseFragment implements PageCallback
 
             // Placeholders are replaced literally, one after another. A value that itself contains
             // a later placeholder token would also be substituted.
-            String task_ = text.replace("{{name}}", assignee)
+            String dialogText = text.replace("{{name}}", assignee)
                                .replace("{{verb}}", verb)
                                .replace("{{email}}", task.getEmail())
                                .replace("{{location}}", task.getLocation())
@@ -749,7 +749,7 @@ public class TasksFragment extends BaseFragment implements PageCallback
             // newline, so both dates stack under the body text.
             if (task.getStartDate() != null)
             {
-                task_ = CoreUtils.newBuilderFrom(task_)
+                dialogText = CoreUtils.newBuilderFrom(dialogText)
                                  .append(Strings.getString(R.string.task_dialog_screen_txtTask_startTime))
                                  .append(simpleDate.format(task.getStartDate()))
                                  .append("\n")
@@ -758,14 +758,14 @@ public class TasksFragment extends BaseFragment implements PageCallback
 
             if (task.getEndDate() != null)
             {
-                task_ = CoreUtils.newBuilderFrom(task_)
+                dialogText = CoreUtils.newBuilderFrom(dialogText)
                                  .append(Strings.getString(R.string.task_dialog_screen_txtTask_endTime))
                                  .append(simpleDate.format(task.getEndDate()))
                                  .append("\n")
                                  .toString();
             }
 
-            CustomDialogFragment.showDialog(new InfoDialog(task_));
+            CustomDialogFragment.showDialog(new InfoDialog(dialogText));
         }
 
         @Subscribe(threadMode = ThreadMode.POSTING)
