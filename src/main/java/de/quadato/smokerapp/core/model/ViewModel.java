@@ -1505,14 +1505,14 @@ public final class ViewModel extends BaseObservable implements ResponseParent, L
             if (null != attr) {
                 for (Map.Entry<String, String> entry : attr.getAttributes().entrySet()) {
                     AttributeType attrType = new AttributeType();
-                    attrType.setName((String) entry.getKey());
-                    attrType.setValue((String) entry.getValue());
+                    attrType.setName(entry.getKey());
+                    attrType.setValue(entry.getValue());
                     attributes.add(attrType);
                 }
             }
-            CognitoUserAttributes attributes_ = new UserAttributes(attributes);
+            CognitoUserAttributes userAttributes = new UserAttributes(attributes);
             UserAttributes.Attribute attribute = UserAttributes.Attribute.Email;
-            Map values = attributes_.getAttributes();
+            Map values = userAttributes.getAttributes();
             String email = null != attribute ? (String) values.get(attribute.toString()) : null;
             String cognitoId = (String) values.get("sub");
             // Both the subject id and the email are needed; without either the login fails.
