@@ -11,17 +11,17 @@ import unnamed.CoreUtils;
  * Batch action that adds a structure using the stored values; the building it receives is cast and
  * then left unused.
  */
-final class BatchItemFactory$2 implements ParametrizedRunnable {
+final class AddStructureBatchRunnable implements ParametrizedRunnable {
 
+    public final String name;
     public final String templateUuid;
     public final String parentUuid;
-    public final String name;
     public final LazyBatchItem item;
 
-    public BatchItemFactory$2(final String templateUuid, final String parentUuid, final String name, final LazyBatchItem item) {
+    public AddStructureBatchRunnable(final String name, final String templateUuid, final String parentUuid, final LazyBatchItem item) {
+        this.name = name;
         this.templateUuid = templateUuid;
         this.parentUuid = parentUuid;
-        this.name = name;
         this.item = item;
     }
 
@@ -31,7 +31,7 @@ final class BatchItemFactory$2 implements ParametrizedRunnable {
         final ControllerManager factory = (ControllerManager) CoreUtils.createViewModel(2);
 
         if (factory != null)
-            factory.getStructures().addStructure(this.templateUuid, this.parentUuid, this.name, this.item);
+            factory.getStructures().addStructure(this.name, this.templateUuid, this.parentUuid, this.item);
 
     }
 }

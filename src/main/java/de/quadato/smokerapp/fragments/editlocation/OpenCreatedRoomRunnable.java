@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import de.quadato.common.types.WeakRunnable;
 import de.quadato.smokerapp.core.model.ViewModel;
 
-final class EditLocationFragment$GotoFirstCreatedRoomRunnable$1 extends WeakRunnable {
-    public EditLocationFragment$GotoFirstCreatedRoomRunnable$1(EditLocationFragment.GotoFirstCreatedRoomRunnable runnable, EditLocationFragment object, String str) {
+final class OpenCreatedRoomRunnable extends WeakRunnable {
+    public OpenCreatedRoomRunnable(EditLocationFragment.GotoFirstCreatedRoomRunnable runnable, EditLocationFragment object, String roomPath) {
         super(object);
 
         this.runnable = runnable;
-        this.roomPath = str;
+        this.roomPath = roomPath;
     }
     public final EditLocationFragment.GotoFirstCreatedRoomRunnable runnable;
     public final String roomPath;

@@ -9,15 +9,15 @@ import de.quadato.smokerapp.core.model.ViewModel;
 /**
  * Batch step that adds a structure linked to the building produced by an earlier step.
  */
-final class BatchItemFactory$2 implements ParametrizedRunnable {
+final class AddStructureBatchRunnable implements ParametrizedRunnable {
 
-    public final String locationUuid;
-    public final String ownerUuid;
+    public final String name;
+    public final String templateUuid;
     public final LazyBatchItem item;
 
-    public BatchItemFactory$2(String locationUuid, String ownerUuid, LazyBatchItem item) {
-        this.locationUuid = locationUuid;
-        this.ownerUuid = ownerUuid;
+    public AddStructureBatchRunnable(String name, String templateUuid, LazyBatchItem item) {
+        this.name = name;
+        this.templateUuid = templateUuid;
         this.item = item;
     }
 
@@ -29,7 +29,7 @@ final class BatchItemFactory$2 implements ParametrizedRunnable {
                 ViewModel.select(instance -> instance.getControllerManager());
         if (controllerManager != null)
             controllerManager
-                    .getStructures().addStructure(locationUuid, ownerUuid,
+                    .getStructures().addStructure(name, templateUuid,
                             building.getUuid(), item);
     }
 }
