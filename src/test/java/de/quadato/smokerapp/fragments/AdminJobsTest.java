@@ -131,6 +131,12 @@ public class AdminJobsTest {
                 "until Admin S Room");
         String tree = gatewayTree();
         assertTrue(tree, tree.contains("Admin S Room") && tree.contains("Technical"));
+        // A room that the server already holds is renamed by its uuid.
+        start.steps("back", "wait 3", "tap imbSettings", "tap Edit structure", "wait 5", "tap Admin S Room near btnTreeAdd",
+                "type edtNodeValue = Admin S Office", "tap imbAccept", "tap btnEditStructureSave", "wait 5",
+                "until Choose how your buildings are shown");
+        tree = gatewayTree();
+        assertTrue(tree, tree.contains("Admin S Office") && !tree.contains("Admin S Room"));
     }
 
     @Test

@@ -29,7 +29,7 @@ final class RenameNodeBatchRunnable implements ParametrizedRunnable<Object> {
 		// The item is handed to updateStructure so that call can finish it; with no manager the
 		// update is dropped.
 		if (mgr != null) {
-			mgr.getStructures().updateStructure(this.name, this.templateUuid, this.uuid, this.item);
+			mgr.getStructures().updateStructure(this.uuid, this.templateUuid, this.name, this.item);
 		}
 	}
 }

@@ -27,7 +27,7 @@ final class RenameStructureBatchRunnable implements ParametrizedRunnable<Object>
 		ControllerManager mgr = (ControllerManager) CoreUtils.createViewModel(15);
 		// A null manager skips the update and leaves the item unreported.
 		if (mgr != null) {
-			mgr.getStructures().updateStructure(this.name, this.templateUuid, this.uuid, this.item);
+			mgr.getStructures().updateStructure(this.uuid, this.templateUuid, this.name, this.item);
 		}
 	}
 }
