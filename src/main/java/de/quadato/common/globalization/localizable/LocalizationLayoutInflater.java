@@ -54,8 +54,8 @@ public final class LocalizationLayoutInflater
     public static final ConcurrentArrayMap<Class<? extends View>, CustomViewProcessor<View>>
             PROCESSORS = new ConcurrentArrayMap<>(ClassComparator.INSTANCE);
     /**
-     * Assigned in the static block only after the built-in processors are registered, so during
-     * those registrations it is still null and their names are not added here.
+     * Assigned in the static block before the built-in processors are registered, so their names
+     * are added here too.
      */
     public static final ConcurrentArrayList<String> fallbackViewNames;
 
@@ -281,6 +281,8 @@ public final class LocalizationLayoutInflater
     // static class declaration
 
     static {
+        fallbackViewNames = new ConcurrentArrayList<String>();
+
         // Registering built-in custom view processors.
         registerProcessor(TextView.class, new LocalizedViewProcessor(0));
         // Each processor is registered at index 0, so later lines sit ahead of earlier ones in
@@ -292,8 +294,6 @@ public final class LocalizationLayoutInflater
         registerProcessor(AppCompatEditText.class, new LocalizedViewProcessor(5));
         registerProcessor(AppCompatImageView.class, new LocalizedViewProcessor(6));
         registerProcessor(AppCompatImageButton.class, new LocalizedViewProcessor(7));
-
-        fallbackViewNames = new ConcurrentArrayList<String>();
     }
 
     /**
