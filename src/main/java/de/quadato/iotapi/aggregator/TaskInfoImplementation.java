@@ -90,9 +90,8 @@ public class TaskInfoImplementation implements TaskInfo
 	{
 		//noinspection SimplifiableIfStatement
 		if (this == other) return true;
-		// Compares against any Task by uuid, so a TaskInfo and a Task with the same uuid are equal
-		// one way only; a TaskInfo that is not a Task never equals this.
-		if (other instanceof Task) return StringUtil.equalsNullSafe(this.getUuid(), ((Task) other).getUuid());
+		// Compares against any TaskInfo by uuid; hashCode below hashes the same single field.
+		if (other instanceof TaskInfo) return StringUtil.equalsNullSafe(this.getUuid(), ((TaskInfo) other).getUuid());
 		return false;
 	}
 
