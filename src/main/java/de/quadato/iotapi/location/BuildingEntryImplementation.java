@@ -233,7 +233,7 @@ class BuildingEntryImplementation implements BuildingEntry {
 
   @Override
   public int hashCode() {
-    return Objects.hash(this.uuid);
+    return Objects.hashCode(this.uuid);
   }
 
   @Override

@@ -77,7 +77,7 @@ public class BuildingInfo implements IBuilding, Serializable {
     public int hashCode() {
         // Hashes the raw field, which may still be null while equals sees "". Both give the same
         // result for equal objects.
-        return Objects.hash(buildingUuid);
+        return Objects.hashCode(buildingUuid);
     }
 
     @NonNull

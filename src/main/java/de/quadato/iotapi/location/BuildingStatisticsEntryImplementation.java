@@ -64,7 +64,7 @@ class BuildingStatisticsEntryImplementation implements BuildingStatisticsEntry
    public BuildingStatisticsEntryImplementation() { }
 
    /**
-    * Equality is by uuid only, against any BuildingStatisticsEntry; two entries with different
+    * Equality is by uuid only, against any IBuilding; two entries with different
     * names but the same uuid are equal. A null uuid compares equal to an empty one, since
     * getUuid() turns null into "".
     */
@@ -72,7 +72,7 @@ class BuildingStatisticsEntryImplementation implements BuildingStatisticsEntry
    public boolean equals(Object obj)
    {
       if (this != obj)
-         return obj instanceof BuildingStatisticsEntry && Objects.equals(((BuildingStatisticsEntry)obj).getUuid(), getUuid());
+         return obj instanceof IBuilding && Objects.equals(((IBuilding)obj).getUuid(), getUuid());
 
       return true;
    }

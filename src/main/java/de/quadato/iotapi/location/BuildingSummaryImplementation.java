@@ -121,7 +121,7 @@ class BuildingSummaryImplementation implements BuildingSummary, IBuilding
    @Override
    public int hashCode()
    {
-      return Objects.hash(getUuid());
+      return Objects.hashCode(getUuid());
    }
 
    @Override
