@@ -9,12 +9,12 @@ import de.quadato.common.network.web.HttpMethod;
 
 import unnamed.CoreUtils;
 
-/**
- * baseUri is never assigned here, so getUrl concatenates whatever null gives unless it is set
- * elsewhere.
- */
 class GetTasksRequest extends BaseRequest {
     private String baseUri;
+
+    public GetTasksRequest(@NonNull String baseUri) {
+        this.baseUri = baseUri;
+    }
 
     @Override
     public final @NonNull String getUrl() {
