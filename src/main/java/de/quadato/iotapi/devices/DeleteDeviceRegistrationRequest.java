@@ -12,12 +12,19 @@ import de.quadato.common.network.web.HttpMethod;
  */
 class DeleteDeviceRegistrationRequest extends BaseRequest {
 
-    /**
-     * These fields are not final and no constructor sets them. Both stay null unless assigned
-     * elsewhere, and the URL then contains "null".
-     */
     private String baseUri;
     private String id;
+
+    /**
+     * Creates a new "Delete Device Registration" instance.
+     *
+     * @param baseUri The base URI of the api which will be joined with the call URI, never {@code null}
+     * @param id      The UUID of the device whose registration to delete, never {@code null}
+     */
+    public DeleteDeviceRegistrationRequest(@NonNull String baseUri, @NonNull String id) {
+        this.baseUri = baseUri;
+        this.id = id;
+    }
 
     @Override
     @NonNull
