@@ -11,13 +11,18 @@ import de.quadato.common.network.web.HttpMethod;
  * Implements a request to get the history of a device within a time range
  */
 class GetDeviceHistoryBetweenRequest extends BaseRequest {
-    /**
-     * These fields are never assigned in this class, so getUrl concatenates "null" unless they get
-     * set from elsewhere.
-     */
     private String baseUri;
     private String query;
     private String uuid;
+
+    /**
+     * The query is appended to the URL as given, so it must start with "?" itself.
+     */
+    public GetDeviceHistoryBetweenRequest(@NonNull String baseUri, @NonNull String query, @NonNull String uuid) {
+        this.baseUri = baseUri;
+        this.query = query;
+        this.uuid = uuid;
+    }
 
     @NonNull
     @Override
