@@ -11,12 +11,16 @@ import de.quadato.common.network.web.HttpMethod;
  * Request heartbeat history from a given device.
  */
 class GetHeartbeatsRequest extends BaseRequest {
-    /**
-     * Neither field is assigned in this class, so the URL holds "null" unless they are set
-     * elsewhere.
-     */
     private String uuid;
     private String baseUri;
+
+    /**
+     * Note the argument order: the device uuid comes first, then the base URI.
+     */
+    public GetHeartbeatsRequest(@NonNull String uuid, @NonNull String baseUri) {
+        this.uuid = uuid;
+        this.baseUri = baseUri;
+    }
 
     /**
      * GET: /api/v1/devices/{uuid}/history/interpreted
