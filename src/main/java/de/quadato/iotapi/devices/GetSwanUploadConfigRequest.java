@@ -11,11 +11,16 @@ import de.quadato.common.network.web.HttpMethod;
  * Request the SWAN upload configuration for the specified SWAN.
  */
 class GetSwanUploadConfigRequest extends BaseRequest {
-    /**
-     * Neither field is assigned in this class, so both stay null unless set from outside.
-     */
     private String deviceUuid;
     private String baseUri;
+
+    /**
+     * Note the argument order: the device uuid comes first, then the base URI.
+     */
+    public GetSwanUploadConfigRequest(@NonNull String deviceUuid, @NonNull String baseUri) {
+        this.deviceUuid = deviceUuid;
+        this.baseUri = baseUri;
+    }
 
     /**
      * GET: /api/v1/devices/upload/{deviceUuid}
