@@ -15,6 +15,14 @@ class SearchDevicesBySpecificationRequest extends BaseRequest {
     private String baseUri;
     private String spec;
 
+    /**
+     * The spec is sent as the uuid query parameter, unencoded.
+     */
+    public SearchDevicesBySpecificationRequest(@NonNull String baseUri, @NonNull String spec) {
+        this.baseUri = baseUri;
+        this.spec = spec;
+    }
+
     @Override
     @NonNull
     public final String getUrl() {
@@ -24,14 +32,14 @@ class SearchDevicesBySpecificationRequest extends BaseRequest {
 
     @Override
     @NonNull
-    public final Class<SearchDevicesResponse> getResponseClass() {
-        return SearchDevicesResponse.class;
+    public final Class<SearchDevicesBySpecificationResponse> getResponseClass() {
+        return SearchDevicesBySpecificationResponse.class;
     }
 
     @Override
     @NonNull
     public final ResponseType getResponseType() {
-        return ResponseType.Object;
+        return ResponseType.List;
     }
 
     @Override
