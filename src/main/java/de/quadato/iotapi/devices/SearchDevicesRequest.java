@@ -15,6 +15,14 @@ class SearchDevicesRequest extends BaseRequest {
     private String baseUri;
     private SearchDevicesQuery criteria;
 
+    /**
+     * The criteria supply the whole query string.
+     */
+    public SearchDevicesRequest(@NonNull String baseUri, @NonNull SearchDevicesQuery criteria) {
+        this.baseUri = baseUri;
+        this.criteria = criteria;
+    }
+
     @Override
     @NonNull
     public final String getUrl() {
