@@ -21,6 +21,13 @@ class GetTokenRequest extends BaseRequest
 	private String usr;
 	private String baseUri;
 	
+	public GetTokenRequest(@NonNull String pwd, @NonNull String usr, @NonNull String baseUri)
+	{
+		this.pwd = pwd;
+		this.usr = usr;
+		this.baseUri = baseUri;
+	}
+	
 	/**
 	 * Static accessors let the anonymous request body read the private fields of the enclosing
 	 * request.
