@@ -14,10 +14,12 @@ import unnamed.CoreUtils;
  */
 class GetAcknowledgableAugmentedDevicesRequest extends BaseRequest
 {
-    /**
-     * Never assigned in this class; if it stays null, the URL begins with "null".
-     */
     private String baseUri;
+
+    public GetAcknowledgableAugmentedDevicesRequest(@NonNull String baseUri)
+    {
+        this.baseUri = baseUri;
+    }
 
     /* (non-Javadoc)
      * @see de.quadato.common.network.controller.BaseRequest#getUrl()
