@@ -14,6 +14,10 @@ import unnamed.CoreUtils;
 class PublishBuildingStatsRequest extends BaseRequest {
     private String baseUri;
 
+    public PublishBuildingStatsRequest(@NonNull String baseUri) {
+        this.baseUri = baseUri;
+    }
+
     @Override
     @NonNull
     public final String getUrl() {
