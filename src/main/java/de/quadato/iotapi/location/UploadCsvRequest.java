@@ -13,14 +13,22 @@ import java.io.File;
 import unnamed.CoreUtils;
 
 /**
- * Multipart POST of a CSV file to buildings/{id}/fromCsv; fields are only set outside the shown
- * constructor.
+ * Multipart POST of a CSV file to buildings/{id}/fromCsv.
  */
 class UploadCsvRequest extends BaseRequest {
 
   private String baseUri, id;
 
   private File csv;
+
+  /**
+   * The id goes into the path; the file itself is sent as the form data.
+   */
+  public UploadCsvRequest(@NonNull String baseUri, @NonNull String id, @NonNull File csv) {
+    this.baseUri = baseUri;
+    this.id = id;
+    this.csv = csv;
+  }
 
   @Override
   public final @NonNull String getUrl() {
