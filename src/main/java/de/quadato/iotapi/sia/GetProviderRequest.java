@@ -8,18 +8,21 @@ import de.quadato.common.network.controller.ResponseType;
 import de.quadato.common.network.web.HttpMethod;
 
 /**
- * Fetches one provider by id; both fields are unset here, so the URL depends on them being
- * assigned elsewhere.
+ * Fetches one provider by id.
  */
 class GetProviderRequest extends BaseRequest {
 
     private String baseUri;
     private String id;
 
+    public GetProviderRequest(@NonNull String baseUri, @NonNull String id) {
+        this.baseUri = baseUri;
+        this.id = id;
+    }
+
     @Override
     @NonNull
     public final String getUrl() {
-        // With unset fields this yields "null/api/v1/provider/null".
         return baseUri + "/api/v1/provider/" + id;
     }
 
