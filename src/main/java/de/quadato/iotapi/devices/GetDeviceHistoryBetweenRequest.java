@@ -15,13 +15,10 @@ class GetDeviceHistoryBetweenRequest extends BaseRequest {
     private String query;
     private String uuid;
 
-    /**
-     * The query is appended to the URL as given, so it must start with "?" itself.
-     */
-    public GetDeviceHistoryBetweenRequest(@NonNull String baseUri, @NonNull String query, @NonNull String uuid) {
+    public GetDeviceHistoryBetweenRequest(@NonNull String baseUri, @NonNull String uuid, @NonNull String query) {
         this.baseUri = baseUri;
-        this.query = query;
         this.uuid = uuid;
+        this.query = query;
     }
 
     @NonNull

@@ -14,12 +14,9 @@ class GetHeartbeatsRequest extends BaseRequest {
     private String uuid;
     private String baseUri;
 
-    /**
-     * Note the argument order: the device uuid comes first, then the base URI.
-     */
-    public GetHeartbeatsRequest(@NonNull String uuid, @NonNull String baseUri) {
-        this.uuid = uuid;
+    public GetHeartbeatsRequest(@NonNull String baseUri, @NonNull String uuid) {
         this.baseUri = baseUri;
+        this.uuid = uuid;
     }
 
     /**

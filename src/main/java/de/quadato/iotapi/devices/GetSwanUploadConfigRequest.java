@@ -14,12 +14,9 @@ class GetSwanUploadConfigRequest extends BaseRequest {
     private String deviceUuid;
     private String baseUri;
 
-    /**
-     * Note the argument order: the device uuid comes first, then the base URI.
-     */
-    public GetSwanUploadConfigRequest(@NonNull String deviceUuid, @NonNull String baseUri) {
-        this.deviceUuid = deviceUuid;
+    public GetSwanUploadConfigRequest(@NonNull String baseUri, @NonNull String deviceUuid) {
         this.baseUri = baseUri;
+        this.deviceUuid = deviceUuid;
     }
 
     /**

@@ -21,11 +21,11 @@ class GetTokenRequest extends BaseRequest
 	private String usr;
 	private String baseUri;
 	
-	public GetTokenRequest(@NonNull String pwd, @NonNull String usr, @NonNull String baseUri)
+	public GetTokenRequest(@NonNull String baseUri, @NonNull String usr, @NonNull String pwd)
 	{
-		this.pwd = pwd;
-		this.usr = usr;
 		this.baseUri = baseUri;
+		this.usr = usr;
+		this.pwd = pwd;
 	}
 	
 	/**

@@ -21,7 +21,6 @@ class PublishBuildingStatsRequest extends BaseRequest {
     @Override
     @NonNull
     public final String getUrl() {
-        // With baseUri null, the text "null" may end up in the URL.
         return CoreUtils.appendTwoAndGet(new StringBuilder(), baseUri, "/api/v1/location/statistics/publishAllBuildingStatistics");
     }
 
