@@ -11,13 +11,15 @@ import de.quadato.common.network.web.HttpMethod;
  * Implements a request to get the history of a device within a time range
  */
 class GetDeviceHistoryBetweenRequest extends BaseRequest {
-    /**
-     * These fields are never assigned in this class, so getUrl concatenates "null" unless they get
-     * set from elsewhere.
-     */
     private String baseUri;
     private String query;
     private String uuid;
+
+    public GetDeviceHistoryBetweenRequest(@NonNull String baseUri, @NonNull String uuid, @NonNull String query) {
+        this.baseUri = baseUri;
+        this.uuid = uuid;
+        this.query = query;
+    }
 
     @NonNull
     @Override

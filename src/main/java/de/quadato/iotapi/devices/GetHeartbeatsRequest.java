@@ -11,12 +11,13 @@ import de.quadato.common.network.web.HttpMethod;
  * Request heartbeat history from a given device.
  */
 class GetHeartbeatsRequest extends BaseRequest {
-    /**
-     * Neither field is assigned in this class, so the URL holds "null" unless they are set
-     * elsewhere.
-     */
     private String uuid;
     private String baseUri;
+
+    public GetHeartbeatsRequest(@NonNull String baseUri, @NonNull String uuid) {
+        this.baseUri = baseUri;
+        this.uuid = uuid;
+    }
 
     /**
      * GET: /api/v1/devices/{uuid}/history/interpreted

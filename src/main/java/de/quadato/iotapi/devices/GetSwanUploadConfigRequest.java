@@ -11,11 +11,13 @@ import de.quadato.common.network.web.HttpMethod;
  * Request the SWAN upload configuration for the specified SWAN.
  */
 class GetSwanUploadConfigRequest extends BaseRequest {
-    /**
-     * Neither field is assigned in this class, so both stay null unless set from outside.
-     */
     private String deviceUuid;
     private String baseUri;
+
+    public GetSwanUploadConfigRequest(@NonNull String baseUri, @NonNull String deviceUuid) {
+        this.baseUri = baseUri;
+        this.deviceUuid = deviceUuid;
+    }
 
     /**
      * GET: /api/v1/devices/upload/{deviceUuid}

@@ -21,6 +21,13 @@ class GetTokenRequest extends BaseRequest
 	private String usr;
 	private String baseUri;
 	
+	public GetTokenRequest(@NonNull String baseUri, @NonNull String usr, @NonNull String pwd)
+	{
+		this.baseUri = baseUri;
+		this.usr = usr;
+		this.pwd = pwd;
+	}
+	
 	/**
 	 * Static accessors let the anonymous request body read the private fields of the enclosing
 	 * request.

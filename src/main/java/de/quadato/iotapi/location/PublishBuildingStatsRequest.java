@@ -14,10 +14,13 @@ import unnamed.CoreUtils;
 class PublishBuildingStatsRequest extends BaseRequest {
     private String baseUri;
 
+    public PublishBuildingStatsRequest(@NonNull String baseUri) {
+        this.baseUri = baseUri;
+    }
+
     @Override
     @NonNull
     public final String getUrl() {
-        // With baseUri null, the text "null" may end up in the URL.
         return CoreUtils.appendTwoAndGet(new StringBuilder(), baseUri, "/api/v1/location/statistics/publishAllBuildingStatistics");
     }
 
