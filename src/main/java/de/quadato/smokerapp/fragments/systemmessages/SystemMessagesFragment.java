@@ -358,7 +358,7 @@ public class SystemMessagesFragment
 					EventBus.getDefault()
 							.post(new DecreaseSystemMessagesEvent());
 				} else EventBus.getDefault()
-						.post(new DecreaseSystemMessagesEvent(0));
+						.post(new DecreaseSystemMessagesEvent(1));
 			}
 		}
 		

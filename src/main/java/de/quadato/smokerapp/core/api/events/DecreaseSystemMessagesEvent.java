@@ -3,14 +3,14 @@ package de.quadato.smokerapp.core.api.events;
 import androidx.annotation.NonNull;
 
 /**
- * count is 1 from the one-argument constructor and Integer.MAX_VALUE from the no-argument one.
+ * count is the given one from the one-argument constructor and Integer.MAX_VALUE from the
+ * no-argument one.
  */
 public final class DecreaseSystemMessagesEvent {
     public final int count;
 
-    // The argument is not used; this always decreases by one.
     public DecreaseSystemMessagesEvent(int count) {
-        this.count = 1;
+        this.count = count;
     }
 
     /**
