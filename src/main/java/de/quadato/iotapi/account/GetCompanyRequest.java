@@ -12,15 +12,10 @@ class GetCompanyRequest extends BaseRequest {
     private String baseUri;
     private String id;
 
-
-    /**
-     * Both arguments go into the URL unchanged; the id is appended without encoding.
-     */
     public GetCompanyRequest(@NonNull String baseUri, @NonNull String id) {
         this.baseUri = baseUri;
         this.id = id;
     }
-
 
     @NonNull
     @Override

@@ -14,9 +14,6 @@ class GetDeviceHistoryRequest extends BaseRequest {
     private String baseUri;
     private DeviceHistoryQuery query;
 
-    /**
-     * The query supplies both the device uuid and the query string, so it must not be null.
-     */
     public GetDeviceHistoryRequest(@NonNull String baseUri, @NonNull DeviceHistoryQuery query) {
         this.baseUri = baseUri;
         this.query = query;

@@ -15,9 +15,6 @@ class SearchDevicesBySpecificationRequest extends BaseRequest {
     private String baseUri;
     private String spec;
 
-    /**
-     * The spec is sent as the uuid query parameter, unencoded.
-     */
     public SearchDevicesBySpecificationRequest(@NonNull String baseUri, @NonNull String spec) {
         this.baseUri = baseUri;
         this.spec = spec;

@@ -15,9 +15,6 @@ class SearchDevicesRequest extends BaseRequest {
     private String baseUri;
     private SearchDevicesQuery criteria;
 
-    /**
-     * The criteria supply the whole query string.
-     */
     public SearchDevicesRequest(@NonNull String baseUri, @NonNull SearchDevicesQuery criteria) {
         this.baseUri = baseUri;
         this.criteria = criteria;

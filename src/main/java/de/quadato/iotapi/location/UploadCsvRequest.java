@@ -21,9 +21,6 @@ class UploadCsvRequest extends BaseRequest {
 
   private File csv;
 
-  /**
-   * The id goes into the path; the file itself is sent as the form data.
-   */
   public UploadCsvRequest(@NonNull String baseUri, @NonNull String id, @NonNull File csv) {
     this.baseUri = baseUri;
     this.id = id;
