@@ -199,7 +199,7 @@ final class TileCollectionImplementation extends BaseObservable implements TileC
     private final IterableChangeRegistry listeners;
 
     @JsonIgnore
-    private boolean bound, empty;
+    private boolean bound, empty = true;
 
 	public String accountUuid;
     

@@ -134,6 +134,7 @@ public class CoreModelRulesTest {
         Account account = (Account) parse("{\"uuid\":\"tiles-account\",\"accountType\":\"PERSONAL\"}", Account.class);
         ViewModel viewModel = ViewModel.getInstance();
         TileCollection tiles = new TileCollectionImplementation(account);
+        assertTrue(tiles.isEmpty()); // an account's new collection holds no tile yet
         viewModel.setTiles(tiles);
 
         TileDefinitionImplementation second = new TileDefinitionImplementation(ResourceType.Building, "second-row", TileType.Status, TileAction.None);
