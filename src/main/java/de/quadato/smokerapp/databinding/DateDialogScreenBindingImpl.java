@@ -271,8 +271,9 @@ implements OnClickListener.Listener {
             okTextColor = 0;
         }
         // Masks 0x204 and 0x210 pair endDate (4) and startDate (16) with 512. The dates stay null
-        // when their field is null or unchanged.
-        Date maxDate = (dirtyFlags & 0x204L) != 0L && endDate != null ? endDate.get() : null;
+        // when their field is null or unchanged. The dialog binds its selected date as endDate and
+        // the month it shows as startDate.
+        Date selectedDate = (dirtyFlags & 0x204L) != 0L && endDate != null ? endDate.get() : null;
         boolean footerHasText = true;
         long headerFlags = dirtyFlags & 0x208L;
         String headerValue;
@@ -293,7 +294,7 @@ implements OnClickListener.Listener {
             headerValue = null;
             hasHeader = false;
         }
-        Date minDate = (dirtyFlags & 0x210L) != 0L && startDate != null ? startDate.get() : null;
+        Date shownDate = (dirtyFlags & 0x210L) != 0L && startDate != null ? startDate.get() : null;
         long footerFlags = dirtyFlags & 0x220L;
         String footerValue;
         boolean hasFooter;
@@ -474,10 +475,10 @@ implements OnClickListener.Listener {
             this.okButton.setTextColor(okTextColor);
         }
         if ((dirtyFlags & 0x204L) != 0L) {
-            CalendarView.setMaxDate(this.calendarView, maxDate);
+            CalendarView.setSelectedDate(this.calendarView, selectedDate);
         }
         if ((dirtyFlags & 0x210L) != 0L) {
-            CalendarView.setMinDate(this.calendarView, minDate);
+            CalendarView.setCurrentDate(this.calendarView, shownDate);
         }
         if (headerVisibilityFlags != 0L) {
             ViewBindingAdapter.setVisible(this.headerLayout, headerVisible);
@@ -640,8 +641,8 @@ implements OnClickListener.Listener {
     }
 
     /**
-     * Two-way path: the picked date is written only into startDate, so it can replace the minimum
-     * date set from startDate. With no startDate field set, the change is dropped.
+     * Two-way path: the picked date is written only into startDate, so the calendar keeps showing
+     * its month. With no startDate field set, the change is dropped.
      */
     public final InverseBindingListener calendarInverseBindingListener = new InverseBindingListener() {
 

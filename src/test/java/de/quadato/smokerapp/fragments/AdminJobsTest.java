@@ -151,7 +151,9 @@ public class AdminJobsTest {
                 "tap imbEditMoveInDate", "tap 2", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Yusuf Demir");
         String rows = start.texts(); // each row of both lists (current and all tenants) shows its own tenant's phone
         assertTrue(rows, rows.split("0305678").length == 3 && rows.split("0172 4455667").length == 3);
-        start.steps("tap imbMoveOutTenant near Ada Admin Tenant", "wait 2", "tap 28 in frmDialog", "tap btnDateDialogOk", "wait 3");
+        // The user picks the 27th, then changes the pick to the 28th: a pick leaves the other days open.
+        start.steps("tap imbMoveOutTenant near Ada Admin Tenant", "wait 2", "tap 27 in frmDialog", "tap 28 in frmDialog",
+                "tap btnDateDialogOk", "wait 3");
         String node = shown(start, de.quadato.smokerapp.fragments.edittenant.EditTenantFragment.class).nodeUuid;
         String tenants = gateway("/api/v1/tenant-info?nodeUuid=" + node);
         assertTrue(tenants, tenants.contains("Admin Tenant") && tenants.contains("0305678") && tenants.contains("-28 00:00:00"));
