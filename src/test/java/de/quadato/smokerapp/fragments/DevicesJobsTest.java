@@ -193,7 +193,15 @@ public class DevicesJobsTest {
     @Test
     public void omsMeterUnderGateway() throws Exception {
         Start start = openRoom("Server room"); // where the building's SWAN gateway is
-        start.steps("tap btnDashboardAdd", "wait 2", "tap imbOmsDevice", "wait 3", "touch spnSpinner in cmbGateway", "wait 1",
+        start.steps("tap btnDashboardAdd", "wait 2");
+        // The user leaves the app with the device chooser open and comes back to it: its buttons still answer.
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(start.activity);
+        instrumentation.callActivityOnStop(start.activity);
+        instrumentation.callActivityOnRestart(start.activity);
+        instrumentation.callActivityOnStart(start.activity);
+        instrumentation.callActivityOnResume(start.activity);
+        start.steps("wait 2", "tap imbOmsDevice", "wait 3", "touch spnSpinner in cmbGateway", "wait 1",
                 "tap 356938035643809", "type txbDeviceNumber = 30000077", "tap btnSave", "wait 3");
         String meters = ""; // the screen keeps the gateway and lists its meters, loaded again from the gateway
         for (de.quadato.iotapi.devices.Device meter : AdminJobsTest.shown(start, de.quadato.smokerapp.fragments.addswandevice.AddSwanDeviceFragment.class).data.children)

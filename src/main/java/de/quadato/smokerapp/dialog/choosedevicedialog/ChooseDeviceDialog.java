@@ -104,17 +104,16 @@ public class ChooseDeviceDialog extends CustomDialogFragment {
 	}
 
 	/**
-	 * The listener is disposed in onStop, so buttons do nothing after stop until the view is
-	 * created again.
+	 * The listener is disposed with the view that onViewCreated gave it to.
 	 */
 	@Override
-	public final void onStop() {
+	public final void onDestroyView() {
 		if (buttonClickListener != null) {
 			buttonClickListener.dispose();
 			buttonClickListener = null;
 		}
 
-		super.onStop();
+		super.onDestroyView();
 	}
 
 	@Override
