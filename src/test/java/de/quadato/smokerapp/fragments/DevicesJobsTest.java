@@ -56,6 +56,15 @@ public class DevicesJobsTest {
         Start start = signIn();
         start.steps("tap btnTasks", "until You were given access to 1 device");
         assertFalse(start.texts().contains("Finish\n"));
+        // The task's details; the screen turns: the system makes the activity anew, and the open dialog with it. The
+        // new activity starts at the sign-in.
+        start.steps("tap You were given access to 1 device", "wait 2");
+        start.activity.recreate();
+        Start.idle(2);
+        start.activity = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).iterator().next();
+        start.steps("type txbPass = Demo-Passw0rd1", "tap btnLogin", "until Choose how your buildings are shown", "tap btnTasks",
+                "until You were given access to 1 device");
         // Finishable only once the gateway answered ACCEPTED.
         start.steps("tap Accept near You were given access to 1 device", "until Finish", "tap Finish", "wait 2");
         assertFalse(start.texts().contains("You were given access to 1 device"));

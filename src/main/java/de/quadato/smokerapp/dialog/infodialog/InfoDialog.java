@@ -23,13 +23,22 @@ public final class InfoDialog extends CustomDialogFragment
    public final String message;
 
    /**
+    * Called by the fragment manager when it recreates the dialog; the restored arguments bring
+    * the message back.
+    */
+   public InfoDialog()
+   {
+      this(null);
+   }
+
+   /**
     * Creates a new {@link InfoDialog}
     * @param message The dialog text
     */
    public InfoDialog(final String message)
    {
-      // Fields are set in the constructor rather than from arguments, so a recreated fragment gets
-      // none of them back; retain instance is off and the message is held only in this field.
+      // Retain instance is off: the message is also kept in the arguments, which a recreated
+      // fragment gets back.
       super();
       this.setAllowEnterTransitionOverlap(true);
       this.setRetainInstance(false);
@@ -37,6 +46,9 @@ public final class InfoDialog extends CustomDialogFragment
 
       // A null message is kept as is and replaced with a default text when the view is built.
       this.message = message;
+      final Bundle arguments = new Bundle();
+      arguments.putString("message", message);
+      this.setArguments(arguments);
    }
 
    /** {@inheritDoc} */
@@ -60,6 +72,7 @@ public final class InfoDialog extends CustomDialogFragment
       // The default text is looked up on every view creation, even when a message is present.
       final String defaultMessage = Strings.getString(R.string.infoDialog_no_information);
       // Text is only written when it differs from what the view already shows.
-      MiscUtil.setTextIfChanged(txtDialogTextView, this.message != null ? this.message : defaultMessage);
+      final String message = this.requireArguments().getString("message");
+      MiscUtil.setTextIfChanged(txtDialogTextView, message != null ? message : defaultMessage);
    }
 }
