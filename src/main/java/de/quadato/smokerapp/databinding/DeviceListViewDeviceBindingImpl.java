@@ -159,9 +159,8 @@ public final class DeviceListViewDeviceBindingImpl extends DeviceListViewDeviceB
                 this.batteryIcon.setImageDrawable(ImageViewBindingAdapter.getBatteryDrawable(this.batteryIcon.getContext(), mDevicePropertyChangeModelStatusBatteryState));
             }
             ImageViewBindingAdapter.setSrcForDeviceType(this.deviceTypeIcon, mDevicePropertyChangeModelStatusDeviceType);
-            if (this.statusRing != null) {
-                // Unlike the lines above, this reads mDevice without a null check, so an unset or
-                // null device throws here on a rebind.
+            if (this.statusRing != null && mDevice != null) {
+                // With no device set the ring keeps its drawable, as the battery icon does.
                 DeviceStatus mDevicePropertyChangeModelStatus = mDevice.getStatus();
                 boolean mDevicePropertyChangeModelHasPendingConfig = mDevice.getHasPendingConfig();
                 // muted devices get a black ring, pending configuration a blue one
