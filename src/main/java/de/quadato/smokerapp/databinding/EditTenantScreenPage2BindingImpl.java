@@ -241,13 +241,13 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
         ViewModel viewModel = this.viewModel;
         EditTenantFragmentData fragmentData = this.fragmentData;
         // Bits 0x1, 0x4, 0x8 (view model and its two watched fields) plus 0x10000 (full rebind)
-        // decide the header; the landscape test only runs when one of them is set.
+        // decide the header; the tablet test only runs when one of them is set.
         long headerBits = pendingBits2 & 0x1000dL;
-        boolean notInLandscape;
+        boolean notTablet;
         if (headerBits != 0L) {
-            notInLandscape = !(viewModel != null ? !viewModel.isPortrait() : false);
+            notTablet = !(viewModel != null ? viewModel.isTablet() : false);
             if (headerBits != 0L) {
-                if (notInLandscape) {
+                if (notTablet) {
                     // The branch taken is folded back into the dirty bits so later steps can see
                     // it; 0x1000000 is tested below to decide whether the portrait check is needed
                     // at all.
@@ -257,7 +257,7 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
                 }
             }
         } else {
-            notInLandscape = false;
+            notTablet = false;
         }
         String phone;
         Date moveOutDate;
@@ -362,8 +362,8 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
             moveOutDate = null;
             moveInDate = null;
         }
-        // smallHeader is true only in the non-landscape branch and only when the view model does
-        // not report portrait. A null view model counts as neither landscape nor portrait, which
+        // smallHeader is true only in the not-tablet branch and only when the view model does
+        // not report portrait. A null view model counts as neither tablet nor portrait, which
         // gives a small header.
         boolean smallHeader;
         if ((pendingBits2 & 0x1000000L) != 0L) {
@@ -374,9 +374,9 @@ public final class EditTenantScreenPage2BindingImpl extends EditTenantScreenPage
         long heightBits = pendingBits2 & 0x1000dL;
         float height;
         if (heightBits != 0L) {
-            // In landscape the header always uses the default height, whatever smallHeader was
+            // On a tablet the header always uses the default height, whatever smallHeader was
             // computed as above.
-            if (!notInLandscape) {
+            if (!notTablet) {
                 smallHeader = false;
             }
             if (heightBits != 0L) {
