@@ -67,10 +67,10 @@ public final class PanicDeviceDialogPage4BindingImpl extends PanicDeviceDialogPa
         this.descriptionText.setTag(null);
         this.statusText.setTag(null);
         setRootTag(root);
-        // Source id 1 belongs to the close button and id 2 to the confirm button; onClicked
+        // Source id 1 belongs to the confirm button and id 2 to the close button; onClicked
         // switches on these ids, so swapping them swaps the actions.
-        this.mCallback2 = new OnClickListener(this, 1);
-        this.mCallback1 = new OnClickListener(this, 2);
+        this.mCallback2 = new OnClickListener(this, 2);
+        this.mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
