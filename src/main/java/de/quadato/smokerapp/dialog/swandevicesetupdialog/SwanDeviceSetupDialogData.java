@@ -261,9 +261,10 @@ public final class SwanDeviceSetupDialogData extends BaseObservable
 				settings.setUploadHours(0L);
 			}
 
-			// Drop the schedule if it matches the device's current one. data.state must be
-			// non-null here, or this call throws.
-			if (CommonHelpers.schedulesEqual(data.state.getSettings(), settings))
+			// Drop the schedule if it matches the device's current one, unless a gateway password
+			// goes with it. data.state must be non-null here, or this call throws.
+			if (CommonHelpers.schedulesEqual(data.state.getSettings(), settings)
+					&& !StringUtil.hasText(data.gatewayPassword))
 			{
 				settings = null;
 			}
@@ -302,7 +303,7 @@ public final class SwanDeviceSetupDialogData extends BaseObservable
 			}
 
 			// A gateway password forces settings to be sent, even when the schedule is unchanged;
-			// in that case it goes on fresh default settings.
+			// it goes with the schedule built above.
 			if (StringUtil.hasText(data.gatewayPassword))
 			{
 				if (settings == null)
