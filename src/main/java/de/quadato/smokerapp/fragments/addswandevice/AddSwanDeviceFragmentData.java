@@ -74,9 +74,9 @@ public final class AddSwanDeviceFragmentData extends BaseObservable {
 	}
 
 	/**
-	 * With a device uuid, the matching tree is selected and its node name is copied into uuid and
-	 * path. If no tree matches, the current state is kept. Without a device uuid, the selection is
-	 * cleared.
+	 * With a device uuid, the matching tree is selected, its node name is copied into uuid and its
+	 * building name into path. If no tree matches, the current state is kept. Without a device
+	 * uuid, the selection is cleared.
 	 */
 	public void refreshSelection() {
 		if (hasDeviceUuid) {
@@ -88,7 +88,7 @@ public final class AddSwanDeviceFragmentData extends BaseObservable {
 					this.uuid = uuid;
 					notifyPropertyChanged(288);
 				}
-				String path = PathValidator.getNodeName(deviceTree.getFullPath());
+				String path = PathValidator.getBuildingName(deviceTree.getFullPath());
 				if (!StringUtil.equalsNullSafe(path, this.path)) {
 					this.path = path;
 					notifyPropertyChanged(24);
