@@ -64,11 +64,12 @@ public class NotificationsListView extends LinearLayout {
     }
 
     /**
-     * Runs only after both the group and the fragment data are set. Every call inflates and adds a
-     * new child view without removing earlier ones.
+     * Runs only after both the group and the fragment data are set. Every call inflates a new
+     * child view in place of the one an earlier call added.
      */
     public void inflateBinding() {
         if (fragmentData == null || group == null) return;
+        if (inflated) removeAllViews();
         final DiffObservableList<NotificationWrapper> items = this.items;
         // Copies the group's current items into the diffing list; later changes to the group are
         // not picked up until this runs again.
