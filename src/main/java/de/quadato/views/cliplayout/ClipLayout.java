@@ -302,13 +302,14 @@ public class ClipLayout extends RelativeLayout {
 	}
 
 	/**
-	 * A null list leaves the current color in place; the paint is updated only on the next
-	 * drawable state change.
+	 * A null list leaves the current color in place; the paint takes the list's color for the
+	 * current state, and a stateful list's later states on each drawable state change.
 	 */
 	public void setBorderColor(ColorStateList colors) {
 		if (colors != null) {
 			borderColor = null;
 			this.borderColorList = colors;
+			borderPaint.setColor(colors.getColorForState(getDrawableState(), colors.getDefaultColor()));
 			invalidate();
 		}
 	}
