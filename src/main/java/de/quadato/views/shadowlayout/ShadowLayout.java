@@ -96,6 +96,7 @@ public class ShadowLayout extends FrameLayout {
         setPadding(padding, padding, padding, padding);
         shadowDirty = true;
         requestLayout();
+        invalidate();
     }
 
     @Override
