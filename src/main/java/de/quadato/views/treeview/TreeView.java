@@ -814,12 +814,14 @@ public final class TreeView {
 
     /**
      * Lays out the tree.
+     *
+     * @return The scroll view that holds the tree, or {@code null} when the tree was laid out before.
      */
-    public final void layoutNodes() {
+    public final View layoutNodes() {
         // Runs at most once. needsLayout is cleared before createScrollView so the wrapper views
         // built there get clipping turned off.
         if (!needsLayout) {
-            return;
+            return null;
         }
         needsLayout = false;
         final View treeView = createScrollView();
@@ -849,6 +851,7 @@ public final class TreeView {
                 ViewUtil.applyToMatchingViews(treeChild, TreeNodeWrapperView.class, 2147483646, clipEnablerAction);
             }
         }
+        return treeView;
     }
 
     /**
