@@ -10,13 +10,12 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
- * Resumes a coroutine with the frame time. The no-argument constructor leaves continuation null,
- * so doFrame would then throw a NullPointerException.
+ * Resumes a coroutine with the frame time.
  */
 public final class FrameContinuationCallback implements Choreographer.FrameCallback {
     public final CancellableContinuation continuation;
-    public FrameContinuationCallback() {
-        this.continuation = null;
+    public FrameContinuationCallback(CancellableContinuation continuation) {
+        this.continuation = continuation;
     }
 
     @Override
