@@ -20,6 +20,11 @@ class GetCompanyByVatRequest extends BaseRequest {
     private String id;
     private boolean skip;
 
+    public GetCompanyByVatRequest(@NonNull final String baseUri, @NonNull final String id, final boolean skip) {
+        this.baseUri = baseUri;
+        this.id = id;
+        this.skip = skip;
+    }
 
     @NonNull
     @Override

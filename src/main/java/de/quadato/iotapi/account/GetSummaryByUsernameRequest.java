@@ -15,6 +15,10 @@ class GetSummaryByUsernameRequest extends BaseRequest {
     private String baseUri;
     private String user;
 
+    public GetSummaryByUsernameRequest(@NonNull final String baseUri, @NonNull final String user) {
+        this.baseUri = baseUri;
+        this.user = user;
+    }
 
     @NonNull
     @Override

@@ -11,12 +11,13 @@ import de.quadato.common.network.web.HttpMethod;
  * Request a single device registration from a given id.
  */
 class GetDeviceRegistrationRequest extends BaseRequest {
-    /**
-     * The id and base URI are never assigned in this class, so they stay null unless set
-     * elsewhere.
-     */
     private String id;
     private String baseUri;
+
+    public GetDeviceRegistrationRequest(@NonNull final String baseUri, @NonNull final String id) {
+        this.id = id;
+        this.baseUri = baseUri;
+    }
 
     /**
      * GET: /api/v1/registration/{id}
@@ -24,8 +25,6 @@ class GetDeviceRegistrationRequest extends BaseRequest {
     @NonNull
     @Override
     public final String getUrl() {
-        // String concatenation turns a null baseUri or id into the text "null" inside the URL
-        // rather than throwing.
         return this.baseUri + "/api/v1/registration/" + this.id;
     }
 

@@ -11,11 +11,13 @@ import de.quadato.common.network.web.HttpMethod;
  * Request a single device from a given id.
  */
 class GetDeviceRequest extends BaseRequest {
-    /**
-     * Neither field is assigned in this class, so both are null unless set from outside.
-     */
     private String id;
     private String baseUri;
+
+    public GetDeviceRequest(@NonNull final String baseUri, @NonNull final String id) {
+        this.id = id;
+        this.baseUri = baseUri;
+    }
 
     /**
      * GET: /api/v1/devices/{id}
@@ -23,8 +25,6 @@ class GetDeviceRequest extends BaseRequest {
     @NonNull
     @Override
     public final String getUrl() {
-        // A null id or baseUri is concatenated as "null", which gives a wrong path instead of an
-        // exception.
         return this.baseUri + "/api/v1/devices/" + this.id;
     }
 

@@ -12,11 +12,14 @@ import de.quadato.common.network.web.HttpMethod;
  */
 class GetAugmentedDeviceRequest extends BaseRequest
 {
-    /**
-     * Neither field is assigned in this class; if they stay null, the URL contains "null".
-     */
     private String id;
     private String baseUri;
+
+    public GetAugmentedDeviceRequest(@NonNull String baseUri, @NonNull String id)
+    {
+        this.id = id;
+        this.baseUri = baseUri;
+    }
 
     /* (non-Javadoc)
      * @see de.quadato.common.network.controller.BaseRequest#getUrl()

@@ -12,11 +12,14 @@ import de.quadato.common.network.web.HttpMethod;
  */
 class GetBuildingSummaryRequest extends BaseRequest
 {
-    /**
-     * Not assigned in this class, so both values must be set from outside before getUrl is called.
-     */
     private String id;
     private String baseUri;
+
+    public GetBuildingSummaryRequest(@NonNull String baseUri, @NonNull String id)
+    {
+        this.id = id;
+        this.baseUri = baseUri;
+    }
 
     /* (non-Javadoc)
      * @see de.quadato.common.network.controller.BaseRequest#getUrl()

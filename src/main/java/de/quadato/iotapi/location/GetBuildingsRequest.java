@@ -14,10 +14,12 @@ import unnamed.CoreUtils;
  */
 class GetBuildingsRequest extends BaseRequest
 {
-    /**
-     * Never assigned in this class; if it is null, the URL starts with "null".
-     */
     private String baseUri;
+
+    public GetBuildingsRequest(@NonNull String baseUri)
+    {
+        this.baseUri = baseUri;
+    }
 
     /* (non-Javadoc)
      * @see de.quadato.common.network.controller.BaseRequest#getUrl()

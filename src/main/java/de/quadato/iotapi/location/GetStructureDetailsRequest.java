@@ -22,11 +22,10 @@ class GetStructureDetailsRequest extends BaseRequest
 	@Override
 	public final String getUrl()
 	{
-		// An empty set leaves ".../location/nodes"; otherwise uuids are joined with "&" straight
-		// after "nodes", without "?" or "/", e.g. {"a","b"} gives ".../nodesa&b", and set order
-		// decides their order.
+		// An empty set leaves ".../location/nodes"; otherwise each uuid is a uuid parameter, e.g.
+		// {"a","b"} gives ".../nodes?uuid=a&uuid=b", and set order decides their order.
 		return mBaseUri + "/api/v1/location/nodes" + (mUuidSet.isEmpty() ? "" :
-			StringUtil.joinCollection( mUuidSet, "&" ));
+			"?uuid=" + StringUtil.joinCollection( mUuidSet, "&uuid=" ));
 	}
 
 	@NonNull
@@ -57,12 +56,9 @@ class GetStructureDetailsRequest extends BaseRequest
 		return HttpMethod.Get;
 	}
 
-	/**
-	 * No field is ever set, so getUrl has no values to build from.
-	 */
-	public GetStructureDetailsRequest()
+	public GetStructureDetailsRequest(@NonNull String baseUri, @NonNull Set<String> uuids)
 	{
-		// Construction always fails; the fields are never assigned
-		throw null;
+		mBaseUri = baseUri;
+		mUuidSet = uuids;
 	}
 }

@@ -8,18 +8,23 @@ import de.quadato.common.network.controller.ResponseType;
 import de.quadato.common.network.web.HttpMethod;
 
 /**
- * GET for one building structure by id; it has no constructor, so both fields stay null.
+ * GET for one building structure by id.
  */
 class GetStructureRequest extends BaseRequest
 {
 	private String mBaseUri;
 	private String mId;
 
+	public GetStructureRequest(@NonNull String baseUri, @NonNull String id)
+	{
+		mBaseUri = baseUri;
+		mId = id;
+	}
+
 	@NonNull
 	@Override
 	public final String getUrl()
 	{
-		// Null fields print as "null", giving ".../building_structure/null".
 		return mBaseUri + "/api/v1/location/building_structure/" + mId;
 	}
 

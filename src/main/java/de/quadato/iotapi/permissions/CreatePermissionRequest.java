@@ -24,6 +24,12 @@ class CreatePermissionRequest extends BaseRequest {
 
     private String description;
 
+    public CreatePermissionRequest(@NonNull final String baseUri, final String name, final String description) {
+        this.baseUri = baseUri;
+        this.name = name;
+        this.description = description;
+    }
+
     public static String getDescription(final CreatePermissionRequest requestBody) {
         return requestBody.description;
     }
@@ -35,7 +41,6 @@ class CreatePermissionRequest extends BaseRequest {
     @NonNull
     @Override
     public final String getUrl() {
-        // With a null baseUri the URL starts at the path.
         return CoreUtils.appendTwoAndGet(new StringBuilder(), baseUri, "/api/v1/permissions");
     }
 

@@ -10,11 +10,15 @@ import de.quadato.common.network.web.HttpMethod;
 import unnamed.CoreUtils;
 
 /**
- * Lists all providers; the base URI field is never assigned in this class.
+ * Lists all providers.
  */
 class GetProvidersRequest extends BaseRequest {
 
     private String baseUri;
+
+    public GetProvidersRequest(@NonNull final String baseUri) {
+        this.baseUri = baseUri;
+    }
 
     @Override
     @NonNull
