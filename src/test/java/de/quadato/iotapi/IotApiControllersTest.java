@@ -21,6 +21,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.Authentic
 import com.amazonaws.regions.Regions;
 
 import de.quadato.common.network.controller.Callback;
+import de.quadato.common.network.controller.JacksonParserFactory;
 import de.quadato.common.network.controller.SynchronousControllerResult;
 import de.quadato.common.network.controller.Response;
 import de.quadato.iotapi.account.AccountController;
@@ -39,6 +40,8 @@ import de.quadato.iotapi.mobile.RegisterPushResponse;
 import de.quadato.iotapi.notifications.GetNumUnreadResponse;
 import de.quadato.iotapi.notifications.NotificationsController;
 import de.quadato.iotapi.permissions.GetPermissionsResponse;
+import de.quadato.iotapi.permissions.UserRight;
+import de.quadato.iotapi.permissions.UserRightSearchResult;
 import de.quadato.iotapi.permissions.PermissionController;
 import de.quadato.iotapi.profile.GetProfileResponse;
 import de.quadato.iotapi.profile.ProfileController;
@@ -79,6 +82,15 @@ public class IotApiControllersTest {
     public void permissionsAndBuildingStatisticsLoad() {
         assertFalse(new Result<GetPermissionsResponse>().of(c -> new PermissionController().requestPermissions(c)).value.isEmpty());
         assertNotNull(new Result<GetBuildingsStatsResponse>().of(c -> new StatisticsController().getBuildingsStats(c)).value);
+    }
+
+    @Test
+    public void aUserRightsSearchResultHoldsRights() throws Exception {
+        UserRightSearchResult result = JacksonParserFactory.getInstance().mapper.readValue(
+                "{\"accountUuid\":\"a-1\",\"resourcePermissions\":[{\"uuid\":\"r-1\",\"accountUuid\":\"a-1\"}]}",
+                UserRightSearchResult.class);
+        UserRight right = result.get(0);
+        assertEquals("r-1", right.getUuid());
     }
 
     @Test

@@ -4,7 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.fasterxml.jackson.annotation.JsonClassDescription;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.core.type.TypeReference;
 
+import de.quadato.common.network.controller.JacksonParserFactory;
 import de.quadato.common.network.controller.KeepConstructor;
 
 import java.util.ArrayList;
@@ -22,19 +24,20 @@ class UserRightSearchResultImplementation extends ArrayList<UserRight> implement
     }
 
     /**
-     * Each JSON object comes in as a map. If accountUuid or resourcePermissions is missing, or
-     * either has the wrong type, this returns null instead of throwing.
+     * Each JSON object comes in as a map; the permissions are converted into rights. If
+     * accountUuid or resourcePermissions is missing, or either has the wrong type, this returns
+     * null instead of throwing.
      */
     @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
     public static UserRightSearchResultImplementation Create(LinkedHashMap<String, ?> json) {
         UserRightSearchResultImplementation result = null;
         try {
             String accountUuid = (String) json.get("accountUuid");
-            @SuppressWarnings("unchecked")
-            ArrayList<UserRight> permissions = (ArrayList<UserRight>) json.get("resourcePermissions");
+            ArrayList<UserRight> permissions = JacksonParserFactory.getInstance().mapper.convertValue(
+                    json.get("resourcePermissions"), new TypeReference<ArrayList<UserRight>>() { });
             if (permissions != null && accountUuid != null)
                 result = new UserRightSearchResultImplementation(accountUuid, permissions);
-        } catch (ClassCastException ignored) {
+        } catch (ClassCastException | IllegalArgumentException ignored) {
         }
         return result;
     }
