@@ -8,6 +8,7 @@ import android.content.res.XmlResourceParser;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -16,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import de.quadato.smokerapp.R;
 import de.quadato.smokerapp.core.model.ViewModel;
+import de.quadato.smokerapp.core.model.converter.ViewBindingAdapter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -32,6 +34,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ResLayoutBindingTest {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+
+    @Test
+    public void layoutAttributesAddTheRelativeRulesTheyName() {
+        RelativeLayout parent = new RelativeLayout(RuntimeEnvironment.getApplication());
+        View view = new View(RuntimeEnvironment.getApplication());
+        parent.addView(view, new RelativeLayout.LayoutParams(10, 10));
+        ViewBindingAdapter.applyLayoutAttributes(view, null, null, null, null, null, null, null, true, true);
+        int[] rules = ((RelativeLayout.LayoutParams) view.getLayoutParams()).getRules();
+        assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_VERTICAL]);
+        assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_LEFT]);
+        assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_RIGHT]);
+    }
 
     @Test
     public void dataBoundLayoutsInflateWithTheirImplAndFindTheirViews() throws Exception {

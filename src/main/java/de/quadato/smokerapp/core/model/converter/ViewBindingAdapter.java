@@ -158,27 +158,27 @@ public final class ViewBindingAdapter {
                 }
                 if (centerVertical != null)
                 {
-                    if (rules[RelativeLayout.ALIGN_PARENT_LEFT] != 0)
+                    if (rules[RelativeLayout.CENTER_VERTICAL] != 0)
                     {
-                        relativeLayoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                        relativeLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
                         layoutChanged = true;
                     }
                     if (centerVertical == Boolean.TRUE)
                     {
-                        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                        relativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                         layoutChanged = true;
                     }
                 }
                 if (alignParentLeft != null)
                 {
-                    if (rules[RelativeLayout.ALIGN_PARENT_RIGHT] != 0)
+                    if (rules[RelativeLayout.ALIGN_PARENT_LEFT] != 0)
                     {
-                        relativeLayoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                        relativeLayoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         layoutChanged = true;
                     }
                     if (alignParentLeft == Boolean.TRUE)
                     {
-                        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         layoutChanged = true;
                     }
                 }
