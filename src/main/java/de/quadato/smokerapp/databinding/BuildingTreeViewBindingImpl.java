@@ -76,6 +76,7 @@ public final class BuildingTreeViewBindingImpl extends BuildingTreeViewBinding  
 
     @Override
     public final void setTreeNode(@Nullable ObservableField<TreeNode> TreeNode) {
+        updateRegistration(1, TreeNode);
         this.mTreeNode = TreeNode;
     }
 
