@@ -3,10 +3,15 @@ package de.quadato.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,8 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import de.quadato.views.buttonlayout.RelativeButtonLayout;
+import de.quadato.views.cliplayout.ClipLayout;
+import de.quadato.views.customframelayout.CustomFrameLayout;
+import de.quadato.views.dashboardlayout.DashboardLayout;
 import de.quadato.views.flowlayout.FlowLayout;
 import de.quadato.views.numberpicker.NumberPicker;
+import de.quadato.views.shadowlayout.ShadowLayout;
+
+import java.time.Duration;
 
 /** Views made from XML attributes read the views library's styleables. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +87,47 @@ public class ViewsAttributesTest {
         flow.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(4, flow.getVisibleViews().size());
         assertEquals(20, flow.getMeasuredHeight());
+    }
+
+    @Test
+    public void layoutsApplyChangesMadeAfterTheyWereLaidOut() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        final ClipLayout clip = new ClipLayout(activity, null);
+        final ShadowLayout shadow = new ShadowLayout(activity, null);
+        root.addView(clip, 100, 100);
+        root.addView(shadow, 100, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(clip.needsClip);
+        clip.setRadius(0);
+        shadowOf(shadow).clearWasInvalidated();
+        shadow.setShadowed(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(clip.needsClip);
+        assertTrue(shadowOf(shadow).wasInvalidated());
+        clip.setBorderColor(ColorStateList.valueOf(Color.RED));
+        assertEquals(Color.RED, clip.getBorderColor());
+
+        final CustomFrameLayout frame = new CustomFrameLayout(activity, null);
+        frame.setMaxWidth(300);
+        final View child = new View(activity);
+        frame.addView(child, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        frame.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        assertEquals(300, frame.getMeasuredWidth());
+        assertEquals(300, child.getMeasuredWidth());
+    }
+
+    @Test
+    public void dashboardChildFromXmlKeepsItsSpanWhenNoMaximumIsGiven() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.layout_width, "10px")
+                .addAttribute(android.R.attr.layout_height, "10px")
+                .addAttribute(R.attr.layout_columnSpan, "2")
+                .build();
+        final DashboardLayout.LayoutParams lp = new DashboardLayout.LayoutParams(activity, attrs);
+        assertEquals(2, lp.span.x);
+        assertEquals(2, new DashboardLayout.LayoutParams(lp).span.x);
     }
 }

@@ -210,10 +210,10 @@ public class ClipLayout extends RelativeLayout {
 	}
 
 	public final void refreshLayout() {
-		// Forces layout only when no pass is already pending, or when it is running now, so the
+		// Requests layout only when no pass is already pending, or when it is running now, so the
 		// new settings reach onLayout.
 		if (isLaidOut() && (!isLayoutRequested() || isInLayout())) {
-			forceLayout();
+			requestLayout();
 		}
 	}
 
@@ -247,7 +247,7 @@ public class ClipLayout extends RelativeLayout {
 	}
 
 	public int getBorderColor() {
-		return borderColor;
+		return borderColor != null ? borderColor : borderPaint.getColor();
 	}
 
 	public ColorStateList getBorderColorList() {
@@ -296,6 +296,7 @@ public class ClipLayout extends RelativeLayout {
 	public void setBorderColor(@ColorInt int color) {
 		if (borderColor == null || borderColor != color) {
 			borderColor = color;
+			borderColorList = null;
 			borderPaint.setColor(borderColor);
 			invalidate();
 		}
@@ -346,7 +347,7 @@ public class ClipLayout extends RelativeLayout {
 
 		if (this.clipToPadding != clipToPadding) {
 			this.clipToPadding = clipToPadding;
-			forceLayout();
+			refreshLayout();
 		}
 	}
 

@@ -64,9 +64,10 @@ public class CustomFrameLayout extends FrameLayout {
                 changed = true;
             }
 
-            // The measured size is only replaced when a limit actually applied.
+            // The children are re-measured at the capped size only when a limit actually applied.
             if (changed) {
-                setMeasuredDimension(width, height);
+                super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             }
         }
     }

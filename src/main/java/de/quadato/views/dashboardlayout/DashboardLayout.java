@@ -2663,15 +2663,15 @@ public class DashboardLayout extends ViewGroup {
                 // Only get segment and span from source
                 final LayoutParams sourceLayoutParams = (LayoutParams) source;
 
-                // Each minimum span is at least 1. Each maximum span is then taken from the source
-                // and raised to at least 1, which overrides the adjustments made just above.
+                // Each minimum span is at least 1. Each maximum span is then taken from the source,
+                // 0 meaning no maximum, which overrides the adjustments made just above.
                 this.minSpan.x = Math.max(1, sourceLayoutParams.minSpan.x);
                 if (this.maxSpan.x < this.minSpan.x) this.maxSpan.x = Math.max(sourceLayoutParams.minSpan.x, 1);
                 this.minSpan.y = Math.max(1, sourceLayoutParams.minSpan.y);
                 if (this.maxSpan.y < this.minSpan.y) this.maxSpan.y = Math.max(sourceLayoutParams.minSpan.y, 1);
 
-                this.maxSpan.x = Math.max(sourceLayoutParams.maxSpan.x, 1);
-                this.maxSpan.y = Math.max(sourceLayoutParams.maxSpan.y, 1);
+                this.maxSpan.x = Math.max(sourceLayoutParams.maxSpan.x, 0);
+                this.maxSpan.y = Math.max(sourceLayoutParams.maxSpan.y, 0);
 
                 this.aspect = Math.max(0F, sourceLayoutParams.aspect);
                 setColumnSpan(sourceLayoutParams.span.x);
@@ -2707,8 +2707,8 @@ public class DashboardLayout extends ViewGroup {
                 this.minSpan.y = Math.max(1, arr.getInt(R.styleable.DashboardLayout_Layout_layout_minRowSpan, 1));
                 if (this.maxSpan.y < this.minSpan.y) this.maxSpan.y = Math.max(arr.getInt(R.styleable.DashboardLayout_Layout_layout_minRowSpan, 1), 1);
 
-                this.maxSpan.x = Math.max(arr.getInt(R.styleable.DashboardLayout_Layout_layout_maxColumnSpan, 0), 1);
-                this.maxSpan.y = Math.max(arr.getInt(R.styleable.DashboardLayout_Layout_layout_maxRowSpan, 0), 1);
+                this.maxSpan.x = Math.max(arr.getInt(R.styleable.DashboardLayout_Layout_layout_maxColumnSpan, 0), 0);
+                this.maxSpan.y = Math.max(arr.getInt(R.styleable.DashboardLayout_Layout_layout_maxRowSpan, 0), 0);
 
                 setColumnSpan(arr.getInt(R.styleable.DashboardLayout_Layout_layout_columnSpan, this.span.x));
                 setRowSpan(arr.getInt(R.styleable.DashboardLayout_Layout_layout_rowSpan, this.span.y));
@@ -2722,13 +2722,14 @@ public class DashboardLayout extends ViewGroup {
                 else if (this.aspect > 0F)
                 {
                     // When an aspect is set, the shorter side is derived from the longer one. A
-                    // derived span outside the min to max bounds fails inflation.
+                    // derived span outside the min to max bounds (a max of 0 meaning no limit)
+                    // fails inflation.
                     if (span.x >= span.y)
                     {
                         // Derive the row span from the column span
                         int value = Math.round(span.x / this.aspect);
 
-                        if (value < minSpan.y || value > maxSpan.y)
+                        if (value < minSpan.y || (maxSpan.y != 0 && value > maxSpan.y))
                         {
                             throw new InflateException(String.format("The row span (value: %d), calculated by column span and aspect, exceeds the bounds of valid row spans (%d - %d).", value, minSpan.y, maxSpan.y));
                         }
@@ -2740,7 +2741,7 @@ public class DashboardLayout extends ViewGroup {
                         // Derive the column span from the row span
                         int value = Math.round(span.y * this.aspect);
 
-                        if (value < minSpan.x || value > maxSpan.x)
+                        if (value < minSpan.x || (maxSpan.x != 0 && value > maxSpan.x))
                         {
                             throw new InflateException(String.format("The column span (value: %d), calculated by row span and aspect, exceeds the bounds of valid column spans (%d - %d).", value, minSpan.x, maxSpan.x));
                         }

@@ -263,9 +263,13 @@ final class Projection {
       return false;
     }
 
-    // Clear the child's old cells before applying the new position
+    // Clear the child's old cells before applying the new position. A row where packing already
+    // moved another child into those cells (the child was released beforehand) is left alone.
     for (int h = 0; h < curChild.spanY; h++) {
-      packedSpace.rowAt(curChild.posY + h).clearRange(curChild.posX, curChild.spanX);
+      final SpaceRow oldRow = packedSpace.rowAt(curChild.posY + h);
+      if (oldRow.isRangeFreeOrMatch(curChild.posX, curChild.spanX, curChild.childIndex)) {
+        oldRow.clearRange(curChild.posX, curChild.spanX);
+      }
     }
 
     // Apply the new position to the child
@@ -307,8 +311,8 @@ final class Projection {
                     0, minTopLeft, packedSpace.columnCount, packedSpace.usedRowCount());
     final ArrayList<ChildStub> shiftedChildren = new ArrayList<>();
 
-    // Every child from minTopLeft down, including curChild itself if it is found there, is
-    // collected and shifted by totalDelta.
+    // Every child from minTopLeft down is collected and shifted by totalDelta. curChild is not
+    // among them, as its old cells were cleared above.
     for (final var mcIndex : movedChildren) {
       final var movedChild = children.get(mcIndex);
       // Save the origin structure of the child on the packed spaces

@@ -263,6 +263,7 @@ public class ShadowLayout extends FrameLayout {
         if (this.shadowed != shadowed) {
             this.shadowed = shadowed;
             requestLayout();
+            invalidate();
         }
     }
 
