@@ -2,7 +2,9 @@ package de.quadato.views.textbox;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
+import de.quadato.common.ui.validation.ValidationTriggers;
 import de.quadato.common.util.StringUtil;
 
 /**
@@ -13,8 +15,11 @@ class TextMatchValidationRule extends TextBoxValidationRule {
     private String error;
     private String comparator;
 
-    protected TextMatchValidationRule() {
+    protected TextMatchValidationRule(@Nullable String comparator, @StringRes int errorStringResId, @Nullable ValidationTriggers.Trigger... triggers) {
         super(false);
+        this.comparator = comparator;
+        this.errorStringResId = errorStringResId;
+        this.getTriggers().retainOnly(triggers);
     }
 
     @Nullable
