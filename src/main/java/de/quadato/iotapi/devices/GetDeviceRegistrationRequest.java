@@ -25,6 +25,8 @@ class GetDeviceRegistrationRequest extends BaseRequest {
     @NonNull
     @Override
     public final String getUrl() {
+        // String concatenation turns a null baseUri or id into the text "null" inside the URL
+        // rather than throwing.
         return this.baseUri + "/api/v1/registration/" + this.id;
     }
 

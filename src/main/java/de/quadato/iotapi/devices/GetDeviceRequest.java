@@ -25,6 +25,8 @@ class GetDeviceRequest extends BaseRequest {
     @NonNull
     @Override
     public final String getUrl() {
+        // A null id or baseUri is concatenated as "null", which gives a wrong path instead of an
+        // exception.
         return this.baseUri + "/api/v1/devices/" + this.id;
     }
 

@@ -25,6 +25,7 @@ class GetStructureRequest extends BaseRequest
 	@Override
 	public final String getUrl()
 	{
+		// Null fields print as "null", giving ".../building_structure/null".
 		return mBaseUri + "/api/v1/location/building_structure/" + mId;
 	}
 

@@ -41,6 +41,7 @@ class CreatePermissionRequest extends BaseRequest {
     @NonNull
     @Override
     public final String getUrl() {
+        // With a null baseUri the URL starts at the path.
         return CoreUtils.appendTwoAndGet(new StringBuilder(), baseUri, "/api/v1/permissions");
     }
 
