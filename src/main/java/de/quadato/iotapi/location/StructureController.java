@@ -67,10 +67,10 @@ public final class StructureController extends IoTController {
     }
 
     /**
-     * Email is optional and sent as "" when null; note may be null. The error for a null
+     * The company is optional and sent as "" when null; email may be null. The error for a null
      * structureUuid names 'uuid'.
      */
-    public final RequestToken createTenant(final String structureUuid, final String email, final String firstName, final String lastName, final String phoneNumber, @Nullable final String note, final Date moveInDate, final boolean rentsTransferValue, final Callback<CreateTenantResponse> callback) {
+    public final RequestToken createTenant(final String structureUuid, final String company, final String firstName, final String lastName, final String phoneNumber, @Nullable final String email, final Date moveInDate, final boolean rentsTransferValue, final Callback<CreateTenantResponse> callback) {
 
         if (structureUuid == null) {
             throw new IllegalArgumentException("Missing the required parameter 'uuid'.");
@@ -94,7 +94,7 @@ public final class StructureController extends IoTController {
 
         // Every required argument has passed its null check by here, so the request never receives
         // a null for them.
-        return execute(new CreateTenantRequest(baseUrl, structureUuid, email == null ? "" : email, firstName, lastName, phoneNumber, note, moveInDate, rentsTransferValue), callback);
+        return execute(new CreateTenantRequest(baseUrl, structureUuid, company == null ? "" : company, firstName, lastName, phoneNumber, email, moveInDate, rentsTransferValue), callback);
     }
 
     public final RequestToken deleteStructure(final String uuid, @NonNull final Callback<DeleteStructureResponse> callback) {
@@ -215,9 +215,9 @@ public final class StructureController extends IoTController {
     }
 
     /**
-     * Same shape as createTenant, plus an optional locale and move-out date.
+     * Same shape as createTenant, plus an optional move-out date.
      */
-    public final RequestToken updateTenant(final String uuid, final String email, final String firstName, final String lastName, final String phoneNumber, @Nullable final String locale, final Date moveInDate, @Nullable final Date moveOutDate, final Callback<UpdateTenantResponse> callback) {
+    public final RequestToken updateTenant(final String uuid, final String company, final String firstName, final String lastName, final String phoneNumber, @Nullable final String email, final Date moveInDate, @Nullable final Date moveOutDate, final Callback<UpdateTenantResponse> callback) {
         if (uuid == null) {
             throw new IllegalArgumentException("Missing the required parameter 'uuid'.");
         }
@@ -244,6 +244,6 @@ public final class StructureController extends IoTController {
             throw new IllegalArgumentException("Invalid parameter 'moveOutDate'.");
         }
 
-        return execute(new UpdateTenantRequest(baseUrl, uuid, email == null ? "" : email, firstName, lastName, phoneNumber, locale, moveInDate, moveOutDate), callback);
+        return execute(new UpdateTenantRequest(baseUrl, uuid, company == null ? "" : company, firstName, lastName, phoneNumber, email, moveInDate, moveOutDate), callback);
     }
 }

@@ -147,7 +147,8 @@ public class AdminJobsTest {
                 "tap btnAddTenant", "type txbFirstName = Ada", "type txbLastName = Admin Tenant", "type txbPhone = 0301234",
                 "tap imbEditMoveInDate", "tap 1", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Ada Admin Tenant",
                 "tap imbEditTenant", "type txbPhone = 0305678", "tap btnSaveTenant", "wait 3",
-                "tap btnAddTenant", "type txbFirstName = Yusuf", "type txbLastName = Demir", "type txbPhone = 0172 4455667",
+                "tap btnAddTenant", "type txbCompanyName = Demir Bau", "type txbFirstName = Yusuf", "type txbLastName = Demir",
+                "type txbPhone = 0172 4455667", "type txbEmail = yusuf@example.com",
                 "tap imbEditMoveInDate", "tap 2", "tap btnAcceptDate", "tap btnSaveTenant", "wait 3", "until Yusuf Demir");
         String rows = start.texts(); // each row of both lists (current and all tenants) shows its own tenant's phone
         assertTrue(rows, rows.split("0305678").length == 3 && rows.split("0172 4455667").length == 3);
@@ -157,6 +158,7 @@ public class AdminJobsTest {
         String node = shown(start, de.quadato.smokerapp.fragments.edittenant.EditTenantFragment.class).nodeUuid;
         String tenants = gateway("/api/v1/tenant-info?nodeUuid=" + node);
         assertTrue(tenants, tenants.contains("Admin Tenant") && tenants.contains("0305678") && tenants.contains("-28 00:00:00"));
+        assertTrue(tenants, tenants.contains("\"company\":\"Demir Bau\"") && tenants.contains("\"email\":\"yusuf@example.com\""));
     }
 
     /** The tenant list shows the latest move-in first (EditTenantFragmentData.tenantComparator). */

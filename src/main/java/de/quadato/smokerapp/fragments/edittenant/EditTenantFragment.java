@@ -158,9 +158,9 @@ public class EditTenantFragment extends BaseFragment implements PageCallback {
             waitDialog.show();
             switch (kind) {
                 case CREATE:
-                    return structures.createTenant(fragment.nodeUuid, data.email, data.firstName, data.lastName, data.phone, data.comment, data.moveInDate, false, callback);
+                    return structures.createTenant(fragment.nodeUuid, data.company, data.firstName, data.lastName, data.phone, data.email, data.moveInDate, false, callback);
                 case UPDATE:
-                    return structures.updateTenant(tenantUuid, data.email, data.firstName, data.lastName, data.phone, null, data.moveInDate, data.moveOutDate, callback);
+                    return structures.updateTenant(tenantUuid, data.company, data.firstName, data.lastName, data.phone, data.email, data.moveInDate, data.moveOutDate, callback);
                 case MOVE_OUT:
                     return structures.moveOutTenant(tenantUuid, date, callback);
                 case MASK:
