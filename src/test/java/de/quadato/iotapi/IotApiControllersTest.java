@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.Mult
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
 import com.amazonaws.regions.Regions;
 
+import de.quadato.common.network.controller.BaseController;
 import de.quadato.common.network.controller.Callback;
 import de.quadato.common.network.controller.JacksonParserFactory;
 import de.quadato.common.network.controller.SynchronousControllerResult;
@@ -76,6 +78,16 @@ public class IotApiControllersTest {
     public void accountAndProfileAreTheSignedInUsers() {
         assertEquals(EMAIL, new Result<GetAccountDetailsResponse>().of(c -> new AccountController().getAccountDetails(c)).value.getEmail());
         assertEquals(EMAIL, new Result<GetProfileResponse>().of(c -> new ProfileController().getProfile(c)).value.getEmail());
+    }
+
+    @Test
+    public void aRequestWithoutCallbackIsSentAndKeepsItsResult() throws Exception {
+        final BaseController.RequestTokenWrapper<?, ?> sent = (BaseController.RequestTokenWrapper<?, ?>) new ProfileController().getProfile(null);
+        for (long end = System.currentTimeMillis() + 15000; !(sent.token instanceof BaseController.RequestState && ((BaseController.RequestState<?, ?>) sent.token).result != null)
+                && System.currentTimeMillis() < end; Thread.sleep(10))
+            shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not sent", sent.token instanceof BaseController.RequestState);
+        assertEquals(EMAIL, ((GetProfileResponse) ((BaseController.RequestState<?, ?>) sent.token).result.getResult()).getEmail());
     }
 
     @Test

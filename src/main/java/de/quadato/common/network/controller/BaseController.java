@@ -874,8 +874,9 @@ public abstract class BaseController {
 				return false;
 			}
 
-			final Callback callback = this.callbackRef == null ? null : this.callbackRef.get();
-			if (callback == null || isCancelled()) {
+			// A request without a callback is sent too (the signature allows null); its result is
+			// only stored.
+			if (isCancelled()) {
 				return false;
 			}
 
@@ -1036,9 +1037,8 @@ public abstract class BaseController {
 
 			Callback<ResponseClass> callback = this.callbackRef == null ? null : this.callbackRef.get();
 			// The request is enqueued only when it was built without an exception and the
-			// controller, the request and the callback all still exist. Otherwise the error path
-			// below runs.
-			if (controller != null && result && this.anRequest != null && callback != null && this.exception == null) {
+			// controller and the request still exist. Otherwise the error path below runs.
+			if (controller != null && result && this.anRequest != null && this.exception == null) {
 				final String requestKey = this.requestKey;
 				final LockableList<IRequestState<?>> requests = pendingRequests.get(requestKey);
 				if(requests != null)
