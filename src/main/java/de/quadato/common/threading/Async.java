@@ -30,6 +30,8 @@ public final class Async {
         public final boolean disposeWhenDone;
 
         public final Runnable target;
+        /** What the target threw, for runAsync to raise on the waiting thread. */
+        public volatile Exception error;
 
         public AsyncThread(Async owner, Runnable target) {
             super(target.getClass().getName());
@@ -45,6 +47,7 @@ public final class Async {
             try {
                 target.run();
             } catch (Exception ex) {
+                error = ex;
                 interrupt();
                 ex.printStackTrace();
             } finally {
@@ -62,14 +65,18 @@ public final class Async {
     }
 
     /**
-     * Off the main thread the runnable runs on a new thread and is awaited; after shutdown is
-     * requested it is skipped without running.
+     * Off the main thread the runnable runs on a new thread and is awaited, and what it throws is
+     * raised as an AsyncException; after shutdown is requested it is skipped without running.
      */
     public static void runAsync(@NonNull Runnable runnable) throws AsyncException {
         // off the main thread the runnable is run on a new thread and awaited, on the main thread it runs directly
         if (Thread.currentThread().getId() != ApplicationContextProvider.instance.mainThreadId) {
             if (!shutdownRequested.get()) {
-                joinThread(startAsync(runnable));
+                final AsyncThread thread = (AsyncThread) startAsync(runnable);
+                joinThread(thread);
+                if (thread.error != null) {
+                    throw new AsyncException(thread.error);
+                }
             }
         } else {
             runnable.run();

@@ -15,6 +15,9 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /**
  * The inherited LinkedHashMap storage stays empty. All data lives in the inner map, guarded by one
@@ -299,6 +302,148 @@ public class ConcurrentLinkedHashMap<K, V> extends LinkedHashMap<K, V> implement
         } finally {
             this.readLock.unlock();
         }
+    }
+
+    // The defaults that LinkedHashMap and HashMap give below would use the empty inherited
+    // storage, so they go through this map's own methods, as Map's defaults do, under its locks.
+
+    @Override
+    public V getOrDefault(Object key, V defaultValue) {
+        this.readLock.lock();
+        try {
+            final V value = get(key);
+            return value != null || containsKey(key) ? value : defaultValue;
+        } finally {
+            this.readLock.unlock();
+        }
+    }
+
+    @Override
+    public void forEach(@NonNull BiConsumer<? super K, ? super V> action) {
+        for (Entry<K, V> entry : this.entrySet()) {
+            action.accept(entry.getKey(), entry.getValue());
+        }
+    }
+
+    @Override
+    public void replaceAll(@NonNull BiFunction<? super K, ? super V, ? extends V> function) {
+        this.writeLock.lock();
+        try {
+            for (Entry<K, V> entry : this.entrySet()) {
+                put(entry.getKey(), function.apply(entry.getKey(), entry.getValue()));
+            }
+        } finally {
+            this.writeLock.unlock();
+        }
+    }
+
+    @Override
+    public V putIfAbsent(K key, V value) {
+        this.writeLock.lock();
+        try {
+            final V old = get(key);
+            return old != null ? old : put(key, value);
+        } finally {
+            this.writeLock.unlock();
+        }
+    }
+
+    @Override
+    public boolean remove(Object key, Object value) {
+        this.writeLock.lock();
+        try {
+            if (!Objects.equals(get(key), value) || !containsKey(key)) {
+                return false;
+            }
+            remove(key);
+            return true;
+        } finally {
+            this.writeLock.unlock();
+        }
+    }
+
+    @Override
+    public boolean replace(K key, V oldValue, V newValue) {
+        this.writeLock.lock();
+        try {
+            if (!Objects.equals(get(key), oldValue) || !containsKey(key)) {
+                return false;
+            }
+            put(key, newValue);
+            return true;
+        } finally {
+            this.writeLock.unlock();
+        }
+    }
+
+    @Override
+    public V replace(K key, V value) {
+        this.writeLock.lock();
+        try {
+            return containsKey(key) ? put(key, value) : null;
+        } finally {
+            this.writeLock.unlock();
+        }
+    }
+
+    @Override
+    public V computeIfAbsent(K key, @NonNull Function<? super K, ? extends V> mappingFunction) {
+        this.writeLock.lock();
+        try {
+            final V old = get(key);
+            if (old != null) {
+                return old;
+            }
+            final V value = mappingFunction.apply(key);
+            if (value != null) {
+                put(key, value);
+            }
+            return value;
+        } finally {
+            this.writeLock.unlock();
+        }
+    }
+
+    @Override
+    public V computeIfPresent(K key, @NonNull BiFunction<? super K, ? super V, ? extends V> remappingFunction) {
+        this.writeLock.lock();
+        try {
+            final V old = get(key);
+            return old == null ? null : store(key, remappingFunction.apply(key, old));
+        } finally {
+            this.writeLock.unlock();
+        }
+    }
+
+    @Override
+    public V compute(K key, @NonNull BiFunction<? super K, ? super V, ? extends V> remappingFunction) {
+        this.writeLock.lock();
+        try {
+            return store(key, remappingFunction.apply(key, get(key)));
+        } finally {
+            this.writeLock.unlock();
+        }
+    }
+
+    @Override
+    public V merge(K key, @NonNull V value, @NonNull BiFunction<? super V, ? super V, ? extends V> remappingFunction) {
+        this.writeLock.lock();
+        try {
+            final V old = get(key);
+            return store(key, old == null ? value : remappingFunction.apply(old, value));
+        } finally {
+            this.writeLock.unlock();
+        }
+    }
+
+    /** Puts a computed value, or removes the key for null, as Map's compute methods do. */
+    private V store(K key, V value) {
+        if (value == null) {
+            remove(key);
+        } else {
+            put(key, value);
+        }
+        return value;
     }
 
     public static final class CustomLinkedHashMap<K1, V1> extends LinkedHashMap<K1, V1> implements Serializable {
