@@ -98,6 +98,32 @@ public class TextureVideoView extends TextureView
 		state = State.Uninitialized;
 	}
 
+	/**
+	 * A view attached again after it was detached gets a new player, as the constructor made one.
+	 */
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (mediaPlayer == null && !isInEditMode())
+			resetPlayer();
+	}
+
+	/**
+	 * Releases the player and its decoder with the view. The surface is let go after this, so its
+	 * listener finds no player to hand it to.
+	 */
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+
 	public final void pause()
 	{
 		// Pausing from Stopped or End is refused so that play still seeks back to zero instead of
@@ -443,7 +469,8 @@ public class TextureVideoView extends TextureView
 			if (view != null)
 			{
 				view.surfaceReady = false;
-				view.mediaPlayer.setSurface(null);
+				if (view.mediaPlayer != null)
+					view.mediaPlayer.setSurface(null);
 			}
 			return true;
 		}

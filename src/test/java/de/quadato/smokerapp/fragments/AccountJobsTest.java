@@ -21,6 +21,8 @@ import de.quadato.common.application.AppSettings;
 import de.quadato.smokerapp.R;
 import de.quadato.smokerapp.Start;
 import de.quadato.smokerapp.core.userpool.UserPoolHelper;
+import de.quadato.smokerapp.fragments.signin.SignInFragment;
+import de.quadato.views.videoview.TextureVideoView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,9 +87,11 @@ public class AccountJobsTest {
     @Test
     public void aUserWithMfaSignsInWithTheCodeSentToThem() throws Exception {
         launch();
+        final TextureVideoView video = AdminJobsTest.shown(start, SignInFragment.class).videoView;
         start.steps("type txbUserId = mfa@example.com", "type txbPass = Mfa-Passw0rd1", "tap btnLogin", "until textBox");
         assertNull(UserPoolHelper.getSession());
         start.steps("type textBox = code:mfa@example.com", "tap btnValidationIcon", DASHBOARD);
+        assertNull(video.mediaPlayer); // the sign-in screen's video player is released with the screen
     }
 
     @Test
