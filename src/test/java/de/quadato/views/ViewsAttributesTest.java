@@ -10,6 +10,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import de.quadato.views.autosizeedittext.AutoSizeEditText;
+import de.quadato.views.autosizetextview.AutoSizeTextView;
 import de.quadato.views.buttonlayout.RelativeButtonLayout;
 import de.quadato.views.cliplayout.ClipLayout;
 import de.quadato.views.customframelayout.CustomFrameLayout;
@@ -116,6 +119,26 @@ public class ViewsAttributesTest {
         frame.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         assertEquals(300, frame.getMeasuredWidth());
         assertEquals(300, child.getMeasuredWidth());
+    }
+
+    @Test
+    public void autoSizedTextTakesANullTextAsEmptyAndFitsAgainWhenAutoSizingReturns() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        final AutoSizeTextView label = new AutoSizeTextView(activity, null);
+        label.setText((CharSequence) null); // as data binding sets a missing value
+        assertEquals("", label.getText().toString());
+
+        final AutoSizeEditText edit = new AutoSizeEditText(activity, null);
+        root.addView(edit, 300, 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        final float fitted = edit.getTextSize();
+        edit.setTextSize(TypedValue.COMPLEX_UNIT_PX, fitted + 7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        edit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(fitted, edit.getTextSize(), 0f);
     }
 
     @Test

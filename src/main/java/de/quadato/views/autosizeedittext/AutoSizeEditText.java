@@ -120,8 +120,9 @@ public class AutoSizeEditText extends AppCompatEditText implements AutoSizeText 
 		if (content.length() == 0) {
 			content = "A^JgjLLÖ°y";
 		}
-		// Returns without resizing when the height is unchanged or not positive.
-		if (lastMeasuredHeight == maxAvailableHeight || maxAvailableHeight <= 0) {
+		// Returns without resizing when the height is not positive, or unchanged with no resize
+		// pending (new text or configuration).
+		if ((lastMeasuredHeight == maxAvailableHeight && !needsResize) || maxAvailableHeight <= 0) {
 			return false;
 		}
 		lastMeasuredHeight = maxAvailableHeight;

@@ -508,9 +508,9 @@ public class AutoSizeTextView extends AppCompatTextView implements AutoSizeText,
 
     @Override
     public final void setText(CharSequence text, BufferType type) {
-        // Null text or type is rejected instead of being treated as empty.
+        // Null text shows as empty, as a TextView shows it; a null type is rejected.
         if (text == null)
-            throw new ArgumentNullException("text");
+            text = "";
         if (type == null)
             throw new ArgumentNullException("type");
 
