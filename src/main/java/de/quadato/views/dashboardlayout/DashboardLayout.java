@@ -391,7 +391,7 @@ public class DashboardLayout extends ViewGroup {
 
             // Reset existing layout content to single empty row
             spaceRows.clear();
-            spaceRows.add(new SpaceRow(this.space.columnCount));
+            spaceRows.add(new SpaceRow(targetValue));
 
             // Update old column count
             this.space.columnCount = targetValue;

@@ -41,4 +41,11 @@ public class ViewsDashboardProjectionTest {
         assertEquals(1, projection.packedSpace.rowAt(0).getSlot(2));
         assertTrue(projection.packedSpace.isLeftPacked());
     }
+
+    @Test
+    public void aNewColumnCountStartsTheSpaceWithARowOfThatWidth() {
+        final DashboardLayout layout = new DashboardLayout(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        layout.setColumnCount(4);
+        assertEquals(4, layout.space.rowAt(0).length);
+    }
 }
