@@ -28,6 +28,7 @@ import de.quadato.views.combobox.ComboBox;
 import de.quadato.views.textbox.TextBox;
 import de.quadato.views.textbox.TextBoxValidationRule;
 import de.quadato.views.timeinputbox.TimeInputBox;
+import de.quadato.views.timepicker.TimePicker;
 
 /** The rules of the input views that the app's forms rest on: text box validation, combo box picks, time input. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,20 @@ public class ViewsInputRulesTest {
     }
 
     @Test
+    public void hexRuleTakesHexDigitsOfEitherCaseAndRefusesAnEmptyKey() {
+        // the key box of a SWAN device
+        final TextBox box = shown(new TextBox(activity, null));
+        box.addValidations(new TextBoxValidationRule.Builder()
+                .hexString(de.quadato.smokerapp.R.string.add_swan_device_txbKey_invalid_key_error, Trigger.Explicit).rules);
+        type(box, " 0aF9 ");
+        assertNull(box.validate());
+        for (String invalid : new String[]{"0G", ""}) {
+            type(box, invalid);
+            assertEquals(invalid, activity.getString(de.quadato.smokerapp.R.string.add_swan_device_txbKey_invalid_key_error), box.validate());
+        }
+    }
+
+    @Test
     public void comboBoxPicksTheTappedRowOfAListThatLeavesOutTheSelectedItem() {
         final ComboBox box = shown(new ComboBox(activity, null));
         box.setItems(Arrays.asList("Cellar", "Ground floor", "Roof"));
@@ -152,9 +167,18 @@ public class ViewsInputRulesTest {
 
         box.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        final TimePicker picker = box.dialog.picker;
         box.dialog.picker.setCurrentHour(5);
         box.dialog.cancel(); // back
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(21, box.getHour());
+
+        // a picker's bindings of hour and minute hear a time set on it
+        final int[] heard = {0, 0};
+        TimePicker.SetHourListener(picker, () -> heard[0]++);
+        TimePicker.SetMinuteListener(picker, () -> heard[1]++);
+        picker.setTimeSilently(3, 0);
+        picker.setTime(4, 15);
+        assertEquals("[1, 1]", Arrays.toString(heard));
     }
 }

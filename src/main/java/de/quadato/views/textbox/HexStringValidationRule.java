@@ -43,9 +43,11 @@ class HexStringValidationRule extends TextBoxValidationRule {
         // Surrounding whitespace is ignored, so "  1F " passes.
         final String s = StringUtil.trimWhitespace((String) value);
         final boolean hasContent = s.length() != 0;
-        // Empty input passes only when empty values are allowed; otherwise the empty loop below
-        // also passes it.
+        // Empty input passes only when empty values are allowed.
         if (hasContent || !this.isEmptyAllowed()) {
+            if (!hasContent) {
+                return this.getErrorMessage(this.errorStringResId, this.error);
+            }
 
             // Locale.ROOT keeps upper-casing independent of the device language.
             String toCheck = this.ignore ? s.toUpperCase(Locale.ROOT) : s;

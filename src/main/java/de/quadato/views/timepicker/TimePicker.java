@@ -641,12 +641,13 @@ public class TimePicker extends FrameLayout {
 	 * Set the state of the spinners appropriate to the time.
 	 */
 	private void setTime (final int hour, final int minute, boolean dispatch) {
+		// The old values are taken before setting, so a flag is true when the stored value
+		// changed. For example, with minuteInterval 15, a minute of 20 is stored as 15.
+		final int oldHour = getCurrentHour();
+		final int oldMinute = getCurrentMinute();
 		setCurrentHour(hour, false);
 		setCurrentMinute(minute, false);
-		// These flags are compared after setting, so they are true only when the stored value
-		// differs from the request. For example, with minuteInterval 15, a minute of 20 is stored
-		// as 15.
-		if (dispatch) { dispatchValueChanged(hour != getCurrentHour(), minute != getCurrentMinute()); }
+		if (dispatch) { dispatchValueChanged(oldHour != getCurrentHour(), oldMinute != getCurrentMinute()); }
 	}
 
 	public void setTime (final int hour, final int minute) { setTime(hour, minute, true); }
