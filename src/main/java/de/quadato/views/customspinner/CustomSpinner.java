@@ -518,8 +518,10 @@ public class CustomSpinner extends RelativeLayout implements PopupWindow.OnDismi
                 }
             }
             popupWindow.setAnchorView(anchorView);
-            popupWindow.setDropDownGravity(dropDownDirection == DropDownDirection.Down ?
-                    Gravity.END : Gravity.START);
+            // The direction is vertical: the list keeps its end aligned with the anchor's either
+            // way, and the popup window itself opens above the anchor when the list fits only there.
+            popupWindow.setDropDownGravity(Gravity.END | (dropDownDirection == DropDownDirection.Down ?
+                    Gravity.BOTTOM : Gravity.TOP));
             // Background padding is added so the list area itself keeps the computed height.
             popupWindow.setHeight(height + popupDrawablePadding.top + popupDrawablePadding.bottom);
             int horizontalOffset = popupDrawablePadding.left,

@@ -162,12 +162,12 @@ public class DatePicker extends RelativeLayout {
             int dividerTintColor = a.getColor(R.styleable.DatePicker_dividerColor, ContextCompat.getColor(context, R.color.text_default));
             setDividerTintColor(dividerTintColor);
 
-            if (a.hasValue(R.styleable.DateTimePicker_minSize)) {
-                int minSize = a.getDimensionPixelSize(R.styleable.DateTimePicker_minSize, -1);
+            if (a.hasValue(R.styleable.DatePicker_minSize)) {
+                int minSize = a.getDimensionPixelSize(R.styleable.DatePicker_minSize, -1);
                 setMinimumSize(minSize);
             }
-            if (a.hasValue(R.styleable.DateTimePicker_maxSize)) {
-                int maxSize = a.getDimensionPixelSize(R.styleable.DateTimePicker_maxSize, -1);
+            if (a.hasValue(R.styleable.DatePicker_maxSize)) {
+                int maxSize = a.getDimensionPixelSize(R.styleable.DatePicker_maxSize, -1);
                 setMaximumSize(maxSize);
             }
         } catch (Throwable e) {

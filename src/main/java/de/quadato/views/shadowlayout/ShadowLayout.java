@@ -118,10 +118,11 @@ public class ShadowLayout extends FrameLayout {
                     super.dispatchDraw(shadowCanvas);
                     Bitmap shadow;
                     if(isAndroid13) {
-                        // On API 33 the drawn pixels are tinted with the shadow color and then
-                        // blurred. Elsewhere only the alpha mask is taken, and shadowPaint's mask
-                        // filter blurs it when drawn.
-                        shadowCanvas.drawColor(colorWithAlpha(false), PorterDuff.Mode.SRC_ATOP);
+                        // On API 33 the drawn pixels are tinted with the opaque shadow color, so
+                        // no child's color stays in them, and then blurred; shadowPaint applies
+                        // the alpha below. Elsewhere only the alpha mask is taken, and
+                        // shadowPaint's mask filter blurs it when drawn.
+                        shadowCanvas.drawColor(colorWithAlpha(true), PorterDuff.Mode.SRC_ATOP);
                         shadow = BlurManager.blur(shadowBitmap, getShadowRadius());
                     }else{
                         shadow = shadowBitmap.extractAlpha();

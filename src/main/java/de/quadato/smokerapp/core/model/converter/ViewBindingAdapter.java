@@ -64,7 +64,7 @@ public final class ViewBindingAdapter {
      * With requireAll = false, any attribute absent from the layout arrives as null and leaves the
      * matching setting untouched.
      */
-    @BindingAdapter(value = {"layout_width", "layout_height", "layout_marginLeft", "layout_marginTop", "layout_marginRight", "layout_marginBottom", "layout_centerHorizontal", "layout_centerVertical", "layout_alignParentLeft", "layout_alignParentTop", "layout_alignParentRight", "layout_alignParentBottom"}, requireAll = false)
+    @BindingAdapter(value = {"layout_width", "layout_height", "layout_marginLeft", "layout_marginTop", "layout_marginRight", "layout_marginBottom", "layout_centerHorizontal", "layout_centerVertical", "layout_alignParentLeft"}, requireAll = false)
     public static void applyLayoutAttributes(View view, String width, String height, String marginLeft, String marginTop, String marginRight, String marginBottom, Boolean centerHorizontal, Boolean centerVertical, Boolean alignParentLeft)
     {
         if (view != null)
